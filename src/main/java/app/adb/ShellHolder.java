@@ -1,0 +1,8 @@
+package app.adb;
+
+public abstract class ShellHolder {
+    /**
+     * One shared shell instance for all tasks in the package.
+     */
+    public static final androidx.activity.result.c shell = new androidx.activity.result.c(14);
+}

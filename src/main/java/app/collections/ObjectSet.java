@@ -1,0 +1,18 @@
+package app.collections;
+
+import java.util.AbstractSet;
+import java.util.Set;
+
+import markers.MutableSetLike;
+
+/**
+ * size() reports getCount(), which subclasses supply.
+ */
+public abstract class ObjectSet extends AbstractSet implements Set, MutableSetLike {
+    public abstract int getCount();
+
+    @Override // java.util.AbstractCollection, java.util.Collection
+    public final int size() {
+        return getCount();
+    }
+}

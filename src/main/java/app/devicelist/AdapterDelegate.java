@@ -1,0 +1,62 @@
+package app.devicelist;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import itemadapter.ItemDelegate;
+
+/**
+ * Item delegate that creates FileHolder rows and hands binding to FileListAdapter2.bindFileItem;
+ * the attach, detach and failed-recycle hooks do nothing.
+ */
+public final class AdapterDelegate implements ItemDelegate {
+    public AdapterDelegate(FileListAdapter2 adapter) {
+        this.owner = adapter;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder createHolder(ViewGroup parent) {
+        return new FileHolder(parent);
+    }
+
+    @Override
+    public final void bindWithPayloads(RecyclerView.ViewHolder holder, int position, Object item, List payloads) {
+        androidx.activity.h_2.a(this, holder, position, item, payloads);
+    }
+
+    @Override
+    public final void bind(RecyclerView.ViewHolder holder, int position, Object item) {
+        // Items reaching this delegate must be FileItem with FileHolder; anything else fails the
+        // cast.
+        FileHolder fileHolder = (FileHolder) holder;
+        FileItem fileItem = (FileItem) item;
+        FileListAdapter2.bindFileItem(fileHolder, position, fileItem);
+    }
+
+    @Override
+    public final void onRecycled(RecyclerView.ViewHolder holder) {
+        androidx.activity.h_2.b(holder);
+    }
+
+    @Override
+    public final void onFailedToRecycle(RecyclerView.ViewHolder holder) {
+    }
+
+    @Override
+    public final void onDetached(RecyclerView.ViewHolder holder) {
+    }
+
+    @Override
+    public final void onAttached(RecyclerView.ViewHolder holder) {
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return true;
+    }
+
+    public final FileListAdapter2 owner;
+}

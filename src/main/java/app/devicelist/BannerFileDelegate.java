@@ -1,0 +1,70 @@
+package app.devicelist;
+
+import android.view.ViewGroup;
+
+import androidx.activity.h_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.adapter.ItemDelegate;
+
+/**
+ * Renders view type 3 of the file-list mode with a File3Holder, spanning the full row.
+ */
+public final class BannerFileDelegate implements ItemDelegate
+{
+    public final FileListAdapter2 adapter;
+
+    public BannerFileDelegate(FileListAdapter2 fileListAdapter2)
+    {
+        this.adapter = fileListAdapter2;
+    }
+
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder)
+    {
+        h_2.b(viewHolder);
+    }
+
+    @Override
+    public final void onViewAttached(RecyclerView.ViewHolder viewHolder)
+    {
+    }
+
+    @Override
+    public final void onViewDetached(RecyclerView.ViewHolder viewHolder)
+    {
+    }
+
+    @Override
+    public final void onViewFailed(RecyclerView.ViewHolder viewHolder)
+    {
+    }
+
+    @Override
+    public final boolean isFullSpan()
+    {
+        return true;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup)
+    {
+        // Must stay File3Holder to match the cast in bindViewHolder.
+        return new File3Holder(viewGroup);
+    }
+
+    @Override
+    public final void bindViewHolderWithPayloads(RecyclerView.ViewHolder viewHolder, int i, Object obj, List list)
+    {
+        h_2.a(this, viewHolder, i, obj, list);
+    }
+
+    @Override
+    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i, Object obj)
+    {
+        // Shares FileListAdapter2.bindFileItem with the other file delegates.
+        FileListAdapter2.bindFileItem((File3Holder)viewHolder, i, (FileItem)obj);
+    }
+}

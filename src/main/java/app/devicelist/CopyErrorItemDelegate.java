@@ -1,0 +1,44 @@
+package app.devicelist;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cj888.top.R;
+
+import app.adb.AppUtils;
+import adapter.BaseItemAdapter;
+import viewholder.BaseHolder;
+
+/**
+ * Lists files that failed to copy, each with its reason from tag.
+ */
+public final class CopyErrorItemDelegate extends BaseItemAdapter {
+    @Override
+    public final void bind(RecyclerView.ViewHolder holder, int index, Object item) {
+        BaseHolder holder2 = (BaseHolder) holder;
+        FileItem item2 = (FileItem) item;
+
+        // The root path is tested first; replace removes every occurrence, not only the prefix.
+        if (item2.path.startsWith(AppUtils.lock.getRootPath())) {
+            String str = item2.path;
+            holder2.setText(R.id.v_path, str.replace(AppUtils.lock.getRootPath(), ""));
+        }else  if (item2.path.startsWith("/storage/emulated/0")) {
+            String str = item2.path;
+            holder2.setText(R.id.v_path, str.replace("/storage/emulated/0", ""));
+        }else if (item2.path.startsWith("/sdcard")) {
+            String str = item2.path;
+            holder2.setText(R.id.v_path, str.replace("/sdcard", ""));
+        } else {
+            holder2.setText(R.id.v_path, item2.path);
+        }
+
+        holder2.setText(R.id.v_state,"失败原因："+item2.tag);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder create(Context parent, ViewGroup context, final int i) {
+        return new BaseHolder(R.layout.item_file_copy_error,context);
+    }
+}

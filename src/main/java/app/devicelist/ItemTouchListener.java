@@ -1,0 +1,53 @@
+package app.devicelist;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.adb.AppUtils;
+import gesture.LongPressDetector;
+
+/**
+ * kind 0 bounces the target view on press; any other kind feeds release events to a
+ * LongPressDetector.
+ */
+public final class ItemTouchListener implements View.OnTouchListener {
+    public final Object target;
+    public final int kind;
+
+    public ItemTouchListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (kind) {
+            case 0 -> {
+                // Action 0 is ACTION_DOWN, and action 1 below is ACTION_UP.
+                if (event.getAction() == 0) {
+                    AppUtils.scaleBounce((View) this.target);
+                }
+            }
+            default -> {
+                LongPressDetector longpress = (LongPressDetector) target;
+                if (event.getAction() == 1) {
+                    long elapsed = System.currentTimeMillis() - longpress.lastUpTime;
+                    // A negative gap, as when the clock moves back, also clears the double-tap
+                    // flag.
+                    if (elapsed < 0 || elapsed > 300) { // 间隔超过300毫秒，不算双击
+                        longpress.doubleTap = false;
+                    }
+                    longpress.handleTap();
+                    // Set after handleTap, so the next release within 300 ms counts as a double
+                    // tap.
+                    longpress.doubleTap = true;
+                    longpress.lastUpTime = System.currentTimeMillis();
+                }
+
+            }
+        }
+
+        // Returns false so the view still gets its own click and long-press handling.
+        return false;
+    }
+}

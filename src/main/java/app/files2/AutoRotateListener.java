@@ -1,0 +1,31 @@
+package app.files2;
+
+import android.widget.CompoundButton;
+
+import app.adb.SharedHolder;
+import com.weltatro.appmanage.ui.ActivityImage;
+
+public final class AutoRotateListener implements CompoundButton.OnCheckedChangeListener {
+    public final ActivityImage image;
+
+    public AutoRotateListener(ActivityImage image) {
+        this.image = image;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        ActivityImage si = image;
+        SharedHolder.helper.imageAuto = isChecked;
+        try {
+            SharedHolder.helper.prefs.putBoolean("image_auto", isChecked);
+        } catch (Exception e) {
+        }
+        SharedHolder.helper.notifyChanged();
+        if (isChecked) {
+            // Clears any pending tick before queuing a new one, so only one slideshow timer is
+            // ever waiting; the delay is imageTime seconds converted to ms.
+            si.handler.removeMessages(0);
+            si.handler.sendEmptyMessageDelayed(0, SharedHolder.helper.imageTime * 1000);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.files2;
+
+import android.view.View;
+
+import app.adb.AppUtils;
+import app.events.MessageBus;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+/**
+ * Right, left and down at the list edge shake the item and consume the key, while up posts "up" on
+ * the bus so another view can take focus.
+ */
+public final class BorderKeyListener2 implements TvRecyclerView.OnInBorderKeyEventListener {
+    @Override
+    public final boolean onInBorderKeyEvent(int direction, View itemView) {
+        if (direction == View.FOCUS_RIGHT) {
+            AppUtils.shakeHorizontal(333, itemView);
+            return true;
+        }
+        if (direction == View.FOCUS_UP) {
+            MessageBus.getDefault().post("up");
+            return true;
+        }
+        if (direction == View.FOCUS_LEFT) {
+            AppUtils.shakeHorizontal(332, itemView);
+            return true;
+        }
+        if (direction == View.FOCUS_DOWN) {
+            AppUtils.shakeVertical(331, itemView);
+            return true;
+        }
+        // Any other direction is not consumed and goes on to default handling.
+        return false;
+    }
+}

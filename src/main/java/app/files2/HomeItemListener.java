@@ -1,0 +1,34 @@
+package app.files2;
+
+import android.view.View;
+
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.weltatro.appmanage.ui.HomeActivity;
+import j5.ListEntry;
+
+public final class HomeItemListener implements TvRecyclerView.OnItemListener {
+    public final HomeActivity activity;
+
+    public HomeItemListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(TvRecyclerView parent, View view, int position) {
+        HomeActivity hm = activity;
+        if (position != hm.menuAdapter.getSelectedIndex()) {
+            hm.menuAdapter.setSelectedIndex(position);
+            // The page change is not animated, so the page follows the menu focus right away.
+            hm.viewPager.setCurrentItem(position, false, false);
+            ((ListEntry) hm.pagerAdapter.fragments.get(position)).onSelected();
+        }
+    }
+
+    @Override
+    public final void onItemPreSelected(TvRecyclerView recyclerView, View view, int i) {
+    }
+
+    @Override
+    public final void onItemClick(TvRecyclerView recyclerView, View view, int i) {
+    }
+}

@@ -1,0 +1,124 @@
+package app.files2;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+
+import app.adb.AppUtils;
+import app.adb.ServerHolder;
+import app.adb.StateListener;
+import app.devicelist.FileItem;
+import c5.ShellCommand;
+import c6.ProgressCallback;
+import com.hjq.toast.Toaster;
+import com.weltatro.appmanage.db.MyDb;
+import com.weltatro.appmanage.ui.ActivityImage;
+import i7.EventBus;
+import n5.FileEvent;
+import u5.FileActionListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Rotate-and-save work for the image viewer; mode 1 copies the cached result over the file and
+ * every other mode renders the rotated bitmap into the cache.
+ */
+public final class ImageEditor implements StateListener, FileActionListener {
+    public final int mode;
+    public final ActivityImage image;
+
+    public ImageEditor(ActivityImage image, int mode) {
+        this.mode = mode;
+        this.image = image;
+    }
+
+    @Override
+    public void rotateAndSave(ProgressCallback callback) throws IOException {
+        ActivityImage si = image;
+        switch (mode) {
+            default -> {
+                String imgParh = ((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).path;
+                Bitmap bitmap = BitmapFactory.decodeFile(imgParh);
+                Matrix matrix = new Matrix();
+                matrix.postRotate(si.rotation);
+                // filter=true smooths the result for non-right-angle rotations; the output size
+                // follows the rotated bounds.
+                Bitmap bm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                // Always the same cache file, so the copy step in mode 1 picks up whatever the
+                // last render wrote there.
+                FileOutputStream stream = new FileOutputStream(new File(si.context.getCacheDir() + "/rotation.ming"));
+                String name = ((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).name.toLowerCase();
+                // JPEG is kept only for .jpg and .jpeg names; any other extension is written as
+                // PNG, so mode 1 must choose the same extension when copying.
+                if (name.endsWith(".jpg") || name.endsWith(".jpeg")) {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                } else {
+                    bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                }
+                stream.flush();
+                stream.close();
+                callback.onSuccess();
+            }
+            case 1 -> {
+                StringBuilder name = new StringBuilder(((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).name.toLowerCase());
+                String imgParh2 = ((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).path;
+                // The extension is cut at the last dot, so a path with no dot in it makes
+                // substring throw.
+                String imgParh = imgParh2.substring(0, imgParh2.lastIndexOf("."));
+                if (name.toString().endsWith(".jpg") || name.toString().endsWith(".jpeg")) {
+                    name = new StringBuilder(androidx.activity.h_2.j(imgParh, ".jpg"));
+                } else {
+                    name = new StringBuilder(androidx.activity.h_2.j(imgParh, ".png"));
+                }
+                // Single quotes in the target path are escaped so it stays one shell argument
+                ShellCommand shellCommand = ShellCommand.create("\\cp -R '" + si.context.getCacheDir() + "/rotation.ming" + "' '" + name.toString().replace("'", "'\\''") + "'");
+                shellCommand.run();
+                final String target = name.toString();
+                // Success is judged only by the target existing afterwards, not by the exit result
+                // of the shell copy.
+                if (AppUtils.isPathExisting(name.toString())) {
+                    MyDb.importIfMatchingPath(target);
+                    // Same path means the file was overwritten in place; otherwise the extension
+                    // changed, so the old entry is dropped and replaced with the new file in the
+                    // list.
+                    if (target.equals(((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).path)) {
+                        EventBus.getDefault().post(new FileEvent(target));
+                    } else {
+                        androidx.activity.result.c.t(((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).path);
+                        MyDb.instance.getFileDao().deleteByPath(((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).path);
+                        FileItem fileItem = new FileItem(target);
+                        // Posted before the list slot is replaced, so the event carries the old
+                        // path together with the new item.
+                        EventBus.getDefault().post(new FileEvent(((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).path, fileItem));
+                        ((List) ServerHolder.instance.session.items).set(ServerHolder.instance.session.index, fileItem);
+                    }
+                    callback.onSuccess();
+                } else {
+                    callback.onError(new Throwable("保存失败"));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDeleteResult(String path, boolean z) {
+        ActivityImage si = image;
+        if (z) {
+            EventBus eventBus = EventBus.getDefault();
+            eventBus.post(new FileEvent(((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).path, null));
+            Toaster.show("删除成功");
+            // If this was the last item, the viewer is closed, but the removal and showImage below
+            // still run in that case.
+            if (((List) ServerHolder.instance.session.items).size() == 1) {
+                si.finish();
+            }
+            ((List) ServerHolder.instance.session.items).remove(ServerHolder.instance.session.index);
+            si.showImage();
+            return;
+        }
+        Toaster.show("删除失败");
+    }
+}

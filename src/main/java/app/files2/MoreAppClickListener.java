@@ -1,0 +1,74 @@
+package app.files2;
+
+import android.view.View;
+
+import app.adb.AppUtils;
+import app.adb.SharedHolder;
+import app.devicelist.AppInfo;
+import com.weltatro.appmanage.ui.MoreAppActivity;
+import j5.ItemBase;
+import j6.ListUtil;
+import t2.BaseItemAdapter;
+import t2.ItemClickListener;
+import t2.ItemLongClickListener;
+
+public final class MoreAppClickListener implements ItemLongClickListener, ItemClickListener {
+    public final AppListFragment host;
+
+    public MoreAppClickListener(AppListFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean onLongPressItem(BaseItemAdapter baseItemAdapter, View view, int pagePosition) {
+        AppListFragment a = this.host;
+        // The last item opens the more-apps screen and has no menu; the event is still consumed.
+        if (pagePosition == baseItemAdapter.getItemCount() - 1) return true;
+        a.showMenu(pagePosition);
+        return true;
+    }
+
+    @Override
+    public void onItemClicked(BaseItemAdapter baseItemAdapter, View view, int pagePosition) {
+        final AppListFragment a = this.host;
+        AppUtils.scaleBounce(view);
+        AppInfo appInfo = (AppInfo) ListUtil.get(pagePosition, a.adapter.items);
+        // Before the last item opens the full list, the shared menu order is changed in place.
+        if (pagePosition == baseItemAdapter.getItemCount() - 1) {
+            // Disabled or missing apps go to the front
+            for (int i = 0; i < SharedHolder.helper.menuList.size(); i++) {
+                AppInfo a2 = (AppInfo) SharedHolder.helper.menuList.get(i);
+                if (!a2.enabled || a2.missing) {
+                    // Removing at i and putting at 0 shifts the items before i up by one, and i
+                    // moves on past the element that took its slot. Neighboring matches can be
+                    // missed in one pass.
+                    SharedHolder.helper.menuList.remove(i);
+                    SharedHolder.helper.menuList.add(0, a2);
+                }
+            }
+            // User-removable apps go to the end
+            for (int i = SharedHolder.helper.menuList.size() - 1; i >= 0; i--) {
+                AppInfo a2 = (AppInfo) SharedHolder.helper.menuList.get(i);
+                if (a2.userRemovable) {
+                    SharedHolder.helper.menuList.remove(i);
+                    SharedHolder.helper.menuList.add(a2);
+                }
+            }
+            // Only an ItemBase host can open the screen; any other host makes the cast throw, and
+            // the click is then ignored.
+            try {
+                ((ItemBase) a.activity).openActivity(MoreAppActivity.class);
+            } catch (Exception ignored) {
+            }
+            return;
+        }
+
+        // The clickApp setting chooses what a tap does: launch the app straight away, or show the
+        // same menu as a long press.
+        if (!SharedHolder.helper.clickApp) {
+            a.showMenu(pagePosition);
+        } else {
+            AppUtils.launchApp(a.activity, a.context, appInfo);
+        }
+    }
+}

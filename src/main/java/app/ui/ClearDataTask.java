@@ -1,0 +1,46 @@
+package app.ui;
+
+import com.weltatro.appmanage.db.MyDb;
+
+import app.adb.ApkDeleteTask;
+import app.adb.AppUtils;
+import app.adb.ServerHolder;
+import app.adb.SharedHolder;
+import app.filecache.FileListDao;
+import app.filecache.FileListStatement;
+
+import java.io.File;
+import java.util.Iterator;
+
+/**
+ * Clears the cached file list in one transaction, then queues APK deletion for the lock directory
+ * and each collected directory.
+ */
+public final class ClearDataTask implements Runnable {
+    public final void run() {
+        // Empty the stored file list, then delete APKs in the download folders
+        FileListDao fileDao = MyDb.instance.getFileDao();
+        MyDb appDatabase = (MyDb) fileDao.database;
+        appDatabase.e();
+        i1.n_2 fileListStatement = (FileListStatement) fileDao.deleteAllStatement;
+        m1.j_2 statement = fileListStatement.a();
+        try {
+            appDatabase.f();
+            try {
+                statement.x();
+                // The transaction is committed only if the delete succeeded; the end call in
+                // finally always runs, and the statement is always released.
+                appDatabase.q();
+            } finally {
+                appDatabase.o();
+            }
+        } finally {
+            fileListStatement.m(statement);
+        }
+        ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(AppUtils.lock.a())));
+        Iterator<String> it = SharedHolder.helper.collDirList.iterator();
+        while (it.hasNext()) {
+            ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(it.next())));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Two-button confirmation callback, called by DialogClickListener just before the dialog closes.
+ */
+public interface ConfirmListener {
+    void cancel();
+
+    void confirm();
+}

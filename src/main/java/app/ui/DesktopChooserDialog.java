@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.x0_2;
+import androidx.recyclerview.widget.t_2;
+
+import app.devicelist.AppIconAdapter;
+import app.util.DrawableUtils;
+
+import com.cj888.top.R;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DesktopChooserDialog extends BaseDialog2 {
+    public final Context context8;
+    public final List items;
+    public TvRecyclerView list;
+    public AppIconAdapter adapter;
+
+    /**
+     * The content view is set here because this constructor never inflates a layout.
+     */
+    public DesktopChooserDialog(Activity activity, Context context, ArrayList list) {
+        super(activity, context);
+        setContentView(R.layout.dialog_list_vertical);
+        this.context8 = context;
+        this.items = list;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((TextView) findViewById(R.id.v_text)).setText("设置默认桌面");
+        list = findViewById(R.id.v_list);
+        adapter = new AppIconAdapter();
+        // Orientation 1 is a vertical list.
+        list.setLayoutManager(new V7LinearLayoutManager(context8, 1, false));
+        adapter.setList(items);
+        list.setAdapter(adapter);
+        t_2 dec = new t_2(context8);
+        dec.a(DrawableUtils.getDrawable(context8, R.drawable.divider));
+        list.addItemDecoration(dec);
+        // Item clicks go to the attached handler, which receives this dialog.
+        adapter.itemClickListener = new x0_2(10, this);
+        list.setOnInBorderKeyEventListener(new DialogBorderKeyListener());
+        list.setOnItemListener(new ItemFocusScaleListener2());
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Mode 0 is the cancel button; any other mode confirms. Either way the dialog closes after the
+ * callback runs.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ConfirmDialog dialog;
+
+    public DialogClickListener(ConfirmDialog confirmDialog, int i) {
+        this.mode = i;
+        this.dialog = confirmDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                ((ConfirmListener) this.dialog.callback).cancel();
+                this.dialog.dismiss();
+                return;
+            default:
+                ((ConfirmListener) this.dialog.callback).confirm();
+                this.dialog.dismiss();
+                return;
+        }
+    }
+}

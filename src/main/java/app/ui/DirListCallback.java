@@ -1,0 +1,109 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import app.adb.ConfigHolder;
+import app.adb.SharedHolder;
+import app.adb.ToastUtils;
+import app.callback.HttpCallback;
+import app.devicelist.FileItem;
+import app.json.JsonList;
+import app.json.JsonMap;
+import app.json.JsonValue;
+
+/**
+ * Handles the remote directory listing for WifiDirDialog; only entries marked as directories are
+ * added.
+ */
+public final class DirListCallback extends HttpCallback {
+
+
+    public final WifiDirDialog dialog;
+    public final String dirName;
+
+    public DirListCallback(WifiDirDialog dialog, String dirName) {
+        super(1);
+
+        this.dialog = dialog;
+        this.dirName = dirName;
+    }
+
+    @Override
+    public void onSuccess(ConfigHolder response) {
+
+        dialog.loadingBar.setVisibility(View.GONE);
+
+        String xml = (String) response.body;
+
+        Log.e("远程获取目录", xml);
+
+        // A body without "del" means the remote side is not serving the listing; the dialog closes
+        // but parsing still goes on.
+        if (!xml.contains("del")) {
+            ToastUtils.show("读取目录失败，请先确保对面设备已开启管家", true);
+            dialog.dismiss();
+        }
+
+        JsonValue t = com.bumptech.glide.c.P(xml);
+        JsonMap t2 = t.asMap();
+
+        String name = dirName;
+
+        // Non-root folders get a leading back entry; an empty or "." parent means the root, so it
+        // goes back to internal storage.
+        if (!name.isEmpty()) {
+            String str = t2.get("parent").asString();
+            if (str == null) {
+                str = "";
+            }
+            if (str.isEmpty() || str.equals(".")) {
+                FileItem item = new FileItem("返回内部存储", "", true);
+                dialog.adapter.addItem(item);
+            } else {
+                FileItem item = new FileItem("返回上级目录", str, true);
+                dialog.adapter.addItem(item);
+            }
+        }
+
+        JsonList ff = t2.get("files").asList();
+
+        String n2;
+        String s2;
+
+        for (int i = 0; i < ff.items.size(); i++) {
+
+            JsonMap t3 = ((JsonValue) ff.items.get(i)).asMap();
+
+            int ddd = t3.get("dir").asInt();
+
+            // dir == 1 marks folders; plain files are skipped, since this dialog picks
+            // directories.
+            if (ddd == 1) {
+
+                n2 = t3.get("name").asString();
+                s2 = t3.get("path").asString();
+
+                FileItem item = new FileItem(n2, s2, true);
+
+                item.dateText = t3.get("time").asString();
+
+                dialog.adapter.addItem(item);
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onFailure() {
+
+        dialog.loadingBar.setVisibility(View.GONE);
+
+        ToastUtils.show("读取目录失败，请先确保对面设备已开启管家", false);
+        // On failure the host is dropped from the shared host list, so it is not offered again
+        // until added once more.
+        SharedHolder.instance.hosts.remove(dialog.host);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+import app.adb.AppUtils;
+
+/**
+ * Left/right at the edge shakes horizontally, and down shakes vertically. Up is not consumed, so
+ * focus can leave the grid upward.
+ */
+public final class GridBorderKeyListener2 implements TvRecyclerView.OnInBorderKeyEventListener {
+    public final boolean onInBorderKeyEvent(int keyCode, View view) {
+        if (keyCode == 66 || keyCode == 17) {
+            AppUtils.shakeHorizontal(666, view);
+            return true;
+        } else if (keyCode != 130) {
+            return false;
+        } else {
+            AppUtils.shakeVertical(555, view);
+            return true;
+        }
+    }
+}

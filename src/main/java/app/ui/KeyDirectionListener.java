@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.h_2;
+
+public final class KeyDirectionListener implements View.OnKeyListener {
+    public final Dialog dialog;
+    public final TextView textView;
+    public KeyDirectionListener(Dialog dialog, TextView textView) {
+        this.dialog = dialog;
+        this.textView = textView;
+    }
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        // Only key-up events (action 1) are acted on, so one press adds exactly one direction.
+        if (keyEvent.getAction() != 1) {
+            return false;
+        }
+        TextView textView = this.textView;
+        Dialog dialog2 = this.dialog;
+        // Direction keys 19–22 (up, down, left, right) each append one direction character to the
+        // password and refresh the masked display; every other key is passed on.
+        if (i == 19) {
+            dialog2.password = h_2.l(new StringBuilder(),dialog2.password, "上");
+            Dialog.showMaskedPassword(dialog2, textView);
+            return true;
+        } else if (i == 20) {
+            dialog2.password = h_2.l(new StringBuilder(),dialog2.password, "下");
+            Dialog.showMaskedPassword(dialog2, textView);
+            return true;
+        } else if (i == 21) {
+            dialog2.password = h_2.l(new StringBuilder(),dialog2.password, "左");
+            Dialog.showMaskedPassword(dialog2, textView);
+            return true;
+        } else if (i != 22) {
+            return false;
+        } else {
+            dialog2.password = h_2.l(new StringBuilder(),dialog2.password, "右");
+            Dialog.showMaskedPassword(dialog2, textView);
+            return true;
+        }
+    }
+}

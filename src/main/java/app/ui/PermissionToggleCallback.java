@@ -1,0 +1,58 @@
+package app.ui;
+
+import app.adb.StateListener;
+import app.adb.ToastUtils;
+import app.devicelist.PermissionItem;
+
+/**
+ * Applies the result of a permission toggle to one row; mode 0 flips only granted, any other mode
+ * also updates the state label.
+ */
+public final class PermissionToggleCallback implements StateListener {
+    public final int mode;
+    public final PermissionListDialog owner;
+    public final PermissionItem app;
+    public final int index;
+
+    public PermissionToggleCallback(PermissionListDialog dialog, PermissionItem item, int i, int i2) {
+        this.mode = i2;
+        this.owner = dialog;
+        this.app = item;
+        this.index = i;
+    }
+
+    @Override
+    public final void onResult(String str, boolean z) {
+        switch (this.mode) {
+            case 0:
+                {
+                    PermissionListDialog owner = this.owner;
+                    owner.getClass();
+                    if (z) {
+                        // The toggle is only reflected after the command reports success; on
+                        // failure the row is left as it was and the message is shown.
+                        this.app.granted ^= true;
+                        owner.permissionAdapter.refreshItem(this.index);
+                    } else {
+                        ToastUtils.showToast(str, false);
+                    }
+                    return;
+                }
+            default:
+                {
+                    PermissionListDialog owner = this.owner;
+                    owner.getClass();
+                    if (z) {
+                        PermissionItem app2 = this.app;
+                        // The flip happens first and the label follows the new value: true becomes
+                        // "已允许".
+                        app2.state = (app2.granted ^= true) ? "已允许" : "已拒绝";
+                        owner.permissionAdapter.refreshItem(this.index);
+                    } else {
+                        ToastUtils.showToast(str, false);
+                    }
+                    return;
+                }
+        }
+    }
+}

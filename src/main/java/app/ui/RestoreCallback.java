@@ -1,0 +1,68 @@
+package app.ui;
+
+import app.adb.AppActionTask;
+import app.adb.ShellHolder;
+import app.adb.StateListener;
+import app.adb.ToastUtils;
+import app.shell.ShellCommand;
+
+import com.hjq.toast.Toaster;
+
+public final class RestoreCallback implements ConfirmListener, StateListener {
+    public final int mode;
+    public final AppActionDialog dialog;
+
+    public RestoreCallback(AppActionDialog dialog2, int i) {
+        this.mode = i;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public final void cancel() {
+        // Modes 0 and 2 act only on confirm; for mode 3 cancelling restores the package, and for
+        // other modes it reinstalls from apkPath.
+        switch (this.mode) {
+            case 0:
+            case 2:
+                return;
+            case 3:
+                AppActionDialog dialog2 = this.dialog;
+                dialog2.getClass();
+                androidx.activity.result.c shell = ShellHolder.shell;
+                String str = dialog2.appInfo.packageName;
+                // The listener is set on the shell before the task is queued, so the result is
+                // sent to the right place.
+                shell.c_2 = new AppMenuClickListener(dialog2, 5);
+                ShellCommand.executor.execute(new AppActionTask(shell, str, 4));
+                return;
+            default:
+                ShellHolder.shell.s(this.dialog.appInfo.apkPath, new androidx.fragment.app.x0_2(3, this));
+                return;
+        }
+    }
+
+    @Override
+    public final void confirm() {
+        switch (this.mode) {
+            case 0:
+                this.dialog.startAppAction();
+                return;
+            case 2:
+                this.dialog.uninstallApp();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onResult(String str, boolean z) {
+        // The dialog is dismissed before the result message, whether or not the action succeeded.
+        this.dialog.dismiss();
+        if (z) {
+            Toaster.showShort("应用已恢复安装");
+            return;
+        }
+        ToastUtils.showToast(str, false);
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import app.adb.AdbServer;
+import app.adb.AppConfig;
+import app.adb.AppUtils;
+import app.adb.ServerHolder;
+import app.adb.SharedHolder;
+import app.devicelist.FileItem;
+import app.devicelist.PartitionAdapter;
+import app.devicelist.PathIconAdapter;
+import app.files2.FileListListener;
+import app.log.DebugLog;
+
+import com.cj888.top.R;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
+import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
+
+import java.util.ArrayList;
+
+public final class SearchDialog extends BaseDialog2 {
+    public final FileListListener listener;
+    public PartitionAdapter partitionAdapter;
+    public TvRecyclerView partitionList;
+    public CheckBox androidDataCheck;
+    public CheckBox hideFileCheck;
+    public RadioButton nameSortRadio;
+    public TvRecyclerView typeList;
+    public PathIconAdapter typeAdapter;
+
+    public SearchDialog(Activity activity, Context context, FileListListener listener) {
+        super(activity, context, R.layout.dialog_search, 0);
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        nameSortRadio = findViewById(R.id.v_radio_name);
+        RadioButton timeRadio = findViewById(R.id.v_radio_time);
+        AppConfig config = SharedHolder.helper;
+        // The radio buttons start from the saved sort setting, and SortModeListener writes any
+        // change back.
+        if (config.searchSort) {
+            timeRadio.setChecked(false);
+            nameSortRadio.setChecked(true);
+        } else {
+            timeRadio.setChecked(true);
+            nameSortRadio.setChecked(false);
+        }
+        hideFileCheck = findViewById(R.id.v_checkBox_incHideFile);
+        androidDataCheck = findViewById(R.id.v_checkBox_incAndroidData);
+        int m = AdbServer.DEFAULT_FLAG;
+        androidDataCheck.setVisibility(ServerHolder.instance.debugEnabled ? View.VISIBLE : View.GONE);
+        ((RadioGroup) findViewById(R.id.v_radioGroup)).setOnCheckedChangeListener(new SortModeListener());
+        partitionList = findViewById(R.id.v_list_parti);
+        partitionList.setLayoutManager(new V7LinearLayoutManager(context, 0, false));
+        partitionAdapter = new PartitionAdapter();
+        DebugLog debugLog = AppUtils.lock;
+        // The internal storage tile is added only for a non-empty path and starts selected; USB
+        // paths start unselected.
+        if (!debugLog.getPath().isEmpty())
+            partitionAdapter.addItem(new FileItem("内部存储", 0, debugLog.getPath(), true));
+        for (String dir : (ArrayList<String>) config.collDirList) {
+            partitionAdapter.addItem(new FileItem("U盘", 0, dir, false));
+        }
+        partitionList.setAdapter(partitionAdapter);
+        partitionAdapter.itemClickListener = new SearchActionListener(this, 1);
+        // With only internal storage available, the partition row and its label are hidden, and
+        // internal storage stays selected.
+        if (!debugLog.getPath().isEmpty() && partitionAdapter.getDataSize() == 1) {
+            partitionList.setVisibility(View.GONE);
+            findViewById(R.id.v_text).setVisibility(View.GONE);
+        }
+        typeList = findViewById(R.id.v_list);
+        typeAdapter = new PathIconAdapter();
+        // Five columns, so the ten tiles form two rows of five.
+        typeList.setLayoutManager(new V7GridLayoutManager(context, 5));
+        // The order and text of these labels matter: SearchActionListener matches the label ending
+        // in the keyword and passes the others as the type.
+        typeAdapter.addItem("安装包");
+        typeAdapter.addItem("图片");
+        typeAdapter.addItem("视频");
+        typeAdapter.addItem("音乐");
+        typeAdapter.addItem("文档");
+        typeAdapter.addItem("压缩包");
+        typeAdapter.addItem("关键字");
+        typeAdapter.addItem(">10M");
+        typeAdapter.addItem(">100M");
+        typeAdapter.addItem("两天内");
+        typeList.setAdapter(typeAdapter);
+        typeList.setSelection(0);
+        typeAdapter.itemClickListener = new SearchActionListener(this, 0);
+        typeList.setOnInBorderKeyEventListener(new AppTaskCallback(3));
+        typeList.setOnItemListener(new SearchItemFocusScaleListener());
+    }
+}

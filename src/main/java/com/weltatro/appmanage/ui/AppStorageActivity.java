@@ -1,0 +1,84 @@
+package com.weltatro.appmanage.ui;
+
+import app.archive.MessageDispatcher;
+import app.devicelist.AppStorageAdapter;
+import app.files2.ItemFocusListener2;
+import app.files2.MenuBorderKeyListener;
+import app.files2.SortClickListener;
+import app.ui.KeywordDialog;
+
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import androidx.activity.d_2;
+import androidx.fragment.app.x0_2;
+
+import com.cj888.top.R;
+import com.google.android.material.datepicker.m_2;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
+
+import app.base.ItemBase;
+
+import java.util.ArrayList;
+
+/**
+ * Lists apps with their storage usage; the header buttons pass indexes 0 to 3 to one sort
+ * listener, and cache uses its own listener.
+ */
+public class AppStorageActivity extends ItemBase {
+
+    public static final int DEFAULT_POS = 0;
+
+    public TvRecyclerView appList;
+
+    public AppStorageAdapter adapter;
+
+    public KeywordDialog loader;
+    public final ArrayList dataList = new ArrayList<>();
+
+    public final MessageDispatcher handler = new MessageDispatcher(this, Looper.getMainLooper(), 9);
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_app_storage;
+    }
+
+    @Override
+    public final void initView() {
+
+        loader = new KeywordDialog(activity, activity);
+        //返回按钮
+        LinearLayout back = findViewById(R.id.v_btn_return);
+        // Index 0 is the back action; 1 to 3 pick the size, code and data columns.
+        back.setOnClickListener(new SortClickListener(this, 0));
+        //容量按钮
+        LinearLayout size = findViewById(R.id.v_btn_size);
+        size.setOnClickListener(new SortClickListener(this, 1));
+        //代码按钮
+        LinearLayout code = findViewById(R.id.v_btn_size_code);
+        code.setOnClickListener(new SortClickListener(this, 2));
+        //数据按钮
+        LinearLayout data = findViewById(R.id.v_btn_size_data);
+        data.setOnClickListener(new SortClickListener(this, 3));
+        //缓存按钮
+        LinearLayout cache = findViewById(R.id.v_btn_size_cache);
+        cache.setOnClickListener(new m_2(12, this));
+
+        adapter = new AppStorageAdapter();
+        appList = findViewById(R.id.v_list_app);
+        appList.setLayoutManager(new V7LinearLayoutManager(activity, V7LinearLayoutManager.VERTICAL, false));
+        appList.setAdapter(adapter);
+
+        adapter.onItemClickListener = new x0_2(21, this);
+        appList.setOnItemListener(new ItemFocusListener2());
+        appList.setOnInBorderKeyEventListener(new MenuBorderKeyListener());
+        // The loading dialog is shown before the background thread starts, so it is up while
+        // storage data is read.
+        loader.show("读取中");
+        // Storage reading runs off the main thread so the list screen does not block while it
+        // loads.
+        new Thread(new d_2(15, this)).start();
+
+    }
+}
