@@ -20,8 +20,8 @@ import androidx.lifecycle.c0_2;
 import adb.AdbException;
 import adb.AdbMessage;
 import adb.ShellCommand;
-import checks.Preconditions;
-import collections.ListUtil;
+import app.util.Preconditions;
+import app.collections.ListUtil;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
@@ -31,7 +31,7 @@ import com.weltatro.appmanage.ui.AppStorageActivity;
 import compat.RecreateCallbacks;
 import compat.RecreateHelper;
 import app.adb.AdbServer;
-import core.AppConfig;
+import app.adb.AppConfig;
 import core.AppEntry;
 import app.adb.AppUtils;
 import app.adb.ServerHolder;
@@ -49,7 +49,7 @@ import fonts.SortComparator;
 import graphics.TypefaceHelper;
 import app.devicelist.AppInfo;
 import app.devicelist.AppPathItem;
-import model.FileItem;
+import app.devicelist.FileItem;
 import session.AdbConnector;
 import session.AdbSession;
 import sheet.SettlingTracker;
@@ -246,16 +246,16 @@ public final class d_2 implements Runnable {
             }
         }
         case 9: {
-            androidx.activity.result.c utils = (androidx.activity.result.c) this.b;
+            androidx.activity.result.PermissionUtils utils = (androidx.activity.result.PermissionUtils) this.b;
             utils.getClass();
             // Worker loop that never returns: it waits up to 5 seconds for each queued size
             // observer and keeps going after any exception.
             while (true) {
                 try {
                     while (true) {
-                        PackageSizeObserver task = (PackageSizeObserver) ((LinkedBlockingQueue) utils.d).poll(5000L, TimeUnit.MILLISECONDS);
+                        PackageSizeObserver task = (PackageSizeObserver) ((LinkedBlockingQueue) utils.third).poll(5000L, TimeUnit.MILLISECONDS);
                         if (task != null) {
-                            utils.K(task);
+                            utils.handlePacket(task);
                         }
                     }
                 } catch (Exception ex) {
@@ -283,11 +283,11 @@ public final class d_2 implements Runnable {
         case 14: {
             // The item count is read again on every pass, so the loop follows the adapter if it
             // changes.
-            for (int position = 0; position < ((BatchAppDialog) this.b).adapter.getCount(); position++) {
+            for (int position = 0; position < ((BatchAppDialog) this.b).adapter.getItemCount(); position++) {
                 BatchAppDialog dialog = (BatchAppDialog) this.b;
                 String action = dialog.action;
                 dialog.sendProgress(position, action + "中");
-                AppPathItem item = (AppPathItem) ListUtil.getItem(position, dialog.adapter.items);
+                AppPathItem item = (AppPathItem) ListUtil.get(position, dialog.adapter.items);
                 String packageName = item.app.packageName;
                 boolean isUninstall = action.equals("卸载");
                 AppInfo app = item.app;
@@ -295,8 +295,8 @@ public final class d_2 implements Runnable {
                     ShellHolder.shell.getClass();
                     // With shell access the package is removed directly; without it only
                     // non-system apps get the system uninstall screen.
-                    if (androidx.activity.result.c.E()) {
-                        dialog.sendProgress(position, androidx.activity.result.c.J(packageName));
+                    if (androidx.activity.result.PermissionUtils.E()) {
+                        dialog.sendProgress(position, androidx.activity.result.PermissionUtils.uninstallApp(packageName));
                     } else if (!app.system) {
                         try {
                             Intent intent = new Intent("android.intent.action.UNINSTALL_PACKAGE");
@@ -312,7 +312,7 @@ public final class d_2 implements Runnable {
                     }
                 } else if (action.equals("重置")) {
                     ShellHolder.shell.getClass();
-                    dialog.sendProgress(position, androidx.activity.result.c.I(packageName));
+                    dialog.sendProgress(position, androidx.activity.result.PermissionUtils.clearAppData(packageName));
                 } else if (action.equals("提取")) {
                     String downloadDir = dialog.downloadDir;
                     if (downloadDir.isEmpty()) {
@@ -345,7 +345,7 @@ public final class d_2 implements Runnable {
                     dialog.sendProgress(position, result);
                 } else if (action.equals("缓存")) {
                     ShellHolder.shell.getClass();
-                    androidx.activity.result.c.i(packageName);
+                    androidx.activity.result.PermissionUtils.clearAppCache(packageName);
                     dialog.sendProgress(position, "权限不足，只清理部分");
                 }
                 // Cancellation is checked after each item, so the item in progress always finishes
@@ -378,9 +378,9 @@ public final class d_2 implements Runnable {
                             // API 26 and later fill storage stats directly; older releases use
                             // queryPackageSize.
                             if (Build.VERSION.SDK_INT >= 26) {
-                                AppUtils.fillStorageStats(activity.appContext, config.instanceId, (AppInfo) apps.get(k));
+                                AppUtils.fillStorageStats(activity.activity, config.storageUuid, (AppInfo) apps.get(k));
                             } else {
-                                AppUtils.queryPackageSize(activity.appContext, (AppInfo) apps.get(k));
+                                AppUtils.queryPackageSize(activity.activity, (AppInfo) apps.get(k));
                             }
                         }
                     }
@@ -577,13 +577,13 @@ public final class d_2 implements Runnable {
             return;
         }
         case 19: {
-            androidx.activity.result.c utils = (androidx.activity.result.c) this.b;
+            androidx.activity.result.PermissionUtils utils = (androidx.activity.result.PermissionUtils) this.b;
             utils.getClass();
-            ShellResult result = androidx.activity.result.c.n("dumpsys -t 30000 meminfo");
+            ShellResult result = androidx.activity.result.PermissionUtils.runCommand("dumpsys -t 30000 meminfo");
             String output = result.getOutput();
             // Retry without the timeout option where dumpsys does not support it
             if (!output.contains("not found") && output.contains("find service: -t")) {
-                result = androidx.activity.result.c.n("dumpsys meminfo");
+                result = androidx.activity.result.PermissionUtils.runCommand("dumpsys meminfo");
                 result.getOutput();
             }
             // The result is posted with code 777 whether or not the retry ran.

@@ -33,11 +33,11 @@ public final class ApkCacheFile {
     public final void saveList() {
         String content = "";
 
-        int size = SharedHolder.helper.apps.size();
+        int size = SharedHolder.helper.bdList.size();
 
         for (int i = 0; i < size - 1; i++) {
-            content = androidx.activity.h_2.l(q.e_2.a(content),
-                    ((AppInfo) SharedHolder.helper.apps.get(i)).packageName, "\n");
+            content = androidx.activity.h_2.l(new StringBuilder(content),
+                    ((AppInfo) SharedHolder.helper.bdList.get(i)).packageName, "\n");
         }
 
         try {

@@ -42,7 +42,7 @@ public final class ApkDeleteTask implements Runnable {
         }
         // Paths under storage.a() use the primary flag and all others the secondary. The same test
         // clears the flag at the end.
-        i1.k_2 storage = AppUtils.lock;
+        debug.DebugLog storage = AppUtils.lock;
         if (file.getPath().startsWith(storage.a())) {
             ServerHolder holder = ServerHolder.instance;
             holder.scanningPrimary = true;
@@ -89,8 +89,8 @@ public final class ApkDeleteTask implements Runnable {
         // row counts are read straight through the Room database of the DAO
         FileListDao totalDao = MyDb.instance.getFileDao();
         // Each cursor and query is released in finally. An empty result counts as 0.
-        i1.l_2 totalQuery = i1.l_2.g(0, "SELECT COUNT(*) FROM fileList");
-        MyDb totalDb = (MyDb) totalDao.db;
+        androidx.room.RoomSQLiteQuery totalQuery = androidx.room.RoomSQLiteQuery.g(0, "SELECT COUNT(*) FROM fileList");
+        MyDb totalDb = (MyDb) totalDao.__db;
         totalDb.e();
         Cursor totalCursor = totalDb.p(totalQuery, null);
         int total;
@@ -98,14 +98,14 @@ public final class ApkDeleteTask implements Runnable {
             total = totalCursor.moveToFirst() ? totalCursor.getInt(0) : 0;
         } finally {
             totalCursor.close();
-            totalQuery.M();
+            totalQuery.release();
         }
         sb.append(total);
         sb.append("  文件夹：");
 
         FileListDao dirDao = MyDb.instance.getFileDao();
-        i1.l_2 dirQuery = i1.l_2.g(0, "SELECT COUNT(*) FROM fileList WHERE `isDir`=1");
-        MyDb dirDb = (MyDb) dirDao.db;
+        androidx.room.RoomSQLiteQuery dirQuery = androidx.room.RoomSQLiteQuery.g(0, "SELECT COUNT(*) FROM fileList WHERE `isDir`=1");
+        MyDb dirDb = (MyDb) dirDao.__db;
         dirDb.e();
         Cursor dirCursor = dirDb.p(dirQuery, null);
         int dirs;
@@ -113,14 +113,14 @@ public final class ApkDeleteTask implements Runnable {
             dirs = dirCursor.moveToFirst() ? dirCursor.getInt(0) : 0;
         } finally {
             dirCursor.close();
-            dirQuery.M();
+            dirQuery.release();
         }
         sb.append(dirs);
         sb.append("  文件：");
 
         FileListDao fileDao = MyDb.instance.getFileDao();
-        i1.l_2 fileQuery = i1.l_2.g(0, "SELECT COUNT(*) FROM fileList WHERE `isDir`=0");
-        MyDb fileDb = (MyDb) fileDao.db;
+        androidx.room.RoomSQLiteQuery fileQuery = androidx.room.RoomSQLiteQuery.g(0, "SELECT COUNT(*) FROM fileList WHERE `isDir`=0");
+        MyDb fileDb = (MyDb) fileDao.__db;
         fileDb.e();
         Cursor fileCursor = fileDb.p(fileQuery, null);
         int files;
@@ -128,7 +128,7 @@ public final class ApkDeleteTask implements Runnable {
             files = fileCursor.moveToFirst() ? fileCursor.getInt(0) : 0;
         } finally {
             fileCursor.close();
-            fileQuery.M();
+            fileQuery.release();
         }
         sb.append(files);
 

@@ -2,6 +2,7 @@ package app.adb;
 
 import android.content.Context;
 
+import app.devicelist.AppInfo;
 import app.devicelist.CheckItem;
 import app.devicelist.FileItem;
 
@@ -23,8 +24,8 @@ public final class AppConfig {
     public String icoDir = "";
     public Context context;
     public String versionName;
-    public float density;
-    public int status;
+    public float scale;
+    public int menuMode;
     public File configFile;
     public JsonObject settings = null;
     public String startPassword;
@@ -33,13 +34,13 @@ public final class AppConfig {
     public boolean mReturnKeyNoClose = true;
     public boolean mEjectInputMethod = false;
     public boolean mClickApp = false;
-    public final ArrayList wpList = new ArrayList<>();
-    public final ArrayList bdList = new ArrayList<>();
+    public final ArrayList<AppInfo> wpList = new ArrayList<>();
+    public final ArrayList<AppInfo> bdList = new ArrayList<>();
     public final ArrayList collDirList = new ArrayList<>();
-    public final ArrayList menuList = new ArrayList<>();
+    public final ArrayList<AppInfo> menuList = new ArrayList<>();
     public boolean copyMulti = false;
     public String videoExtensions = "mp4|mkv|avi|flv|wmv|mov|rmvb|3gp|mpg|mpeg|rm|vob|m4v|webm|asf|vhs|xvid|divx|dv|ra|ts";
-    public UUID instanceId;
+    public UUID storageUuid;
     public boolean hideImage = false;
     public int adbPort;
     public int icoVersion;
@@ -70,12 +71,12 @@ public final class AppConfig {
 
 
     public static AppConfig getInstance() {
-        return ConfigHolder.helper;
+        return SharedHolder.helper;
     }
 
     public final void init(Context context) {
         this.context = context;
-        this.density = this.context.getResources().getDisplayMetrics().density;
+        this.scale = this.context.getResources().getDisplayMetrics().density;
         this.icoDir = this.context.getFilesDir().getAbsolutePath() + "/ico/";
         new File(this.icoDir).mkdirs();
         try {
@@ -120,7 +121,7 @@ public final class AppConfig {
         try {
             // If this call throws, settings stays null, so every block below falls into its catch
             // and the fields keep their fallback values.
-            this.settings = com.bumptech.glide.c.P(json).getAsJsonObject();
+            this.settings = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
         } catch (Exception ignored) {
 
         }
@@ -393,7 +394,7 @@ public final class AppConfig {
     /**
      * This updates the field and the JSON, then rewrites the whole config file.
      */
-    public final void mSetIcoStyle(int style) {
+    public final void setIcoStyle(int style) {
         this.icoStyle = style;
 
         try {
@@ -401,14 +402,14 @@ public final class AppConfig {
         } catch (Exception ignored) {
         }
 
-        this.writeString();
+        this.save();
     }
 
     /**
      * This returns the collected entries as FileItems. It never returns null; on any read failure
      * the list holds whatever was read before the failure.
      */
-    public final ArrayList getCollectDirs() {
+    public final ArrayList loadCollDirs() {
         ArrayList list = new ArrayList();
 
         // Converts the old "CollDir" path list into "CollDirs" entries
@@ -438,12 +439,12 @@ public final class AppConfig {
                     JsonObject item = new JsonObject();
                     item.addProperty("file_name", ((FileItem) list.get(i)).name);
                     item.addProperty("file_path", ((FileItem) list.get(i)).path);
-                    item.addProperty("isDir", ((FileItem) list.get(i)).isDir);
+                    item.addProperty("isDir", ((FileItem) list.get(i)).isDirectory);
                     newDirs.add(item);
                 }
 
                 this.settings.add("CollDirs", newDirs);
-                this.writeString();
+                this.save();
             }
         } catch (Exception ignored) {
         }
@@ -470,7 +471,7 @@ public final class AppConfig {
                 } catch (Exception ignored) {
                 }
 
-                fileItem.isDir = item.get("isDir").getAsBoolean();
+                fileItem.isDirectory = item.get("isDir").getAsBoolean();
                 list.add(fileItem);
             }
         } catch (Exception ignored) {
@@ -484,7 +485,7 @@ public final class AppConfig {
      * init reach disk only when this runs. Only IOException is caught, so settings must be
      * non-null here.
      */
-    public final void writeString() {
+    public final void save() {
         try {
             // FileWriter truncates the file first. If the write fails partway, the file may be
             // left shorter than the JSON.
@@ -724,14 +725,14 @@ public final class AppConfig {
         } catch (Exception ignored) {
         }
 
-        this.writeString();
+        this.save();
     }
 
     /**
      * The field is set first so that the JSON gets the same value; the whole config file is then
      * rewritten.
      */
-    public final void mSetImage_time(int time) {
+    public final void setImageTime(int time) {
         this.imageTime = time;
 
         try {
@@ -739,7 +740,7 @@ public final class AppConfig {
         } catch (Exception ignored) {
         }
 
-        this.writeString();
+        this.save();
     }
 
 }

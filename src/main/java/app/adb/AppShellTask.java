@@ -10,13 +10,13 @@ import com.weltatro.appmanage.db.MyDb;
  */
 public final class AppShellTask implements Runnable {
 
-    public final androidx.activity.result.c shell;
+    public final androidx.activity.result.PermissionUtils shell;
     public final String data;
     public final boolean on;
     public final int id;
 
 
-    public AppShellTask(androidx.activity.result.c shell, String data, boolean on, int id) {
+    public AppShellTask(androidx.activity.result.PermissionUtils shell, String data, boolean on, int id) {
         this.id = id;
         this.shell = shell;
         this.data = data;
@@ -28,7 +28,7 @@ public final class AppShellTask implements Runnable {
         switch (id) {
             // 新建文件夹或文件
             case 0: {
-                androidx.activity.result.c shell = this.shell;
+                androidx.activity.result.PermissionUtils shell = this.shell;
                 shell.getClass();
                 StringBuilder builder = new StringBuilder("\"");
                 String path = this.data;
@@ -42,13 +42,13 @@ public final class AppShellTask implements Runnable {
                     command = "touch ";
                 }
 
-                ShellResult result = androidx.activity.result.c.n(androidx.activity.result.b_2.b(command, shellPath));
+                ShellResult result = androidx.activity.result.PermissionUtils.runCommand(androidx.activity.result.b_2.b(command, shellPath));
                 String message;
-                if (result.code == 0) {
+                if (result.exitCode == 0) {
                     // Ownership and mode are set only after creation succeeded; their results are
                     // not checked.
-                    androidx.activity.result.c.n("chown sdcard_rw:sdcard_rw " + shellPath);
-                    androidx.activity.result.c.n("chmod -R 777 " + shellPath);
+                    androidx.activity.result.PermissionUtils.runCommand("chown sdcard_rw:sdcard_rw " + shellPath);
+                    androidx.activity.result.PermissionUtils.runCommand("chmod -R 777 " + shellPath);
                     MyDb.Companion.getClass();
                     MyDb.importIfMatchingPath(quotedPath);
                     message = "新建成功";
@@ -90,7 +90,7 @@ public final class AppShellTask implements Runnable {
             }
             // 启用/禁用
             case 1: {
-                androidx.activity.result.c shell = this.shell;
+                androidx.activity.result.PermissionUtils shell = this.shell;
                 shell.getClass();
                 String action;
                 // Here on means disable, the reverse of the other tasks.
@@ -102,13 +102,13 @@ public final class AppShellTask implements Runnable {
 
                 StringBuilder builder = androidx.activity.result.b_2.c("pm ", action, " ");
                 String pkg = this.data;
-                ShellResult result = androidx.activity.result.c.n(builder.append(quote(pkg)).toString());
+                ShellResult result = androidx.activity.result.PermissionUtils.runCommand(builder.append(quote(pkg)).toString());
                 String message = result.getOutput();
                 // On failure the "-user" variant is tried; its output replaces the first only if
                 // that command exists on this system.
-                if (result.code != 0 || message.contains("rror:")) {
+                if (result.exitCode != 0 || message.contains("rror:")) {
                     StringBuilder userBuilder = (new StringBuilder()).append("pm ").append(action).append("-user ");
-                    String userOutput = androidx.activity.result.c.n(userBuilder.append(quote(pkg)).toString()).getOutput();
+                    String userOutput = androidx.activity.result.PermissionUtils.runCommand(userBuilder.append(quote(pkg)).toString()).getOutput();
                     if (!userOutput.contains("known command")) {
                         message = userOutput;
                     }
@@ -150,7 +150,7 @@ public final class AppShellTask implements Runnable {
             // 隐藏
 
             default:
-                androidx.activity.result.c shell = this.shell;
+                androidx.activity.result.PermissionUtils shell = this.shell;
                 shell.getClass();
                 String action;
                 if (this.on) {
@@ -163,7 +163,7 @@ public final class AppShellTask implements Runnable {
                 String pkg = this.data;
                 String command = builder.append(quote(pkg)).toString();
                 Log.e("隐藏/解除", command);
-                String message = androidx.activity.result.c.n(command).getOutput();
+                String message = androidx.activity.result.PermissionUtils.runCommand(command).getOutput();
                 // Success requires "new hidden state" as well as no failure text.
                 if (!message.contains("Failure") && !message.contains("Error:") && message.contains("new hidden state")) {
                     message = "设置成功";

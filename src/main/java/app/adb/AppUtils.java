@@ -348,7 +348,7 @@ public abstract class AppUtils{
                 "getPackageSizeInfo", String.class, IPackageStatsObserver.class);
             // The sizes arrive later through the observer callback, not on return; reflection
             // failures are ignored.
-            getPackageSizeInfo.invoke(c.getPackageManager(), ai.packageName, new PackageSizeObserver(ai));
+            getPackageSizeInfo.invoke(c.getPackageManager(), ai.packageName, new StatsObserver(ai));
 		}catch (Exception done){}
     }
 
@@ -594,12 +594,12 @@ public abstract class AppUtils{
 			long appBytes = stats.getAppBytes();
 			long dataBytes = stats.getDataBytes();
 			long cacheBytes = stats.getCacheBytes();
-			appInfo.appBytes=appBytes;
-			appInfo.dataBytes=dataBytes;
-			appInfo.cacheBytes=cacheBytes;
-			// codeSize holds the sum of app, data and cache bytes, for example 10 + 5 + 1 MB gives
+			appInfo.codeSize=appBytes;
+			appInfo.dataSize=dataBytes;
+			appInfo.cacheSize=cacheBytes;
+			// totalSize holds the sum of app, data and cache bytes, for example 10 + 5 + 1 MB gives
 			// 16 MB.
-			appInfo.codeSize=appBytes+dataBytes+cacheBytes;//应用程序大小+数据大小+缓存大小
+			appInfo.totalSize=appBytes+dataBytes+cacheBytes;//应用程序大小+数据大小+缓存大小
 
 		}catch (Exception e){
 

@@ -645,7 +645,7 @@ public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.
                 source2.b.b();
             } else {
                 y1.e_2 e = source2.b;
-                w1.e_2 f = loadData3.a;
+                app.load.CacheKey f = loadData3.a;
                 com.bumptech.glide.load.data.e_2 dataFetcher = loadData3.c;
 
                 e.c(f, data, dataFetcher, dataFetcher.c(), source2.g);

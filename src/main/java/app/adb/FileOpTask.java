@@ -131,9 +131,9 @@ public final class FileOpTask implements Runnable {
 
                     while (sourceIterator.hasNext()) {
                         FileItem source = (FileItem) sourceIterator.next();
-                        androidx.activity.result.c shell = ShellHolder.shell;
+                        androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
                         shell.getClass();
-                        androidx.activity.result.c.t(source.path);
+                        androidx.activity.result.PermissionUtils.deleteFile(source.path);
                     }
 
                     server = ServerHolder.instance;

@@ -18,16 +18,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class FileOperator {
     public final ExecutorService cachedPool;
     public final ExecutorService fixedPool;
-    public androidx.fragment.app.d_2 fragment;
-    public final AtomicInteger counter;
+    public androidx.fragment.app.d_2 holder;
+    public final AtomicInteger processedCount;
     public final MessageDispatcher handler;
-    public x0_2 supportFragmentManager;
+    public x0_2 fragmentManager;
     /**
      * Must be raised before each pool submit and lowered when that task ends, or waiters spin
      * forever or stop early.
      */
     public final AtomicInteger pendingTasks;
-    public SkipFilter stringListener;
+    public SkipFilter listener;
 
 
     public FileOperator() {
@@ -36,7 +36,7 @@ public final class FileOperator {
         this.cachedPool = cachedPool;
         // At most six copies or scans run at once.
         this.fixedPool = Executors.newFixedThreadPool(6);
-        this.counter = new AtomicInteger(0);
+        this.processedCount = new AtomicInteger(0);
         this.pendingTasks = new AtomicInteger(0);
         Looper mainLooper = Looper.getMainLooper();
         this.handler = new MessageDispatcher(this, mainLooper, 17);

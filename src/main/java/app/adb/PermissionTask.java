@@ -8,7 +8,7 @@ import android.util.Log;
  */
 public final class PermissionTask implements Runnable {
 
-    public final androidx.activity.result.c shell;
+    public final androidx.activity.result.PermissionUtils shell;
     public final String name;
     public final String data;
     public final boolean on;
@@ -17,7 +17,7 @@ public final class PermissionTask implements Runnable {
 
     // 普通
 
-    public PermissionTask(androidx.activity.result.c shell, boolean on, String name, String data) {
+    public PermissionTask(androidx.activity.result.PermissionUtils shell, boolean on, String name, String data) {
         this.id = 0;
         this.shell = shell;
         this.on = on;
@@ -27,7 +27,7 @@ public final class PermissionTask implements Runnable {
 
     // APPOPS
 
-    public PermissionTask(androidx.activity.result.c shell, String name, String data, boolean on) {
+    public PermissionTask(androidx.activity.result.PermissionUtils shell, String name, String data, boolean on) {
         this.id = 1;
         this.shell = shell;
         this.name = name;
@@ -41,7 +41,7 @@ public final class PermissionTask implements Runnable {
         // id 0 builds "pm grant/revoke <name> <data>", anything else builds an appops set.
         switch (id) {
             case 0: {
-                androidx.activity.result.c shell = this.shell;
+                androidx.activity.result.PermissionUtils shell = this.shell;
                 shell.getClass();
                 StringBuilder builder = (new StringBuilder()).append("pm ");
                 String action;
@@ -53,13 +53,13 @@ public final class PermissionTask implements Runnable {
 
                 // Both arguments are single-quoted so spaces or shell characters in a name stay
                 // one argument.
-                ShellResult result = androidx.activity.result.c.n(builder.append(action).append(" ").append(quote(this.name)).append(" ").append(quote(this.data)).toString());
+                ShellResult result = androidx.activity.result.PermissionUtils.runCommand(builder.append(action).append(" ").append(quote(this.name)).append(" ").append(quote(this.data)).toString());
 
                 String output = result.getOutput();
                 Log.e("得到结果", output);
                 // Success needs exit code 0 and no "Failure"/"Error:" text, since pm can report
                 // failure in output alone.
-                if (!output.contains("Failure") && !output.contains("Error:") && result.code == 0) {
+                if (!output.contains("Failure") && !output.contains("Error:") && result.exitCode == 0) {
                     shell.M(100, "设置成功");
                 } else {
                     shell.M(101, "此权限无需设置，由系统自动授权！或者此系统没有此权限");
@@ -69,7 +69,7 @@ public final class PermissionTask implements Runnable {
             }
 
             default: {
-                androidx.activity.result.c shell = this.shell;
+                androidx.activity.result.PermissionUtils shell = this.shell;
                 shell.getClass();
                 String permission = this.name;
                 String op;
@@ -85,11 +85,11 @@ public final class PermissionTask implements Runnable {
                         mode = "deny";
                     }
 
-                    ShellResult result = androidx.activity.result.c.n(builder.append(quote(this.data)).append(" ").append(quote(op)).append(" ").append(mode).toString());
+                    ShellResult result = androidx.activity.result.PermissionUtils.runCommand(builder.append(quote(this.data)).append(" ").append(quote(op)).append(" ").append(mode).toString());
 
                     String output = result.getOutput();
                     Log.e("得到结果", output);
-                    if (!output.contains("Failure") && !output.contains("Error:") && result.code == 0) {
+                    if (!output.contains("Failure") && !output.contains("Error:") && result.exitCode == 0) {
                         shell.M(100, "设置成功");
                     } else {
                         shell.M(101, "APPOPS不支持管理此权限,请在原生权限管理中设置");

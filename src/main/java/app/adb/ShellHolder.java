@@ -4,5 +4,5 @@ public abstract class ShellHolder {
     /**
      * One shared shell instance for all tasks in the package.
      */
-    public static final androidx.activity.result.c shell = new androidx.activity.result.c(14);
+    public static final androidx.activity.result.PermissionUtils shell = new androidx.activity.result.PermissionUtils(14);
 }

@@ -9,16 +9,16 @@ import java.util.List;
  */
 public final class ShellResult {
 
-    public int code = 0;
+    public int exitCode = 0;
 
-    public List<String> logs = new ArrayList<>();
+    public List<String> lines = new ArrayList<>();
 
     /**
      * Joins lines each followed by a newline; no lines gives "".
      */
     public final String getOutput() {
         String output = "";
-        Iterator<String> iterator = this.logs.iterator();
+        Iterator<String> iterator = this.lines.iterator();
         while (iterator.hasNext()){
             output = output + iterator.next() + "\n";
         }

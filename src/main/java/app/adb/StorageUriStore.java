@@ -11,7 +11,7 @@ import java.io.IOException;
 public final class StorageUriStore {
     public Context context;
 
-    public a4.f_2 config = null;
+    public com.google.gson.JsonObject config = null;
 
     public File file;
 
@@ -64,7 +64,7 @@ public final class StorageUriStore {
         try {
             // A parse failure is ignored, and config keeps its previous value, which is null
             // before the first successful load.
-            this.config = com.bumptech.glide.c.P(content).d();
+            this.config = com.google.gson.JsonParser.parseString(content).getAsJsonObject();
         } catch (Exception ignore) {
         }
     }

@@ -12,16 +12,16 @@ import androidx.fragment.app.j_2;
 import androidx.fragment.app.w0_2;
 
 import app.adapter.BaseItemAdapter;
-import app.adapter.ItemClickListener;
+import adapter.ItemClickListener;
 import app.adb.AppUtils;
-import app.collection.ListUtil;
+import app.collections.ListUtil;
 import app.devicelist.ArchItem;
 import app.devicelist.FileItem;
 import app.devicelist.UninstallAdapter;
 import app.files.DocumentTreeHelper;
-import app.progress.ProgressCallback;
-import app.signal.CancelListener;
-import app.task.FileActionListener;
+import c6.b_2;
+import android.os.CancellationSignal.OnCancelListener;
+import u5.d_2;
 import app.ui.ExtractFileDialog;
 import app.zip.ZipEntryWriter;
 
@@ -42,7 +42,7 @@ import net.sf.sevenzipjbinding.SevenZip;
 import net.sf.sevenzipjbinding.SevenZipException;
 import net.sf.sevenzipjbinding.impl.RandomAccessFileOutStream;
 
-public final class ArchiveTask implements FileActionListener, CancelListener, ItemClickListener {
+public final class ArchiveTask implements d_2, OnCancelListener, ItemClickListener {
     // Compression task fields
     public String archiveName;
     public ArrayList fileList;
@@ -73,7 +73,7 @@ public final class ArchiveTask implements FileActionListener, CancelListener, It
         this.extra = extra;
     }
     @Override
-    public void run(ProgressCallback progressCallback) {
+    public void a(b_2 progressCallback) {
         String noPermission = "此目录无权限写入数据";
         String failed = "压缩失败";
         String result = "";
@@ -105,17 +105,17 @@ public final class ArchiveTask implements FileActionListener, CancelListener, It
                 // file is written beside the first item.
                 if (((FileItem) fileList.get(0)).source != null) {
                     // Create the archive through the document provider of the parent folder
-                    androidx.activity.result.c parentDocument = (androidx.activity.result.c) ((FileItem) fileList.get(0)).source.document;
-                    Uri parentUri = (Uri) parentDocument.d;
-                    Context context = (Context) parentDocument.c_2;
+                    androidx.activity.result.PermissionUtils parentDocument = (androidx.activity.result.PermissionUtils) ((FileItem) fileList.get(0)).source.first;
+                    Uri parentUri = (Uri) parentDocument.third;
+                    Context context = (Context) parentDocument.second;
                     Uri uri = null;
                     try {
                         uri = DocumentsContract.createDocument(context.getContentResolver(), parentUri, "application/zip", archiveName);
                     } catch (Exception ignored) {
                     }
-                    androidx.activity.result.c document = uri != null
-                            ? new androidx.activity.result.c(parentDocument, context, uri, 17, false) : null;
-                    zipOutputStream = new ZipOutputStream(App.context.getContentResolver().openOutputStream((Uri) document.d, "rw"));
+                    androidx.activity.result.PermissionUtils document = uri != null
+                            ? new androidx.activity.result.PermissionUtils(parentDocument, context, uri, 17, false) : null;
+                    zipOutputStream = new ZipOutputStream(App.context.getContentResolver().openOutputStream((Uri) document.third, "rw"));
                 } else {
                     zipOutputStream = new ZipOutputStream(new FileOutputStream(file));
                 }
@@ -125,7 +125,7 @@ public final class ArchiveTask implements FileActionListener, CancelListener, It
                     // Progress is reported before each entry is written. For 10 entries the values
                     // run from index 0 to 9 against a size of 10, and completion comes through
                     // onComplete.
-                    progressCallback.onProgress(new MessageData(size, index, fileItem.name));
+                    progressCallback.onNext(new MessageData(size, index, fileItem.name));
                     // Directories still count toward progress but are not written as entries.
                     // Their files carry the full relative path, so the folders appear implicitly.
                     if (!fileItem.isDirectory) {
@@ -307,19 +307,19 @@ public final class ArchiveTask implements FileActionListener, CancelListener, It
         // Every row except the clicked one is deselected, and only rows whose state changes are
         // pushed back to the adapter.
         while (count > index) {
-            ArchItem archItem = (ArchItem) ListUtil.getAt(index, uninstallAdapter.data);
+            ArchItem archItem = (ArchItem) ListUtil.get(index, uninstallAdapter.items);
             if (position == index) {
                 if (!archItem.selected) {
                     archItem.selected = true;
-                    uninstallAdapter.setData(index, archItem);
+                    uninstallAdapter.setItem(index, archItem);
                 }
             } else if (archItem.selected) {
                 archItem.selected = false;
-                uninstallAdapter.setData(index, archItem);
+                uninstallAdapter.setItem(index, archItem);
             }
             index++;
         }
-        extractFileDialog.defaultExt = ((ArchItem) ListUtil.getAt(position, uninstallAdapter.data)).ext;
+        extractFileDialog.defaultExt = ((ArchItem) ListUtil.get(position, uninstallAdapter.items)).ext;
         // Every format starting with ".zip" collapses to plain ".zip" as the default extension.
         if (extractFileDialog.defaultExt.startsWith(".zip")) {
             extractFileDialog.defaultExt = ".zip";

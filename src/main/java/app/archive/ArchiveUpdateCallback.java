@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.devicelist.FileItem;
 
-import c6.ProgressCallback;
+import c6.b_2;
 
 import k0.a0_2;
 import k0.g0_2;
@@ -58,7 +58,7 @@ public final class ArchiveUpdateCallback implements IOutCreateCallback, ICryptoG
      * Compression mode: a password that is null, empty or only whitespace leaves tintManager null,
      * so the archive is written without encryption.
      */
-    public ArchiveUpdateCallback(String basePath, ArrayList<FileItem> entries, String password,ProgressCallback progressCallback) {
+    public ArchiveUpdateCallback(String basePath, ArrayList<FileItem> entries, String password,b_2 progressCallback) {
         this.view = basePath;
 
         this.entries = entries;
@@ -114,9 +114,9 @@ public final class ArchiveUpdateCallback implements IOutCreateCallback, ICryptoG
         Context context = view.getContext();
         // The attribute wrapper is released in the finally block on every path, including the
         // early return.
-        androidx.activity.result.c a = androidx.activity.result.c.H(context, attrs, e.a_2.z, defStyleAttr, 0);
-        TypedArray ta = (TypedArray) a.c_2;
-        x0_2.w(view, view.getContext(), e.a_2.z, attrs, (TypedArray) a.c_2, defStyleAttr);
+        androidx.activity.result.PermissionUtils a = androidx.activity.result.PermissionUtils.obtainStyledAttrs(context, attrs, e.a_2.z, defStyleAttr, 0);
+        TypedArray ta = (TypedArray) a.second;
+        x0_2.w(view, view.getContext(), e.a_2.z, attrs, (TypedArray) a.second, defStyleAttr);
         try {
             if (ta.hasValue(0)) {
                 // Falls back to -1 when the attribute is not a resource reference.
@@ -132,7 +132,7 @@ public final class ArchiveUpdateCallback implements IOutCreateCallback, ICryptoG
                 }
             }
             if (ta.hasValue(1)) {
-                x0_2.A(view, a.v(1));
+                x0_2.A(view, a.getColorStateList(1));
             }
             if (ta.hasValue(2)) {
                 PorterDuff.Mode tintMode = q1_2.b(ta.getInt(2, -1), null);
@@ -158,7 +158,7 @@ public final class ArchiveUpdateCallback implements IOutCreateCallback, ICryptoG
                 return;
             }
         } finally {
-            a.L();
+            a.recycle2();
         }
 
     }
@@ -286,7 +286,7 @@ public final class ArchiveUpdateCallback implements IOutCreateCallback, ICryptoG
         // example, the third item of 10 reports 3 of 10.
         itemIndex++;
         MessageData messageData = new MessageData(items.size(), itemIndex, item.name);
-        ((ProgressCallback) tintInfo).report(messageData);
+        ((b_2) tintInfo).onNext(messageData);
         // Directories get no data stream.
         if (!item.isDirectory) {
             try {

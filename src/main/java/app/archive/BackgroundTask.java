@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.activity.h_2;
-import androidx.activity.result.c;
+import androidx.activity.result.PermissionUtils;
 import androidx.emoji2.text.n_2;
 import androidx.emoji2.text.o_2;
 import androidx.emoji2.text.r_2;
@@ -21,7 +21,7 @@ import androidx.fragment.app.j_2;
 import androidx.fragment.app.w0_2;
 
 import app.devicelist.AppInfo;
-import devicelist.FileItem;
+import app.devicelist.FileItem;
 
 import app.adb.AdbServer;
 import app.adb.AppUtils;
@@ -34,7 +34,7 @@ import app.files2.FileManagerFragment;
 
 import helper.DocumentTreeHelper;
 
-import util.Preconditions;
+import intrinsics.Preconditions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,7 +117,7 @@ public final class BackgroundTask implements Runnable {
                 // mkdir fails when the folder already exists, so extraction never writes into an
                 // existing directory.
                 boolean created = new File(outputDir).mkdir();
-                Handler handler = (PackageSizeObserver) documentTreeHelper.target;
+                Handler handler = (MessageDispatcher) documentTreeHelper.target;
                 if (!created) {
                     Message message = Message.obtain();
                     message.what = 0;
@@ -151,7 +151,7 @@ public final class BackgroundTask implements Runnable {
                                 ShellHolder.shell.getClass();
                                 // The freshly created output folder is passed to c.t here and on
                                 // each later failure path, before the handler is told.
-                                c.t(outputDir);
+                                PermissionUtils.deleteFile(outputDir);
                                 Message message = Message.obtain();
                                 message.what = 0;
                                 message.obj = new MessageData("需要密码", outputDir);
@@ -163,7 +163,7 @@ public final class BackgroundTask implements Runnable {
                                     a_2.q(inStream);
                                     a_2.q(archive);
                                     ShellHolder.shell.getClass();
-                                    c.t(outputDir);
+                                    PermissionUtils.deleteFile(outputDir);
                                     Message message = Message.obtain();
                                     message.what = 0;
                                     message.obj = new MessageData("需要密码", outputDir);
@@ -200,7 +200,7 @@ public final class BackgroundTask implements Runnable {
                                     a_2.q(inStream);
                                     a_2.q(archive);
                                     ShellHolder.shell.getClass();
-                                    c.t(outputDir);
+                                    PermissionUtils.deleteFile(outputDir);
                                     Message message = Message.obtain();
                                     message.what = 0;
                                     message.obj = new MessageData("密码错误", outputDir);
@@ -278,7 +278,7 @@ public final class BackgroundTask implements Runnable {
                 // result is reported.
                 if (!error.isEmpty()) {
                     ShellHolder.shell.getClass();
-                    c.t(outputDir);
+                    PermissionUtils.deleteFile(outputDir);
                 }
                 Message message = Message.obtain();
                 message.what = 0;
@@ -315,18 +315,18 @@ public final class BackgroundTask implements Runnable {
             }
             case 2: {
                 List awaitingContainerChanges = (List) this.owner;
-                Preconditions.checkParameterNotNull("$awaitingContainerChanges", awaitingContainerChanges);
+                Preconditions.checkNotNullParameter("$awaitingContainerChanges", awaitingContainerChanges);
                 w0_2 operation = (w0_2) this.arg1;
-                Preconditions.checkParameterNotNull("$operation", operation);
+                Preconditions.checkNotNullParameter("$operation", operation);
                 j_2 controller = (j_2) this.arg2;
-                Preconditions.checkParameterNotNull("this$0", controller);
+                Preconditions.checkNotNullParameter("this$0", controller);
                 // Case 2 acts only if the operation is still awaiting its container change, so
                 // running twice does nothing the second time.
                 if (awaitingContainerChanges.contains(operation)) {
                     awaitingContainerChanges.remove(operation);
                     View view = operation.c.F;
                     int state = operation.a;
-                    Preconditions.checkValueNotNull("view", view);
+                    Preconditions.checkNotNullExpressionValue("view", view);
                     h_2.c(state, view);
                     return;
                 }
@@ -334,9 +334,9 @@ public final class BackgroundTask implements Runnable {
             }
             case 3: {
                 j_2 controller = (j_2) this.owner;
-                Preconditions.checkParameterNotNull("this$0", controller);
+                Preconditions.checkNotNullParameter("this$0", controller);
                 e_2 animationInfo = (e_2) this.arg2;
-                Preconditions.checkParameterNotNull("$animationInfo", animationInfo);
+                Preconditions.checkNotNullParameter("$animationInfo", animationInfo);
                 // Case 3 ends the view transition before animationInfo.d().
                 controller.a.endViewTransition((View) this.arg1);
                 animationInfo.d();
@@ -350,7 +350,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 5: {
-                c callback = (c) this.owner;
+                PermissionUtils callback = (PermissionUtils) this.owner;
                 callback.getClass();
                 String path = (String) this.arg2;
                 String error = "";
@@ -360,7 +360,7 @@ public final class BackgroundTask implements Runnable {
                     String newPath = new File(path).getParent() + "/" + ((String) this.arg1);
                     String command = "mv " + quoteForShell(path) + " " + quoteForShell(newPath);
                     // c.m is used when the file is read-writable, otherwise c.n runs the command.
-                    ShellResult result = AppUtils.isReadWritable(new File(path)) ? c.m(command) : c.n(command);
+                    ShellResult result = AppUtils.isReadWritable(new File(path)) ? PermissionUtils.runCommandLogged(command) : PermissionUtils.runCommand(command);
                     if (result.exitCode != 0) {
                         String output = result.getOutput();
                         // A read-only filesystem message is replaced with a permission message;
@@ -382,9 +382,9 @@ public final class BackgroundTask implements Runnable {
             }
             case 6: {
                 Context context = (Context) this.arg2;
-                ((c) this.owner).getClass();
+                ((PermissionUtils) this.owner).getClass();
                 AppInfo appInfo = (AppInfo) this.arg1;
-                c.I(appInfo.packageName);
+                PermissionUtils.clearAppData(appInfo.packageName);
                 if (Build.VERSION.SDK_INT >= 19) {
                     String sourceDir = appInfo.sourceDir;
                     String path = new File(sourceDir).getParentFile().getPath();
@@ -406,8 +406,8 @@ public final class BackgroundTask implements Runnable {
                 }
                 // The data directory is passed to c.t both as reported and under /data/data, in
                 // case they differ.
-                c.t(appInfo.dataDir);
-                c.t("/data/data/" + appInfo.packageName);
+                PermissionUtils.deleteFile(appInfo.dataDir);
+                PermissionUtils.deleteFile("/data/data/" + appInfo.packageName);
                 String externalDataDir = "";
                 try {
                     // Going two levels above the external cache dir reaches the per-package
@@ -417,7 +417,7 @@ public final class BackgroundTask implements Runnable {
                 } catch (Exception ignored) {
                 }
                 if (!externalDataDir.isEmpty()) {
-                    c.t(externalDataDir);
+                    PermissionUtils.deleteFile(externalDataDir);
                     return;
                 }
                 return;
@@ -461,7 +461,7 @@ public final class BackgroundTask implements Runnable {
                 Message message = new Message();
                 message.what = 100;
                 message.obj = thumbnailPath;
-                ((PackageSizeObserver) configHolder.handler).sendMessage(message);
+                ((MessageDispatcher) configHolder.delegate).sendMessage(message);
                 return;
             }
         }

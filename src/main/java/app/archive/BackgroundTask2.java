@@ -20,11 +20,11 @@ import common.AppMenuDialog;
 import common.ScopedRunner;
 
 import app.devicelist.AppInfo;
-import model.FileItem;
+import app.devicelist.FileItem;
 
 import handlers.HandlerFactory;
 
-import statements.SharedStatement;
+import sqlstore.SharedStatement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -56,7 +56,7 @@ import streams.StreamSession;
 import app.filecache.FileListDao;
 import app.filecache.FileListStatement;
 
-import sql.SqlStatement;
+import sqlite.SqlStatement;
 
 import app.ui.LoadingDialog;
 
@@ -121,7 +121,7 @@ public final class BackgroundTask2 implements Runnable {
                             if (zipItem.source != null) {
                                 // Extract through the document tree, walking and creating folders one path part at a time
                                 String[] names = fileName.split(File.separator);
-                                androidx.activity.result.c parentDoc = (androidx.activity.result.c) zipItem.source.target;
+                                androidx.activity.result.PermissionUtils parentDoc = (androidx.activity.result.PermissionUtils) zipItem.source.first;
                                 String currentPath = filePath;
                                 for (int i = 0; i < names.length; ++i) {
                                     currentPath += (currentPath.endsWith("/") ? "" : "/") + names[i];
@@ -136,14 +136,14 @@ public final class BackgroundTask2 implements Runnable {
                                                 throw new Exception("找不到目录：" + names[i]);
                                             }
                                         } else {
-                                            Log.e("为什么创建失败", ((Uri) parentDoc.d).toString() + "   " + names[i]);
-                                            Context context = (Context) parentDoc.c_2;
+                                            Log.e("为什么创建失败", ((Uri) parentDoc.third).toString() + "   " + names[i]);
+                                            Context context = (Context) parentDoc.second;
                                             Uri newFolder = null;
                                             try {
-                                                newFolder = DocumentsContract.createDocument(context.getContentResolver(), (Uri) parentDoc.d, DocumentsContract.Document.MIME_TYPE_DIR, names[i]);
+                                                newFolder = DocumentsContract.createDocument(context.getContentResolver(), (Uri) parentDoc.third, DocumentsContract.Document.MIME_TYPE_DIR, names[i]);
                                             } catch (Exception ex) {
                                             }
-                                            androidx.activity.result.c folderDoc = newFolder != null ? new androidx.activity.result.c(parentDoc, context, newFolder, 17, false) : null;
+                                            androidx.activity.result.PermissionUtils folderDoc = newFolder != null ? new androidx.activity.result.PermissionUtils(parentDoc, context, newFolder, 17, false) : null;
                                             if (folderDoc == null) {
                                                 throw new Exception("创建目录失败：" + names[i]);
                                             }
@@ -154,25 +154,25 @@ public final class BackgroundTask2 implements Runnable {
                                         // the path is missing on disk, so createDocument below
                                         // does not get a name clash and add a renamed copy.
                                         if (!new File(currentPath).exists()) {
-                                            androidx.activity.result.c existing = DocumentTreeHelper.findChild(parentDoc, names[i], false);
+                                            androidx.activity.result.PermissionUtils existing = DocumentTreeHelper.findChild(parentDoc, names[i], false);
                                             if (existing != null) {
                                                 try {
-                                                    DocumentsContract.deleteDocument(((Context) existing.c_2).getContentResolver(), (Uri) existing.d);
+                                                    DocumentsContract.deleteDocument(((Context) existing.second).getContentResolver(), (Uri) existing.third);
                                                 } catch (Exception ex) {
                                                 }
                                             }
                                         }
-                                        Context context = (Context) parentDoc.c_2;
+                                        Context context = (Context) parentDoc.second;
                                         Uri newFile = null;
                                         try {
-                                            newFile = DocumentsContract.createDocument(context.getContentResolver(), (Uri) parentDoc.d, "*/*", names[i]);
+                                            newFile = DocumentsContract.createDocument(context.getContentResolver(), (Uri) parentDoc.third, "*/*", names[i]);
                                         } catch (Exception ex) {
                                         }
-                                        androidx.activity.result.c result = newFile != null ? new androidx.activity.result.c(parentDoc, context, newFile, 17, false) : null;
+                                        androidx.activity.result.PermissionUtils result = newFile != null ? new androidx.activity.result.PermissionUtils(parentDoc, context, newFile, 17, false) : null;
                                         // If createDocument failed, result is null and this
                                         // throws; the outer catch turns that into the entry's
                                         // error message.
-                                        OutputStream appOutputStream = App.application.getContentResolver().openOutputStream((Uri) result.d, "rw");
+                                        OutputStream appOutputStream = App.application.getContentResolver().openOutputStream((Uri) result.third, "rw");
                                         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(appOutputStream, 1024 * 1024);
                                         int bytesRead;
                                         // The inner zip stream returns -1 at the end of the
@@ -199,13 +199,13 @@ public final class BackgroundTask2 implements Runnable {
                                             throw new Exception("找不到目录：" + names[i]);
                                         }
                                     } else {
-                                        Context context = (Context) parentDoc.c_2;
+                                        Context context = (Context) parentDoc.second;
                                         Uri newFolder = null;
                                         try {
-                                            newFolder = DocumentsContract.createDocument(context.getContentResolver(), (Uri) parentDoc.d, DocumentsContract.Document.MIME_TYPE_DIR, names[i]);
+                                            newFolder = DocumentsContract.createDocument(context.getContentResolver(), (Uri) parentDoc.third, DocumentsContract.Document.MIME_TYPE_DIR, names[i]);
                                         } catch (Exception ex) {
                                         }
-                                        androidx.activity.result.c folderDoc = newFolder != null ? new androidx.activity.result.c(parentDoc, context, newFolder, 17, false) : null;
+                                        androidx.activity.result.PermissionUtils folderDoc = newFolder != null ? new androidx.activity.result.PermissionUtils(parentDoc, context, newFolder, 17, false) : null;
                                         if (folderDoc == null) {
                                             throw new Exception("创建目录失败：" + names[i]);
                                         }
@@ -264,7 +264,7 @@ public final class BackgroundTask2 implements Runnable {
                 // gives "/sdcard/a"; a path with no dot makes lastIndexOf return -1 and substring
                 // throw.
                 message.obj = new MessageData(errorMsg, zipItem.path.substring(0, zipItem.path.lastIndexOf(".")));
-                ((UnzipHandler) treeHelper.handler).sendMessage(message);
+                ((MessageDispatcher) treeHelper.handler).sendMessage(message);
                 break;
             }
             case 1: {
@@ -357,13 +357,13 @@ public final class BackgroundTask2 implements Runnable {
                 // when E() is true.
                 int currentTask = loadingDialog.total;
                 if (currentTask == 2) {
-                    List<AppInfo> appList = (ArrayList<AppInfo>) SharedHolder.helper.apps;
+                    List<AppInfo> appList = (ArrayList<AppInfo>) SharedHolder.helper.bdList;
                     for (AppInfo appInfo : appList) {
                         if (appInfo.packageName == null || appInfo.packageName.isEmpty()) {
                             continue;
                         }
                         ShellHolder.shell.getClass();
-                        androidx.activity.result.c.n("am force-stop " + appInfo.packageName);
+                        androidx.activity.result.PermissionUtils.runCommand("am force-stop " + appInfo.packageName);
                     }
                     handler2.sendEmptyMessage(0);
                 } else if (currentTask != 3) {
@@ -374,10 +374,10 @@ public final class BackgroundTask2 implements Runnable {
                     // limited, so the activity dump is searched instead.
                     if (runningApps == null || runningApps.size() < 5) {
                         ShellHolder.shell.getClass();
-                        ShellResult shellResult = androidx.activity.result.c.n("dumpsys activity activities");
+                        ShellResult shellResult = androidx.activity.result.PermissionUtils.runCommand("dumpsys activity activities");
                         if (shellResult.exitCode == 0) {
                             String output = shellResult.getOutput();
-                            List<AppInfo> appList2 = (ArrayList<AppInfo>) SharedHolder.helper.apps;
+                            List<AppInfo> appList2 = (ArrayList<AppInfo>) SharedHolder.helper.bdList;
                             outer2:
                             for (AppInfo appInfo2 : appList2) {
                                 if (appInfo2.packageName == null || appInfo2.packageName.isEmpty()) {
@@ -388,8 +388,8 @@ public final class BackgroundTask2 implements Runnable {
                                 if (output.contains(" " + appInfo2.packageName + "/")) {
                                     if (currentTask == 1) {
                                         ShellHolder.shell.getClass();
-                                        if (androidx.activity.result.c.E()) {
-                                            androidx.activity.result.c.n("am force-stop " + appInfo2.packageName);
+                                        if (androidx.activity.result.PermissionUtils.E()) {
+                                            androidx.activity.result.PermissionUtils.runCommand("am force-stop " + appInfo2.packageName);
                                         }
                                     }
                                     try {
@@ -402,7 +402,7 @@ public final class BackgroundTask2 implements Runnable {
                         } else {
                             // When the dump fails, only the first app with a non-empty package
                             // name is handled.
-                            List<AppInfo> appList3 = (ArrayList<AppInfo>) SharedHolder.helper.apps;
+                            List<AppInfo> appList3 = (ArrayList<AppInfo>) SharedHolder.helper.bdList;
                             outer5:
                             for (AppInfo appInfo5 : appList3) {
                                 if (appInfo5.packageName == null || appInfo5.packageName.isEmpty()) {
@@ -410,8 +410,8 @@ public final class BackgroundTask2 implements Runnable {
                                 }
                                 if (currentTask == 1) {
                                     ShellHolder.shell.getClass();
-                                    if (androidx.activity.result.c.E()) {
-                                        androidx.activity.result.c.n("am force-stop " + appInfo5.packageName);
+                                    if (androidx.activity.result.PermissionUtils.E()) {
+                                        androidx.activity.result.PermissionUtils.runCommand("am force-stop " + appInfo5.packageName);
                                     }
                                 }
                                 try {
@@ -424,7 +424,7 @@ public final class BackgroundTask2 implements Runnable {
                     } else {
                         outer1:
                         for (ActivityManager.RunningAppProcessInfo runInfo : runningApps) {
-                            List<AppInfo> appList1 = (ArrayList<AppInfo>) SharedHolder.helper.apps;
+                            List<AppInfo> appList1 = (ArrayList<AppInfo>) SharedHolder.helper.bdList;
                             for (AppInfo appInfo1 : appList1) {
                                 // processName is compared exactly, so app processes with a
                                 // ":suffix" name do not match; after a match the next running
@@ -432,8 +432,8 @@ public final class BackgroundTask2 implements Runnable {
                                 if (appInfo1.packageName != null && appInfo1.packageName.equals(runInfo.processName)) {
                                     if (currentTask == 1) {
                                         ShellHolder.shell.getClass();
-                                        if (androidx.activity.result.c.E()) {
-                                            androidx.activity.result.c.n("am force-stop " + appInfo1.packageName);
+                                        if (androidx.activity.result.PermissionUtils.E()) {
+                                            androidx.activity.result.PermissionUtils.runCommand("am force-stop " + appInfo1.packageName);
                                         }
                                     }
                                     try {
@@ -450,10 +450,10 @@ public final class BackgroundTask2 implements Runnable {
                     ShellHolder.shell.getClass();
                     // Tries a 30 second timeout first and runs plain meminfo if that exits
                     // non-zero.
-                    ShellResult result0 = androidx.activity.result.c.n("dumpsys -t 30000 meminfo");
+                    ShellResult result0 = androidx.activity.result.PermissionUtils.runCommand("dumpsys -t 30000 meminfo");
                     // Removing spaces makes the section headers "TotalPSSbyprocess:" and
                     // "TotalPSS" below match as literal strings.
-                    String envValue = (result0.exitCode != 0 ? androidx.activity.result.c.n("dumpsys meminfo") : result0).getOutput().replaceAll(" ", "");
+                    String envValue = (result0.exitCode != 0 ? androidx.activity.result.PermissionUtils.runCommand("dumpsys meminfo") : result0).getOutput().replaceAll(" ", "");
                     String s3 = "";
                     if (envValue.contains("TotalPSSbyprocess")) {
                         s3 = AppUtils.substringBetween(envValue, "TotalPSSbyprocess:", "TotalPSS");
@@ -480,7 +480,7 @@ public final class BackgroundTask2 implements Runnable {
                             if (packageName.startsWith(ServerHolder.instance.packageName)) {
                                 continue;
                             } else {
-                                List<AppInfo> appList4 = (ArrayList<AppInfo>) SharedHolder.helper.apps;
+                                List<AppInfo> appList4 = (ArrayList<AppInfo>) SharedHolder.helper.bdList;
                                 for (AppInfo appInfo3 : appList4) {
                                     if (appInfo3.packageName != null && !appInfo3.packageName.isEmpty()) {
                                         // startsWith also matches processes like "pkg:remote" to
@@ -493,7 +493,7 @@ public final class BackgroundTask2 implements Runnable {
                                                 break;
                                             }
                                             ShellHolder.shell.getClass();
-                                            androidx.activity.result.c.n("am force-stop " + appInfo3.packageName);
+                                            androidx.activity.result.PermissionUtils.runCommand("am force-stop " + appInfo3.packageName);
                                             packageListing += appInfo3.packageName + ",";
                                             break;
                                         }
@@ -515,11 +515,11 @@ public final class BackgroundTask2 implements Runnable {
                 // Despite its name, this is the new full path: the file's folder plus the new
                 // name.
                 String parentPath = parent2 + "/" + fileName2;
-                final MyDb database = (MyDb) fileDao.database;
+                final MyDb database = (MyDb) fileDao.__db;
                 // The update runs synchronously, so it must not be inside a suspending
                 // transaction.
                 database.assertNotInSuspendingTransaction();
-                final SharedStatement statement = (FileListStatement) fileDao.updateStatement;
+                final SharedStatement statement = (FileListStatement) fileDao.__updateStatement;
                 SqlStatement sqlStatement = statement.acquire();
                 // Parameters are bound in the order the update statement expects: new name, new
                 // path, then the old path that selects the row.

@@ -34,7 +34,7 @@ import app.adb.ShellResult;
 import app.adb.SharedHolder;
 import app.adb.StateListener;
 import app.adb.ToastUtils;
-import app.base.ListEntry;
+import app.ui2.ListEntry;
 import app.browse.DirContents;
 import app.devicelist.AppPathItem;
 import app.devicelist.ArchItem;
@@ -48,7 +48,7 @@ import app.holder.DocumentTreeHelper;
 import app.model.AppInfo;
 import app.payload.PairPayload;
 import app.system.DebugLog;
-import app.util.ListUtil;
+import app.collections.ListUtil;
 import app.widget.SingleHolder;
 
 import java.io.BufferedWriter;
@@ -153,13 +153,13 @@ public final class MessageDispatcher extends Handler {
                         // Fills the last two rows of the adapter in place; with fewer than two
                         // rows getOrNull gives null and the field write throws
                         // NullPointerException.
-                        ArchItem item = (ArchItem) ListUtil.getOrNull(adapter.itemCount() - 2, adapter.items);
+                        ArchItem item = (ArchItem) ListUtil.get(adapter.getItemCount() - 2, adapter.items);
                         item.value = pair.first;
-                        adapter.setItem(adapter.itemCount() - 2, item);
+                        adapter.setItem(adapter.getItemCount() - 2, item);
 
-                        item = (ArchItem) ListUtil.getOrNull(adapter.itemCount() - 1, adapter.items);
+                        item = (ArchItem) ListUtil.get(adapter.getItemCount() - 1, adapter.items);
                         item.value = pair.second;
-                        adapter.setItem(adapter.itemCount() - 1, item);
+                        adapter.setItem(adapter.getItemCount() - 1, item);
                     }
                 }
                 return;
@@ -221,7 +221,7 @@ public final class MessageDispatcher extends Handler {
                     dialog2.cancelText.setText("已完成");
                 } else if (msg.what == dialog2.what) {
                     int index = ((IndexTextPair) msg.obj).index;
-                    AppPathItem item = (AppPathItem) ListUtil.getOrNull(index, dialog2.adapter.items);
+                    AppPathItem item = (AppPathItem) ListUtil.get(index, dialog2.adapter.items);
                     item.path = ((IndexTextPair) msg.obj).text;
                     dialog2.adapter.setItem(index, item);
                 }
@@ -236,8 +236,8 @@ public final class MessageDispatcher extends Handler {
                     Log.e("轮播图片", "轮播图片");
                     // Returning before the increment keeps the carousel position unchanged while
                     // the carousel is switched off.
-                    if (!SharedHolder.helper.carouselEnabled) return;
-                    ServerHolder.instance.carousel.position++;
+                    if (!SharedHolder.helper.imageAuto) return;
+                    ServerHolder.instance.carousel.value++;
                     ((ActivityImage) target).showImage();
                 }
                 return;
@@ -258,10 +258,10 @@ public final class MessageDispatcher extends Handler {
                     fragment.checkInstallTasks();
                     UploadTask task = new UploadTask(appInfo.label, appInfo.path, type, appInfo.extra);
                     fragment.tasksList.setVisibility(View.VISIBLE);
-                    fragment.taskAdapter.addItem(task);
+                    fragment.taskAdapter.add(task);
                     // The task index is taken right after addItem, so it is the position of the
                     // task just added, itemCount() - 1.
-                    fragment.executor.execute(new i_2(fragment, fragment.taskAdapter.itemCount() - 1, task, 4));
+                    fragment.executor.execute(new i_2(fragment, fragment.taskAdapter.getItemCount() - 1, task, 4));
                 } else if (msg.what == 0) {
                     if (ServerHolder.instance.connected) {
                         fragment.dirScanLayout.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public final class MessageDispatcher extends Handler {
                     activity.adbTextView.setText(status);
                     // Refreshes the status every 10000 ms through the activity's own handler; the
                     // loop keeps going until that handler's messages are removed.
-                    activity.statusHandler.sendEmptyMessageDelayed(10000, 10000L);
+                    activity.mainHandler.sendEmptyMessageDelayed(10000, 10000L);
                 } else if (msg.what == 0 || msg.what == 1) {
                     activity.handlePackageChange(msg.what, (String) msg.obj);
                 } else if (msg.what == 10) {
@@ -308,12 +308,12 @@ public final class MessageDispatcher extends Handler {
                     for (ListEntry fragment2 : (List<ListEntry>) activity.pagerAdapter.fragments) {
                         if (fragment2 instanceof AppListFragment) {
                             AppListFragment appListFragment = (AppListFragment) fragment2;
-                            ArrayList list = SharedHolder.helper.appList;
+                            ArrayList list = SharedHolder.helper.bdList;
 
                             // Fragments without an adapter yet, or a list not loaded yet, are
                             // skipped instead of failing.
                             if (list == null || appListFragment.adapter == null) continue;
-                            appListFragment.adapter.replaceAll(list);
+                            appListFragment.adapter.setItems(list);
                             ToastUtils.shared.refresh();
                         }
                     }
@@ -327,14 +327,14 @@ public final class MessageDispatcher extends Handler {
                         config.menuMode = activity.menuRecyclerView.getHeight() + activity.viewPager.getHeight();
                     }
                     if (!config.startPassword.isEmpty()) {
-                        StartPasswordDialog startPasswordDialog = new StartPasswordDialog(activity.hostActivity, new x0_2(25, this));
+                        StartPasswordDialog startPasswordDialog = new StartPasswordDialog(activity.activity, new x0_2(25, this));
                         startPasswordDialog.show();
                     }
 
                     // An empty wpList is read as the app list being unreadable, and the user is
                     // asked to grant the permission.
                     if (config.wpList.size() == 0) {
-                        new ConfirmDialog(activity.hostActivity, activity.hostActivity, "无法获取应用列表，请手动授权(微蓝车机助手)获取应用列表的权限！",
+                        new ConfirmDialog(activity.activity, activity.activity, "无法获取应用列表，请手动授权(微蓝车机助手)获取应用列表的权限！",
                                 "确定", "取消", new ActionDispatcher(13, this)).show();
                     }
                 } else if (msg.what == 122) {
@@ -350,7 +350,7 @@ public final class MessageDispatcher extends Handler {
                     try {
                         Settings.Global.putString(immersiveActivity.getContentResolver(), "policy_control", (String) msg.obj);
                     } catch (Exception e) {
-                        if (androidx.activity.result.c.E()) {
+                        if (androidx.activity.result.PermissionUtils.E()) {
                             ShellHolder.shell.l("settings put global policy_control " + msg.obj, null);
                         } else {
                             ToastUtils.showWarning("无权限修改系统设置！需要给与管家(WRITE_SECURE_SETTINGS)权限，root或者adb都可以！", true);
@@ -376,7 +376,7 @@ public final class MessageDispatcher extends Handler {
                 return;
             case 14:
                 ConfigHolder holder2 = (ConfigHolder) target;
-                ShareRequest request = (ShareRequest) holder2.callback;
+                ShareRequest request = (ShareRequest) holder2.state;
                 if (request != null) {
                     // What 0 means the architecture lookup worked; any other what skips both the
                     // file write and the row, but still clears the callback below.
@@ -401,11 +401,11 @@ public final class MessageDispatcher extends Handler {
                             // "all", is shown as universal.
                             if (arch.contains("v8a,") && arch.contains("v7a,") &&
                                     arch.contains("x86,") && arch.contains("x86_64,")) {
-                                request.dialog.infoAdapter.addItem(new ArchItem("架构", "通用", false));
+                                request.dialog.infoAdapter.add(new ArchItem("架构", "通用", false));
                             } else if (arch.contains("all")) {
-                                request.dialog.infoAdapter.addItem(new ArchItem("架构", "通用", false));
+                                request.dialog.infoAdapter.add(new ArchItem("架构", "通用", false));
                             } else {
-                                request.dialog.infoAdapter.addItem(new ArchItem("架构", arch, false));
+                                request.dialog.infoAdapter.add(new ArchItem("架构", arch, false));
                                 // The incompatible mark is set only when the package holds exactly
                                 // one ABI that the device lacks; mixed lists are never marked.
                                 if (arch.equals("v8a,") && !ApkInfoDialog.getSupportedAbis().contains("v8a")) {
@@ -420,7 +420,7 @@ public final class MessageDispatcher extends Handler {
                 }
 
                 try {
-                    holder2.callback = null;
+                    holder2.state = null;
                     clone();
                 } catch (Exception e) {
                 }
@@ -435,26 +435,26 @@ public final class MessageDispatcher extends Handler {
                 }
                 return;
             case 16:
-                androidx.activity.result.c permissionUtils = (androidx.activity.result.c) target;
+                androidx.activity.result.PermissionUtils permissionUtils = (androidx.activity.result.PermissionUtils) target;
                 switch (msg.what) {
                     case 100:
                         // Each listener is cleared after its first call, so a second result
                         // message for the same request is dropped.
-                        if (permissionUtils.c_2 != null) {
-                            ((StateListener) permissionUtils.c_2).notifyState((String) msg.obj, true);
-                            permissionUtils.c_2 = null;
+                        if (permissionUtils.second != null) {
+                            ((StateListener) permissionUtils.second).notifyState((String) msg.obj, true);
+                            permissionUtils.second = null;
                         }
                         break;
                     case 101:
-                        if (permissionUtils.c_2 != null) {
-                            ((StateListener) permissionUtils.c_2).notifyState((String) msg.obj, false);
-                            permissionUtils.c_2 = null;
+                        if (permissionUtils.second != null) {
+                            ((StateListener) permissionUtils.second).notifyState((String) msg.obj, false);
+                            permissionUtils.second = null;
                         }
                         break;
                     case 777:
-                        if (permissionUtils.d != null) {
-                            ((CommandCallback) permissionUtils.d).onResult((ShellResult) msg.obj);
-                            permissionUtils.d = null;
+                        if (permissionUtils.third != null) {
+                            ((CommandCallback) permissionUtils.third).onResult((ShellResult) msg.obj);
+                            permissionUtils.third = null;
                         }
                         break;
                 }
@@ -475,14 +475,14 @@ public final class MessageDispatcher extends Handler {
                             File file = new File((String) contents.directory + item.name);
                             if (file.exists()) {
                                 // 存在重复的文件，询问是否覆盖
-                                item.status = "重复";
+                                item.tag = "重复";
                                 duplicate = true;
                             }
                         }
 
                         if (duplicate) {
                             fragment2.loadingDialog.hide();
-                            new ConflictDialog(fragment2.ownerContext, fragment2.ownerActivity, contents, new SkipFilter(fragment2, contents)).show();
+                            new ConflictDialog(fragment2.activity, fragment2.context, contents, new SkipFilter(fragment2, contents)).show();
                         } else {
                             fragment2.createDirectory(contents);
                         }
@@ -498,9 +498,9 @@ public final class MessageDispatcher extends Handler {
                         // Only when the path bar's first entry is the internal-storage root is it
                         // reset to that root and reopened; an empty path adapter gives null here
                         // and fails.
-                        if (((FileItem) ListUtil.getOrNull(0, fragment3.pathAdapter.items)).name.startsWith("内部存储")) {
-                            fragment3.pathAdapter.replaceAll(new ArrayList<>());
-                            fragment3.pathAdapter.addItem(new FileItem("内部存储", lock.storagePath(), true));
+                        if (((FileItem) ListUtil.get(0, fragment3.pathAdapter.items)).name.startsWith("内部存储")) {
+                            fragment3.pathAdapter.setItems(new ArrayList<>());
+                            fragment3.pathAdapter.add(new FileItem("内部存储", lock.storagePath(), true));
                             fragment3.openDirectory(new FileItem(new File(lock.storagePath())), false);
                         }
                         fragment3.loadingDialog.hide();
@@ -509,11 +509,11 @@ public final class MessageDispatcher extends Handler {
                 } else if (msg.what == 300) {
                     if (fileOperator.listener != null) {
                         OpResult result = (OpResult) msg.obj;
-                        FileManagerFragment fragment4 = fileOperator.listener.fragment;
+                        FileManagerFragment fragment4 = fileOperator.listener.list;
                         fragment4.loadingDialog.hide();
                         if (!result.failures.isEmpty()) {
-                            new CopyErrorDialog(fragment4.ownerContext, fragment4.ownerActivity, result.failures).show();
-                        } else if (fileOperator.listener.list.moveMode && fragment4.pasteButton.getVisibility() == View.VISIBLE) {
+                            new CopyErrorDialog(fragment4.activity, fragment4.context, result.failures).show();
+                        } else if (fileOperator.listener.page.moveMode && fragment4.pasteButton.getVisibility() == View.VISIBLE) {
                             fragment4.pasteButton.setVisibility(View.GONE);
                             fragment4.pasteHintText.setVisibility(View.GONE);
                         }
@@ -522,7 +522,7 @@ public final class MessageDispatcher extends Handler {
                         fragment4.pathList.requestFocus();
                         // Reopens the deepest path entry to refresh the listing after the copy or
                         // move.
-                        FileItem item2 = (FileItem) ListUtil.getOrNull(fragment4.pathAdapter.itemCount() - 1, fragment4.pathAdapter.items);
+                        FileItem item2 = (FileItem) ListUtil.get(fragment4.pathAdapter.getItemCount() - 1, fragment4.pathAdapter.items);
                         fragment4.openDirectory(item2, true);
                     }
                     fileOperator.listener = null;
@@ -533,7 +533,7 @@ public final class MessageDispatcher extends Handler {
                         // substring throws.
                         int index = raw.indexOf("|||");
 
-                        fileOperator.listener.fragment.loadingDialog.setMessage("拷贝进度：" + raw.substring(0, index) + "/" + ((ArrayList<?>) fileOperator.listener.list.files).size() + "\n" + raw.substring(index + 3));
+                        fileOperator.listener.list.loadingDialog.setMessage("拷贝进度：" + raw.substring(0, index) + "/" + ((ArrayList<?>) fileOperator.listener.page.files).size() + "\n" + raw.substring(index + 3));
                     }
                 }
                 return;
@@ -541,7 +541,7 @@ public final class MessageDispatcher extends Handler {
                 // Every kind above 17 ends up here, and it expects a ConfigHolder target whose
                 // callback is an ImageLoader.
                 if (msg.what == 100) {
-                    ImageLoader loader = (ImageLoader) ((ConfigHolder) target).callback;
+                    ImageLoader loader = (ImageLoader) ((ConfigHolder) target).state;
                     if (loader != null) {
                         loader.loadImage((String) msg.obj);
                     }

@@ -13,7 +13,7 @@ public abstract class ListUtil extends CollectionUtil {
      * Any out-of-range index, negatives included, returns null instead of throwing. A stored null
      * looks the same as a miss.
      */
-    public static Object getOrNull(int index, List list) {
+    public static <T> T get(int index, List<T> list) {
         Preconditions.checkNotNullParameter("<this>", list);
         if (index < 0 || index >= list.size()) {
             return null;

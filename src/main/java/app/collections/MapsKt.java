@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import intrinsics.Preconditions;
-import tuples.Pair;
+import kotlin.Pair;
 
 public abstract class MapsKt extends android.support.v4.media.session.a_2 {
     // Initial capacity that holds the expected size at a load factor of 0.75.
@@ -32,7 +32,7 @@ public abstract class MapsKt extends android.support.v4.media.session.a_2 {
      */
     public static Map toMap(ArrayList arrayList) {
         Map singletonMap;
-        Map emptyMap = EmptyMap.INSTANCE;
+        Map emptyMap = kotlin.collections.MapsKt.emptyMap();
         int size = arrayList.size();
         if (size != 0) {
             if (size != 1) {
@@ -40,13 +40,13 @@ public abstract class MapsKt extends android.support.v4.media.session.a_2 {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     Pair pair = (Pair) it.next();
-                    linkedHashMap.put(pair.first, pair.second);
+                    linkedHashMap.put(pair.getFirst(), pair.getSecond());
                 }
                 return linkedHashMap;
             }
             Pair pair2 = (Pair) arrayList.get(0);
             Preconditions.checkNotNullParameter("pair", pair2);
-            singletonMap = Collections.singletonMap(pair2.first, pair2.second);
+            singletonMap = Collections.singletonMap(pair2.getFirst(), pair2.getSecond());
             Preconditions.checkNotNullExpressionValue("singletonMap(...)", singletonMap);
         } else {
             singletonMap = emptyMap;

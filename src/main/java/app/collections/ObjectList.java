@@ -3,12 +3,12 @@ package app.collections;
 import java.util.AbstractList;
 import java.util.List;
 
-import markers.MutableListLike;
+import kotlin.jvm.internal.markers.KMutableList;
 
 /**
  * List.remove(int) goes to removeAt and size() to getCount. Subclasses implement those two.
  */
-public abstract class ObjectList extends AbstractList implements List, MutableListLike {
+public abstract class ObjectList extends AbstractList implements List, KMutableList {
     @Override // java.util.List
     public final Object remove(int index) {
         return removeAt(index);

@@ -3,12 +3,12 @@ package app.collections;
 import java.util.AbstractSet;
 import java.util.Set;
 
-import markers.MutableSetLike;
+import kotlin.jvm.internal.markers.KMutableSet;
 
 /**
  * size() reports getCount(), which subclasses supply.
  */
-public abstract class ObjectSet extends AbstractSet implements Set, MutableSetLike {
+public abstract class ObjectSet extends AbstractSet implements Set, KMutableSet {
     public abstract int getCount();
 
     @Override // java.util.AbstractCollection, java.util.Collection

@@ -14,7 +14,7 @@ import com.cj888.top.R;
 import com.weltatro.appmanage.base.App;
 
 import app.adapter.BaseItemAdapter;
-import app.holder.BaseHolder;
+import viewholder.BaseHolder;
 
 /**
  * Items must be AccessibilityItem, built either from a service info or from a resolve info.

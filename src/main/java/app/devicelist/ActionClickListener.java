@@ -13,10 +13,10 @@ import app.archive.ArchiveTask;
 import app.files2.FileManagerFragment;
 import app.files2.FragmentConfig;
 import app.files2.ZipCallback;
-import app.holder.BaseHolder;
-import app.mainthread.MainThreadScheduler;
-import app.schedulers.IoScheduler;
-import app.single.SingleTask;
+import viewholder.BaseHolder;
+import mainthread.MainThreadScheduler;
+import schedulers.IoScheduler;
+import task.SingleTask;
 import app.ui.ExtractFileDialog;
 
 /**
@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((CheckItem) input).checked = !((CheckItem) input).checked;
                 // The row is found again from the holder's current binding position, so the
                 // refresh still lands on the right row after the list shifts.
-                itemDelegate.refreshItem(((BaseHolder) holder).getBindingAdapterPosition());
+                itemDelegate.notifyItemChanged(((BaseHolder) holder).getAdapterPosition());
                 break;
             default:
                 ExtractFileDialog owner = (ExtractFileDialog) this.owner;
@@ -68,9 +68,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         FileManagerFragment manageFilesDialog = callback.browser;
                         manageFilesDialog.loadingDialog.show("压缩中");
                         ArrayList arrayList = new ArrayList();
-                        // When callback.enabled is set, all selected files are compressed;
+                        // When callback.isRestore is set, all selected files are compressed;
                         // otherwise only the current file is.
-                        if (callback.enabled) {
+                        if (callback.isRestore) {
                             arrayList.addAll(manageFilesDialog.selectedFiles);
                         } else {
                             arrayList.add(manageFilesDialog.currentFile);

@@ -24,7 +24,7 @@ import app.ui.OpenWithDialog;
 import app.ui.UnzipPasswordDialog;
 
 import shell.ShellCommand;
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import adapter.ItemClickListener;
 import viewholder.BaseHolder;
 
@@ -50,8 +50,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0:
                 BaseHolder item = (BaseHolder) this.view;
                 MenuMoveItemDelegate move = (MenuMoveItemDelegate) this.owner;
-                int p = item.getBindingAdapterPosition();
-                i = (p+1) >= move.dataSize() ? 0 :p+1;
+                int p = item.getAdapterPosition();
+                i = (p+1) >= move.getItemCount() ? 0 :p+1;
                 move.swap(p, i);
                 break;
             case 1:
@@ -120,17 +120,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // path and the new name.
                 if(fileNameDialog.mode2==0||fileNameDialog.mode2==1){
 
-                    androidx.activity.result.c shell2 = ShellHolder.shell;
+                    androidx.activity.result.PermissionUtils shell2 = ShellHolder.shell;
                     String path = file.path+"/"+input2;
                     boolean bl = fileNameDialog.mode2==1;
                     // The callback is set on the shared shell before the task is queued, so it is
                     // in place when the task finishes.
-                    shell2.c_2 = new androidx.fragment.app.x0_2(14,fileNameDialog);
+                    shell2.second = new androidx.fragment.app.x0_2(14,fileNameDialog);
                     ShellCommand.executor.execute(new AppShellTask(shell2,path,bl,0));
 
                 }else {
-                    androidx.activity.result.c shell2 = ShellHolder.shell;
-                    shell2.c_2 = new androidx.fragment.app.d_2(fileNameDialog,2, input2);
+                    androidx.activity.result.PermissionUtils shell2 = ShellHolder.shell;
+                    shell2.second = new androidx.fragment.app.d_2(fileNameDialog,2, input2);
                     ShellCommand.executor.execute(new BackgroundTask(shell2,file.path,input2,5));
                 }
                 break;
@@ -168,7 +168,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default:
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.owner;
                 BaseItemAdapter view2 = (BaseItemAdapter) this.view;
-                int bindingAdapterPosition = holder.getBindingAdapterPosition();
+                int bindingAdapterPosition = holder.getAdapterPosition();
                 // -1 means the holder is no longer bound to an adapter position, so the click is
                 // dropped.
                 if (bindingAdapterPosition != -1) {

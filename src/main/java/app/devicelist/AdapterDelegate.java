@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import itemadapter.ItemDelegate;
+import app.adapter.ItemDelegate;
 
 /**
  * Item delegate that creates FileHolder rows and hands binding to FileListAdapter2.bindFileItem;
@@ -18,17 +18,17 @@ public final class AdapterDelegate implements ItemDelegate {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreate(ViewGroup parent) {
         return new FileHolder(parent);
     }
 
     @Override
-    public final void bindWithPayloads(RecyclerView.ViewHolder holder, int position, Object item, List payloads) {
+    public final void onBind(RecyclerView.ViewHolder holder, int position, Object item, List payloads) {
         androidx.activity.h_2.a(this, holder, position, item, payloads);
     }
 
     @Override
-    public final void bind(RecyclerView.ViewHolder holder, int position, Object item) {
+    public final void onBind(RecyclerView.ViewHolder holder, int position, Object item) {
         // Items reaching this delegate must be FileItem with FileHolder; anything else fails the
         // cast.
         FileHolder fileHolder = (FileHolder) holder;
@@ -37,24 +37,24 @@ public final class AdapterDelegate implements ItemDelegate {
     }
 
     @Override
-    public final void onRecycled(RecyclerView.ViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         androidx.activity.h_2.b(holder);
     }
 
     @Override
-    public final void onFailedToRecycle(RecyclerView.ViewHolder holder) {
+    public final void onFailedToRecycleView(RecyclerView.ViewHolder holder) {
     }
 
     @Override
-    public final void onDetached(RecyclerView.ViewHolder holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
     }
 
     @Override
-    public final void onAttached(RecyclerView.ViewHolder holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isFullSpan() {
         return true;
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cj888.top.R;
 
 import app.adapter.BaseItemAdapter;
-import app.holder.BaseHolder;
+import viewholder.BaseHolder;
 
 /**
  * Same binding as InfoAdapter but with the APK info row layout.

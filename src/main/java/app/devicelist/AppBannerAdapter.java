@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.adb.SharedHolder;
 import app.adapter.BaseItemAdapter;
-import app.holder.BaseHolder;
+import viewholder.BaseHolder;
 
 /**
  * Shows an app banner read from "<icoDir><packageName>_banner.png" together with a state badge.
@@ -29,12 +29,12 @@ public final class AppBannerAdapter extends BaseItemAdapter {
         RoundedImageView prohibit = (RoundedImageView) holder.getView(R.id.v_prohibit);
         // The order decides which state shows: uninstalled, then hidden, then disabled. Only one
         // badge is ever shown.
-        if (data.uninstalled) {
+        if (data.userRemovable) {
             prohibit.setVisibility(View.VISIBLE);
             prohibit.setImageResource(R.drawable.tp_uninstall);
             state.setVisibility(View.VISIBLE);
             state.setText("已被卸载");
-        } else if (data.hidden) {
+        } else if (data.missing) {
             prohibit.setVisibility(View.VISIBLE);
             prohibit.setImageResource(R.drawable.tp_hide1);
             state.setVisibility(View.VISIBLE);

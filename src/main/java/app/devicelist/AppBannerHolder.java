@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.cj888.top.R;
 
-import app.holder.BaseHolder;
+import viewholder.BaseHolder;
 
 /**
  * Holder inflating the item_app_banner layout for banner-style app icons.

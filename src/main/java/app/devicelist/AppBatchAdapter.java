@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cj888.top.R;
 
 import app.adb.SharedHolder;
-import itemadapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import viewholder.BaseHolder;
 
 /**
@@ -22,7 +22,7 @@ import viewholder.BaseHolder;
  */
 public final class AppBatchAdapter extends BaseItemAdapter {
     @Override
-    public final void onBindItem(RecyclerView.ViewHolder viewHolder, int position, Object item) {
+    public final void bind(RecyclerView.ViewHolder viewHolder, int position, Object item) {
         BaseHolder holder = (BaseHolder) viewHolder;
         AppInfo app = (AppInfo) item;
         TextView nameView = (TextView) holder.getView(R.id.v_name);
@@ -34,7 +34,7 @@ public final class AppBatchAdapter extends BaseItemAdapter {
         }
         // Icons are read from iconDir named by package; a missing file decodes to null and leaves
         // the icon empty.
-        Bitmap icon = BitmapFactory.decodeFile(SharedHolder.helper.iconDir + app.packageName + ".png");
+        Bitmap icon = BitmapFactory.decodeFile(SharedHolder.helper.icoDir + app.packageName + ".png");
         ((ImageView) holder.getView(R.id.v_ico)).setImageBitmap(icon);
         if (app.checked) {
             holder.setImageResource(R.id.v_bs, R.drawable.tick0);
@@ -46,7 +46,7 @@ public final class AppBatchAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateHolder(Context context, ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, int viewType) {
         return new BaseHolder(R.layout.item_app_piliang, parent);
     }
 }

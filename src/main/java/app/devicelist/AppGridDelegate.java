@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapter.ItemDelegate;
+import app.adapter.ItemDelegate;
 
 /**
- * Full-span grid row that binds AppInfo through the shared AppListAdapter.bindDeviceItem.
+ * Full-span grid row that binds AppInfo through the shared FileListAdapter2.bindDeviceItem.
  */
 public final class AppGridDelegate implements ItemDelegate {
-    public final AppListAdapter host;
-    public AppGridDelegate(AppListAdapter host) {
+    public final FileListAdapter2 host;
+    public AppGridDelegate(FileListAdapter2 host) {
         this.host = host;
     }
 
@@ -50,6 +50,6 @@ public final class AppGridDelegate implements ItemDelegate {
     public final void onBind(RecyclerView.ViewHolder holder, int position, Object entry) {
         AppGridViewHolder appItem2Holder = (AppGridViewHolder) holder;
         AppInfo appInfo = (AppInfo) entry;
-        AppListAdapter.bindDeviceItem(this.host, appItem2Holder, position, appInfo);
+        FileListAdapter2.bindDeviceItem(this.host, appItem2Holder, position, appInfo);
     }
 }

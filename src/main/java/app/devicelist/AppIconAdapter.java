@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cj888.top.R;
 import com.weltatro.appmanage.base.App;
 
-import adapter.BaseItemAdapter;
-import holder.BaseHolder;
+import app.adapter.BaseItemAdapter;
+import viewholder.BaseHolder;
 
 /**
  * Grid adapter for launchable apps; each item is a SelectableApp whose selected flag drives the
@@ -22,12 +22,12 @@ public final class AppIconAdapter extends BaseItemAdapter {
     public AppIconAdapter() { }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, int viewType) {
         return new BaseHolder(R.layout.item_launcher, parent);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos, Object obj) {
+    public final void bind(RecyclerView.ViewHolder holder, int pos, Object obj) {
         SelectableApp selectableApp = (SelectableApp) obj;
         // Icon and label are loaded from the package manager on every bind, so large lists pay
         // this cost while scrolling.

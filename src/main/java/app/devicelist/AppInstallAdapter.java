@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cj888.top.R;
 
 import app.adb.ServerHolder;
-import itemadapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import request.BaseOptions;
 import target.ImageTarget;
-import util.NullChecks;
-import util.ThreadChecks;
+import app.util.Preconditions;
+import util.ThreadUtils;
 import viewholder.BaseHolder;
 
 /**
@@ -24,7 +24,7 @@ import viewholder.BaseHolder;
  */
 public final class AppInstallAdapter extends BaseItemAdapter {
     @Override
-    public final void onBindItem(RecyclerView.ViewHolder viewHolder, int position, Object item) {
+    public final void bind(RecyclerView.ViewHolder viewHolder, int position, Object item) {
         BaseHolder holder = (BaseHolder) viewHolder;
         AppInfo2 app = (AppInfo2) item;
         holder.setText(R.id.v_name, app.name);
@@ -42,12 +42,12 @@ public final class AppInstallAdapter extends BaseItemAdapter {
         }
         Context context = ServerHolder.instance.context;
         // The load needs a context; it fails here with this message if the shared context is null.
-        NullChecks.requireNonNull("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).",
+        Preconditions.checkNotNull("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).",
                 context);
         com.bumptech.glide.k_2 request = com.bumptech.glide.b_2.a(context).e.b(context).q(app.iconUrl);
         ImageView iconView = (ImageView) holder.getView(R.id.v_ico);
         // The view-based load must run on the main thread.
-        ThreadChecks.assertMainThread();
+        ThreadUtils.assertMainThread();
         // Picks the scaling transformation from the view's scale type unless one is already set.
         BaseOptions options;
         // Flag 2048 is checked on the request options; when it is already set, the request's own
@@ -95,7 +95,7 @@ public final class AppInstallAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateHolder(Context context, ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, int viewType) {
         return new BaseHolder(R.layout.item_apps1, parent);
     }
 }

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapter.ItemDelegate;
+import app.adapter.ItemDelegate;
 
 /**
- * Full-span row that shows AppInfo in an AppViewHolder through AppListAdapter.bindDeviceItem.
+ * Full-span row that shows AppInfo in an AppViewHolder through FileListAdapter2.bindDeviceItem.
  */
 public final class AppItemDelegate implements ItemDelegate {
-    public final AppListAdapter host;
-    public AppItemDelegate(AppListAdapter adapter) {
+    public final FileListAdapter2 host;
+    public AppItemDelegate(FileListAdapter2 adapter) {
         this.host = adapter;
     }
     @Override
@@ -56,6 +56,6 @@ public final class AppItemDelegate implements ItemDelegate {
     public final void onBind(RecyclerView.ViewHolder holder, int position,Object obj) {
         AppViewHolder appViewHolder = (AppViewHolder) holder;
         AppInfo appInfo = (AppInfo) obj;
-        AppListAdapter.bindDeviceItem(host,appViewHolder, position, appInfo);
+        FileListAdapter2.bindDeviceItem(host,appViewHolder, position, appInfo);
     }
 }

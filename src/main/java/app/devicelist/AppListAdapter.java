@@ -7,20 +7,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cj888.top.R;
 
-import t2.BaseItemAdapter;
-import y2.BaseHolder;
+import app.adapter.BaseItemAdapter;
+import viewholder.BaseHolder;
 
 /**
  * Command rows, each shown with an icon chosen from words in its text.
  */
 public final class AppListAdapter extends BaseItemAdapter {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder create(Context context, ViewGroup parent, int viewType) {
         return new BaseHolder(R.layout.item_cmd, parent);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder0, int position, Object item0) {
+    public void bind(RecyclerView.ViewHolder holder0, int position, Object item0) {
         BaseHolder holder = (BaseHolder) holder0;
         ListItem item = (ListItem) item0;
 

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapter.ItemDelegate;
+import app.adapter.ItemDelegate;
 
 /**
- * Full-span list row that binds AppInfo through the shared AppListAdapter.bindDeviceItem.
+ * Full-span list row that binds AppInfo through the shared FileListAdapter2.bindDeviceItem.
  */
 public final class AppListDelegate implements ItemDelegate {
-    public final AppListAdapter host;
-    public AppListDelegate(AppListAdapter host) {
+    public final FileListAdapter2 host;
+    public AppListDelegate(FileListAdapter2 host) {
         this.host = host;
     }
 
@@ -49,6 +49,6 @@ public final class AppListDelegate implements ItemDelegate {
     public final void onBind(RecyclerView.ViewHolder holder, int position,Object obj) {
         AppItem3Holder appItem2Holder = (AppItem3Holder) holder;
         AppInfo appInfo = (AppInfo) obj;
-        AppListAdapter.bindDeviceItem(host,appItem2Holder, position, appInfo);
+        FileListAdapter2.bindDeviceItem(host,appItem2Holder, position, appInfo);
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cj888.top.R;
 
 import app.adapter.BaseItemAdapter;
-import app.holder.BaseHolder;
+import viewholder.BaseHolder;
 
 /**
  * Menu rows get an icon from keywords in their name; the first matching keyword wins, so the order
@@ -24,7 +24,7 @@ public final class AppMenuAdapter extends BaseItemAdapter {
         // state.
         holder.setVisible(R.id.v_suo, data.locked);
         TextView name = (TextView) holder.getView(R.id.v_name);
-        String menuName = data.name;
+        String menuName = data.text;
         name.setText(menuName);
         // When no keyword matches, no icon is set and a reused row keeps the icon from its last
         // item.

@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 import app.adb.SharedHolder;
-import itemadapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import viewholder.BaseHolder;
 
 public final class AppStorageAdapter extends BaseItemAdapter {
@@ -43,10 +43,10 @@ public final class AppStorageAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final void onBindItem(RecyclerView.ViewHolder viewHolder, int position, Object item) {
+    public final void bind(RecyclerView.ViewHolder viewHolder, int position, Object item) {
         BaseHolder holder = (BaseHolder) viewHolder;
         AppInfo app = (AppInfo) item;
-        Bitmap icon = BitmapFactory.decodeFile(SharedHolder.helper.iconDir + app.packageName + ".png");
+        Bitmap icon = BitmapFactory.decodeFile(SharedHolder.helper.icoDir + app.packageName + ".png");
         ((ImageView) holder.getView(R.id.v_ico)).setImageBitmap(icon);
         TextView nameView = (TextView) holder.getView(R.id.v_name);
         nameView.setText(app.label);
@@ -69,7 +69,7 @@ public final class AppStorageAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateHolder(Context context, ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, int viewType) {
         return new BaseHolder(R.layout.item_app_storage, parent);
     }
 }

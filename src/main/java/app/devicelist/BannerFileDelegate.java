@@ -28,17 +28,17 @@ public final class BannerFileDelegate implements ItemDelegate
     }
 
     @Override
-    public final void onViewAttached(RecyclerView.ViewHolder viewHolder)
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder)
     {
     }
 
     @Override
-    public final void onViewDetached(RecyclerView.ViewHolder viewHolder)
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder)
     {
     }
 
     @Override
-    public final void onViewFailed(RecyclerView.ViewHolder viewHolder)
+    public final void onFailedToRecycleView(RecyclerView.ViewHolder viewHolder)
     {
     }
 
@@ -49,20 +49,20 @@ public final class BannerFileDelegate implements ItemDelegate
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup)
+    public final RecyclerView.ViewHolder onCreate(ViewGroup viewGroup)
     {
         // Must stay File3Holder to match the cast in bindViewHolder.
         return new File3Holder(viewGroup);
     }
 
     @Override
-    public final void bindViewHolderWithPayloads(RecyclerView.ViewHolder viewHolder, int i, Object obj, List list)
+    public final void onBind(RecyclerView.ViewHolder viewHolder, int i, Object obj, List list)
     {
         h_2.a(this, viewHolder, i, obj, list);
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i, Object obj)
+    public final void onBind(RecyclerView.ViewHolder viewHolder, int i, Object obj)
     {
         // Shares FileListAdapter2.bindFileItem with the other file delegates.
         FileListAdapter2.bindFileItem((File3Holder)viewHolder, i, (FileItem)obj);

@@ -10,29 +10,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cj888.top.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.files2.AppItem;
+import app.files2.PathEntry;
 import app.adb.SharedHolder;
-import t2.BaseItemAdapter;
-import y2.BaseHolder;
+import app.adapter.BaseItemAdapter;
+import viewholder.BaseHolder;
 
 /**
  * App rows showing a banner image, the name, a selection mark and a display-mode label.
  */
 public final class BannerItemAdapter extends BaseItemAdapter {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder create(Context context, ViewGroup parent, int viewType) {
         return new BaseHolder(R.layout.item_applist, parent);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder0, int position, Object item0) {
+    public void bind(RecyclerView.ViewHolder holder0, int position, Object item0) {
         BaseHolder holder = (BaseHolder) holder0;
-        AppItem item = (AppItem) item0;
+        PathEntry item = (PathEntry) item0;
 
-        RoundedImageView ico = (RoundedImageView) holder.findView(R.id.v_ico);
-        ico.setImageURI(Uri.parse("file://" + SharedHolder.helper.baseDir + item.path + "_banner.png"));
+        RoundedImageView ico = (RoundedImageView) holder.getView(R.id.v_ico);
+        ico.setImageURI(Uri.parse("file://" + SharedHolder.helper.icoDir + item.packageName + "_banner.png"));
 
-        RoundedImageView selected = (RoundedImageView) holder.findView(R.id.v_selected);
+        RoundedImageView selected = (RoundedImageView) holder.getView(R.id.v_selected);
         // GONE rather than INVISIBLE, so the mark takes no space when the item is not selected.
         if (item.selected) selected.setVisibility(View.VISIBLE);
         else selected.setVisibility(View.GONE);

@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapter.ItemDelegate;
+import app.adapter.ItemDelegate;
 
 /**
- * Full-span section row; binds a ListEntry through AppListAdapter.bindSectionItem, not the app
+ * Full-span section row; binds a ListEntry through FileListAdapter2.bindSectionItem, not the app
  * binder.
  */
 public final class CleanItemDelegate implements ItemDelegate {
-    public final AppListAdapter host;
-    public CleanItemDelegate(AppListAdapter host) {
+    public final FileListAdapter2 host;
+    public CleanItemDelegate(FileListAdapter2 host) {
         this.host = host;
     }
     @Override
@@ -53,6 +53,6 @@ public final class CleanItemDelegate implements ItemDelegate {
     public final void onBind(RecyclerView.ViewHolder holder, int position, Object entry) {
         CleanItemViewHolder BaseHolder = (CleanItemViewHolder) holder;
         ListEntry entry2 = (ListEntry) entry;
-        AppListAdapter.bindSectionItem(this.host,BaseHolder, entry2);
+        FileListAdapter2.bindSectionItem(this.host,BaseHolder, entry2);
     }
 }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cj888.top.R;
 import com.weltatro.appmanage.base.App;
 
-import adapter.BaseItemAdapter;
-import holder.BaseHolder;
+import app.adapter.BaseItemAdapter;
+import viewholder.BaseHolder;
 
 /**
  * Adapter for the component list. A ResolveInfo without activityInfo acts as a placeholder row
@@ -20,12 +20,12 @@ import holder.BaseHolder;
  */
 public final class ComponentAdapter extends BaseItemAdapter {
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, int viewType) {
         return new BaseHolder(R.layout.item_zqd, parent);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos, Object obj) {
+    public final void bind(RecyclerView.ViewHolder holder, int pos, Object obj) {
         final ResolveInfo info = (ResolveInfo) obj;
         if (info.activityInfo == null) {
             ((BaseHolder)holder).setImageResource(R.id.v_ico, R.drawable.suo2);

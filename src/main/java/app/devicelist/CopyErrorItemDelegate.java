@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cj888.top.R;
 
 import app.adb.AppUtils;
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import viewholder.BaseHolder;
 
 /**

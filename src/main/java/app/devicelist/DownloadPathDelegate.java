@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cj888.top.R;
 
 import app.adapter.BaseItemAdapter;
-import app.holder.BaseHolder;
+import viewholder.BaseHolder;
 
 /**
  * Path-bar entry; entries whose name starts with the search-result prefix get a search icon
@@ -24,7 +24,7 @@ public final class DownloadPathDelegate extends BaseItemAdapter
     }
 
     @Override
-    public final void bindItem(RecyclerView.ViewHolder viewHolder, int i, Object obj)
+    public final void bind(RecyclerView.ViewHolder viewHolder, int i, Object obj)
     {
         BaseHolder baseHolder = (BaseHolder)viewHolder;
         FileItem fileItem = (FileItem)obj;
@@ -42,7 +42,7 @@ public final class DownloadPathDelegate extends BaseItemAdapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup viewGroup, int i)
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup viewGroup, int i)
     {
         // One layout for every view type, so the type argument is ignored.
         return new BaseHolder(this.layoutId, viewGroup);

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cj888.top.R;
 import com.weltatro.appmanage.base.App;
 
-import adapter.BaseItemAdapter;
-import holder.BaseHolder;
+import app.adapter.BaseItemAdapter;
+import viewholder.BaseHolder;
 
 /**
  * Adapter for the action menu rows; the icon beside each row is picked from keywords found in the
@@ -18,12 +18,12 @@ import holder.BaseHolder;
  */
 public final class FileActionAdapter extends BaseItemAdapter {
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, int viewType) {
        return new BaseHolder(R.layout.item_default, parent);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos, Object obj) {
+    public final void bind(RecyclerView.ViewHolder holder, int pos, Object obj) {
         final ListItem listItem = (ListItem) obj;
         ((BaseHolder)holder).setVisible(R.id.v_suo, listItem.locked);
         TextView v_name = (TextView) ((BaseHolder)holder).getView(R.id.v_name);

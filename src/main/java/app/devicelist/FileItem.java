@@ -33,7 +33,7 @@ public final class FileItem
     public long size;
     public String tag;
     public int index;
-    public androidx.activity.result.c source;
+    public androidx.activity.result.PermissionUtils source;
 
     public FileItem()
     {
@@ -57,7 +57,7 @@ public final class FileItem
      * Builds an item from a document source by querying its display name, size, modification time
      * and mime type.
      */
-    public FileItem(androidx.activity.result.c source, String str)
+    public FileItem(androidx.activity.result.PermissionUtils source, String str)
     {
         DateFormat dateFormat;
         Calendar calendar;
@@ -71,11 +71,11 @@ public final class FileItem
         this.index = 0;
         this.linkPath = "";
         this.source = source;
-        this.name = com.bumptech.glide.c.R((Context)source.c_2, (Uri)source.d, "_display_name");
+        this.name = com.bumptech.glide.c.R((Context)source.second, (Uri)source.third, "_display_name");
         this.path = StringUtil.builder(str, "/").append(this.name).toString();
         this.parentPath = str;
-        Context context = (Context)source.c_2;
-        long size = com.bumptech.glide.c.Q(context, (Uri)source.d, "_size", 0L);
+        Context context = (Context)source.second;
+        long size = com.bumptech.glide.c.Q(context, (Uri)source.third, "_size", 0L);
 
         this.size = size;
         calendar = Calendar.getInstance();
@@ -84,7 +84,7 @@ public final class FileItem
         {
             // A failed query leaves the time at 0, which formats as the epoch start rather than
             // aborting construction.
-            lastModified = com.bumptech.glide.c.Q(context, (Uri)source.d, "last_modified", 0L);
+            lastModified = com.bumptech.glide.c.Q(context, (Uri)source.third, "last_modified", 0L);
         }
         catch(Exception _ex)
         {
@@ -92,7 +92,7 @@ public final class FileItem
         dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         calendar.setTimeInMillis(lastModified);
         this.dateText = dateFormat.format(calendar.getTime());
-        mimeType = com.bumptech.glide.c.R(context, (Uri)source.d, "mime_type");
+        mimeType = com.bumptech.glide.c.R(context, (Uri)source.third, "mime_type");
         // Any non-empty, non-directory mime type means a file; otherwise the source decides, and a
         // zero size with no directory flag is still treated as a directory.
         if(!"vnd.android.document/directory".equals(mimeType) && !TextUtils.isEmpty(mimeType))

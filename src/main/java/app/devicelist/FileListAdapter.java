@@ -22,7 +22,7 @@ import app.adb.SharedHolder;
 import app.adapter.BaseItemAdapter;
 import app.archive.BackgroundTask;
 import app.helper.DocumentTreeHelper;
-import app.holder.BaseHolder;
+import viewholder.BaseHolder;
 import app.resources.ResourceLoader;
 
 /**
@@ -83,7 +83,7 @@ public final class FileListAdapter extends BaseItemAdapter {
                         attribute = attribute + "    " + app.label;
                         break;
                     }
-                    String appPath = app.dataPath;
+                    String appPath = app.folderName;
                     if (!appPath.isEmpty() && data.path.equals(appPath)) {
                         fileIconSmall.setImageURI(Uri.parse("file://" + SharedHolder.helper.icoDir + app.packageName + ".png"));
                         attribute = attribute + "    " + app.label;
@@ -141,7 +141,7 @@ public final class FileListAdapter extends BaseItemAdapter {
                     ConfigHolder thumbnailTask = new ConfigHolder(1);
                     App application = App.instance;
                     String filePath = data.path;
-                    thumbnailTask.callback = new ImageLoader(imageView, fileIcon,0);
+                    thumbnailTask.state = new ImageLoader(imageView, fileIcon,0);
                     new Thread(new BackgroundTask(thumbnailTask, application, filePath, 7)).start();
                 }
             } else if (DocumentTreeHelper.isArchive(getSuffix)) {

@@ -21,7 +21,7 @@ import app.adb.ConfigHolder;
 import app.adb.SharedHolder;
 import app.archive.BackgroundTask;
 import app.document.DocumentTreeHelper;
-import app.holder.BaseHolder;
+import viewholder.BaseHolder;
 import app.text.StringUtil;
 
 /**
@@ -91,7 +91,7 @@ public final class FileListAdapter2 extends DelegateAdapter
         int icoStyle = appConfig.icoStyle;
         // Icon styles 2 and 3 are banner styles and load the _banner.png icon variant.
         boolean banner = icoStyle > 1 && icoStyle < 4;
-        if(i == adapter.getCount() - 1)
+        if(i == adapter.getItemCount() - 1)
         {
             baseHolder.getView(R.id.v_prohibit).setVisibility(8);
             if(banner)
@@ -272,7 +272,7 @@ public final class FileListAdapter2 extends DelegateAdapter
                         ConfigHolder configHolder = new ConfigHolder(1);
                         App app = App.d;
                         String s2 = ficBean.path;
-                        configHolder.callback = new ImageLoader(mySubsamplingScaleImageView, roundedImageView2, 1);
+                        configHolder.state = new ImageLoader(mySubsamplingScaleImageView, roundedImageView2, 1);
                         (new Thread(new BackgroundTask(configHolder, app, s2, 7))).start();
                     }
                 }

@@ -20,9 +20,9 @@ public final class FragmentListPagerAdapter extends BasePagerAdapter {
      * Both fields hold the same manager instance.
      */
     public final androidx.fragment.app.k0_2 fragmentManager;
-    public final List fragments;
+    public final List<app.ui2.ListEntry> fragments;
 
-    public FragmentListPagerAdapter(androidx.fragment.app.l0_2 manager, ArrayList fragments) {
+    public FragmentListPagerAdapter(androidx.fragment.app.l0_2 manager, List fragments) {
         this.manager = manager;
         this.fragmentManager = manager;
         this.fragments = fragments;

@@ -9,7 +9,7 @@ import com.cj888.top.R;
 
 import app.adb.IpInfo;
 import app.adapter.BaseItemAdapter;
-import app.holder.BaseHolder;
+import viewholder.BaseHolder;
 
 /**
  * Items must be IpInfo; shows name and address.

@@ -27,7 +27,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 CopyAdapter vh = holder;
                 item.tag = "";
-                ConflictDialog dialog = (ConflictDialog) vh.listener.dialog;
+                ConflictDialog dialog = (ConflictDialog) vh.listener.target;
                 // This is checked before removal: when this is the last row, focus moves to the
                 // cover button before the row's view goes away.
                 if (dialog.adapter.items.size() == 1) {
@@ -39,7 +39,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // throws.
                 int location = items.indexOf(item);
                 items.remove(location);
-                adapter.notifier.notifyItemRemoved(location);
+                adapter.notifyItemRemoved(location);
                 // Emptying the list closes the dialog and then updates the controller.
                 if (dialog.adapter.items.size() == 0) {
                     dialog.close();
@@ -50,7 +50,7 @@ public final class ItemClickListener implements View.OnClickListener {
             default: {
                 CopyAdapter vh = holder;
                 item.tag = "跳过";
-                ConflictDialog dialog = (ConflictDialog) vh.listener.dialog;
+                ConflictDialog dialog = (ConflictDialog) vh.listener.target;
                 if (dialog.adapter.items.size() == 1) {
                     dialog.findViewById(R.id.v_btn_cover).requestFocus();
                 }
@@ -59,7 +59,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ArrayList items = adapter.items;
                 int location = items.indexOf(item);
                 items.remove(location);
-                adapter.notifier.notifyItemRemoved(location);
+                adapter.notifyItemRemoved(location);
                 if (dialog.adapter.items.size() == 0) {
                     dialog.close();
                     dialog.controller.update();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cj888.top.R;
 
 import app.adapter.BaseItemAdapter;
-import app.holder.BaseHolder;
+import viewholder.BaseHolder;
 
 /**
  * Numbers the slots from 1 and labels the slot at currentPosition "当前" instead of its number.

@@ -10,8 +10,8 @@ import com.cj888.top.R;
 
 import app.adb.SharedHolder;
 import app.adapter.BaseItemAdapter;
-import app.holder.BaseHolder;
-import app.lists.ListUtil;
+import viewholder.BaseHolder;
+import app.collections.ListUtil;
 
 /**
  * Binds SelectableItem rows; a selected row gets a colored underline view, every other row a
@@ -35,15 +35,15 @@ public final class MenuSelectAdapter extends BaseItemAdapter {
     @Override
     public RecyclerView.ViewHolder create(Context context, ViewGroup viewGroup, int viewType) {
         // The layout is picked from the shared altMenuStyle flag each time a holder is created.
-        return new BaseHolder(SharedHolder.helper.altMenuStyle ? R.layout.item_menu2 : R.layout.item_menu, viewGroup);
+        return new BaseHolder(SharedHolder.helper.touchMode ? R.layout.item_menu2 : R.layout.item_menu, viewGroup);
     }
 
     /**
      * Returns the first selected position, or -1 when nothing is selected or the list is empty.
      */
     public int findSelectedIndex() {
-        for (int i = 0; i < getCount(); i++) {
-            if (((SelectableItem)ListUtil.getOrNull(i, items)).selected) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (((SelectableItem)ListUtil.get(i, items)).selected) {
                 return i;
             }
         }
@@ -55,13 +55,13 @@ public final class MenuSelectAdapter extends BaseItemAdapter {
      * outside the list just clears the selection.
      */
     public void selectItem(int position) {
-        for (int i = 0; i < getCount(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             if (i == position) {
-                ((SelectableItem)ListUtil.getOrNull(i, items)).selected = true;
-                refreshItem(i);
-            } else if (((SelectableItem)ListUtil.getOrNull(i, items)).selected) {
-                ((SelectableItem)ListUtil.getOrNull(i, items)).selected = false;
-                refreshItem(i);
+                ((SelectableItem)ListUtil.get(i, items)).selected = true;
+                notifyItemChanged(i);
+            } else if (((SelectableItem)ListUtil.get(i, items)).selected) {
+                ((SelectableItem)ListUtil.get(i, items)).selected = false;
+                notifyItemChanged(i);
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cj888.top.R;
 import com.weltatro.appmanage.base.App;
 
-import itemadapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import viewholder.BaseHolder;
 
 /**
@@ -18,7 +18,7 @@ import viewholder.BaseHolder;
  */
 public final class PermissionAdapter extends BaseItemAdapter {
     @Override
-    public final void onBindItem(RecyclerView.ViewHolder viewHolder, int position, Object item) {
+    public final void bind(RecyclerView.ViewHolder viewHolder, int position, Object item) {
         BaseHolder holder = (BaseHolder) viewHolder;
         PermissionInfo2 info = (PermissionInfo2) item;
         holder.setText(R.id.v_name, info.title);
@@ -65,7 +65,7 @@ public final class PermissionAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateHolder(Context context, ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, int viewType) {
         return new BaseHolder(R.layout.item_permission, parent);
     }
 }

@@ -20,12 +20,12 @@ public final class PresenterDelegate implements ItemDelegate {
     }
 
     @Override
-    public void bindWithPayloads(RecyclerView.ViewHolder viewHolder, int i, Object obj, List list) {
+    public void onBind(RecyclerView.ViewHolder viewHolder, int i, Object obj, List list) {
         androidx.activity.h_2.a(this, viewHolder, i, obj, list);
     }
 
     @Override
-    public boolean canSwipe() {
+    public boolean isFullSpan() {
         // Rows of this type always allow swiping.
         return true;
     }
@@ -36,24 +36,24 @@ public final class PresenterDelegate implements ItemDelegate {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreate(ViewGroup viewGroup) {
         return new CleanSecondViewHolder(viewGroup);
     }
 
     @Override
-    public void onViewAttached(RecyclerView.ViewHolder viewHolder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
     }
 
     @Override
-    public void onViewDetached(RecyclerView.ViewHolder viewHolder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
     }
 
     @Override
-    public void onViewReleased(RecyclerView.ViewHolder viewHolder) {
+    public void onFailedToRecycleView(RecyclerView.ViewHolder viewHolder) {
     }
 
     @Override
-    public void bind(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
+    public void onBind(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
         CleanSecondViewHolder cleanSecondViewHolder = (CleanSecondViewHolder) viewHolder;
         
         ListEntry entry = (ListEntry) obj;

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapter.ItemDelegate;
+import app.adapter.ItemDelegate;
 
 /**
- * Full-span row that shows AppInfo in a banner holder through AppListAdapter.bindDeviceItem.
+ * Full-span row that shows AppInfo in a banner holder through FileListAdapter2.bindDeviceItem.
  */
 public final class ProcessItemDelegate implements ItemDelegate {
-    public final AppListAdapter host;
-    public ProcessItemDelegate(AppListAdapter host) {
+    public final FileListAdapter2 host;
+    public ProcessItemDelegate(FileListAdapter2 host) {
         this.host = host;
     }
     @Override
@@ -55,6 +55,6 @@ public final class ProcessItemDelegate implements ItemDelegate {
     public final void onBind(RecyclerView.ViewHolder holder, int position,Object obj) {
         AppBannerHolder appBannerViewHolder = (AppBannerHolder) holder;
         AppInfo appInfo = (AppInfo) obj;
-        AppListAdapter.bindDeviceItem(host,appBannerViewHolder, position, appInfo);
+        FileListAdapter2.bindDeviceItem(host,appBannerViewHolder, position, appInfo);
     }
 }

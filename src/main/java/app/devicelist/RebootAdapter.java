@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cj888.top.R;
 
-import itemadapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import viewholder.BaseHolder;
 
 /**
@@ -16,7 +16,7 @@ import viewholder.BaseHolder;
  */
 public final class RebootAdapter extends BaseItemAdapter {
     @Override
-    public final void onBindItem(RecyclerView.ViewHolder viewHolder, int position, Object item) {
+    public final void bind(RecyclerView.ViewHolder viewHolder, int position, Object item) {
         BaseHolder holder = (BaseHolder) viewHolder;
         NameTextPair pair = (NameTextPair) item;
         holder.setText(R.id.v_name, pair.name);
@@ -29,7 +29,7 @@ public final class RebootAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateHolder(Context context, ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, int viewType) {
         return new BaseHolder(R.layout.item_reboot, parent);
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cj888.top.R;
 
-import itemadapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import viewholder.BaseHolder;
 
 /**
@@ -15,7 +15,7 @@ import viewholder.BaseHolder;
  */
 public final class RootPathAdapter extends BaseItemAdapter {
     @Override
-    public final void onBindItem(RecyclerView.ViewHolder viewHolder, int position, Object item) {
+    public final void bind(RecyclerView.ViewHolder viewHolder, int position, Object item) {
         BaseHolder holder = (BaseHolder) viewHolder;
         FileItem fileItem = (FileItem) item;
         // The expand and collapse toggles show only their icon, with no text.
@@ -76,7 +76,7 @@ public final class RootPathAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateHolder(Context context, ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, int viewType) {
         return new BaseHolder(R.layout.item_root, parent);
     }
 }

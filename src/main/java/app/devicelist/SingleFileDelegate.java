@@ -29,17 +29,17 @@ public final class SingleFileDelegate implements ItemDelegate
     }
 
     @Override
-    public final void onViewAttached(RecyclerView.ViewHolder viewHolder)
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder)
     {
     }
 
     @Override
-    public final void onViewDetached(RecyclerView.ViewHolder viewHolder)
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder)
     {
     }
 
     @Override
-    public final void onViewFailed(RecyclerView.ViewHolder viewHolder)
+    public final void onFailedToRecycleView(RecyclerView.ViewHolder viewHolder)
     {
     }
 
@@ -50,7 +50,7 @@ public final class SingleFileDelegate implements ItemDelegate
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup)
+    public final RecyclerView.ViewHolder onCreate(ViewGroup viewGroup)
     {
         // The holder type made here must match the cast in bindViewHolder, or binding throws
         // ClassCastException.
@@ -58,13 +58,13 @@ public final class SingleFileDelegate implements ItemDelegate
     }
 
     @Override
-    public final void bindViewHolderWithPayloads(RecyclerView.ViewHolder viewHolder, int i, Object obj, List list)
+    public final void onBind(RecyclerView.ViewHolder viewHolder, int i, Object obj, List list)
     {
         h_2.a(this, viewHolder, i, obj, list);
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i, Object obj)
+    public final void onBind(RecyclerView.ViewHolder viewHolder, int i, Object obj)
     {
         // Binding is shared with the other file delegates, so layouts differ only through the
         // holder's view ids.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cj888.top.R;
 
 import app.adb.SharedHolder;
-import itemadapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import viewholder.BaseHolder;
 
 /**
@@ -19,18 +19,18 @@ import viewholder.BaseHolder;
  */
 public final class TaskAdapter extends BaseItemAdapter {
     @Override
-    public final void onBindItem(RecyclerView.ViewHolder viewHolder, int position, Object item) {
+    public final void bind(RecyclerView.ViewHolder viewHolder, int position, Object item) {
         BaseHolder holder = (BaseHolder) viewHolder;
         AppPathItem task = (AppPathItem) item;
         // task.app must be non-null; the icon decodes to null when no cached file exists.
-        Bitmap icon = BitmapFactory.decodeFile(SharedHolder.helper.iconDir + task.app.packageName + ".png");
+        Bitmap icon = BitmapFactory.decodeFile(SharedHolder.helper.icoDir + task.app.packageName + ".png");
         ((ImageView) holder.getView(R.id.v_ico)).setImageBitmap(icon);
         holder.setText(R.id.v_name, task.app.label);
         holder.setText(R.id.v_zt, task.path);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateHolder(Context context, ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, int viewType) {
         return new BaseHolder(R.layout.item_app_renwu, parent);
     }
 }

@@ -16,7 +16,7 @@ import com.weltatro.appmanage.base.App;
 import java.text.DecimalFormat;
 
 import app.adb.SharedHolder;
-import itemadapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import viewholder.BaseHolder;
 
 /**
@@ -24,10 +24,10 @@ import viewholder.BaseHolder;
  */
 public final class ZqdAdapter extends BaseItemAdapter {
     @Override
-    public final void onBindItem(RecyclerView.ViewHolder viewHolder, int position, Object item) {
+    public final void bind(RecyclerView.ViewHolder viewHolder, int position, Object item) {
         BaseHolder holder = (BaseHolder) viewHolder;
         ProcessMemInfo info = (ProcessMemInfo) item;
-        Bitmap icon = BitmapFactory.decodeFile(SharedHolder.helper.iconDir + info.packageName + ".png");
+        Bitmap icon = BitmapFactory.decodeFile(SharedHolder.helper.icoDir + info.packageName + ".png");
         ((ImageView) holder.getView(R.id.v_ico)).setImageBitmap(icon);
         holder.setText(R.id.v_class, info.packageName);
         TextView nameView = (TextView) holder.getView(R.id.v_name);
@@ -52,7 +52,7 @@ public final class ZqdAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateHolder(Context context, ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, int viewType) {
         return new BaseHolder(R.layout.item_zqd, parent);
     }
 }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import base.BaseActivity;
-import base.BaseFragment;
+import app.ui2.ItemBase;
+import app.ui2.ListEntry;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.toast.Toaster;
@@ -37,7 +37,6 @@ import i1.k_2;
 
 import j1.TableInfo;
 
-import j6.EmptyMap;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -60,24 +59,24 @@ import k6.ListBuilder;
 import k6.MapBuilder;
 import k6.SetBuilder;
 
-import model.MenuEntry;
+import app.devicelist.CheckItem;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import permission.PermissionHelper;
+import app.archive.MessageDispatcher;
 
 import task.TaskCallback;
 
-import util.AppConfig;
+import app.adb.AppConfig;
 import app.adb.AppUtils;
 import app.adb.SharedHolder;
 
 import v0.h_2;
 
-public final class ActionDispatcher implements ConfirmListener, Callback, TaskCallback, OnPermissionCallback, AppActionListener, w_2, s2.a_2 {
+public final class ActionDispatcher implements ConfirmListener, Callback, TaskCallback, OnPermissionCallback, AppActionListener, w_2, s2.InstanceFactory {
     public final int kind;
     public final Object target;
 
@@ -123,7 +122,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
             // A cursor with no result columns means the table does not exist, so the found column
             // map stays empty and the comparison fails.
             if (query.getColumnCount() <= 0) {
-                columns = EmptyMap.a;
+                columns = kotlin.collections.MapsKt.emptyMap();
             } else {
                 int nameIndex = query.getColumnIndex("name");
                 int typeIndex = query.getColumnIndex("type");
@@ -178,7 +177,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
             }
             Iterable sortedEntries;
             if (listBuilder.a() <= 1) {
-                sortedEntries = j6.e_2.X(listBuilder);
+                sortedEntries = app.collections.ListUtil.toList(listBuilder);
             } else {
                 Object[] entryArray = listBuilder.toArray(new Comparable[0]);
                 if (entryArray.length > 1) {
@@ -264,7 +263,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
                                 columnsMap.put(seqno, columnName);
                                 ordersMap.put(seqno, order);
                             }
-                            index = new j1.d_2(indexName, unique, j6.e_2.X(columnsMap.values()), j6.e_2.X(ordersMap.values()));
+                            index = new j1.d_2(indexName, unique, app.collections.ListUtil.toList(columnsMap.values()), app.collections.ListUtil.toList(ordersMap.values()));
                         }
                     } catch (Throwable th) {
                         com.bumptech.glide.c.j(indexInfoQuery, th);
@@ -297,7 +296,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
     @Override
     public void applySize(boolean z) {
         if (z) {
-            ((MoreAppActivity) this.target).adapter.setSize(SharedHolder.config.size);
+            ((MoreAppActivity) this.target).adapter.setItems(SharedHolder.helper.menuList);
         }
     }
 
@@ -310,46 +309,46 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
     public void confirm() {
         switch (this.kind) {
             case 3: {
-                AppConfig config = SharedHolder.config;
+                AppConfig config = SharedHolder.helper;
                 boolean touchMode = config.touchMode;
                 SettingsMenuDialog dialog = (SettingsMenuDialog) this.target;
                 // Each setting is written and saved only when the checkbox differs from the stored
                 // value; a failed write to settings is ignored and save still runs.
-                if (touchMode != dialog.touchModeCheck.isChecked()) {
-                    boolean checked = config.touchMode = dialog.touchModeCheck.isChecked();
+                if (touchMode != dialog.directionCheckBox.isChecked()) {
+                    boolean checked = config.touchMode = dialog.directionCheckBox.isChecked();
                     try {
-                        config.settings.g("mTouchMode", checked);
+                        config.settings.addProperty("mTouchMode", checked);
                     } catch (Exception e) {
                     }
                     config.save();
                 }
-                AppConfig menuConfig = SharedHolder.config;
-                if (menuConfig.menuLeftMode != dialog.menuLeftCheck.isChecked()) {
-                    boolean checked = menuConfig.menuLeftMode = dialog.menuLeftCheck.isChecked();
+                AppConfig menuConfig = SharedHolder.helper;
+                if (menuConfig.menuLeftMode != dialog.gravityCheckBox.isChecked()) {
+                    boolean checked = menuConfig.menuLeftMode = dialog.gravityCheckBox.isChecked();
                     try {
-                        menuConfig.settings.g("mMenuLeftMode", checked);
+                        menuConfig.settings.addProperty("mMenuLeftMode", checked);
                     } catch (Exception e) {
                     }
                     menuConfig.save();
                 }
-                AppConfig listConfig = SharedHolder.config;
+                AppConfig listConfig = SharedHolder.helper;
                 // The menu list is always rewritten, keeping the adapter's order along with each
                 // entry's name and selection flag.
-                List menuItems = dialog.menuAdapter.items;
-                a4.b_2 menuArray = new a4.b_2();
-                for (MenuEntry entry : (List<MenuEntry>) menuItems) {
-                    a4.f_2 item = new a4.f_2();
-                    item.i("name", entry.name);
-                    item.g("isSelected", entry.selected);
-                    menuArray.f(item);
+                List menuItems = dialog.adapter.items;
+                com.google.gson.JsonArray menuArray = new com.google.gson.JsonArray();
+                for (CheckItem entry : (List<CheckItem>) menuItems) {
+                    com.google.gson.JsonObject item = new com.google.gson.JsonObject();
+                    item.addProperty("name", entry.label);
+                    item.addProperty("isSelected", entry.checked);
+                    menuArray.add(item);
                 }
-                listConfig.settings.f("MenuList", menuArray);
+                listConfig.settings.add("MenuList", menuArray);
                 listConfig.save();
-                i7.e_2.b().f("\u5173\u95ed\u5e94\u7528");
+                org.greenrobot.eventbus.EventBus.getDefault().post("\u5173\u95ed\u5e94\u7528");
                 return;
             }
             case 11: {
-                BaseFragment fragment = (SettingsFragment) this.target;
+                ListEntry fragment = (SettingsFragment) this.target;
                 Context context = fragment.context;
                 PackageManager packageManager = context.getPackageManager();
                 String packageName = context.getPackageName();
@@ -382,7 +381,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
                     } catch (Exception e2) {
                         e2.printStackTrace();
                         try {
-                            AppUtils.openHomeSettings(resolverContext);
+                            AppUtils.openDefaultHomeSettings(resolverContext);
                         } catch (Exception e3) {
                             e3.printStackTrace();
                             resolverContext.startActivity(new Intent("android.settings.APPLICATION_SETTINGS"));
@@ -396,10 +395,10 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
                 // runtime permissions exist; below that nothing happens.
                 if (Build.VERSION.SDK_INT >= 23) {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    PermissionHelper helper = (PermissionHelper) this.target;
-                    intent.setData(Uri.fromParts("package", ((HomeActivity) helper.activity).getPackageName(), null));
+                    MessageDispatcher helper = (MessageDispatcher) this.target;
+                    intent.setData(Uri.fromParts("package", ((HomeActivity) helper.target).getPackageName(), null));
                     try {
-                        ((HomeActivity) helper.activity).startActivity(intent);
+                        ((HomeActivity) helper.target).startActivity(intent);
                     } catch (Exception e) {
                         Toaster.showShort("\u65e0\u6cd5\u83b7\u53d6\u6388\u6743");
                     }
@@ -414,18 +413,18 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
             case 21: {
                 b0.d_2 pair = (b0.d_2) this.target;
                 b.a_2 first = (b.a_2) pair.b;
-                androidx.activity.result.c second = (androidx.activity.result.c) pair.c_2;
+                androidx.activity.result.PermissionUtils second = (androidx.activity.result.PermissionUtils) pair.c_2;
                 return new y1.i_2(first, second);
             }
             default: {
                 l5.c providers = (l5.c) this.target;
-                b2.e_2 first = (b2.e_2) providers.a;
+                sources.Source first = (sources.Source) providers.a;
                 y1.q_2 fifth = (y1.q_2) providers.e;
                 y1.s_2 sixth = (y1.s_2) providers.f;
-                b2.e_2 second = (b2.e_2) providers.b;
-                b2.e_2 third = (b2.e_2) providers.c_2;
-                b2.e_2 fourth = (b2.e_2) providers.d;
-                androidx.activity.result.c seventh = (androidx.activity.result.c) providers.g;
+                sources.Source second = (sources.Source) providers.b;
+                sources.Source third = (sources.Source) providers.c_2;
+                sources.Source fourth = (sources.Source) providers.d;
+                androidx.activity.result.PermissionUtils seventh = (androidx.activity.result.PermissionUtils) providers.g;
                 return new y1.p_2(first, second, third, fourth, fifth, sixth, seventh);
             }
         }
@@ -533,7 +532,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
                 break;
             default: {
                 int requestCode = HomeActivity.REQUEST_CODE;
-                ((HomeActivity) this.target).onPermissionResult();
+                ((HomeActivity) this.target).registerReceivers();
                 break;
             }
         }
@@ -557,7 +556,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
         }
         // A cancelled call reports no error.
         if (!call.isCanceled()) {
-            r5.a_2 error = r5.a_2.i(call, null);
+            app.adb.ConfigHolder error = app.adb.ConfigHolder.wrapCall(call, null);
             ((o4.b_2) this.target).d(error);
         }
     }
@@ -568,13 +567,13 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
         switch (this.kind) {
             case 10:
                 try {
-                    ((BaseActivity) ((SettingsFragment) ((DocumentTreeHelper) source).owner).activity).openActivity(AppStorageActivity.class);
+                    ((ItemBase) ((SettingsFragment) ((DocumentTreeHelper) source).owner).activity).startPage(AppStorageActivity.class);
                 } catch (Exception e) {
                 }
                 return;
             default: {
                 int requestCode = HomeActivity.REQUEST_CODE;
-                ((HomeActivity) source).onPermissionResult();
+                ((HomeActivity) source).registerReceivers();
                 return;
             }
         }
@@ -597,7 +596,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
                 if (request.l == null) {
                     request.l = request.k;
                 }
-                y4.a_2.b("converter == null, do you forget to call Request#converter(Converter<T>) ?", request.l);
+                app.util.Preconditions.checkNotNull("converter == null, do you forget to call Request#converter(Converter<T>) ?", request.l);
                 ResponseBody body = response.body();
                 String string;
                 if (body == null) {
@@ -609,19 +608,19 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
                 // close.
                 response.close();
                 o4.b_2.a(policy, response.headers(), string);
-                r5.a_2 result = new r5.a_2(4);
-                result.b = string;
-                result.c = call;
+                app.adb.ConfigHolder result = new app.adb.ConfigHolder(4);
+                result.state = string;
+                result.delegate = call;
                 policy.e(result);
             } catch (Throwable th) {
                 // Any failure while reading or delivering the body is reported as an error for
                 // this call and response.
-                policy.d(r5.a_2.i(call, response));
+                policy.d(app.adb.ConfigHolder.wrapCall(call, response));
             }
             return;
         }
         new a4.g("network error! http response code is 404 or 5xx!", 6);
-        policy.d(r5.a_2.i(call, response));
+        policy.d(app.adb.ConfigHolder.wrapCall(call, response));
     }
 
     public ActionDispatcher(ViewGroup viewParent) {
@@ -664,7 +663,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
         if (Build.VERSION.SDK_INT >= 25) {
             this.target = new n0.f_2(contentUri, description, linkUri);
         } else {
-            this.target = new androidx.activity.result.c(contentUri, description, linkUri, 12, false);
+            this.target = new androidx.activity.result.PermissionUtils(contentUri, description, linkUri, 12, false);
         }
     }
 }

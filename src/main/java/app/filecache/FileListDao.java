@@ -2,6 +2,8 @@ package app.filecache;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+
 import archive.ZipEntryWriter;
 
 import com.weltatro.appmanage.db.MyDb;
@@ -15,7 +17,6 @@ import sources.Source;
 
 import sqlite.SqlStatement;
 
-import sqlstore.PooledQuery;
 import sqlstore.SharedStatement;
 
 import storage.DocumentTreeHelper;
@@ -51,7 +52,7 @@ public final class FileListDao {
     public FileListDao(Source firstSource, Source secondSource, Source thirdSource, Source fourthSource, PrimaryProvider primaryProvider, SecondaryProvider secondaryProvider) {
         // This constructor stores sources and providers in fields named for statements. The
         // database methods cast those fields and fail with ClassCastException on such an instance.
-        this.deleteByParentStatement = TaskFactory.create(150, new PackageSizeObserver(22, this));
+        this.deleteByParentStatement = TaskFactory.create(150, new ActionDispatcher(22, this));
         this.__db = firstSource;
         this.__insertStatement = secondSource;
         this.__updateStatement = thirdSource;
@@ -137,7 +138,7 @@ public final class FileListDao {
     public long sumSize(String str) {
         // This is a prefix match with no slash, so "/a" also counts files under "/ab". LIKE treats
         // % and _ in the path as wildcards. Directory rows are excluded from the sum.
-        PooledQuery query = PooledQuery.acquire(1, "SELECT SUM(size) FROM fileList WHERE `isDir`=0 and `path` LIKE ? || '%'");
+        RoomSQLiteQuery query = RoomSQLiteQuery.g(1, "SELECT SUM(size) FROM fileList WHERE `isDir`=0 and `path` LIKE ? || '%'");
         if (str == null) {
             query.bindNull(1);
         } else {

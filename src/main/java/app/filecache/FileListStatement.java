@@ -1,6 +1,6 @@
 package app.filecache;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import com.weltatro.appmanage.db.MyDb;
 

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import app.adb.FileOperator;
 import app.adb.OpResult;
-import devicelist.FileItem;
+import app.devicelist.FileItem;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -162,7 +162,7 @@ public final class FileCopyTask implements Runnable
 					android.support.v4.media.session.a_2.q(fis);
 				}
 				((FileOperator) owner).processedCount.incrementAndGet();
-				((FileOperator) owner).pendingCount.decrementAndGet();
+				((FileOperator) owner).pendingTasks.decrementAndGet();
 		}
 	}
 }

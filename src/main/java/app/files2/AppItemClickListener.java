@@ -11,7 +11,7 @@ import app.devicelist.AppInfo;
 import app.devicelist.AppPathItem;
 import app.devicelist.ListItem;
 import app.ui.BatchAppDialog;
-import app.util.ListUtil;
+import app.collections.ListUtil;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Mode 0 toggles one app's checked state; any other mode handles the function menu, where item
  * titles select the action by substring.
  */
-public final class AppItemClickListener implements t2.d_2 {
+public final class AppItemClickListener implements adapter.ItemClickListener {
 
     private final AppActivity activity;
     private final int mode;
@@ -30,12 +30,12 @@ public final class AppItemClickListener implements t2.d_2 {
     }
 
     @Override
-    public void d(t2.f_2 adapter, View view, int position) {
+    public void onItemClick(app.adapter.BaseItemAdapter adapter, View view, int position) {
         switch (mode) {
             // 切换应用的选中状态
             case 0 -> {
-                ((AppInfo) ListUtil.getItem(position, activity.appAdapter.d)).checked = !((AppInfo) ListUtil.getItem(position, activity.appAdapter.d)).checked;
-                activity.appAdapter.d(position);
+                ((AppInfo) ListUtil.get(position, activity.appAdapter.items)).checked = !((AppInfo) ListUtil.get(position, activity.appAdapter.items)).checked;
+                activity.appAdapter.notifyItemChanged(position);
             }
             // 功能菜单点击事件
             default -> {
@@ -43,7 +43,7 @@ public final class AppItemClickListener implements t2.d_2 {
                 // action twice.
                 AppUtils.disableClickTemporarily(666, view);
 
-                String title = ((ListItem) ListUtil.getItem(position, activity.gnAdapter.d)).text;
+                String title = ((ListItem) ListUtil.get(position, activity.gnAdapter.items)).text;
                 // 返回上级
                 if (title.contains("返回")) {
                     activity.finish();
@@ -52,18 +52,18 @@ public final class AppItemClickListener implements t2.d_2 {
                 // 全选或全不选
                 if (title.contains("全选") || title.contains("不选")) {
                     // One title drives both choices: "全选" checks every app, "不选" clears them all.
-                    for (int i = 0; i < activity.appAdapter.a(); i++) {
-                        ((AppInfo) ListUtil.getItem(i, activity.appAdapter.d)).checked = title.contains("全选");
-                        activity.appAdapter.d(i);
+                    for (int i = 0; i < activity.appAdapter.getItemCount(); i++) {
+                        ((AppInfo) ListUtil.get(i, activity.appAdapter.items)).checked = title.contains("全选");
+                        activity.appAdapter.notifyItemChanged(i);
                     }
                 } else {
                     // 批量操作选中的应用
                     ArrayList<AppPathItem> appList = new ArrayList<>();
-                    for (int i2 = 0; i2 < activity.appAdapter.a(); i2++) {
-                        if (((AppInfo) ListUtil.getItem(i2, activity.appAdapter.d)).checked) {
+                    for (int i2 = 0; i2 < activity.appAdapter.getItemCount(); i2++) {
+                        if (((AppInfo) ListUtil.get(i2, activity.appAdapter.items)).checked) {
                             // Each selected app gets a status label made from "待" followed by the
                             // action title.
-                            appList.add(new AppPathItem(((AppInfo) ListUtil.getItem(i2, activity.appAdapter.d)), "待" + title));
+                            appList.add(new AppPathItem(((AppInfo) ListUtil.get(i2, activity.appAdapter.items)), "待" + title));
                         }
                     }
                     if (appList.size() == 0) {
@@ -85,7 +85,7 @@ public final class AppItemClickListener implements t2.d_2 {
                     if (title.contains("重置") || title.contains("缓存")) {
                         // Reset and cache clearing need elevated rights, checked before the dialog
                         // opens.
-                        if (!androidx.activity.result.c.E()) {
+                        if (!androidx.activity.result.PermissionUtils.E()) {
                             Toaster.show("需要 root 或 adb 方可使用此功能");
                             return;
                         }
@@ -93,7 +93,7 @@ public final class AppItemClickListener implements t2.d_2 {
 
                     // The dialog receives a listener in mode 2, which this class treats like any
                     // other non-zero mode.
-                    new BatchAppDialog(activity, activity.context, appList, title, new AppItemClickListener(activity, 2)).show();
+                    new BatchAppDialog(activity, activity.activity, appList, title, new AppItemClickListener(activity, 2)).show();
                 }
             }
         }

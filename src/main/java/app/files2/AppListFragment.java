@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adb.AppConfig;
 import app.adb.SharedHolder;
 import app.adb.ToastUtils;
-import app.base.ListEntry;
-import app.callback.ListCursor;
+import app.ui2.ListEntry;
+import app.ui.sheet.ListCursor;
 import app.collections.ListUtil;
 import app.devicelist.AppInfo;
 import app.devicelist.FileListAdapter2;
 import app.drag.DragSwipeHelper;
-import app.events.MessageBus;
-import app.events.MessageHandler;
-import app.lang.Preconditions;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import intrinsics.Preconditions;
 import app.message.AdapterEvent;
 import app.support.GestureHelper;
 import app.ui.AppActionDialog;
@@ -52,8 +52,8 @@ public class AppListFragment extends ListEntry {
     }
 
     @Override
-    public final void initView() {
-        if (!MessageBus.getDefault().isRegistered(this)) MessageBus.getDefault().register(this);
+    public final void lazyLoad() {
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         recyclerView = (TvRecyclerView) findView(com.cj888.top.R.id.v_geren_appList);
         recyclerView.setHasFixedSize(true);
         applyLayoutStyle();
@@ -86,7 +86,7 @@ public class AppListFragment extends ListEntry {
                         animation.g.cancel();
                         RecyclerView list = touchHelper.r;
                         RecyclerView.ViewHolder holder = animation.e;
-                        touchHelper.m.a(list, holder);
+                        touchHelper.m.clearView(list, holder);
                     }
                     recoverAnimations.clear();
                     touchHelper.x = null;
@@ -126,32 +126,32 @@ public class AppListFragment extends ListEntry {
         factory.swipeListener = new PlaceholderCallback();
         recyclerView.setOnItemListener(new FocusIndexListener(this));
         recyclerView.setOnInBorderKeyEventListener(new BorderKeyListener2());
-        adapter.itemLongClickListener = new MoreAppClickListener(this);
-        adapter.itemClickListener = new MoreAppClickListener(this);
+        adapter.onItemLongClickListener = new MoreAppClickListener(this);
+        adapter.onItemClickListener = new MoreAppClickListener(this);
     }
 
     @Override
     public final void trimExtraItems() {
         int count;
         try {
-            count = adapter.a();
+            count = adapter.getItemCount();
         } catch (Exception e1) {
             return;
         }
         // An empty adapter is filled from bdList before the tail items are refreshed.
         if (count == 0) {
-            adapter.setList(SharedHolder.helper.bdList);
-            count = adapter.a();
+            adapter.setItems(SharedHolder.helper.bdList);
+            count = adapter.getItemCount();
         }
         // Only the last four positions are redrawn; lists of one to three items are refreshed in
         // full.
         if (count > 3) {
-            adapter.d(count - 4);
-            adapter.d(count - 3);
-            adapter.d(count - 2);
-            adapter.d(count - 1);
+            adapter.notifyItemChanged(count - 4);
+            adapter.notifyItemChanged(count - 3);
+            adapter.notifyItemChanged(count - 2);
+            adapter.notifyItemChanged(count - 1);
         } else if (count > 0)
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
     }
 
     public final void applyLayoutStyle() {
@@ -161,45 +161,45 @@ public class AppListFragment extends ListEntry {
         // default; spacing is in dp times density, for example 18 dp at density 2.0 is 36 px.
         if (style == 1) {
             TvRecyclerView tvRecyclerView = recyclerView;
-            float density = prefs.density;
+            float density = prefs.scale;
             tvRecyclerView.mHorizontalSpacingWithMargins = (int) (18f * density);
             tvRecyclerView.mVerticalSpacingWithMargins = (int) (18f * density);
-            tvRecyclerView.setLayoutManager(new V7GridLayoutManager(mContext, 7));
+            tvRecyclerView.setLayoutManager(new V7GridLayoutManager(context, 7));
         } else if (style == 2) {
             TvRecyclerView tvRecyclerView = recyclerView;
-            float density = prefs.density;
+            float density = prefs.scale;
             tvRecyclerView.mHorizontalSpacingWithMargins = (int) (26f * density);
             tvRecyclerView.mVerticalSpacingWithMargins = (int) (15f * density);
-            tvRecyclerView.setLayoutManager(new V7GridLayoutManager(mContext, 5));
+            tvRecyclerView.setLayoutManager(new V7GridLayoutManager(context, 5));
         } else if (style == 3) {
             TvRecyclerView tvRecyclerView = recyclerView;
-            float density = prefs.density;
+            float density = prefs.scale;
             tvRecyclerView.mHorizontalSpacingWithMargins = (int) (21f * density);
             tvRecyclerView.mVerticalSpacingWithMargins = (int) (16f * density);
-            tvRecyclerView.setLayoutManager(new V7GridLayoutManager(mContext, 5));
+            tvRecyclerView.setLayoutManager(new V7GridLayoutManager(context, 5));
         } else {
             TvRecyclerView tvRecyclerView = recyclerView;
-            float density = prefs.density;
+            float density = prefs.scale;
             tvRecyclerView.mHorizontalSpacingWithMargins = (int) (31f * density);
             tvRecyclerView.mVerticalSpacingWithMargins = (int) (25f * density);
-            tvRecyclerView.setLayoutManager(new V7GridLayoutManager(mContext, 7));
+            tvRecyclerView.setLayoutManager(new V7GridLayoutManager(context, 7));
         }
     }
 
     public final void showMenu(int index) {
         // The cursor argument 6 and the 0 flag are passed unchanged to the dialog.
-        AppActionDialog dialog = new AppActionDialog(mActivity, mContext, index, (AppInfo) ListUtil.getOrNull(index, adapter.data), 0, new ListCursor(this, index, 6));
+        AppActionDialog dialog = new AppActionDialog(activity, context, index, (AppInfo) ListUtil.get(index, adapter.items), 0, new ListCursor(this, index, 6));
         dialog.show();
         dialog.appList.setSelection(0);
         dialog.appList.requestFocus();
     }
 
-    @MessageHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(String msg) {
         if (msg.equals("style")) applyLayoutStyle();
-        else if (msg.equals("放开菜单键") && selectedPosition > -1 && selectedPosition < adapter.a()) {
+        else if (msg.equals("放开菜单键") && selectedPosition > -1 && selectedPosition < adapter.getItemCount()) {
             // The last item gets no menu when the menu key is released.
-            if (selectedPosition == adapter.a() - 1) return;
+            if (selectedPosition == adapter.getItemCount() - 1) return;
             showMenu(selectedPosition);
         }
     }
@@ -209,18 +209,18 @@ public class AppListFragment extends ListEntry {
         // Unregistering here matches the registration guard in initView, so a later initView can
         // register again.
         D = true;
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @MessageHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(AdapterEvent event) {
         int type = event.type;
         int position = event.position;
         // Type 10 refreshes one item, and type 3 removes one item at that position.
         if (type == 10) {
-            adapter.a.f(position);
+            adapter.notifyItemRemoved(position);
         } else if (type == 3) {
-            adapter.a.e(position, 1);
+            adapter.notifyItemRangeInserted(position, 1);
         }
         ToastUtils.instance.hide();
     }

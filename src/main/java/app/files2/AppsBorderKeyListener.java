@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.adb.AppUtils;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import common.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edge key handling for the file manager's top list.

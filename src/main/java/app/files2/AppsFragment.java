@@ -10,12 +10,12 @@ import app.adb.SharedHolder;
 import app.devicelist.AppInstallAdapter;
 import app.ui.AppTaskCallback;
 import app.ui.DownloadProgressDialog;
-import base.BaseFragment;
+import app.ui2.ListEntry;
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
-import common.EventBus;
-import common.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import mainthread.MainThreadScheduler;
 import org.greenrobot.eventbus.ThreadMode;
 import schedulers.IoScheduler;
@@ -25,7 +25,7 @@ import task.SingleTask;
  * Shows installed apps in a three-column TV grid, behind a password login when no cookie is
  * stored.
  */
-public class AppsFragment extends BaseFragment {
+public class AppsFragment extends ListEntry {
     public AppInstallAdapter appAdapter;
     public TvRecyclerView appList;
     public EditText passwordInput;
@@ -34,12 +34,12 @@ public class AppsFragment extends BaseFragment {
     public DownloadProgressDialog loader;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment_apps;
     }
 
     @Override
-    public final void initViews() {
+    public final void lazyLoad() {
         // The guard stops a second register call when initViews runs again for the same instance.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -80,7 +80,7 @@ public class AppsFragment extends BaseFragment {
     @Override
     public final void onResume() {
         // 列表为空时重新加载应用数据
-        if (appAdapter.a() == 0) {
+        if (appAdapter.getItemCount() == 0) {
             refreshApps();
         }
     }
@@ -98,7 +98,7 @@ public class AppsFragment extends BaseFragment {
         // The load runs on the IO scheduler and hands results to the main thread for
         // ProgressCallback.
         new SingleTask(0, new AppTaskCallback( 4)).
-                subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadScheduler.get()).
+                subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).
                 subscribe(new ProgressCallback(this, 2));
     }
 

@@ -17,10 +17,10 @@ public final class AutoRotateListener implements CompoundButton.OnCheckedChangeL
         ActivityImage si = image;
         SharedHolder.helper.imageAuto = isChecked;
         try {
-            SharedHolder.helper.prefs.putBoolean("image_auto", isChecked);
+            SharedHolder.helper.settings.addProperty("image_auto", isChecked);
         } catch (Exception e) {
         }
-        SharedHolder.helper.notifyChanged();
+        SharedHolder.helper.save();
         if (isChecked) {
             // Clears any pending tick before queuing a new one, so only one slideshow timer is
             // ever waiting; the delay is imageTime seconds converted to ms.

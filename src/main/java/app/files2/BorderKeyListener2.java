@@ -3,7 +3,7 @@ package app.files2;
 import android.view.View;
 
 import app.adb.AppUtils;
-import app.events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 /**
@@ -18,7 +18,7 @@ public final class BorderKeyListener2 implements TvRecyclerView.OnInBorderKeyEve
             return true;
         }
         if (direction == View.FOCUS_UP) {
-            MessageBus.getDefault().post("up");
+            EventBus.getDefault().post("up");
             return true;
         }
         if (direction == View.FOCUS_LEFT) {

@@ -33,7 +33,7 @@ public final class CleanClickListener implements View.OnClickListener {
                 if (cleanActivity.yesButton.getText().equals("开始清理")) {
                     // Runs CleanTask mode 3 on IO and sends its progress to CleanObserver on the
                     // main thread.
-                    new SingleTask(0, new CleanTask(cleanActivity, 3)).subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadScheduler.get()).subscribe(new CleanObserver(cleanActivity, 1));
+                    new SingleTask(0, new CleanTask(cleanActivity, 3)).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(new CleanObserver(cleanActivity, 1));
                 } else if (cleanActivity.yesButton.getText().equals("清理完成")) {
                     cleanActivity.finish();
                 }

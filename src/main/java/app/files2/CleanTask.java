@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
 
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import adapter.ItemClickListener;
 import app.adb.AppConfig;
 import app.adb.AppUtils;
@@ -12,17 +12,17 @@ import app.adb.ServerHolder;
 import app.adb.ShellHolder;
 import app.adb.SharedHolder;
 import app.devicelist.AppInfo;
-import app.devicelist.CleanViewHolder;
+import app.devicelist.FileListAdapter2;
 import app.devicelist.ListEntry;
 import app.filecache.FileEntry;
-import callback.FileActionListener;
-import collections.ListUtil;
+import u5.d_2;
+import app.collections.ListUtil;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.db.MyDb;
 import com.weltatro.appmanage.ui.CleanActivity;
 import debug.DebugLog;
 import sqlite.DocumentTreeHelper;
-import task.Emitter;
+import c6.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
  * One class serves several roles: mode 2 builds the scan results, other modes carry out the
  * selected cleanups, and it also handles clicks and edge keys.
  */
-public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListener, ItemClickListener, FileActionListener {
+public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListener, ItemClickListener, d_2 {
 
     public final int mode;
     public final CleanActivity activity;
@@ -44,7 +44,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void a(b_2 emitter) {
         CleanActivity cleanActivity = this.activity;
         // Supplies rootPath, the internal storage root used by every path check below.
         DebugLog debugLog = AppUtils.lock;
@@ -58,10 +58,10 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                     BaseItemAdapter baseItemAdapter = cleanActivity.adapter;
                     // a() is read again on each pass, so the bound follows the adapter's current
                     // size.
-                    if (i >= baseItemAdapter.a()) {
+                    if (i >= baseItemAdapter.getItemCount()) {
                         break;
                     } else {
-                        ListEntry listEntry = (ListEntry) ListUtil.getOrNull(i, baseItemAdapter.items);
+                        ListEntry listEntry = (ListEntry) ListUtil.get(i, baseItemAdapter.items);
                         if (listEntry.selected) {
                             // id 2 marks a single apk file; its full path is held in badge.
                             if (listEntry.id == 2) {
@@ -92,14 +92,14 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                     if (ServerHolder.server.enabled) {
                                         // Two levels up from the external cache dir gives the
                                         // per-app data folder of the shared storage.
-                                        String path = cleanActivity.x.getExternalCacheDir().getParentFile().getParent();
-                                        androidx.activity.result.c shell = ShellHolder.shell;
+                                        String path = cleanActivity.activity.getExternalCacheDir().getParentFile().getParent();
+                                        androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
                                         String str = "ls '" + path + "/" + "'";
                                         shell.getClass();
                                         // Each ls output line may list several names split by
                                         // spaces; a name matching no package in wpList is taken as
                                         // leftover data and removed.
-                                        for (String str2 : (List<String>) androidx.activity.result.c.n(str).b) {
+                                        for (String str2 : (List<String>) androidx.activity.result.PermissionUtils.runCommand(str).lines) {
                                             if (!str2.trim().isEmpty()) {
                                                 for (String str3 : str2.split(" ")) {
                                                     Iterator<AppInfo> it = SharedHolder.helper.wpList.iterator();
@@ -111,7 +111,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                                         } else {
                                                             String str4 = path + "/" + str3;
                                                             shell.getClass();
-                                                            androidx.activity.result.c.t(str4);
+                                                            androidx.activity.result.PermissionUtils.deleteFile(str4);
                                                             MyDb.instance.getFileDao().deleteByPath(path + "/" + str3);
                                                             break;
                                                         }
@@ -136,10 +136,10 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                         // Scans <root>/<ipAddress>/data and clears each entry's
                                         // cache subfolder.
                                         String str5 = debugLog.rootPath() + "/" + ServerHolder.server.ipAddress + "/data";
-                                        androidx.activity.result.c shell2 = ShellHolder.shell;
+                                        androidx.activity.result.PermissionUtils shell2 = ShellHolder.shell;
                                         String str6 = "ls '" + str5 + "/" + "'";
                                         shell2.getClass();
-                                        Iterator<String> it2 = androidx.activity.result.c.n(str6).b.iterator();
+                                        Iterator<String> it2 = androidx.activity.result.PermissionUtils.runCommand(str6).lines.iterator();
                                         while (it2.hasNext()) {
                                             for (String str7 : it2.next().split(" ")) {
                                                 // Only names containing a dot are treated as package
@@ -150,7 +150,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                                     shell2.getClass();
                                                     String str8 = str5 + "/" + trim + "/cache";
                                                     shell2.getClass();
-                                                    androidx.activity.result.c.t(str8);
+                                                    androidx.activity.result.PermissionUtils.deleteFile(str8);
                                                     // Prefix delete, so the DB rows of every file under
                                                     // the cleared cache go too.
                                                     MyDb.instance.getFileDao().deleteByPathPrefix(str5 + "/" + trim + "/cache");
@@ -376,10 +376,10 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
     }
 
     @Override
-    public void onChildClick(BaseItemAdapter baseAdapter, View view, int position) {
+    public void onItemClick(BaseItemAdapter baseAdapter, View view, int position) {
         CleanActivity cleanActivity = this.activity;
-        CleanViewHolder cleanViewHolder = cleanActivity.adapter;
-        ListEntry listEntry = (ListEntry) ListUtil.getOrNull(position, cleanViewHolder.items);
+        FileListAdapter2 cleanViewHolder = cleanActivity.adapter;
+        ListEntry listEntry = (ListEntry) ListUtil.get(position, cleanViewHolder.items);
         listEntry.selected = !listEntry.selected;
         cleanViewHolder.d(position);
         if (listEntry.title.startsWith("安装残留")) {
@@ -388,11 +388,11 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
             if (listEntry.subtitle.startsWith("内部存储")) {
                 int i = 0;
                 while (true) {
-                    CleanViewHolder cleanViewHolder2 = cleanActivity.adapter;
+                    FileListAdapter2 cleanViewHolder2 = cleanActivity.adapter;
                     if (i >= cleanViewHolder2.a()) {
                         return;
                     }
-                    ListEntry listEntry2 = (ListEntry) ListUtil.getOrNull(i, cleanViewHolder2.items);
+                    ListEntry listEntry2 = (ListEntry) ListUtil.get(i, cleanViewHolder2.items);
                     if (!listEntry2.badge.isEmpty() && listEntry2.badge.startsWith(AppUtils.lock.rootPath())) {
                         listEntry2.selected = listEntry.selected;
                         cleanViewHolder2.d(i);
@@ -402,9 +402,9 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
             } else {
                 int i2 = 0;
                 while (true) {
-                    CleanViewHolder cleanViewHolder3 = cleanActivity.adapter;
+                    FileListAdapter2 cleanViewHolder3 = cleanActivity.adapter;
                     if (i2 < cleanViewHolder3.a()) {
-                        ListEntry listEntry3 = (ListEntry) ListUtil.getOrNull(i2, cleanViewHolder3.items);
+                        ListEntry listEntry3 = (ListEntry) ListUtil.get(i2, cleanViewHolder3.items);
                         if (!listEntry3.badge.isEmpty() && !listEntry3.badge.startsWith(AppUtils.lock.rootPath())) {
                             listEntry3.selected = listEntry.selected;
                             cleanViewHolder3.d(i2);

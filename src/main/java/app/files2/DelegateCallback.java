@@ -33,7 +33,7 @@ public final class DelegateCallback implements ResultCallback, ViewCommand {
     @Override
     public void onResult(CommandResult result) {
         ShellActivity activity = (ShellActivity) this.target;
-        activity.menuAdapter.setData(action, new ListItem("adb命令"));
+        activity.menuAdapter.setItem(action, new ListItem("adb命令"));
         // A "not connected" message starts a reconnect instead of printing output.
         if (result.message.contains("未连接")) {
             activity.outputView.setText(result.message);

@@ -79,7 +79,7 @@ public final class DirectoryLoader implements u5.d_2 {
                         fileList.add(new FileItem(fileEntry));
                     }
                 }
-                progressCallback.a();
+                progressCallback.onComplete();
                 return;
             }
         }
@@ -94,19 +94,19 @@ public final class DirectoryLoader implements u5.d_2 {
         fileList.clear();
         // false when the listing could not be read at all; then no timing log and no sorting
         boolean listed = true;
-        androidx.activity.result.c documentFile = fileItem.source;
+        androidx.activity.result.PermissionUtils documentFile = fileItem.source;
         if (documentFile != null) {
-            androidx.activity.result.c[] listFiles = null;
+            androidx.activity.result.PermissionUtils[] listFiles = null;
             try {
-                listFiles = documentFile.F();
+                listFiles = documentFile.listFiles();
             } catch (Exception e) {
                 listed = false;
             }
             // An empty document listing leaves listed true, so the empty-directory fallbacks
             // further down can still fill in entries.
             if (listed && listFiles.length > 0) {
-                for (androidx.activity.result.c child : listFiles) {
-                    if (hideFiles || !com.bumptech.glide.c.R((Context) child.c_2, (Uri) child.d, "_display_name").startsWith(".")) {
+                for (androidx.activity.result.PermissionUtils child : listFiles) {
+                    if (hideFiles || !com.bumptech.glide.c.R((Context) child.second, (Uri) child.third, "_display_name").startsWith(".")) {
                         FileItem childItem = new FileItem(child, fileItem.path);
                         if (child.D()) {
                             dirList.add(childItem);
@@ -163,27 +163,27 @@ public final class DirectoryLoader implements u5.d_2 {
                 if (saveToCache != 0) {
                     FileListDao fileDao = MyDb.instance.getFileDao();
                     String parentPath = file.getPath();
-                    MyDb myDb = (MyDb) fileDao.database;
+                    MyDb myDb = (MyDb) fileDao.__db;
                     // remove the cached entries of this directory before storing the new listing
                     myDb.e();
                     FileListStatement fileListStatement = (FileListStatement) fileDao.deleteByParentStatement;
-                    m1.j_2 statement = fileListStatement.a();
+                    sqlite.SqlStatement statement = fileListStatement.acquire();
                     if (parentPath == null) {
-                        statement.s(1);
+                        statement.bindNull(1);
                     } else {
-                        statement.l(1, parentPath);
+                        statement.bindString(1, parentPath);
                     }
                     try {
                         myDb.f();
                         try {
-                            statement.x();
+                            statement.executeUpdateDelete();
                             myDb.q();
                         } finally {
                             myDb.o();
                         }
                     } finally {
                         // The prepared statement is released even when the delete throws.
-                        fileListStatement.m(statement);
+                        fileListStatement.release(statement);
                     }
                     ArrayList entries = new ArrayList();
                     if (!dirList.isEmpty()) {
@@ -224,7 +224,7 @@ public final class DirectoryLoader implements u5.d_2 {
                 // When the directory cannot be read directly, the `ls -l` parse is used unless
                 // readDirMode is 1 and hidden files are not shown; in that case the stat-based
                 // listing below is used.
-                if (config2.hideFiles || config2.readDirMode != 1) {
+                if (config2.hideFiles || config2.mReadDirMode != 1) {
                     String path = file.getPath();
                     if (!path.endsWith("/")) {
                         path = path + "/";
@@ -477,6 +477,6 @@ public final class DirectoryLoader implements u5.d_2 {
                 }
             }
         }
-        progressCallback.a();
+        progressCallback.onComplete();
     }
 }

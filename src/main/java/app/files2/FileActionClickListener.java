@@ -17,10 +17,10 @@ import app.ui.NewItemDialog;
 import androidx.fragment.app.d_2;
 import androidx.fragment.app.x0_2;
 import transfer.DirContents;
-import scheduler.IoScheduler;
+import schedulers.IoScheduler;
 import mainthread.MainThreadScheduler;
 import task.SingleTask;
-import collections.ListUtil;
+import app.collections.ListUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                 // A failure while writing the setting is swallowed, so the in-memory style still
                 // changes and save() still runs.
                 try {
-                    appConfig.settings.putInt("mFileListStyle", n2);
+                    appConfig.settings.addProperty("mFileListStyle", n2);
                 } catch (Exception e) {
                 }
 
@@ -71,12 +71,12 @@ public final class FileActionClickListener implements View.OnClickListener {
                 // Blocks repeat clicks for 2000 ms so a refresh cannot be queued twice while the
                 // directory is reloading.
                 AppUtils.disableClickTemporarily(2000, view);
-                if (host.pathAdapter.getCount() == 0) {
+                if (host.pathAdapter.getItemCount() == 0) {
                     Toaster.showShort("请先打开内部存储 或 U盘");
                 } else {
                     // pathAdapter is known to be non-empty here, so the index getCount() - 1 is
                     // always valid.
-                    var fileItem = (FileItem) ListUtil.getOrNull(host.pathAdapter.getCount() - 1, host.pathAdapter.items);
+                    var fileItem = (FileItem) ListUtil.get(host.pathAdapter.getItemCount() - 1, host.pathAdapter.items);
                     if (fileItem.path.isEmpty()) {
                         Toaster.showShort("非目录无需刷新");
                         return;
@@ -91,10 +91,10 @@ public final class FileActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 AppUtils.disableClick(view);
-                if (host.pathAdapter.getCount() == 0) {
+                if (host.pathAdapter.getItemCount() == 0) {
                     Toaster.showShort("请先打开内部存储 或 U盘");
                 } else {
-                    var fileItem = (FileItem) ListUtil.getOrNull(host.pathAdapter.getCount() - 1, host.pathAdapter.items);
+                    var fileItem = (FileItem) ListUtil.get(host.pathAdapter.getItemCount() - 1, host.pathAdapter.items);
                     if (fileItem.path.isEmpty()) {
                         Toaster.show("当前位置不是目录，无法添加到收藏栏");
                         return;
@@ -116,15 +116,15 @@ public final class FileActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 AppUtils.disableClick(view);
-                if (host.pathAdapter.getCount() == 0) {
+                if (host.pathAdapter.getItemCount() == 0) {
                     Toaster.showShort("请先打开内部存储 或 U盘");
-                } else if (host.fileAdapter.getCount() < 2) {
+                } else if (host.fileAdapter.getItemCount() < 2) {
                     Toaster.show("文件不足，无法多选");
                 } else {
                     // Only a one-level path can be the favourites view, which is a virtual entry
                     // with an empty path.
-                    if (host.pathAdapter.getCount() == 1) {
-                        var fileItem = (FileItem) ListUtil.getOrNull(0, host.pathAdapter.items);
+                    if (host.pathAdapter.getItemCount() == 1) {
+                        var fileItem = (FileItem) ListUtil.get(0, host.pathAdapter.items);
                         if (fileItem.path.isEmpty() && fileItem.name.contains("收藏栏")) {
                             Toaster.show("收藏栏不支持多选");
                             return;
@@ -132,7 +132,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                     }
                     // The check is on the first path entry, so any directory under the system root
                     // is refused, not just the root itself.
-                    if (((FileItem) ListUtil.getOrNull(0, host.pathAdapter.items)).name.equals("根")) {
+                    if (((FileItem) ListUtil.get(0, host.pathAdapter.items)).name.equals("根")) {
                         Toaster.showLong("系统根目录不支持批量操作");
                         return;
                     }
@@ -148,20 +148,20 @@ public final class FileActionClickListener implements View.OnClickListener {
                     if (SharedHolder.helper.extraList.size() > 0) {
                         // Index 7 must already exist in the menu; the item is added or removed
                         // there so it appears only while extraList has entries, and never twice.
-                        if (!((FileItem) ListUtil.getOrNull(7, host.multiMenuAdapter.items)).name.equals("传送")) {
-                            host.multiMenuAdapter.addItem(7, new FileItem("传送", ""));
+                        if (!((FileItem) ListUtil.get(7, host.multiMenuAdapter.items)).name.equals("传送")) {
+                            host.multiMenuAdapter.insert(7, new FileItem("传送", ""));
                         }
-                    } else if (((FileItem) ListUtil.getOrNull(7, host.multiMenuAdapter.items)).name.equals("传送")) {
-                        host.multiMenuAdapter.removeItem(7);
+                    } else if (((FileItem) ListUtil.get(7, host.multiMenuAdapter.items)).name.equals("传送")) {
+                        host.multiMenuAdapter.remove(7);
                     }
                 }
                 return;
             case 4:
                 AppUtils.disableClick(view);
-                if (host.pathAdapter.getCount() == 0) {
+                if (host.pathAdapter.getItemCount() == 0) {
                     Toaster.showShort("请先打开内部存储 或 U盘");
                 } else {
-                    var fileItem = (FileItem) ListUtil.getOrNull(host.pathAdapter.getCount() - 1, host.pathAdapter.items);
+                    var fileItem = (FileItem) ListUtil.get(host.pathAdapter.getItemCount() - 1, host.pathAdapter.items);
                     if (fileItem.path.isEmpty()) {
                         Toaster.show("当前目录是临时目录，无法在这新建文件或目录");
                         return;
@@ -172,10 +172,10 @@ public final class FileActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 AppUtils.disableClick(view);
-                if (host.pathAdapter.getCount() == 0) {
+                if (host.pathAdapter.getItemCount() == 0) {
                     Toaster.showShort("请先打开内部存储 或 U盘");
                 } else {
-                    var fileItem = (FileItem) ListUtil.getOrNull(host.pathAdapter.getCount() - 1, host.pathAdapter.items);
+                    var fileItem = (FileItem) ListUtil.get(host.pathAdapter.getItemCount() - 1, host.pathAdapter.items);
                     if (fileItem.path.isEmpty()) {
                         Toaster.show("非目录无需统计");
                     } else if (!AppUtils.lock.getPath().isEmpty() && fileItem.path.startsWith(AppUtils.lock.getPath())) {
@@ -206,11 +206,11 @@ public final class FileActionClickListener implements View.OnClickListener {
                     host.pasteHintText.setVisibility(View.GONE);
                     ToastUtils.showMessage("剪切板为空,请先剪切或复制文件", false);
                 } else {
-                    if (host.pathAdapter.getCount() != 0) {
-                        var fileItem = (FileItem) ListUtil.getOrNull(host.pathAdapter.getCount() - 1, host.pathAdapter.items);
+                    if (host.pathAdapter.getItemCount() != 0) {
+                        var fileItem = (FileItem) ListUtil.get(host.pathAdapter.getItemCount() - 1, host.pathAdapter.items);
                         if (!fileItem.path.isEmpty()) {
                             host.pathList.requestFocus();
-                            host.pathList.setSelection(host.pathAdapter.getCount() - 1);
+                            host.pathList.setSelection(host.pathAdapter.getItemCount() - 1);
                             // With copyMulti on, the paste bar stays visible so the same selection
                             // can be pasted again elsewhere.
                             if (!SharedHolder.helper.copyMulti) {
@@ -226,7 +226,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                             // one.
                             dirContents.sourceDir = new File(((FileItem) tempFiles.get(0)).path).getParent();
                             dirContents.files = tempFiles;
-                            dirContents.targetDir = ((FileItem) ListUtil.getOrNull(host.pathAdapter.getCount() - 1, host.pathAdapter.items)).path;
+                            dirContents.targetDir = ((FileItem) ListUtil.get(host.pathAdapter.getItemCount() - 1, host.pathAdapter.items)).path;
                             // Adds a trailing slash so that paths built by joining targetDir with
                             // file names stay well formed; "/sdcard/a" becomes "/sdcard/a/".
                             if (!((String) dirContents.targetDir).endsWith("/")) {

@@ -12,12 +12,12 @@ import com.weltatro.appmanage.ui.ActivityImage;
 import java.io.File;
 import java.util.ArrayList;
 
-import a4.JsonArray;
-import a4.JsonElement;
-import a4.JsonObject;
-import e3.ListCursor;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import app.ui.sheet.ListCursor;
 import app.devicelist.FileItem;
-import j6.ListUtil;
+import app.collections.ListUtil;
 import app.ui.FileCallback;
 import app.ui.FileNameDialog;
 import app.ui.IpListDialog;
@@ -49,7 +49,7 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
 
     @Override
     public void onSelected(FileItem file) {
-        page.fileAdapter.replaceItem(position, file);
+        page.fileAdapter.setItem(position, file);
     }
 
     @Override
@@ -58,34 +58,34 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
         // ignored when empty.
         FileManagerFragment a = page;
         if (isRename) {
-            if (!s.isEmpty()) a.currentFile.fileName = s;
+            if (!s.isEmpty()) a.currentFile.name = s;
             AppConfig config = SharedHolder.helper;
             FileItem renamed = a.currentFile;
             // Store the new name in the favorites config
             try {
                 JsonArray dirs = config.settings.get("CollDirs").getAsJsonArray();
-                ArrayList elements = dirs.elements;
+                java.util.List elements = dirs.asList();
                 // Favorites in the config are indexed like the adapter, so position picks the same
                 // entry in both.
                 JsonObject dir = ((JsonElement) elements.get(position)).getAsJsonObject();
                 // The old key is removed before the new one is added, so exactly one "file_name"
                 // is left.
-                dir.members.remove("file_name");
-                dir.addProperty("file_name", renamed.fileName);
+                dir.asMap().remove("file_name");
+                dir.addProperty("file_name", renamed.name);
                 elements.set(position, dir);
-                config.settings.members.put("CollDirs", dirs);
+                config.settings.asMap().put("CollDirs", dirs);
                 config.save();
             } catch (Exception ignored) {
             }
-            a.fileAdapter.replaceItem(position, a.currentFile);
+            a.fileAdapter.setItem(position, a.currentFile);
             return;
         }
         AppConfig config = SharedHolder.helper;
         // Drop the entry from the favorites config
         try {
             JsonArray dirs = config.settings.get("CollDirs").getAsJsonArray();
-            dirs.elements.remove(position);
-            config.settings.members.put("CollDirs", dirs);
+            dirs.asList().remove(position);
+            config.settings.asMap().put("CollDirs", dirs);
             config.save();
         } catch (Exception ignored) {
         }
@@ -95,7 +95,7 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
             a.rootList.requestFocus();
             for (int i = 0; i < a.rootAdapter.getItemCount(); i++) {
                 FileItem fileItem = (FileItem) ListUtil.get(i, a.rootAdapter.items);
-                if (fileItem.fileName.equals("收藏栏")) {
+                if (fileItem.name.equals("收藏栏")) {
                     a.rootAdapter.select(i);
                     break;
                 }
@@ -103,10 +103,10 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
             a.pathAdapter.setItems(new ArrayList<>());
             a.showReadProgress(R.drawable.tp_nofile, "收藏栏为空", true);
         }
-        a.fileAdapter.removeItem(position);
+        a.fileAdapter.remove(position);
     }
 
-    public void onMenuAction(String text) {
+    public void handle(String text) {
         FileManagerFragment a = page;
         switch (text) {
             case "打开":
@@ -123,7 +123,7 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
                 int idx = 0;
                 for (int i = 0; i < a.fileAdapter.getItemCount(); i++) {
                     FileItem item = (FileItem) ListUtil.get(i, a.fileAdapter.items);
-                    if (AppUtils.isVideoFile(item.fileName)) {
+                    if (AppUtils.isVideoFile(item.name)) {
                         imageList.add((FileItem) ListUtil.get(i, a.fileAdapter.items));
                         // The target's index is taken within the filtered list, so the viewer
                         // opens on the long-pressed file. If that file isn't a match, idx stays 0.
@@ -143,7 +143,7 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
             case "剪切":
                 a.pasteHintText.setVisibility(View.VISIBLE);
                 // Only one file is held for the paste; an earlier copy or cut is dropped.
-                a.pasteHintText.setText("已" + text + "：" + a.currentFile.filePath);
+                a.pasteHintText.setText("已" + text + "：" + a.currentFile.path);
                 a.pasteButton.setVisibility(View.VISIBLE);
                 a.selectedFiles.clear();
                 a.selectedFiles.add(a.currentFile);
@@ -161,7 +161,7 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
                 a.extractArchive("");
                 break;
             case "传送":
-                ArrayList<DeviceInfo> list = SharedHolder.helper.deviceList;
+                ArrayList<DeviceInfo> list = SharedHolder.helper.extraList;
                 if (list.size() == 0) {
                     Toaster.show("未找到路由器中其它设备 (需双方都打开管家方可使用传送功能)");
                 } else if (list.size() == 1) {
@@ -173,16 +173,16 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
                 break;
             case "安装":
             case "重装":
-                AppUtils.installApk(a.context, a.currentFile.filePath);
+                AppUtils.installApk(a.context, a.currentFile.path);
                 break;
             case "删除":
                 a.loadingDialog.show("删除中");
-                ShellHolder.shell.deleteFile(a.currentFile.filePath, new FileActionListener(a, position));
+                ShellHolder.shell.deletePath(a.currentFile.path, new FileActionListener(a, position));
                 break;
             case "目录":
                 a.rootList.requestFocus();
                 a.pathAdapter.setItems(new ArrayList<>());
-                String sFilePath = a.currentFile.filePath;
+                String sFilePath = a.currentFile.path;
                 // The emulated-storage prefix is mapped onto the root path first, so both forms of
                 // a path take the "内部存储" branch.
                 sFilePath = sFilePath.replace("/storage/emulated/0", AppUtils.lock.getRootPath());
@@ -223,15 +223,15 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
     }
 
     @Override
-    public void onDeleted(String result, boolean success) {
+    public void notifyState(String result, boolean success) {
         FileManagerFragment a = page;
         a.loadingDialog.dismiss();
         // Protected paths get further work whatever the shell result: a folder that is still there
         // goes to ApkDeleteTask, and a missing one queues PathUtils.
-        if (FileManagerFragment.isProtectedPath(a.currentFile.filePath)) {
-            if ((new File(a.currentFile.filePath)).exists()) {
+        if (FileManagerFragment.isProtectedPath(a.currentFile.path)) {
+            if ((new File(a.currentFile.path)).exists()) {
                 if (a.currentFile.isDirectory)
-                    ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(a.currentFile.filePath)));
+                    ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(a.currentFile.path)));
             } else {
                 ServerHolder.instance.cmdPool.submit(new PathUtils(a, 1));
             }
@@ -242,7 +242,7 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
                 a.pathList.requestFocus();
                 a.showReadProgress(R.drawable.tp_nofile, "没有文件", true);
             }
-            a.fileAdapter.removeItem(position);
+            a.fileAdapter.remove(position);
         } else {
             ToastUtils.show("删除失败：" + result, false);
         }

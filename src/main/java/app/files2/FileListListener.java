@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import actions.DialogAction;
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import adapter.ItemClickListener;
 import adapter.ItemLongClickListener;
 import app.adb.AdbServer;
@@ -29,7 +29,7 @@ import app.adb.AppUtils;
 import app.adb.DeviceEntry;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
-import app.adb.UriHelper;
+import app.adb.StorageUriStore;
 import app.adb.UriHelperHolder;
 import app.devicelist.FileItem;
 import app.ui.AppTaskCallback;
@@ -41,10 +41,10 @@ import app.ui.MultiFileDialog;
 import app.ui.SearchDialog;
 import app.ui.ShareDialog;
 import app.ui.WifiDirDialog;
-import base.ItemBase;
-import collections.ListUtil;
+import app.ui2.ItemBase;
+import app.collections.ListUtil;
 import mainthread.MainThreadScheduler;
-import reactive.SingleTask;
+import task.SingleTask;
 import schedulers.IoScheduler;
 import services.SystemServices;
 import tasks.DocumentTreeHelper;
@@ -130,7 +130,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                 // directories.
                 if (fileManagerFragment.inSearch) {
                     item1.selected = !item1.selected;
-                    fileManagerFragment.fileAdapter.updateItem(clickIndex, item1);
+                    fileManagerFragment.fileAdapter.setItem(clickIndex, item1);
                     return;
                 } else if (item1.isDirectory) {
                     boolean granted = true;
@@ -144,12 +144,12 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                         }
                         if (!granted) {
                             Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3A" + ServerHolder.instance.ipAddress + "%2Fdata");
-                            androidx.activity.result.c documentFile = androidx.activity.result.c.u(fileManagerFragment.context, uri);
+                            androidx.activity.result.PermissionUtils documentFile = androidx.activity.result.PermissionUtils.fromTreeUri(fileManagerFragment.context, uri);
                             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                             // 195 is 0xC3: read, write, persistable and prefix URI grant flags
                             // combined.
                             intent.setFlags(195);
-                            intent.putExtra("android.provider.extra.INITIAL_URI", (Uri) documentFile.d);
+                            intent.putExtra("android.provider.extra.INITIAL_URI", (Uri) documentFile.third);
                             try {
                                 // A failed launch is swallowed and navigation below still
                                 // proceeds.
@@ -160,7 +160,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     }
                     // The path entry is appended before opening so the selection index count-1
                     // points at the new entry.
-                    fileManagerFragment.pathAdapter.addItem(item1);
+                    fileManagerFragment.pathAdapter.add(item1);
                     fileManagerFragment.pathList.requestFocus();
                     fileManagerFragment.pathList.setSelection(fileManagerFragment.pathAdapter.getItemCount() - 1);
                     fileManagerFragment.openDirectory(item1, false);
@@ -184,7 +184,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                         FileItem fileItem = (FileItem) ListUtil.get(index, fileManagerFragment.fileAdapter.items);
                         if (!fileItem.selected) {
                             fileItem.selected = true;
-                            fileManagerFragment.fileAdapter.updateItem(index, fileItem);
+                            fileManagerFragment.fileAdapter.setItem(index, fileItem);
                         }
                     }
                     return;
@@ -193,7 +193,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                         FileItem fileItem = (FileItem) ListUtil.get(index, fileManagerFragment.fileAdapter.items);
                         if (fileItem.selected) {
                             fileItem.selected = false;
-                            fileManagerFragment.fileAdapter.updateItem(index, fileItem);
+                            fileManagerFragment.fileAdapter.setItem(index, fileItem);
                         }
                     }
                     return;
@@ -203,11 +203,11 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                         if (fileItem.isDirectory) {
                             if (!fileItem.selected) {
                                 fileItem.selected = true;
-                                fileManagerFragment.fileAdapter.updateItem(index, fileItem);
+                                fileManagerFragment.fileAdapter.setItem(index, fileItem);
                             }
                         } else if (fileItem.selected) {
                             fileItem.selected = false;
-                            fileManagerFragment.fileAdapter.updateItem(index, fileItem);
+                            fileManagerFragment.fileAdapter.setItem(index, fileItem);
                         }
                     }
                     return;
@@ -217,11 +217,11 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                         if (!fileItem.isDirectory) {
                             if (!fileItem.selected) {
                                 fileItem.selected = true;
-                                fileManagerFragment.fileAdapter.updateItem(index, fileItem);
+                                fileManagerFragment.fileAdapter.setItem(index, fileItem);
                             }
                         } else if (fileItem.selected) {
                             fileItem.selected = false;
-                            fileManagerFragment.fileAdapter.updateItem(index, fileItem);
+                            fileManagerFragment.fileAdapter.setItem(index, fileItem);
                         }
                     }
                     return;
@@ -231,11 +231,11 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                         if (AppUtils.isImageFile(fileItem.name)) {
                             if (!fileItem.selected) {
                                 fileItem.selected = true;
-                                fileManagerFragment.fileAdapter.updateItem(index, fileItem);
+                                fileManagerFragment.fileAdapter.setItem(index, fileItem);
                             }
                         } else if (fileItem.selected) {
                             fileItem.selected = false;
-                            fileManagerFragment.fileAdapter.updateItem(index, fileItem);
+                            fileManagerFragment.fileAdapter.setItem(index, fileItem);
                         }
                     }
                     return;
@@ -341,7 +341,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     return;
                 } else if (rootItem.name.equals("清理")) {
                     try {
-                        ((ItemBase) fileManagerFragment.activity).openActivity(CleanActivity.class);
+                        ((ItemBase) fileManagerFragment.activity).startPage(CleanActivity.class);
                         return;
                     } catch (Exception e) {
                         return;
@@ -416,20 +416,20 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     // Download is shown under internal storage, so the path bar gets two entries.
                     pathItems.add(new FileItem("内部存储", AppUtils.lock.getStoragePath(), true));
                     pathItems.add(rootItem);
-                    fileManagerFragment.pathAdapter.addAll(pathItems);
+                    fileManagerFragment.pathAdapter.setItems(pathItems);
                     fileManagerFragment.openDirectory(rootItem, false);
                     return;
                 } else if (rootItem.name.equals("内部存储")) {
                     fileManagerFragment.updateStorageInfo(rootItem);
                     final ArrayList pathItems = new ArrayList<>();
                     pathItems.add(rootItem);
-                    fileManagerFragment.pathAdapter.addAll(pathItems);
+                    fileManagerFragment.pathAdapter.setItems(pathItems);
                     fileManagerFragment.openDirectory(rootItem, false);
                     return;
                 } else if (rootItem.name.equals("根")) {
                     final ArrayList pathItems = new ArrayList<>();
                     pathItems.add(rootItem);
-                    fileManagerFragment.pathAdapter.addAll(pathItems);
+                    fileManagerFragment.pathAdapter.setItems(pathItems);
                     fileManagerFragment.openDirectory(rootItem, false);
                     return;
                 } else if (!rootItem.name.startsWith("U盘")) {
@@ -439,16 +439,16 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     // Inserts the eject entry only once, keeping it at index 0.
                     if (!((FileItem) ListUtil.get(0, fileManagerFragment.rootAdapter.items)).name.startsWith("拔出")) {
                         FileItem ejectItem = new FileItem("拔出U盘", "", false);
-                        fileManagerFragment.rootAdapter.insertAt(0, ejectItem);
+                        fileManagerFragment.rootAdapter.insert(0, ejectItem);
                     }
                     // Only unwritable volumes without a document source need a tree grant.
                     if (rootItem.source == null && !new File(rootItem.path).canWrite()) {
                         if (!new File(rootItem.path).canWrite()) {
-                            UriHelper uriHelper = UriHelperHolder.instance;
+                            StorageUriStore uriHelper = UriHelperHolder.instance;
                             String treePath = rootItem.path;
                             String root = "";
                             try {
-                                root = uriHelper.resolver.resolve(treePath).asString();
+                                root = uriHelper.config.get(treePath).getAsString();
                             } catch (Exception e) {
                             }
                             // No saved tree URI: ask the user for one via the volume's own intent
@@ -481,12 +481,12 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                                 String volumePath = rootItem.path;
                                 String savedUri = "";
                                 try {
-                                    savedUri = uriHelper.resolver.resolve(volumePath).asString();
+                                    savedUri = uriHelper.config.get(volumePath).getAsString();
                                 } catch (Exception e) {
                                 }
                                 // With a saved URI, the document source is built from it so later
                                 // access goes through that tree.
-                                rootItem.source = androidx.activity.result.c.u(context, Uri.parse(savedUri));
+                                rootItem.source = androidx.activity.result.PermissionUtils.fromTreeUri(context, Uri.parse(savedUri));
                             }
                         }
                     }
@@ -494,7 +494,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
 
                     final ArrayList pathItems = new ArrayList<>();
                     pathItems.add(rootItem);
-                    fileManagerFragment.pathAdapter.addAll(pathItems);
+                    fileManagerFragment.pathAdapter.setItems(pathItems);
                     fileManagerFragment.openDirectory(rootItem, false);
                     return;
                 }
@@ -523,12 +523,12 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     int diff = count - (clickIndex + 1);
                     // drop every path entry after the clicked one, starting from the end
                     for (int index = 1; index <= diff; index++) {
-                        fileManagerFragment.pathAdapter.removeAt(count - index);
+                        fileManagerFragment.pathAdapter.remove(count - index);
                     }
                     if (((FileItem) ListUtil.get(clickIndex, fileManagerFragment.pathAdapter.items)).name.startsWith("搜索结果")) {
                         // Search results are restored from the cached list rather than reread from
                         // disk.
-                        fileManagerFragment.fileAdapter.addAll(fileManagerFragment.itemList);
+                        fileManagerFragment.fileAdapter.setItems(fileManagerFragment.itemList);
                         return;
                     } else {
                         fileManagerFragment.openDirectory((FileItem) ListUtil.get(clickIndex, fileManagerFragment.pathAdapter.items), false);

@@ -70,7 +70,7 @@ import app.adb.ServerHolder;
 import app.adb.AdbServer;
 import app.adb.ToastUtils;
 import app.adb.ConfigHolder;
-import app.adb.UriStore;
+import app.adb.StorageUriStore;
 import app.adb.FileOperator;
 import app.adb.FileOpTask;
 import app.adb.DebugLog;
@@ -87,18 +87,18 @@ import model.DirContents;
 
 import strings.StringUtil;
 
-import util.ListUtil;
+import app.collections.ListUtil;
 
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
-import base.ListEntry;
+import app.ui2.ListEntry;
 
 import docs.DocumentTreeHelper;
 
-import json.JsonElement;
-import json.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import flow.SingleTask;
+import task.SingleTask;
 import flow.ScalarFlow;
 import flow.MapFlow;
 import flow.EmptyFlow;
@@ -108,7 +108,7 @@ import schedulers.IoScheduler;
 import mainthread.MainThreadScheduler;
 import reactive.BufferConfig;
 import reactive.Publisher;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import events.StorageEvent;
 import events.FileEvent;
@@ -185,7 +185,7 @@ public class FileManagerFragment extends ListEntry {
     }
 
     @Override
-    public final void initView() {
+    public final void lazyLoad() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -303,18 +303,18 @@ public class FileManagerFragment extends ListEntry {
         multiMenuAdapter.add(new FileItem("应用", ""));
 		
         rootList.setOnItemListener(new ItemScaleListener2());
-		multiMenuAdapter.listener = new ItemOpenCallback(this, 4);
-        rootAdapter.listener = new ItemOpenCallback(this, 5);
+		multiMenuAdapter.onItemClickListener = new FileListListener(this, 4);
+        rootAdapter.onItemClickListener = new FileListListener(this, 5);
         rootList.setOnInBorderKeyEventListener(new AppsBorderKeyListener(this));
 		
         pathList.setOnItemListener(new ItemFocusListener());
-        pathAdapter.listener = new ItemOpenCallback(this, 6);
-		pathList.setOnInBorderKeyEventListener(new ItemOpenCallback(this, 7));
+        pathAdapter.onItemClickListener = new FileListListener(this, 6);
+		pathList.setOnInBorderKeyEventListener(new FileListListener(this, 7));
 		
         fileList.setOnItemListener(new SelectedItemListener(this));
-		fileAdapter.listener = new ItemOpenCallback(this, 1);
-        fileAdapter.focusListener = new ItemOpenCallback(this, 2);
-        fileList.setOnInBorderKeyEventListener(new ItemOpenCallback(this, 3));
+		fileAdapter.onItemClickListener = new FileListListener(this, 1);
+        fileAdapter.onItemLongClickListener = new FileListListener(this, 2);
+        fileList.setOnInBorderKeyEventListener(new FileListListener(this, 3));
 		
 		tasksList = (TvRecyclerView) findView(R.id.v_tasks_list);
         tasksList.setLayoutManager(new V7LinearLayoutManager(context, 0, false));
@@ -324,12 +324,12 @@ public class FileManagerFragment extends ListEntry {
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         System.gc();
         loadRootList();
 		
-        if (pathAdapter.itemCount() > 0) {
-            FileItem fileItem = (FileItem) ListUtil.get(pathAdapter.itemCount() - 1, pathAdapter.items);
+        if (pathAdapter.getItemCount() > 0) {
+            FileItem fileItem = (FileItem) ListUtil.get(pathAdapter.getItemCount() - 1, pathAdapter.items);
             if (fileItem.path != null && !fileItem.path.isEmpty()) {
                 openDirectory(fileItem, false);
             }
@@ -372,8 +372,8 @@ public class FileManagerFragment extends ListEntry {
             return true;
         }
         AppConfig config = SharedHolder.helper;
-        if (config.usbPaths.size() > 0) {
-            Iterator<String> iterator = ((ArrayList<String>) config.usbPaths).iterator();
+        if (config.collDirList.size() > 0) {
+            Iterator<String> iterator = ((ArrayList<String>) config.collDirList).iterator();
             while (iterator.hasNext()) {
                 if (path.startsWith(iterator.next())) {
                     return true;
@@ -388,11 +388,11 @@ public class FileManagerFragment extends ListEntry {
      * reset before the root entries are rebuilt.
      */
     public final void loadRootList() {
-        if (pathAdapter.itemCount() > 0) {
+        if (pathAdapter.getItemCount() > 0) {
             FileItem fileItem = (FileItem) ListUtil.get(0, pathAdapter.items);
             // Focus is moved to the root list first so it doesn't stay on views whose contents are
             // about to be cleared.
-            if (fileItem.name.startsWith("U盘") && !SharedHolder.helper.usbPaths.contains(fileItem.path)) {
+            if (fileItem.name.startsWith("U盘") && !SharedHolder.helper.collDirList.contains(fileItem.path)) {
                 if (fileList.hasFocus() || pathList.hasFocus()) {
                     rootList.requestFocus();
                 }
@@ -409,14 +409,14 @@ public class FileManagerFragment extends ListEntry {
             rootItems.add(new FileItem("内部存储", lock.getRootPath(), true));
         }
 		
-        for (String path : (ArrayList<String>) SharedHolder.helper.usbPaths) {
+        for (String path : (ArrayList<String>) SharedHolder.helper.collDirList) {
             rootItems.add(new FileItem("U盘", path, true));
         }
 
         AppConfig config = SharedHolder.helper;
         // The eject entry goes first and replaces the Download shortcut when USB paths exist and
         // showEject is set.
-        if (!config.usbPaths.isEmpty() && showEject) {
+        if (!config.collDirList.isEmpty() && showEject) {
             rootItems.add(0, new FileItem("拔出U盘", "", false));
         } else if (!lock.getRootPath().isEmpty()) {
             rootItems.add(new FileItem("Download", lock.getRootPath() + "/Download", true));
@@ -450,7 +450,7 @@ public class FileManagerFragment extends ListEntry {
                 Toaster.show("U盘已拔出");
             } else if (type == -1) {
                 Toaster.show("U盘已插入");
-            } else if (type == 1 && AppUtils.lock.getRootPath().isEmpty() && SharedHolder.helper.usbPaths.size() == 0) {
+            } else if (type == 1 && AppUtils.lock.getRootPath().isEmpty() && SharedHolder.helper.collDirList.size() == 0) {
 				new ConfirmDialog(activity, activity,
 							"此设备没有内置SD卡，也没有插入U盘、TF卡\n将无法使用【文件管理】【文件下载】等功能", "知道了", "",
 							new DialogCallback(21)).show();
@@ -465,8 +465,8 @@ public class FileManagerFragment extends ListEntry {
             soundPool.play(clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
             // In a single-level "安装包" search view, a received installable file is always inserted
             // at the top; elsewhere it is inserted only when the current directory is its parent.
-            if (this.pathAdapter.itemCount() != 1 || !((FileItem) ListUtil.get(0, this.pathAdapter.items)).name.contains("搜索结果：安装包") || !AppUtils.isImageFile(tempName)) {
-                if (this.pathAdapter.itemCount() > 0 && ((FileItem) ListUtil.get(pathAdapter.itemCount() - 1, pathAdapter.items)).path.equals(tempPath)) {
+            if (this.pathAdapter.getItemCount() != 1 || !((FileItem) ListUtil.get(0, this.pathAdapter.items)).name.contains("搜索结果：安装包") || !AppUtils.isImageFile(tempName)) {
+                if (this.pathAdapter.getItemCount() > 0 && ((FileItem) ListUtil.get(pathAdapter.getItemCount() - 1, pathAdapter.items)).path.equals(tempPath)) {
                     fileList.stopScroll();
                     // Focus moves to the path bar while items are removed, and later back to the
                     // file list, so focus never rests on a removed row.
@@ -474,7 +474,7 @@ public class FileManagerFragment extends ListEntry {
                     // The loop runs backwards so removing an item does not shift indices still to
                     // be visited; every entry with the same name is removed before the new one
                     // goes at position 0.
-                    for (int i = fileAdapter.itemCount() - 1; i >= 0; i--) {
+                    for (int i = fileAdapter.getItemCount() - 1; i >= 0; i--) {
                         if (((FileItem) ListUtil.get(i, fileAdapter.items)).name.equals(tempName)) {
                             fileAdapter.remove(i);
                         }
@@ -490,7 +490,7 @@ public class FileManagerFragment extends ListEntry {
             } else {
                 fileList.stopScroll();
                 pathList.requestFocus();
-                for (int i2 = fileAdapter.itemCount() - 1; i2 >= 0; i2--) {
+                for (int i2 = fileAdapter.getItemCount() - 1; i2 >= 0; i2--) {
                     if (((FileItem) ListUtil.get(i2, fileAdapter.items)).name.equals(tempName)) {
                         fileAdapter.remove(i2);
                     }
@@ -518,12 +518,12 @@ public class FileManagerFragment extends ListEntry {
         } else if (type == 10) {
             // This assumes a non-empty path bar; an empty path marks virtual views such as
             // favourites, which are not reloaded.
-            FileItem fileItem = (FileItem) ListUtil.get(pathAdapter.itemCount() - 1, pathAdapter.items);
+            FileItem fileItem = (FileItem) ListUtil.get(pathAdapter.getItemCount() - 1, pathAdapter.items);
             if (!fileItem.path.isEmpty()) {
-                openDirectory((FileItem) ListUtil.get(pathAdapter.itemCount() - 1, pathAdapter.items), false);
+                openDirectory((FileItem) ListUtil.get(pathAdapter.getItemCount() - 1, pathAdapter.items), false);
             }
         } else if (type == 12) {
-            for (int i3 = fileAdapter.itemCount() - 1; i3 >= 0; i3--) {
+            for (int i3 = fileAdapter.getItemCount() - 1; i3 >= 0; i3--) {
                 // Failures for single entries are ignored so one bad path does not stop the prune.
                 try {
                     if (!new File(((FileItem) ListUtil.get(i3, fileAdapter.items)).path).exists()) {
@@ -540,10 +540,10 @@ public class FileManagerFragment extends ListEntry {
         if (!event.removedPath.isEmpty()) {
             // Only the first entry matching the removed path is removed; if it was the last item,
             // focus moves to the path bar first.
-            for (int i = 0; i < fileAdapter.itemCount(); i++) {
+            for (int i = 0; i < fileAdapter.getItemCount(); i++) {
                 String str = ((FileItem) ListUtil.get(i, fileAdapter.items)).path;
                 if (event.removedPath.equals(str)) {
-                    if (fileAdapter.itemCount() == 1) {
+                    if (fileAdapter.getItemCount() == 1) {
                         pathList.requestFocus();
                     }
                     fileAdapter.remove(i);
@@ -554,15 +554,15 @@ public class FileManagerFragment extends ListEntry {
 
         if (event.addedItem != null) {
             fileAdapter.add(event.addedItem);
-            fileList.setSelectionWithSmooth(fileAdapter.itemCount() - 1);
-            if (fileAdapter.itemCount() == 1) {
+            fileList.setSelectionWithSmooth(fileAdapter.getItemCount() - 1);
+            if (fileAdapter.getItemCount() == 1) {
                 fileList.requestFocus();
             }
         }
 		
         String str2 = event.selectPath;
         if (!str2.isEmpty()) {
-            for (int i2 = 0; i2 < fileAdapter.itemCount(); i2++) {
+            for (int i2 = 0; i2 < fileAdapter.getItemCount(); i2++) {
                 if (str2.equals(((FileItem) ListUtil.get(i2, fileAdapter.items)).path)) {
                     fileAdapter.select(i2);
                     return;
@@ -589,7 +589,7 @@ public class FileManagerFragment extends ListEntry {
         final Publisher loaderFlow = new SingleTask(0,
 				new DirectoryLoader(this, isRefresh, directory, dirList, fileList))
             .subscribeOn(IoScheduler.instance) // 在IO线程读取目录
-            .observeOn(MainThreadScheduler.create()); // 切换到主线程处理回调
+            .observeOn(MainThreadScheduler.get()); // 切换到主线程处理回调
 		
 		loaderFlow.subscribe(new DirectoryLoadCallback(this, directory, dirList, fileList));
     }
@@ -608,10 +608,10 @@ public class FileManagerFragment extends ListEntry {
 		
         // A single empty-path "收藏栏" entry in the path bar marks the favourites view; there the
         // menu only edits the note or removes the favourite.
-        if (pathAdapter.itemCount() == 1
+        if (pathAdapter.getItemCount() == 1
 				&& ((FileItem) ListUtil.get(0, pathAdapter.items)).name.equals("收藏栏")
 				&& ((FileItem) ListUtil.get(0, pathAdapter.items)).path.isEmpty()) {
-            final KeywordCallback callback = new KeywordCallback(this, position);
+            final FileActionListener callback = new FileActionListener(this, position);
             new InputDialog(activity,
 					context,
 					"修改备注 或 移除收藏",
@@ -637,9 +637,9 @@ public class FileManagerFragment extends ListEntry {
 		
         AppConfig config = SharedHolder.helper;
         int menuLayoutId;
-        if (config.menuGravity == 1) {
+        if (config.fileMenuGravity == 1) {
             menuLayoutId = R.layout.dialog_file_menu_left;
-        } else if (config.menuGravity == 2) {
+        } else if (config.fileMenuGravity == 2) {
             menuLayoutId = R.layout.dialog_file_menu_right;
         } else {
             menuLayoutId = R.layout.dialog_file_menu_center;
@@ -649,7 +649,7 @@ public class FileManagerFragment extends ListEntry {
         // This local copy shadows the field, so later code in this method keeps using this item
         // even if the field changes while the dialog is open.
         FileItem currentFile = this.currentFile;
-        KeywordCallback callback = new KeywordCallback(this, position);
+        FileActionListener callback = new FileActionListener(this, position);
         // The dialog is shown before its adapters and views are filled, so everything below
         // assumes show() has already set them up.
         menuDialog.show();
@@ -705,7 +705,7 @@ public class FileManagerFragment extends ListEntry {
 									new File(context.getCacheDir() + "/apkico/",
 										parentDir + menuDialog.itemAdapter.name + ".png")));
 						
-                        JsonObject jsonObject = com.bumptech.glide.c.P(response).getAsJsonObject();
+                        JsonObject jsonObject = com.google.gson.JsonParser.parseString(response).getAsJsonObject();
                         menuDialog.apkLayout.setVisibility(View.VISIBLE);
 						
                         String packageName = jsonObject.get("包名").getAsString();
@@ -735,7 +735,7 @@ public class FileManagerFragment extends ListEntry {
                             menuDialog.timestamp.setTextColor(Color.RED);
                         } else {
                             // 与已安装的应用比较版本
-                            Iterator iterator = SharedHolder.helper.installedApps.iterator();
+                            Iterator iterator = SharedHolder.helper.wpList.iterator();
                             while (iterator.hasNext()) {
                                 AppInfo appPackageInfo = (AppInfo) iterator.next();
                                 String packageName2 = appPackageInfo.packageName;
@@ -755,7 +755,7 @@ public class FileManagerFragment extends ListEntry {
                                                 menuDialog.timestamp.setTextColor(Color.GREEN);
                                                 // Entry 0 is the "安装" item added above, so it is
                                                 // replaced with "重装".
-                                                menuAdapter.set(0, new ListItem("重装", true));
+                                                menuAdapter.setItem(0, new ListItem("重装", true));
                                                 menuDialog.selectAdapter = appPackageInfo;
                                             } else {
                                                 menuDialog.timestamp.setText("不同版本");
@@ -813,7 +813,7 @@ public class FileManagerFragment extends ListEntry {
 										jsonObject,
 										file);
                                 File targetFile = new File(path);
-                                configHolder.callback = callback2;
+                                configHolder.state = callback2;
                                 new Thread(new androidx.recyclerview.widget.j_2(configHolder, 18, targetFile)).start();
                             }
                         } catch (Exception e3) {
@@ -868,7 +868,7 @@ public class FileManagerFragment extends ListEntry {
         taskAdapter.add(task);
         // The task's index is its adapter position at enqueue time; the single-thread executor
         // runs installs one at a time.
-        executor.execute(new androidx.activity.i_2(this, taskAdapter.itemCount() - 1, task, 4));
+        executor.execute(new androidx.activity.i_2(this, taskAdapter.getItemCount() - 1, task, 4));
     }
 	
     /**
@@ -876,7 +876,7 @@ public class FileManagerFragment extends ListEntry {
      * list unchanged.
      */
     public final void checkInstallTasks() {
-        int taskCount = taskAdapter.itemCount();
+        int taskCount = taskAdapter.getItemCount();
         boolean allCompleted = true;
 		
         for (int i = 0; taskCount > i; i++) {
@@ -903,7 +903,7 @@ public class FileManagerFragment extends ListEntry {
         loadingDialog.showStatus("创建目录中");
 		
         FileOperator operator = new FileOperator();
-        CreateDirListener listener = new CreateDirListener(this, parentDir);
+        SkipFilter listener = new SkipFilter(this, parentDir);
         operator.listener = listener;
 		
         FileOpTask task = new FileOpTask(operator, parentDir, 1);
@@ -913,11 +913,11 @@ public class FileManagerFragment extends ListEntry {
     public final void startStatistics() {
         ArrayList<FileItem> dirList = new ArrayList<>();
 
-        for (int i = 0; i < fileAdapter.itemCount(); i++) {
+        for (int i = 0; i < fileAdapter.getItemCount(); i++) {
             FileItem item = ((FileItem) ListUtil.get(i, fileAdapter.items));
 
             if (item.isDirectory) {
-                item.position = i;
+                item.index = i;
                 dirList.add(item);
             }
         }
@@ -949,7 +949,7 @@ public class FileManagerFragment extends ListEntry {
         }
 		
 		Publisher s2 = publisher.subscribeOn(IoScheduler.instance);
-		Publisher s3 = s2.observeOn(MainThreadScheduler.create());
+		Publisher s3 = s2.observeOn(MainThreadScheduler.get());
 		
 		s3.subscribe(new ExtractCallback(this, 2));
     }
@@ -960,7 +960,7 @@ public class FileManagerFragment extends ListEntry {
 		// A .zip with a document handle in a non-writable folder goes through the document-tree
 		// path; everything else is extracted through File with the password.
 		if (!new File(currentFile.path).getParentFile().canWrite()) {
-			if (currentFile.document != null && currentFile.path.endsWith(".zip")) {
+			if (currentFile.source != null && currentFile.path.endsWith(".zip")) {
 				DocumentTreeHelper helper = new DocumentTreeHelper(3);
 				FileItem fileItem = currentFile;
 				helper.callback = new ExtractCallback(this, 0);
@@ -986,7 +986,7 @@ public class FileManagerFragment extends ListEntry {
 			? new File(((FileItem) selectedFiles.get(0)).path).getParent() + "/压缩包"
 			: currentFile.path;
 		
-		new ExtractFileDialog(activity, context, compressPath, new CompressCallback(this, isMultiCompress)).show();
+		new ExtractFileDialog(activity, context, compressPath, new FragmentConfig(this, isMultiCompress)).show();
     }
 
     // 刷新收藏列表
@@ -1007,7 +1007,7 @@ public class FileManagerFragment extends ListEntry {
 
     public final void updateGridLayout() {
         AppConfig config = SharedHolder.helper;
-        switch (config.gridStyle) {
+        switch (config.fileListStyle) {
             case 0:
                 fileList.mHorizontalSpacingWithMargins = (int) (20.0f * config.scale);
                 fileList.mVerticalSpacingWithMargins = (int) (config.scale * 10.0f);
@@ -1052,18 +1052,18 @@ public class FileManagerFragment extends ListEntry {
 				new FileSearchTask(customsPaths, isRoot, isDistin, keyword,
 					searchFiles, isVolume, resultItems))
             .subscribeOn(IoScheduler.instance)
-            .observeOn(MainThreadScheduler.create());
+            .observeOn(MainThreadScheduler.get());
 		
 		searchFlow.subscribe(new androidx.emoji2.text.u_2(this, keyword, resultItems, resultPaths));
     }
 
     public final void clearSelection() {
         inSearch = false;
-        for (int i = 0; i < fileAdapter.itemCount(); i++) {
+        for (int i = 0; i < fileAdapter.getItemCount(); i++) {
             FileItem fileItem = (FileItem) ListUtil.get(i, fileAdapter.items);
             if (fileItem.selected) {
                 fileItem.selected = false;
-                fileAdapter.set(i, fileItem);
+                fileAdapter.setItem(i, fileItem);
             }
         }
         pathLayout.setVisibility(View.VISIBLE);
@@ -1072,7 +1072,7 @@ public class FileManagerFragment extends ListEntry {
     }
 
     // 显示存储的总空间和剩余空间
-    public final void showStorageInfo(FileItem item) {
+    public final void updateStorageInfo(FileItem item) {
         // StatFs getters ending in "Long" need API 18; on older devices nothing is shown.
         if (Build.VERSION.SDK_INT >= 18) {
             String path = item.path;
@@ -1124,12 +1124,12 @@ public class FileManagerFragment extends ListEntry {
         fileManagerActivity.loadingDialog.hideLoading();
         fileManagerActivity.pathList.requestFocus();
 		
-        FileItem fileItem = (FileItem) ListUtil.get(fileManagerActivity.pathAdapter.itemCount() - 1, 
+        FileItem fileItem = (FileItem) ListUtil.get(fileManagerActivity.pathAdapter.getItemCount() - 1, 
 				fileManagerActivity.pathAdapter.items);
         // An empty last path means a virtual listing, so only vanished entries are pruned instead
         // of re-reading a directory.
         if (fileItem.path.isEmpty()) {
-            for (int i = fileManagerActivity.fileAdapter.itemCount() - 1; i >= 0; i--) {
+            for (int i = fileManagerActivity.fileAdapter.getItemCount() - 1; i >= 0; i--) {
                 if (!new File(((FileItem) ListUtil.get(i, fileManagerActivity.fileAdapter.items)).path).exists()) {
                     fileManagerActivity.fileAdapter.remove(i);
                 }
@@ -1148,21 +1148,21 @@ public class FileManagerFragment extends ListEntry {
                     UriPermissions.takePermission(getContext().getContentResolver(), data.getData());
                 }
             } else if (requestCode == 8000 && data != null && data.getData() != null && Build.VERSION.SDK_INT >= 19) {
-                UriStore fileUriManager = ToastUtils.store;
+                StorageUriStore fileUriManager = ToastUtils.store;
                 String str = ((FileItem) ListUtil.get(0, pathAdapter.items)).path;
                 String uri = data.getData().toString();
-                fileUriManager.uris.put(str, uri);
+                fileUriManager.config.addProperty(str, uri);
                 try {
                     FileWriter fileWriter = new FileWriter(fileUriManager.file);
                     BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-                    bufferedWriter.write(fileUriManager.uris.toString());
+                    bufferedWriter.write(fileUriManager.config.toString());
                     bufferedWriter.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 Log.d("TAG", "save tree uri = " + data.getData().toString());
                 UriPermissions.takePermission(context.getContentResolver(), data.getData());
-                openDirectory(new FileItem(androidx.activity.result.c.u(context, Uri.parse(data.getData().toString())), ((FileItem) ListUtil.get(0, pathAdapter.items)).path), false);
+                openDirectory(new FileItem(androidx.activity.result.PermissionUtils.fromTreeUri(context, Uri.parse(data.getData().toString())), ((FileItem) ListUtil.get(0, pathAdapter.items)).path), false);
             }
         }
     }
@@ -1179,7 +1179,7 @@ public class FileManagerFragment extends ListEntry {
         if(msg.equals("放开菜单键")) {
             // The stored position is range-checked because the file list may have shrunk or been
             // replaced since the menu key was pressed; -1 means no pending menu.
-            if (this.pendingMenuPos > -1 && this.pendingMenuPos < this.fileAdapter.itemCount()) {
+            if (this.pendingMenuPos > -1 && this.pendingMenuPos < this.fileAdapter.getItemCount()) {
                 this.showFileMenu(this.pendingMenuPos);
             }
         }

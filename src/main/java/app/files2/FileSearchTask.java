@@ -2,13 +2,13 @@ package app.files2;
 
 import android.util.Log;
 
-import app.action.FileActionListener;
+import u5.d_2;
 import app.adb.AdbServer;
 import app.adb.ServerHolder;
 import app.devicelist.FileItem;
 import app.filecache.FileEntry;
 import app.support.SqlQuery;
-import app.task.ProgressCallback;
+import c6.b_2;
 
 import com.weltatro.appmanage.db.MyDb;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Builds one SQL query over the fileList table for files under the given folders and adds the
  * matches to results.
  */
-public final class FileSearchTask implements FileActionListener {
+public final class FileSearchTask implements d_2 {
     public final ArrayList<FileItem> files;
     public final String keyword;
     public final List<FileItem> results;
@@ -39,7 +39,7 @@ public final class FileSearchTask implements FileActionListener {
     }
 
     @Override
-    public final void execute(ProgressCallback callback) {
+    public final void a(b_2 callback) {
         String where = "";
         for (FileItem item : files) {
             // single quotes are doubled so they stay inside the SQL string literal

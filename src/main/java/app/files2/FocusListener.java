@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
 import app.adapter.BaseItemAdapter;
-import app.adapter.ItemClickCallback;
+import adapter.ItemClickListener;
 import app.adb.AdbHolder;
 import app.adb.AdbServer;
 import app.adb.AppConfig;
@@ -25,7 +25,7 @@ import app.adb.SharedHolder;
 import app.adb.ToastUtils;
 import app.collections.ListUtil;
 import app.devicelist.ListItem;
-import app.devicelist.PermissionItem;
+import app.devicelist.AppInfo;
 import app.docs.DocumentTreeHelper;
 import app.filecache.ActionDispatcher;
 import app.ui.AdbPortDialog;
@@ -62,7 +62,7 @@ import java.util.UUID;
  * One click handler for two lists. Kind 0 reads host.adapterYs; any other kind, including the 2
  * given to CleanModeDialog, takes the default branch over host.adapter.
  */
-public final class FocusListener implements ItemClickCallback {
+public final class FocusListener implements ItemClickListener {
    public final int kind;
    public final SettingsFragment host;
 
@@ -80,32 +80,32 @@ public final class FocusListener implements ItemClickCallback {
             AppUtils.scaleBounce(view);
             // The "默认桌面" text check comes before appInfo, so that item always goes through the
             // dialog path instead of launching an app.
-            if (((ListItem)ListUtil.getOrNull(position, host.adapterYs.data)).text.equals("默认桌面")) {
+            if (((ListItem)ListUtil.get(position, host.adapterYs.items)).text.equals("默认桌面")) {
                // With a single launcher there is nothing to choose, so no dialog is shown.
                if (host.getLauncherApps().size() == 1) {
                   Toaster.show("只有一个桌面应用，无需设置");
                } else {
                   (new ConfirmDialog(host.activity, host.context, "此功能将消除默认桌面设置，然后弹出默认桌面选择器，请选中你需要的桌面应用！ \n\n然后第二次点击此按钮，点击【始终】即可设置为默认桌面！", "明白", "算了", new ActionDispatcher(11, host))).show();
                }
-            } else if (((ListItem)ListUtil.getOrNull(position, host.adapterYs.data)).appInfo != null) {
-               AppUtils.launchApp(host.activity, host.context, ((ListItem)ListUtil.getOrNull(position, host.adapterYs.data)).appInfo);
-            } else if (!((ListItem)ListUtil.getOrNull(position, host.adapterYs.data)).subtitle.isEmpty()) {
-               host.launchSettings(((ListItem)ListUtil.getOrNull(position, host.adapterYs.data)).subtitle, ((ListItem)ListUtil.getOrNull(position, host.adapterYs.data)).description);
+            } else if (((ListItem)ListUtil.get(position, host.adapterYs.items)).appInfo != null) {
+               AppUtils.launchApp(host.activity, host.context, ((ListItem)ListUtil.get(position, host.adapterYs.items)).appInfo);
+            } else if (!((ListItem)ListUtil.get(position, host.adapterYs.items)).subtitle.isEmpty()) {
+               host.launchSettings(((ListItem)ListUtil.get(position, host.adapterYs.items)).subtitle, ((ListItem)ListUtil.get(position, host.adapterYs.items)).description);
             }
             return;
          default:
             AppUtils.disableClick(view);
             AppUtils.scaleBounce(view);
-            String title = ((ListItem)ListUtil.getOrNull(position, host.adapter.data)).text;
+            String title = ((ListItem)ListUtil.get(position, host.adapter.items)).text;
             // An item with appInfo launches the app. Otherwise a non-empty subtitle opens
             // settings. Only items with neither reach the title checks below, where the first
             // matching substring wins.
-            if (((ListItem)ListUtil.getOrNull(position, host.adapter.data)).appInfo != null) {
-               AppUtils.launchApp(host.activity, host.context, ((ListItem)ListUtil.getOrNull(position, host.adapter.data)).appInfo);
-            } else if (!((ListItem)ListUtil.getOrNull(position, host.adapter.data)).subtitle.isEmpty()) {
-               host.launchSettings(((ListItem)ListUtil.getOrNull(position, host.adapter.data)).subtitle, ((ListItem)ListUtil.getOrNull(position, host.adapter.data)).description);
+            if (((ListItem)ListUtil.get(position, host.adapter.items)).appInfo != null) {
+               AppUtils.launchApp(host.activity, host.context, ((ListItem)ListUtil.get(position, host.adapter.items)).appInfo);
+            } else if (!((ListItem)ListUtil.get(position, host.adapter.items)).subtitle.isEmpty()) {
+               host.launchSettings(((ListItem)ListUtil.get(position, host.adapter.items)).subtitle, ((ListItem)ListUtil.get(position, host.adapter.items)).description);
             } else if (title.contains("内存清理")) {
-               if (androidx.activity.result.c.E()) {
+               if (androidx.activity.result.PermissionUtils.E()) {
                   CleanModeDialog cleanModeDialog = new CleanModeDialog(host.activity, host.context);
                   FocusListener listener = new FocusListener(host, 2);
                   cleanModeDialog.show();
@@ -118,9 +118,9 @@ public final class FocusListener implements ItemClickCallback {
             } else if (title.contains("助手权限")) {
                AdbServer server = ServerHolder.instance;
                // Without the overlay permission, the branch continues only when
-               // androidx.activity.result.c.E() returns true.
+               // androidx.activity.result.PermissionUtils.E() returns true.
                if (server.packageManager.checkPermission("android.permission.SYSTEM_ALERT_WINDOW", server.packageName) != 0) {
-                  if (!androidx.activity.result.c.E()) {
+                  if (!androidx.activity.result.PermissionUtils.E()) {
                      ToastUtils.showError("需要adb");
                      return;
                   }
@@ -183,7 +183,7 @@ public final class FocusListener implements ItemClickCallback {
                   new DesktopChooserDialog(host.activity, host.context, host.getLauncherApps()).show();
                } else if (title.contains("沉浸")) {
                   if (!host.writeSecureSetting()) {
-                     if (!androidx.activity.result.c.E()) {
+                     if (!androidx.activity.result.PermissionUtils.E()) {
                         Toaster.show("首次使用此功能需连接adb或root");
                         return;
                      }
@@ -194,7 +194,7 @@ public final class FocusListener implements ItemClickCallback {
                   } catch (Exception e) {
                   }
                } else if (title.contains("已运行应用")) {
-                  if (!androidx.activity.result.c.E()) {
+                  if (!androidx.activity.result.PermissionUtils.E()) {
                      if (!ServerHolder.instance.hasOverlayPermission) {
                         Toaster.show("使用此功能需连接adb或root");
                         return;
@@ -206,7 +206,7 @@ public final class FocusListener implements ItemClickCallback {
                   } catch (Exception e) {
                   }
                } else if (title.contains("存储分析")) {
-                  AppConfig config = SharedHolder.instance;
+                  AppConfig config = SharedHolder.helper;
                   Context context = host.context;
                   if (Build.VERSION.SDK_INT >= 26) {
                      com.hjq.permissions.d_2.u(context.getSystemService("storagestats"));
@@ -244,7 +244,7 @@ public final class FocusListener implements ItemClickCallback {
 
                   // Below API 26 the lookup is skipped, so null is stored here.
                   config.storageUuid = uuid;
-                  AppConfig sharedConfig = SharedHolder.instance;
+                  AppConfig sharedConfig = SharedHolder.helper;
                   if (AdbHolder.instance.loadLists()) {
                      try {
                         ((ItemBase)host.activity).startPage(AppStorageActivity.class);
@@ -253,11 +253,11 @@ public final class FocusListener implements ItemClickCallback {
                   } else {
                      Context hostContext = host.context;
                      UUID storageUuid = sharedConfig.storageUuid;
-                     ArrayList permissionItems = sharedConfig.permissionItems;
+                     ArrayList permissionItems = sharedConfig.wpList;
                      // Without root or adb, the first two permission items must both be granted
                      // for storageUuid. This requires permissionItems to hold at least two
                      // entries.
-                     if (AppUtils.isPermissionGranted(hostContext, storageUuid, (PermissionItem)permissionItems.get(0)) && AppUtils.isPermissionGranted(host.context, sharedConfig.storageUuid, (PermissionItem)permissionItems.get(1))) {
+                     if (AppUtils.canQueryStats(hostContext, storageUuid, (AppInfo)permissionItems.get(0)) && AppUtils.canQueryStats(host.context, sharedConfig.storageUuid, (AppInfo)permissionItems.get(1))) {
                         try {
                            ((ItemBase)host.activity).startPage(AppStorageActivity.class);
                         } catch (Exception e) {
@@ -332,7 +332,7 @@ public final class FocusListener implements ItemClickCallback {
                   }
                } else {
                   // This is the same gate as for the running-apps page.
-                  if (!androidx.activity.result.c.E()) {
+                  if (!androidx.activity.result.PermissionUtils.E()) {
                      if (!ServerHolder.instance.hasOverlayPermission) {
                         Toaster.show("使用此功能需连接adb或root");
                         return;

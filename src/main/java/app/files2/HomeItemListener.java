@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.HomeActivity;
-import j5.ListEntry;
+import app.ui2.ListEntry;
 
 public final class HomeItemListener implements TvRecyclerView.OnItemListener {
     public final HomeActivity activity;
@@ -16,11 +16,11 @@ public final class HomeItemListener implements TvRecyclerView.OnItemListener {
     @Override
     public final void onItemSelected(TvRecyclerView parent, View view, int position) {
         HomeActivity hm = activity;
-        if (position != hm.menuAdapter.getSelectedIndex()) {
-            hm.menuAdapter.setSelectedIndex(position);
+        if (position != hm.menuAdapter.findSelectedIndex()) {
+            hm.menuAdapter.selectItem(position);
             // The page change is not animated, so the page follows the menu focus right away.
             hm.viewPager.setCurrentItem(position, false, false);
-            ((ListEntry) hm.pagerAdapter.fragments.get(position)).onSelected();
+            ((ListEntry) hm.pagerAdapter.fragments.get(position)).initData();
         }
     }
 

@@ -18,11 +18,11 @@ import java.util.BitSet
 import java.util.LinkedHashSet
 import manager.AppStateHolder
 import manager.ConnectionHolder
-import manager.FileScanTask
-import manager.SettingsHolder
+import app.adb.ApkDeleteTask
+import app.adb.SharedHolder
 import manager.ShellStateHolder
 import manager.SortStoreHolder
-import model.AppBean
+import app.devicelist.AppInfo
 
 /**
  * Mode 0 runs the startup scan on the calling thread; any other mode starts the HTTP server.
@@ -79,10 +79,10 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 }
                 ConnectionHolder.connection.g = activity.context.filesDir.absolutePath
                 try {
-                    val javaSettings = SettingsHolder.helper
+                    val javaSettings = SharedHolder.helper
                     // readDirMode -1 means not yet probed; the result is stored so the stat probe
                     // runs once.
-                    if (javaSettings.readDirMode == -1) {
+                    if (javaSettings.mReadDirMode == -1) {
                         val result =
                             d_2.g(
                                 "stat -c '%n' '/mnt/'*"
@@ -91,16 +91,16 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                         // Any output that looks like an error, or that holds no path slash,
                         // selects mode 0; otherwise stat is taken to work and mode 1 is kept.
                         if (x.contains("invalid option") || x.contains("not found") || !x.contains("/")) {
-                            javaSettings.readDirMode = 0
+                            javaSettings.mReadDirMode = 0
                             try {
-                                javaSettings.settings.h("mReadDirMode", 0)
+                                javaSettings.settings.addProperty("mReadDirMode", 0)
                             } catch (ignored: Exception) {
                             }
                             javaSettings.save()
                         } else {
-                            javaSettings.readDirMode = 1
+                            javaSettings.mReadDirMode = 1
                             try {
-                                javaSettings.settings.h("mReadDirMode", 1)
+                                javaSettings.settings.addProperty("mReadDirMode", 1)
                             } catch (ignored: Exception) {
                             }
                             javaSettings.save()
@@ -261,9 +261,9 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 activity.mainHandler.sendEmptyMessageDelayed(10000, 5000)
 
                 if (!path.isEmpty()) {
-                    AppStateHolder.instance.workerPool.submit(FileScanTask(File(path)))
+                    AppStateHolder.instance.workerPool.submit(ApkDeleteTask(File(path)))
                 }
-                val javaSettings = SettingsHolder.helper
+                val javaSettings = SharedHolder.helper
                 // An icon cache version other than 4 wipes and recreates the icon folder, then
                 // stores 4 so this happens once.
                 if (javaSettings.icoVersion != 4) {
@@ -275,7 +275,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                     }
                     javaSettings.icoVersion = 4
                     try {
-                        javaSettings.settings.h("mIcoVersion", javaSettings.icoVersion)
+                        javaSettings.settings.addProperty("mIcoVersion", javaSettings.icoVersion)
                     } catch (ignored: Exception) {
                     }
                     javaSettings.save()
@@ -294,7 +294,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
 
                 val context = activity.context
                 val i = javaSettings.wpList
-                val j = javaSettings.appList
+                val j = javaSettings.bdList
                 val k = javaSettings.menuList
                 try {
                     // Lists are cleared first, so a failed scan leaves them partly filled rather
@@ -315,7 +315,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                             continue;
                         }
                         val bean = try {
-                            AppBean.fromApplicationInfo(info)
+                            AppInfo.fromApplicationInfo(info)
                         } catch (ignored: java.lang.Exception) {
                             continue
                         }
@@ -386,7 +386,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 var m = newSort.size - 1;
                 while (m >= 0) {
                     var ok = false
-                    for (g in SettingsHolder.helper.appList) {
+                    for (g in SharedHolder.helper.bdList) {
                         if (newSort[m] == g.packageName) {
                             ok = true
                             break
@@ -406,11 +406,11 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 // matches, so the first newSort.size entries follow the saved order and the rest
                 // keep scan order.
                 while (m < newSort.size) {
-                    for (j in 0 until SettingsHolder.helper.appList.size) {
-                        if (SettingsHolder.helper.appList[j].packageName == newSort[m]) {
-                            val c = SettingsHolder.helper.appList[j]
-                            SettingsHolder.helper.appList.removeAt(j);
-                            SettingsHolder.helper.appList.add(m, c)
+                    for (j in 0 until SharedHolder.helper.bdList.size) {
+                        if (SharedHolder.helper.bdList[j].packageName == newSort[m]) {
+                            val c = SharedHolder.helper.bdList[j]
+                            SharedHolder.helper.bdList.removeAt(j);
+                            SharedHolder.helper.bdList.add(m, c)
                             break
                         }
                     }
@@ -419,16 +419,16 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
 
                 // A labelled placeholder is appended last, after sorting, so it always sorts to
                 // the end.
-                val f = AppBean()
+                val f = AppInfo()
                 f.label = "其它应用"
-                SettingsHolder.helper.appList.add(f)
+                SharedHolder.helper.bdList.add(f)
 
 
                 activity.mainHandler.sendEmptyMessage(123)
 
                 //清除 应用列表中不存在的应用的图标
                 for (sf in File(
-                    SettingsHolder.helper.icoDir
+                    SharedHolder.helper.icoDir
                 ).listFiles()!!) {
                     // Icons whose names begin with the placeholder label are kept.
                     if (
@@ -439,7 +439,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                     }
                     var isDel = true;
 
-                    for(c in SettingsHolder.helper.wpList!! ){
+                    for(c in SharedHolder.helper.wpList!! ){
                         // A substring match keeps an icon if any listed package name occurs in its
                         // file name, so a short name can keep unrelated icons.
                         if (sf.name.contains(c.packageName)) {

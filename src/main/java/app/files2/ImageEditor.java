@@ -9,13 +9,13 @@ import app.adb.ServerHolder;
 import app.adb.StateListener;
 import app.devicelist.FileItem;
 import c5.ShellCommand;
-import c6.ProgressCallback;
+import c6.b_2;
 import com.hjq.toast.Toaster;
 import com.weltatro.appmanage.db.MyDb;
 import com.weltatro.appmanage.ui.ActivityImage;
-import i7.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import n5.FileEvent;
-import u5.FileActionListener;
+import u5.d_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +26,7 @@ import java.util.List;
  * Rotate-and-save work for the image viewer; mode 1 copies the cached result over the file and
  * every other mode renders the rotated bitmap into the cache.
  */
-public final class ImageEditor implements StateListener, FileActionListener {
+public final class ImageEditor implements StateListener, d_2 {
     public final int mode;
     public final ActivityImage image;
 
@@ -36,11 +36,11 @@ public final class ImageEditor implements StateListener, FileActionListener {
     }
 
     @Override
-    public void rotateAndSave(ProgressCallback callback) throws IOException {
+    public void a(b_2 callback) throws IOException {
         ActivityImage si = image;
         switch (mode) {
             default -> {
-                String imgParh = ((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).path;
+                String imgParh = ((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).path;
                 Bitmap bitmap = BitmapFactory.decodeFile(imgParh);
                 Matrix matrix = new Matrix();
                 matrix.postRotate(si.rotation);
@@ -49,8 +49,8 @@ public final class ImageEditor implements StateListener, FileActionListener {
                 Bitmap bm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 // Always the same cache file, so the copy step in mode 1 picks up whatever the
                 // last render wrote there.
-                FileOutputStream stream = new FileOutputStream(new File(si.context.getCacheDir() + "/rotation.ming"));
-                String name = ((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).name.toLowerCase();
+                FileOutputStream stream = new FileOutputStream(new File(si.activity.getCacheDir() + "/rotation.ming"));
+                String name = ((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).name.toLowerCase();
                 // JPEG is kept only for .jpg and .jpeg names; any other extension is written as
                 // PNG, so mode 1 must choose the same extension when copying.
                 if (name.endsWith(".jpg") || name.endsWith(".jpeg")) {
@@ -60,11 +60,11 @@ public final class ImageEditor implements StateListener, FileActionListener {
                 }
                 stream.flush();
                 stream.close();
-                callback.onSuccess();
+                callback.onComplete();
             }
             case 1 -> {
-                StringBuilder name = new StringBuilder(((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).name.toLowerCase());
-                String imgParh2 = ((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).path;
+                StringBuilder name = new StringBuilder(((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).name.toLowerCase());
+                String imgParh2 = ((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).path;
                 // The extension is cut at the last dot, so a path with no dot in it makes
                 // substring throw.
                 String imgParh = imgParh2.substring(0, imgParh2.lastIndexOf("."));
@@ -74,7 +74,7 @@ public final class ImageEditor implements StateListener, FileActionListener {
                     name = new StringBuilder(androidx.activity.h_2.j(imgParh, ".png"));
                 }
                 // Single quotes in the target path are escaped so it stays one shell argument
-                ShellCommand shellCommand = ShellCommand.create("\\cp -R '" + si.context.getCacheDir() + "/rotation.ming" + "' '" + name.toString().replace("'", "'\\''") + "'");
+                ShellCommand shellCommand = ShellCommand.create("\\cp -R '" + si.activity.getCacheDir() + "/rotation.ming" + "' '" + name.toString().replace("'", "'\\''") + "'");
                 shellCommand.run();
                 final String target = name.toString();
                 // Success is judged only by the target existing afterwards, not by the exit result
@@ -84,18 +84,18 @@ public final class ImageEditor implements StateListener, FileActionListener {
                     // Same path means the file was overwritten in place; otherwise the extension
                     // changed, so the old entry is dropped and replaced with the new file in the
                     // list.
-                    if (target.equals(((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).path)) {
+                    if (target.equals(((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).path)) {
                         EventBus.getDefault().post(new FileEvent(target));
                     } else {
-                        androidx.activity.result.c.t(((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).path);
-                        MyDb.instance.getFileDao().deleteByPath(((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).path);
+                        androidx.activity.result.PermissionUtils.deleteFile(((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).path);
+                        MyDb.instance.getFileDao().deleteByPath(((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).path);
                         FileItem fileItem = new FileItem(target);
                         // Posted before the list slot is replaced, so the event carries the old
                         // path together with the new item.
-                        EventBus.getDefault().post(new FileEvent(((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).path, fileItem));
-                        ((List) ServerHolder.instance.session.items).set(ServerHolder.instance.session.index, fileItem);
+                        EventBus.getDefault().post(new FileEvent(((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).path, fileItem));
+                        ((List) ServerHolder.instance.session.data).set(ServerHolder.instance.session.value, fileItem);
                     }
-                    callback.onSuccess();
+                    callback.onComplete();
                 } else {
                     callback.onError(new Throwable("保存失败"));
                 }
@@ -104,18 +104,18 @@ public final class ImageEditor implements StateListener, FileActionListener {
     }
 
     @Override
-    public void onDeleteResult(String path, boolean z) {
+    public void notifyState(String path, boolean z) {
         ActivityImage si = image;
         if (z) {
             EventBus eventBus = EventBus.getDefault();
-            eventBus.post(new FileEvent(((FileItem) ((List) ServerHolder.instance.session.items).get(ServerHolder.instance.session.index)).path, null));
+            eventBus.post(new FileEvent(((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).path, null));
             Toaster.show("删除成功");
             // If this was the last item, the viewer is closed, but the removal and showImage below
             // still run in that case.
-            if (((List) ServerHolder.instance.session.items).size() == 1) {
+            if (((List) ServerHolder.instance.session.data).size() == 1) {
                 si.finish();
             }
-            ((List) ServerHolder.instance.session.items).remove(ServerHolder.instance.session.index);
+            ((List) ServerHolder.instance.session.data).remove(ServerHolder.instance.session.value);
             si.showImage();
             return;
         }

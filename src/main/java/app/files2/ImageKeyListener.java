@@ -31,10 +31,10 @@ public final class ImageKeyListener implements View.OnKeyListener {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         // The index is changed before showImage and never range-checked here, so
                         // showImage has to cope with it stepping past either end of the list.
-                        ServerHolder.instance.session.index--;
+                        ServerHolder.instance.session.value--;
                         si.showImage();
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                        ServerHolder.instance.session.index++;
+                        ServerHolder.instance.session.value++;
                         si.showImage();
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         // With the bottom bar shown, DOWN moves focus into the controls instead of
@@ -42,7 +42,7 @@ public final class ImageKeyListener implements View.OnKeyListener {
                         if (si.bottomLayout.getVisibility() == View.VISIBLE) {
                             si.deleteButton.requestFocus();
                         } else {
-                            ServerHolder.instance.session.index++;
+                            ServerHolder.instance.session.value++;
                             si.showImage();
                         }
                     } else if (keyCode == KeyEvent.KEYCODE_ENTER) {

@@ -35,7 +35,7 @@ public final class ImageTaskObserver extends android.support.v4.media.session.a_
                 // Recycles before loading so the previous bitmap is released and the view rereads
                 // the rotated file from the cache directory.
                 activity.imageView.recycle();
-                activity.imageView.setImage(ImageSource.uri("file://" + activity.context.getCacheDir() + "/rotation.ming"));
+                activity.imageView.setImage(ImageSource.uri("file://" + activity.activity.getCacheDir() + "/rotation.ming"));
                 // Saving only becomes possible once a rotation has succeeded.
                 activity.saveButton.setVisibility(View.VISIBLE);
             }

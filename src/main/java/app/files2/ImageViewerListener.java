@@ -6,10 +6,10 @@ import app.adb.AppConfig;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
 import app.adb.ShellHolder;
-import app.async.SingleTask;
+import task.SingleTask;
 import app.devicelist.FileItem;
-import app.mainthread.MainThreadScheduler;
-import app.threads.IoScheduler;
+import mainthread.MainThreadScheduler;
+import schedulers.IoScheduler;
 import app.ui.sheet.ListCursor;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -60,9 +60,9 @@ public final class ImageViewerListener implements android.view.View.OnClickListe
                 return;
             case 3:
                 ListCursor cursor = ServerHolder.instance.session;
-                // The current file is the entry at cursor.index in the session's list.
-                FileItem item = (FileItem)((List) cursor.owner).get(cursor.index);
-                ShellHolder.instance.s(item.path, new ImageEditor(image, 0));
+                // The current file is the entry at cursor.value in the session's list.
+                FileItem item = (FileItem)((List) cursor.data).get(cursor.value);
+                ShellHolder.shell.deletePath(item.path, new ImageEditor(image, 0));
                 return;
             case 4:
                 // Rotation steps by 90 degrees. Reaching 360 (270 + 90) resets it to 0, hides the
@@ -74,7 +74,7 @@ public final class ImageViewerListener implements android.view.View.OnClickListe
                     image.imageView.recycle();
                     SubsamplingScaleImageView imageView = image.imageView;
                     ListCursor currentCursor = ServerHolder.instance.session;
-                    FileItem currentItem = (FileItem)((List) currentCursor.owner).get(currentCursor.index);
+                    FileItem currentItem = (FileItem)((List) currentCursor.data).get(currentCursor.value);
                     imageView.setImage(ImageSource.uri("file://" + currentItem.path));
                     return;
                 }
@@ -82,14 +82,14 @@ public final class ImageViewerListener implements android.view.View.OnClickListe
                 // The edit runs on the IO scheduler, and its result is observed on the main
                 // thread.
                 ImageEditor task = new ImageEditor(image, 2);
-                (new SingleTask(0, task)).subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadScheduler.getInstance()).subscribe(new ImageTaskObserver(image, 0));
+                (new SingleTask(0, task)).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(new ImageTaskObserver(image, 0));
                 return;
             case 5:
                 task = new ImageEditor(image, 1);
-                (new SingleTask(0, task)).subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadScheduler.getInstance()).subscribe(new ImageTaskObserver(image, 1));
+                (new SingleTask(0, task)).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(new ImageTaskObserver(image, 1));
                 return;
             case 6:
-                AppConfig config = SharedHolder.instance;
+                AppConfig config = SharedHolder.helper;
                 // The value is clamped at 0: 3 becomes 2, and 0 stays 0.
                 int decreased = config.imageTime - 1;
                 int time = 0;
@@ -101,7 +101,7 @@ public final class ImageViewerListener implements android.view.View.OnClickListe
                 config.setImageTime(time);
                 return;
             default:
-                AppConfig sharedConfig = SharedHolder.instance;
+                AppConfig sharedConfig = SharedHolder.helper;
                 // There is no upper bound on the increment.
                 int increased = sharedConfig.imageTime + 1;
                 image.timeText.setText(increased + "");

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Acts both as a background loader for the immersive-mode screen and as a click listener;
  * listenerType picks which list a click belongs to.
  */
-public final class ImmersiveClickHandler implements t2.d_2, u5.d_2 {
+public final class ImmersiveClickHandler implements adapter.ItemClickListener, u5.d_2 {
     public final int listenerType;
     public final ImmersiveActivity activity;
 
@@ -31,13 +31,13 @@ public final class ImmersiveClickHandler implements t2.d_2, u5.d_2 {
         ImmersiveActivity immersiveActivity = this.activity;
         ArrayList pendingItems = immersiveActivity.pendingItems;
         // This app is always the first pending entry, ahead of the apps from bdList.
-        pendingItems.add(new ImmersiveAppItem("微蓝车机助手", immersiveActivity.context.getPackageName()));
+        pendingItems.add(new PathEntry("微蓝车机助手", immersiveActivity.activity.getPackageName()));
         for (AppInfo next : (ArrayList<AppInfo>) SharedHolder.helper.bdList) {
             String packageName = next.packageName;
             // Apps with no package name are left out, because the package name is what the policy
             // string is built from.
             if (packageName != null && !packageName.isEmpty()) {
-                pendingItems.add(new ImmersiveAppItem(next.label, next.packageName));
+                pendingItems.add(new PathEntry(next.label, next.packageName));
             }
         }
         String string = "";
@@ -49,17 +49,17 @@ public final class ImmersiveClickHandler implements t2.d_2, u5.d_2 {
                 string = str;
             }
         } catch (Exception e) {
-            ShellResult result = androidx.activity.result.c.n("settings get global policy_control");
+            ShellResult result = androidx.activity.result.PermissionUtils.runCommand("settings get global policy_control");
             if (result.exitCode == 0) {
                 string = result.getOutput();
             }
         }
-        progressCallback.e(string);
-        progressCallback.a();
+        progressCallback.onNext(string);
+        progressCallback.onComplete();
     }
 
     @Override
-    public final void d(t2.f_2 baseItemAdapter, View view, int i) {
+    public final void onItemClick(app.adapter.BaseItemAdapter baseItemAdapter, View view, int i) {
         String str;
         int type = this.listenerType;
         ImmersiveActivity immersiveActivity = this.activity;
@@ -69,9 +69,9 @@ public final class ImmersiveClickHandler implements t2.d_2, u5.d_2 {
             case 0:
                 immersiveActivity.appRecyclerView.requestFocus();
                 immersiveActivity.returnLayout.setVisibility(8);
-                t2.f_2 appAdapter = immersiveActivity.appAdapter;
-                ((ImmersiveAppItem) j6.e_2.W(immersiveActivity.navFocusIndex, appAdapter.d)).position = i;
-                immersiveActivity.appAdapter.d(immersiveActivity.navFocusIndex);
+                app.adapter.BaseItemAdapter appAdapter = immersiveActivity.appAdapter;
+                ((PathEntry) app.collections.ListUtil.get(immersiveActivity.navFocusIndex, appAdapter.items)).position = i;
+                immersiveActivity.appAdapter.notifyItemChanged(immersiveActivity.navFocusIndex);
                 int index = 0;
                 String fullApps = "";
                 String statusApps = fullApps;
@@ -101,23 +101,23 @@ public final class ImmersiveClickHandler implements t2.d_2, u5.d_2 {
                         immersiveActivity.postDelayedUpdate(str);
                         return;
                     } else {
-                        ImmersiveAppItem appItem = (ImmersiveAppItem) immersiveActivity.pendingItems.get(index);
+                        PathEntry appItem = (PathEntry) immersiveActivity.pendingItems.get(index);
                         if (appItem.position == 1) {
                             StringBuilder sb = new StringBuilder();
                             sb.append(fullApps);
-                            sb.append(appItem.path);
+                            sb.append(appItem.packageName);
                             sb.append(",");
                             fullApps = sb.toString();
                         } else if (appItem.position == 2) {
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append(statusApps);
-                            sb2.append(appItem.path);
+                            sb2.append(appItem.packageName);
                             sb2.append(",");
                             statusApps = sb2.toString();
                         } else if (appItem.position == 3) {
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append(navigationApps);
-                            sb3.append(appItem.path);
+                            sb3.append(appItem.packageName);
                             sb3.append(",");
                             navigationApps = sb3.toString();
                         }
@@ -130,19 +130,19 @@ public final class ImmersiveClickHandler implements t2.d_2, u5.d_2 {
                 if (immersiveActivity.settingsFocusIndex == i) {
                     return;
                 }
-                ((ListItem) j6.e_2.W(immersiveActivity.settingsFocusIndex, immersiveActivity.settingsAdapter.d)).checked = false;
-                immersiveActivity.settingsAdapter.d(immersiveActivity.settingsFocusIndex);
+                ((ListItem) app.collections.ListUtil.get(immersiveActivity.settingsFocusIndex, immersiveActivity.settingsAdapter.items)).checked = false;
+                immersiveActivity.settingsAdapter.notifyItemChanged(immersiveActivity.settingsFocusIndex);
                 immersiveActivity.settingsFocusIndex = i;
-                ((ListItem) j6.e_2.W(i, immersiveActivity.settingsAdapter.d)).checked = true;
-                immersiveActivity.settingsAdapter.d(immersiveActivity.settingsFocusIndex);
+                ((ListItem) app.collections.ListUtil.get(i, immersiveActivity.settingsAdapter.items)).checked = true;
+                immersiveActivity.settingsAdapter.notifyItemChanged(immersiveActivity.settingsFocusIndex);
                 ArrayList pendingItems = immersiveActivity.pendingItems;
                 // Changing the global mode clears every per-app selection and position and posts
                 // "null" as the policy.
-                for (ImmersiveAppItem next : (ArrayList<ImmersiveAppItem>) pendingItems) {
+                for (PathEntry next : (ArrayList<PathEntry>) pendingItems) {
                     next.selected = false;
                     next.position = 0;
                 }
-                immersiveActivity.appAdapter.A(pendingItems);
+                immersiveActivity.appAdapter.setItems(pendingItems);
                 immersiveActivity.postDelayedUpdate("null");
                 int focusIndex = immersiveActivity.settingsFocusIndex;
                 // Modes 1 to 3 pick apps for a single policy, mode 0 shows only the description
@@ -166,8 +166,8 @@ public final class ImmersiveClickHandler implements t2.d_2, u5.d_2 {
                 // In every mode except 4, a click toggles the app and the whole policy string is
                 // rebuilt from the selected apps.
                 if (immersiveActivity.settingsFocusIndex != 4) {
-                    ((ImmersiveAppItem) j6.e_2.W(i, immersiveActivity.appAdapter.d)).selected = !((ImmersiveAppItem) j6.e_2.W(i, immersiveActivity.appAdapter.d)).selected;
-                    immersiveActivity.appAdapter.d(i);
+                    ((PathEntry) app.collections.ListUtil.get(i, immersiveActivity.appAdapter.items)).selected = !((PathEntry) app.collections.ListUtil.get(i, immersiveActivity.appAdapter.items)).selected;
+                    immersiveActivity.appAdapter.notifyItemChanged(i);
                     int mode = immersiveActivity.settingsFocusIndex;
                     if (mode == 1) {
                         policy = "immersive.full=";
@@ -176,9 +176,9 @@ public final class ImmersiveClickHandler implements t2.d_2, u5.d_2 {
                     } else if (mode == 3) {
                         policy = "immersive.navigation=";
                     }
-                    for (ImmersiveAppItem next2 : (ArrayList<ImmersiveAppItem>) immersiveActivity.pendingItems) {
+                    for (PathEntry next2 : (ArrayList<PathEntry>) immersiveActivity.pendingItems) {
                         if (next2.selected) {
-                            policy = policy + next2.path + ",";
+                            policy = policy + next2.packageName + ",";
                         }
                     }
                     immersiveActivity.postDelayedUpdate(policy);
@@ -188,15 +188,15 @@ public final class ImmersiveClickHandler implements t2.d_2, u5.d_2 {
                 // checked; the position indexes the four nav items, so it must stay within 0 to 3.
                 immersiveActivity.navFocusIndex = i;
                 immersiveActivity.returnLayout.setVisibility(0);
-                ((ListItem) j6.e_2.W(0, immersiveActivity.navAdapter.d)).checked = false;
-                ((ListItem) j6.e_2.W(1, immersiveActivity.navAdapter.d)).checked = false;
-                ((ListItem) j6.e_2.W(2, immersiveActivity.navAdapter.d)).checked = false;
-                ((ListItem) j6.e_2.W(3, immersiveActivity.navAdapter.d)).checked = false;
-                ((ListItem) j6.e_2.W(((ImmersiveAppItem) j6.e_2.W(i, immersiveActivity.appAdapter.d)).position, immersiveActivity.navAdapter.d)).checked = true;
+                ((ListItem) app.collections.ListUtil.get(0, immersiveActivity.navAdapter.items)).checked = false;
+                ((ListItem) app.collections.ListUtil.get(1, immersiveActivity.navAdapter.items)).checked = false;
+                ((ListItem) app.collections.ListUtil.get(2, immersiveActivity.navAdapter.items)).checked = false;
+                ((ListItem) app.collections.ListUtil.get(3, immersiveActivity.navAdapter.items)).checked = false;
+                ((ListItem) app.collections.ListUtil.get(((PathEntry) app.collections.ListUtil.get(i, immersiveActivity.appAdapter.items)).position, immersiveActivity.navAdapter.items)).checked = true;
                 // refresh the whole mode list
-                immersiveActivity.navAdapter.a.b();
+                immersiveActivity.navAdapter.notifyDataSetChanged();
                 immersiveActivity.navRecyclerView.requestFocus();
-                immersiveActivity.navRecyclerView.setSelection(((ImmersiveAppItem) j6.e_2.W(i, immersiveActivity.appAdapter.d)).position);
+                immersiveActivity.navRecyclerView.setSelection(((PathEntry) app.collections.ListUtil.get(i, immersiveActivity.appAdapter.items)).position);
                 return;
         }
     }

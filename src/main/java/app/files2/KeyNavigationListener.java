@@ -31,7 +31,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     // Down is consumed even when the file list is empty, so focus stays put
                     // instead of falling to the default search.
-                    if (host.fileAdapter.getCount() > 0) {
+                    if (host.fileAdapter.getItemCount() > 0) {
                         host.fileList.requestFocus();
                     }
                 } else {
@@ -46,7 +46,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     host.rootList.requestFocus();
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    if (host.fileAdapter.getCount() > 0) {
+                    if (host.fileAdapter.getItemCount() > 0) {
                         host.fileList.requestFocus();
                     }
                 } else {
@@ -60,7 +60,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     host.rootList.requestFocus();
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    if (host.fileAdapter.getCount() > 0) {
+                    if (host.fileAdapter.getItemCount() > 0) {
                         host.fileList.requestFocus();
                     }
                 } else {
@@ -74,7 +74,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     host.rootList.requestFocus();
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    if (host.fileAdapter.getCount() > 0) {
+                    if (host.fileAdapter.getItemCount() > 0) {
                         host.fileList.requestFocus();
                     }
                 } else {
@@ -88,7 +88,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     host.rootList.requestFocus();
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    if (host.fileAdapter.getCount() > 0) {
+                    if (host.fileAdapter.getItemCount() > 0) {
                         host.fileList.requestFocus();
                     }
                 } else {
@@ -102,7 +102,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     host.rootList.requestFocus();
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    if (host.fileAdapter.getCount() > 0) {
+                    if (host.fileAdapter.getItemCount() > 0) {
                         host.fileList.requestFocus();
                     }
                 } else {
@@ -129,7 +129,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                         return true;
                     }
                     if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                        if (host.fileAdapter.getCount() > 0) {
+                        if (host.fileAdapter.getItemCount() > 0) {
                             host.fileList.requestFocus();
                             return true;
                         }

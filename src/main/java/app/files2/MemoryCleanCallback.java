@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.adapter.BaseItemAdapter;
-import app.adapter.ItemClickListener;
+import adapter.ItemClickListener;
 import app.adb.AppUtils;
 import app.adb.CommandCallback;
 import app.adb.ShellResult;
@@ -70,7 +70,7 @@ public final class MemoryCleanCallback implements ItemClickListener, CommandCall
                 if (!pkg.equals(activity.packageName) || activity.timedOut) {
                     // Only packages found in installedApps are listed, and the first match ends
                     // the search.
-                    for (AppInfo info : SharedHolder.helper.installedApps) {
+                    for (AppInfo info : SharedHolder.helper.wpList) {
                         if (pkg.equals(info.packageName)) {
                             try {
                                 // A PSS value that Double.valueOf cannot parse skips this process
@@ -85,12 +85,12 @@ public final class MemoryCleanCallback implements ItemClickListener, CommandCall
                 }
             }
             // An empty result keeps the list that was shown before.
-            if (list.size() > 0) activity.appAdapter.setList(list);
+            if (list.size() > 0) activity.appAdapter.setItems(list);
         }
         // The dialog is dismissed on every path, so a query that yields nothing still closes the
         // loading state.
         activity.loadingDialog.dismiss();
-        if (activity.appAdapter.a() == 0) ToastUtils.show("查询失败", true);
+        if (activity.appAdapter.getItemCount() == 0) ToastUtils.show("查询失败", true);
     }
 
     @Override
@@ -100,19 +100,19 @@ public final class MemoryCleanCallback implements ItemClickListener, CommandCall
         switch (i) {
             case 0:
                 // Force-stopping this app itself is refused and only shows a toast.
-                if (((ProcessMemInfo) ListUtil.getOrNull(position, activity.appAdapter.data)).packageName.equals(activity.context.getPackageName()))
+                if (((ProcessMemInfo) ListUtil.get(position, activity.appAdapter.items)).packageName.equals(activity.activity.getPackageName()))
                     Toaster.show("主人！您这是为何？o(╥﹏╥)o");
                 else {
-                    ShellHolder.shell.exec("am force-stop " + ((ProcessMemInfo) ListUtil.getOrNull(position, activity.appAdapter.data)).packageName, null);
+                    ShellHolder.shell.l("am force-stop " + ((ProcessMemInfo) ListUtil.get(position, activity.appAdapter.items)).packageName, null);
                     // The row is removed right away, without waiting for the shell command to
                     // finish.
-                    activity.appAdapter.removeAt(position);
+                    activity.appAdapter.remove(position);
                 }
                 break;
             default:
                 // Menu actions are chosen by substrings of the item text, so renaming an item
                 // changes which branch it takes.
-                String title = ((ListItem) ListUtil.getOrNull(position, activity.functionAdapter.data)).text;
+                String title = ((ListItem) ListUtil.get(position, activity.functionAdapter.items)).text;
                 if (title.contains("返回")) activity.finish();
                 else if (title.contains("刷新")) {
                     // Clicks are blocked for 1000 ms so repeated presses do not start overlapping

@@ -6,11 +6,11 @@ import app.adb.AppUtils;
 import app.adb.SharedHolder;
 import app.devicelist.AppInfo;
 import com.weltatro.appmanage.ui.MoreAppActivity;
-import j5.ItemBase;
-import j6.ListUtil;
-import t2.BaseItemAdapter;
-import t2.ItemClickListener;
-import t2.ItemLongClickListener;
+import app.ui2.ItemBase;
+import app.collections.ListUtil;
+import app.adapter.BaseItemAdapter;
+import adapter.ItemClickListener;
+import adapter.ItemLongClickListener;
 
 public final class MoreAppClickListener implements ItemLongClickListener, ItemClickListener {
     public final AppListFragment host;
@@ -20,7 +20,7 @@ public final class MoreAppClickListener implements ItemLongClickListener, ItemCl
     }
 
     @Override
-    public boolean onLongPressItem(BaseItemAdapter baseItemAdapter, View view, int pagePosition) {
+    public boolean onItemLongClick(BaseItemAdapter baseItemAdapter, View view, int pagePosition) {
         AppListFragment a = this.host;
         // The last item opens the more-apps screen and has no menu; the event is still consumed.
         if (pagePosition == baseItemAdapter.getItemCount() - 1) return true;
@@ -29,7 +29,7 @@ public final class MoreAppClickListener implements ItemLongClickListener, ItemCl
     }
 
     @Override
-    public void onItemClicked(BaseItemAdapter baseItemAdapter, View view, int pagePosition) {
+    public void onItemClick(BaseItemAdapter baseItemAdapter, View view, int pagePosition) {
         final AppListFragment a = this.host;
         AppUtils.scaleBounce(view);
         AppInfo appInfo = (AppInfo) ListUtil.get(pagePosition, a.adapter.items);
@@ -57,7 +57,7 @@ public final class MoreAppClickListener implements ItemLongClickListener, ItemCl
             // Only an ItemBase host can open the screen; any other host makes the cast throw, and
             // the click is then ignored.
             try {
-                ((ItemBase) a.activity).openActivity(MoreAppActivity.class);
+                ((ItemBase) a.activity).startPage(MoreAppActivity.class);
             } catch (Exception ignored) {
             }
             return;
@@ -65,7 +65,7 @@ public final class MoreAppClickListener implements ItemLongClickListener, ItemCl
 
         // The clickApp setting chooses what a tap does: launch the app straight away, or show the
         // same menu as a long press.
-        if (!SharedHolder.helper.clickApp) {
+        if (!SharedHolder.helper.mClickApp) {
             a.showMenu(pagePosition);
         } else {
             AppUtils.launchApp(a.activity, a.context, appInfo);

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.weltatro.appmanage.ui.MoreAppActivity;
 
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import adapter.ItemClickListener;
 import adapter.ItemLongClickListener;
 import app.devicelist.AppInfo;
 import app.ui.AppActionDialog;
-import collections.ListUtil;
+import app.collections.ListUtil;
 import app.filecache.ActionDispatcher;
 
 /**

@@ -5,12 +5,12 @@ package app.files2;
  */
 public final class PathEntry {
     public final String name;
-    public final String path;
+    public final String packageName;
     public boolean selected = false;
 
     public PathEntry (String str, String str2) {
         this.name = str;
-        this.path = str2;
+        this.packageName = str2;
         this.selected = false;
     }
 

@@ -26,7 +26,7 @@ public final class SelectedItemListener implements TvRecyclerView.OnItemListener
             fragment.pendingMenuPos = position;
             h_2.p(itemView, 1.05f, 1.05f, 150);
             // Throws if the position has no item, because getOrNull would give null.
-            fragment.storageInfoText.setText(((FileItem) ListUtil.getOrNull(position, fragment.fileAdapter.data)).path);
+            fragment.storageInfoText.setText(((FileItem) ListUtil.get(position, fragment.fileAdapter.items)).path);
         }
     }
 

@@ -20,7 +20,7 @@ import com.cj888.top.R;
 import com.hjq.toast.Toaster;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
-import j5.ListEntry;
+import app.ui2.ListEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class SettingsFragment extends ListEntry {
     }
 
     @Override
-    public final void initViews() {
+    public final void lazyLoad() {
 
         ServerHolder.instance.getLocalIp();
         if (SharedHolder.helper.touchMode) {((LinearLayout) findView(R.id.v_top)).setGravity(Gravity.CENTER_VERTICAL);}
@@ -51,69 +51,69 @@ public class SettingsFragment extends ListEntry {
         list.setAdapter(adapter);
         // The third ListItem argument appears to mark the entry as lacking its permission; it is
         // computed once, when the views are built.
-        adapter.addItem(new ListItem("已运行应用", false, !androidx.activity.result.c.E() && !ServerHolder.instance.hasOverlayPermission));
+        adapter.add(new ListItem("已运行应用", false, !androidx.activity.result.PermissionUtils.E() && !ServerHolder.instance.hasOverlayPermission));
         // The setting is probed with a real write, so opening this page writes a secure setting
         // whenever that is allowed.
-        adapter.addItem(new ListItem("无障碍服务", false, !writeSecureSetting()));
-        adapter.addItem(new ListItem("内存清理"));
-        adapter.addItem(new ListItem("应用沉浸"));
+        adapter.add(new ListItem("无障碍服务", false, !writeSecureSetting()));
+        adapter.add(new ListItem("内存清理"));
+        adapter.add(new ListItem("应用沉浸"));
 
-        adapter.addItem(new ListItem("存储分析"));
+        adapter.add(new ListItem("存储分析"));
 
-        adapter.addItem(new ListItem("OTG-ADB"));
-        adapter.addItem(new ListItem("执行命令"));
-        adapter.addItem(new ListItem("助手权限"));
-        adapter.addItem(new ListItem("助手设置"));
-        adapter.addItem(new ListItem("设备信息"));
+        adapter.add(new ListItem("OTG-ADB"));
+        adapter.add(new ListItem("执行命令"));
+        adapter.add(new ListItem("助手权限"));
+        adapter.add(new ListItem("助手设置"));
+        adapter.add(new ListItem("设备信息"));
 
         listYs = (TvRecyclerView) findView(R.id.v_list_ys);
         listYs.setLayoutManager(new V7GridLayoutManager(context, 8));
 
         adapterYs = new AppListAdapter();
         listYs.setAdapter(adapterYs);
-        adapterYs.addItem(new ListItem("默认桌面", "", ""));
+        adapterYs.add(new ListItem("默认桌面", "", ""));
 
         // Each shortcut is added only if some activity resolves the intent, so the grid never
         // offers an action that cannot start.
         if (AppUtils.canResolveIntent(context, new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS)))
-            adapterYs.addItem(new ListItem("默认应用", Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, ""));
+            adapterYs.add(new ListItem("默认应用", Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, ""));
         if (AppUtils.canResolveIntent(context, new Intent(Settings.ACTION_WIFI_SETTINGS)))
-            adapterYs.addItem(new ListItem("WIFI", Settings.ACTION_WIFI_SETTINGS, ""));
+            adapterYs.add(new ListItem("WIFI", Settings.ACTION_WIFI_SETTINGS, ""));
         // Vendor settings apps are put at the front in list order, so the last match ends up
         // first; com.android.settings is skipped here because the entries below already cover it.
         for (AppInfo item : (ArrayList<AppInfo>) SharedHolder.helper.wpList) {
             if (!item.label.contains("设置")) continue;
             if (item.packageName.equals("com.android.tv.settings"))
-                adapterYs.insertItem(0, new ListItem("TV设置", "com.android.tv.settings", "com.android.tv.settings.MainSettings"));
+                adapterYs.insert(0, new ListItem("TV设置", "com.android.tv.settings", "com.android.tv.settings.MainSettings"));
             else if (item.packageName.equals("com.android.settings")) {
             } else if (item.label.equals("设置") || item.label.equals("电视设置") || item.label.equals("系统设置")) {
-                adapterYs.insertItem(0, new ListItem(item, item.label));
+                adapterYs.insert(0, new ListItem(item, item.label));
             }
         }
         if (AppUtils.canResolveIntent(context, new Intent(Settings.ACTION_SETTINGS))) {
-            adapterYs.addItem(new ListItem("原生设置", Settings.ACTION_SETTINGS, ""));
-            adapterYs.addItem(new ListItem("设备管理", "com.android.settings","com.android.settings.DeviceAdminSettings"));
+            adapterYs.add(new ListItem("原生设置", Settings.ACTION_SETTINGS, ""));
+            adapterYs.add(new ListItem("设备管理", "com.android.settings","com.android.settings.DeviceAdminSettings"));
         }
         if (AppUtils.canResolveIntent(context, new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)))
-            adapterYs.addItem(new ListItem("开发者选项", Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, ""));
+            adapterYs.add(new ListItem("开发者选项", Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, ""));
         if (AppUtils.canResolveIntent(context, new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)))
-            adapterYs.addItem(new ListItem("通知侦听器", Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, ""));
+            adapterYs.add(new ListItem("通知侦听器", Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, ""));
         if (AppUtils.canResolveIntent(context, new Intent("android.settings.ALL_APPS_NOTIFICATION_SETTINGS")))
-            adapterYs.addItem(new ListItem("通知授权", "android.settings.ALL_APPS_NOTIFICATION_SETTINGS", ""));
+            adapterYs.add(new ListItem("通知授权", "android.settings.ALL_APPS_NOTIFICATION_SETTINGS", ""));
         if (AppUtils.canResolveIntent(context, new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)))
-            adapterYs.addItem(new ListItem("无障碍", Settings.ACTION_ACCESSIBILITY_SETTINGS, ""));
+            adapterYs.add(new ListItem("无障碍", Settings.ACTION_ACCESSIBILITY_SETTINGS, ""));
         if (AppUtils.canResolveIntent(context, new Intent(Settings.ACTION_DEVICE_INFO_SETTINGS)))
-            adapterYs.addItem(new ListItem("关于", Settings.ACTION_DEVICE_INFO_SETTINGS, ""));
+            adapterYs.add(new ListItem("关于", Settings.ACTION_DEVICE_INFO_SETTINGS, ""));
         if (AppUtils.canResolveIntent(context, new Intent(Settings.ACTION_APPLICATION_SETTINGS)))
-            adapterYs.addItem(new ListItem("应用信息", Settings.ACTION_APPLICATION_SETTINGS, ""));
+            adapterYs.add(new ListItem("应用信息", Settings.ACTION_APPLICATION_SETTINGS, ""));
         if (AppUtils.canResolveIntent(context, new Intent(Settings.ACTION_BLUETOOTH_SETTINGS)))
-            adapterYs.addItem(new ListItem("蓝牙", Settings.ACTION_BLUETOOTH_SETTINGS, ""));
+            adapterYs.add(new ListItem("蓝牙", Settings.ACTION_BLUETOOTH_SETTINGS, ""));
 
         list.setOnItemListener(new ItemClickListener());
-        adapter.listener = new FocusListener(this, 1);
+        adapter.onItemClickListener = new FocusListener(this, 1);
 
         list.setOnInBorderKeyEventListener(new AppTaskCallback(7));
-        adapterYs.listener = new FocusListener(this, 0);
+        adapterYs.onItemClickListener = new FocusListener(this, 0);
 
         listYs.setOnInBorderKeyEventListener(new AppTaskCallback(6));
         listYs.setOnItemListener(new FocusScaleListener());

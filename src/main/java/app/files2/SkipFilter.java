@@ -17,7 +17,7 @@ public final class SkipFilter {
         this.page = dirContents;
     }
 
-    public void removeSkipped() {
+    public void update() {
         DirContents dirContent = this.page;
         // The paste dialog opens before filtering and stays up while createDirectory works.
         list.loadingDialog.show("粘贴中");

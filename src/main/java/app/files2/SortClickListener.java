@@ -32,15 +32,15 @@ public final class SortClickListener implements View.OnClickListener {
                 // The sort changes dataList in place, and the same list is then handed back to the
                 // adapter.
                 Collections.sort(activity.dataList, new z_2(3));
-                activity.adapter.setList(activity.dataList);
+                activity.adapter.setItems(activity.dataList);
                 return;
             case 2:
                 Collections.sort(activity.dataList, new z_2(4));
-                activity.adapter.setList(activity.dataList);
+                activity.adapter.setItems(activity.dataList);
                 return;
             default:
                 Collections.sort(activity.dataList, new z_2(5));
-                activity.adapter.setList(activity.dataList);
+                activity.adapter.setItems(activity.dataList);
         }
     }
 }

@@ -10,7 +10,7 @@ import app.adb.AppUtils;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
 import com.weltatro.appmanage.db.MyDb;
-import i7.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import n5.StorageEvent;
 
 import java.io.File;

@@ -131,7 +131,7 @@ public final class StorageScanTask implements Runnable {
                     }
                 }
                 // Posted after all three probes so listeners see the complete directory list.
-                i7.e_2.b().f(new StorageEvent(1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StorageEvent(1));
             }
             // 保存当前目录的文件列表到数据库
             default -> MyDb.instance.getFileDao().insertFiles(owner.currentFile.files);

@@ -28,7 +28,7 @@ public final class HttpClientManager {
     public final int retryCount = 3;
     public final int retryDelay = 2;
 
-    public OkHttpClient client;
+    public OkHttpClient okHttpClient;
     public final Handler mainHandler;
 
     public HttpClientManager() {
@@ -88,6 +88,6 @@ public final class HttpClientManager {
         // clean certificate chains.
         builder.sslSocketFactory(sslSocketFactory, x509TrustManager);
 
-        client = builder.build();
+        okHttpClient = builder.build();
     }
 }

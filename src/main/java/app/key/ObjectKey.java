@@ -3,7 +3,7 @@ package app.key;
 import java.security.MessageDigest;
 
 import app.load.CacheKey;
-import app.util.Checks;
+import app.util.Preconditions;
 
 public final class ObjectKey implements CacheKey {
    public final Object value;
@@ -12,7 +12,7 @@ public final class ObjectKey implements CacheKey {
     * Null is rejected here, so equals, hashCode and updateDigest can use value without checks.
     */
    public ObjectKey(Object value) {
-      Checks.requireNonNull("Argument must not be null", value);
+      Preconditions.checkNotNull("Argument must not be null", value);
       this.value = value;
    }
 

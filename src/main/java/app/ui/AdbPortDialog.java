@@ -20,16 +20,16 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
-import i7.EventBus;
-import i7.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import j6.ListUtil;
+import app.collections.ListUtil;
 
 import l.FocusListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t2.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 /**
  * Settings dialog for the ADB port, background choice and bar mode; changes to the port are saved
@@ -80,11 +80,11 @@ public final class AdbPortDialog extends BaseDialog2 {
         directionIndex = sharedHolder.appBackground;
         // The stored index picks the initial item; a value outside 0 to 4 has no matching option
         // in this list.
-        NamedToggle directionItem = (NamedToggle) ListUtil.getItem(directionIndex, directionAdapter.items);
+        NamedToggle directionItem = (NamedToggle) ListUtil.get(directionIndex, directionAdapter.items);
         directionItem.enabled = true;
-        directionAdapter.selectItem(directionIndex, directionItem);
+        directionAdapter.setItem(directionIndex, directionItem);
         //设置监听
-        directionAdapter.itemClickListener = new ThemeSelectListener(this, directionAdapter, 1);
+        directionAdapter.onItemClickListener = new ThemeSelectListener(this, directionAdapter, 1);
 
 
         //设置沉浸式模式
@@ -105,11 +105,11 @@ public final class AdbPortDialog extends BaseDialog2 {
             gravityAdapter.add(new NamedToggle("无状态"));
             gravityAdapter.add(new NamedToggle("全透2"));
             gravityIndex = sharedHolder.barMode;
-            NamedToggle gravityItem = (NamedToggle) ListUtil.getItem(gravityIndex, gravityAdapter.items);
+            NamedToggle gravityItem = (NamedToggle) ListUtil.get(gravityIndex, gravityAdapter.items);
             gravityItem.enabled = true;
-            gravityAdapter.selectItem(gravityIndex, gravityItem);
+            gravityAdapter.setItem(gravityIndex, gravityItem);
             //设置监听
-            gravityAdapter.itemClickListener = new ThemeSelectListener(this, gravityAdapter, 0);
+            gravityAdapter.onItemClickListener = new ThemeSelectListener(this, gravityAdapter, 0);
         }
         TvRecyclerView checkRecyclerView = findViewById(R.id.v_list_check);
         checkRecyclerView.setLayoutManager(new V7GridLayoutManager(context2, 3));
@@ -118,7 +118,7 @@ public final class AdbPortDialog extends BaseDialog2 {
         // The check list is wired up but kept hidden.
         checkRecyclerView.setVisibility(View.GONE);
         //绑定监听事件
-        checkAdapter.itemClickListener = new androidx.fragment.app.x0_2(15, checkAdapter);
+        checkAdapter.onItemClickListener = new androidx.fragment.app.x0_2(15, checkAdapter);
 
     }
 
@@ -140,7 +140,7 @@ public final class AdbPortDialog extends BaseDialog2 {
                 // lets the save go ahead.
                 int port = sharedHolder.adbPort = Integer.parseInt(adbPort);
                 try {
-                    sharedHolder.store.put("mAdbPort", port);
+                    sharedHolder.settings.addProperty("mAdbPort", port);
                 } catch (Exception ignored) {
                 }
                 sharedHolder.save();

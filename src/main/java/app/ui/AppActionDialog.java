@@ -28,9 +28,9 @@ import app.devicelist.AppInfo;
 import app.devicelist.AppMenuAdapter;
 import app.devicelist.ListItem;
 import app.executor.ShellCommand;
-import app.mainthread.MainThreadScheduler;
-import app.rx.SingleTask;
-import app.scheduler.IoScheduler;
+import mainthread.MainThreadScheduler;
+import task.SingleTask;
+import schedulers.IoScheduler;
 
 /**
  * 应用操作对话框：根据 dialogType 展示不同的操作菜单
@@ -69,8 +69,8 @@ public final class AppActionDialog extends BaseDialog2 {
         // Work runs on the IO scheduler and the result is delivered on the main thread.
         new SingleTask(0, new AppMenuClickListener(this, 0))
                 .subscribeOn(IoScheduler.instance)
-                .observeOn(MainThreadScheduler.getInstance())
-                .subscribe(new ActionCallback(0, this));
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new MenuBuilder(0, this));
 
         adapter = new AppMenuAdapter();
         Context ctx = context;
@@ -80,44 +80,44 @@ public final class AppActionDialog extends BaseDialog2 {
         if (dialogType == 2) {
             AppInfo appInfo = info;
             if (appInfo.userRemovable) {
-                adapter.add(new ListItem("恢复安装", true, !androidx.activity.result.c.E()));
+                adapter.add(new ListItem("恢复安装", true, !androidx.activity.result.PermissionUtils.E()));
                 androidx.activity.h_2.r("提取应用", false, adapter);
-                adapter.add(new ListItem("强制删除", false, !androidx.activity.result.c.E()));
+                adapter.add(new ListItem("强制删除", false, !androidx.activity.result.PermissionUtils.E()));
             } else if (appInfo.missing) {
-                adapter.add(new ListItem("取消隐藏", false, !androidx.activity.result.c.E()));
+                adapter.add(new ListItem("取消隐藏", false, !androidx.activity.result.PermissionUtils.E()));
                 androidx.activity.h_2.r("提取应用", true, adapter);
             } else {
                 AppInfo appInfo2 = appInfo;
                 if (!appInfo2.enabled) {
-                    adapter.add(new ListItem("解禁", false, !androidx.activity.result.c.E()));
+                    adapter.add(new ListItem("解禁", false, !androidx.activity.result.PermissionUtils.E()));
                     // "卸载" gets true only for system apps when E() is false.
-                    adapter.add(new ListItem("卸载", false, appInfo2.system && !androidx.activity.result.c.E()));
+                    adapter.add(new ListItem("卸载", false, appInfo2.system && !androidx.activity.result.PermissionUtils.E()));
                     androidx.activity.h_2.r("提取", true, adapter);
                 } else {
                     androidx.activity.h_2.r("启动", false, adapter);
-                    adapter.add(new ListItem("卸载", false, appInfo2.system && !androidx.activity.result.c.E()));
+                    adapter.add(new ListItem("卸载", false, appInfo2.system && !androidx.activity.result.PermissionUtils.E()));
                     androidx.activity.h_2.r("提取", true, adapter);
-                    adapter.add(new ListItem("禁用", false, !androidx.activity.result.c.E()));
-                    adapter.add(new ListItem("隐藏", false, !androidx.activity.result.c.E()));
+                    adapter.add(new ListItem("禁用", false, !androidx.activity.result.PermissionUtils.E()));
+                    adapter.add(new ListItem("隐藏", false, !androidx.activity.result.PermissionUtils.E()));
                 }
             }
         } else if (dialogType == 1) {
-            adapter.add(new ListItem("缓存", false, !androidx.activity.result.c.E()));
-            adapter.add(new ListItem("重置", false, !androidx.activity.result.c.E()));
+            adapter.add(new ListItem("缓存", false, !androidx.activity.result.PermissionUtils.E()));
+            adapter.add(new ListItem("重置", false, !androidx.activity.result.PermissionUtils.E()));
             androidx.activity.h_2.r("提取", true, adapter);
             // For this app's own package, "权限" replaces uninstall and launch.
             if (info.packageName.equals(ctx.getPackageName())) {
                 androidx.activity.h_2.r("权限", false, adapter);
             } else {
-                adapter.add(new ListItem("卸载", false, info.system && !androidx.activity.result.c.E()));
+                adapter.add(new ListItem("卸载", false, info.system && !androidx.activity.result.PermissionUtils.E()));
                 androidx.activity.h_2.r("启动", false, adapter);
             }
         } else {
             // When E() is false, whether "权限" or "返回" is offered depends on SYSTEM_ALERT_WINDOW
             // being granted (checkPermission returns 0).
-            if (!androidx.activity.result.c.E()) {
+            if (!androidx.activity.result.PermissionUtils.E()) {
                 androidx.activity.h_2.r("启动", false, adapter);
-                adapter.add(new ListItem("卸载", false, info.system && !androidx.activity.result.c.E()));
+                adapter.add(new ListItem("卸载", false, info.system && !androidx.activity.result.PermissionUtils.E()));
                 androidx.activity.h_2.r("提取", true, adapter);
                 androidx.activity.h_2.r("批量", false, adapter);
                 androidx.activity.h_2.r("移位", false, adapter);
@@ -154,11 +154,11 @@ public final class AppActionDialog extends BaseDialog2 {
         TvRecyclerView tvRecyclerView = appList;
         BaseItemAdapter itemAdapter = adapter;
         // 不足 6 项时单行显示，否则分两行
-        int spanCount = itemAdapter.getCount() < 6 ? itemAdapter.getCount() : itemAdapter.getCount() / 2;
+        int spanCount = itemAdapter.getItemCount() < 6 ? itemAdapter.getItemCount() : itemAdapter.getItemCount() / 2;
         tvRecyclerView.setLayoutManager(new V7GridLayoutManager(ctx, spanCount));
         appList.setAdapter(adapter);
         // The listener is set after setAdapter, so clicks go to AppMenuClickListener mode 1.
-        adapter.itemListener = new AppMenuClickListener(this, 1);
+        adapter.onItemClickListener = new AppMenuClickListener(this, 1);
         appList.setOnItemListener(new ListItemListener());
         appList.setOnInBorderKeyEventListener(new AppTaskCallback(0));
     }
@@ -168,11 +168,11 @@ public final class AppActionDialog extends BaseDialog2 {
      * only a toast is shown, and its text depends on AppUtils.lock.granted.
      */
     public final void startAppAction() {
-        androidx.activity.result.c shell = ShellHolder.shell;
-        if (androidx.activity.result.c.E()) {
+        androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
+        if (androidx.activity.result.PermissionUtils.E()) {
             String packName = appInfo.packageName;
             boolean active = !appInfo.missing;
-            shell.c_2 = new AppMenuClickListener(this, 4);
+            shell.second = new AppMenuClickListener(this, 4);
             ShellCommand.executor.execute(new AppShellTask(shell, packName, active, 2));
             return;
         }
@@ -188,11 +188,11 @@ public final class AppActionDialog extends BaseDialog2 {
      * 6 listener.
      */
     public final void uninstallApp() {
-        androidx.activity.result.c shell = ShellHolder.shell;
-        boolean ready = androidx.activity.result.c.E();
+        androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
+        boolean ready = androidx.activity.result.PermissionUtils.E();
         AppInfo info = appInfo;
         if (ready) {
-            shell.c_2 = new AppMenuClickListener(this, 6);
+            shell.second = new AppMenuClickListener(this, 6);
             ShellCommand.executor.execute(new AppActionTask(shell, info.packageName, 5));
         } else if (!info.system) {
             try {

@@ -54,7 +54,7 @@ public final class AppLocationDialog extends BaseDialog {
         // Items are blank placeholders; the adapter draws each by position, so only the count
         // matters.
         for (int i = 0; i < itemCount; i++) {
-            adapter.addItem("");
+            adapter.add("");
         }
         // Selection must follow adding the items, or the index would fall outside an empty list.
         recyclerView.setSelection(selectedIndex);

@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.Iterator;
 
 import app.adapter.BaseItemAdapter;
-import app.adapter.ItemClickListener;
+import adapter.ItemClickListener;
 import app.adb.AdbHolder;
 import app.adb.AdbServer;
 import app.adb.AppActionTask;
@@ -25,25 +25,24 @@ import app.adb.SharedHolder;
 import app.adb.ShellHolder;
 import app.adb.StateListener;
 import app.adb.ToastUtils;
-import app.base.ItemBase;
+import app.ui2.ItemBase;
 import app.callback.DismissListener;
 import app.devicelist.AppInfo;
 import app.devicelist.ListItem;
 import app.exec.ShellCommand;
-import app.reactive.ProgressCallback;
-import app.reactive.SingleTask;
-import app.reactive.mainthread.MainThreadScheduler;
-import app.reactive.schedulers.IoScheduler;
-import app.reactive.source.FileActionListener;
+import c6.b_2;
+import task.SingleTask;
+import mainthread.MainThreadScheduler;
+import schedulers.IoScheduler;
 import app.storage.DebugLog;
 import app.text.StringUtil;
-import app.util.ListUtil;
+import app.collections.ListUtil;
 import androidx.activity.h_2;
-import androidx.activity.result.c;
+import androidx.activity.result.PermissionUtils;
 import androidx.fragment.app.d_2;
 
 // 应用管理弹窗控制
-public final class AppMenuClickListener implements FileActionListener, ItemClickListener, StateListener {
+public final class AppMenuClickListener implements u5.d_2, ItemClickListener, StateListener {
     /**
      * Dialog whose fields (appInfo, packageInfo, adapter, activity) every menu action reads and
      * writes.
@@ -60,7 +59,7 @@ public final class AppMenuClickListener implements FileActionListener, ItemClick
     }
 
     @Override
-    public void load(ProgressCallback loadingCallback) {
+    public void a(b_2 loadingCallback) {
         AppActionDialog dialog = this.dialog;
         PackageManager packageManager = dialog.context.getPackageManager();
         try{
@@ -74,7 +73,7 @@ public final class AppMenuClickListener implements FileActionListener, ItemClick
     }
 
     @Override
-    public final void onMenuItemClick(BaseItemAdapter baseItemAdapter, View view, int position) {
+    public final void onItemClick(BaseItemAdapter baseItemAdapter, View view, int position) {
         AppActionDialog dialog = this.dialog;
         dialog.getClass();
         // Blocks repeat clicks on the same view for 666 ms so one press cannot start an action
@@ -82,7 +81,7 @@ public final class AppMenuClickListener implements FileActionListener, ItemClick
         AppUtils.disableClickTemporarily(666, view);
         // Actions are chosen by substring of the item text, so the order of the checks below
         // matters: "取消隐藏" is tested before plain "隐藏", and "恢复安装" and "强制删除" before "卸载".
-        String label = ((ListItem) ListUtil.getItem(position, dialog.adapter.items)).text;
+        String label = ((ListItem) ListUtil.get(position, dialog.adapter.items)).text;
         if (label.contains("返回")) {
             dialog.dismiss();
         } else {
@@ -107,18 +106,18 @@ public final class AppMenuClickListener implements FileActionListener, ItemClick
             if (label.contains("提取")) {
                 // Extraction needs either the stored external path or at least one known storage
                 // path; with neither, nothing is written.
-                if (storage.getExternalPath().isEmpty() && SharedHolder.helper.storagePaths.isEmpty()) {
+                if (storage.getExternalPath().isEmpty() && SharedHolder.helper.collDirList.isEmpty()) {
                     Toaster.showLong("未找到可用的存储设备(sd卡、U盘)");
                     return;
                 }
                 // The item shows a waiting label while the copy runs; every early return after
                 // this point that keeps the user on the menu has to put the label back.
-                dialog.adapter.update(position, new ListItem("稍等"));
+                dialog.adapter.setItem(position, new ListItem("稍等"));
                 if (storage.getExternalPath().isEmpty()) {
                     targetDir = "";
                     // Takes the first writable storage path; if a path throws on access it is
                     // skipped rather than ending the search.
-                    Iterator it = SharedHolder.helper.storagePaths.iterator();
+                    Iterator it = SharedHolder.helper.collDirList.iterator();
                     while (true) {
                         if (it.hasNext()) {
                             String candidate = (String) it.next();
@@ -158,7 +157,7 @@ public final class AppMenuClickListener implements FileActionListener, ItemClick
                     BaseItemAdapter adapter = dialog.adapter;
                     // Restores the item text, using the wording chosen from userRemovable.
                     String itemText = appInfo.userRemovable ? "提取应用" : "提取";
-                    adapter.update(position, new ListItem(itemText));
+                    adapter.setItem(position, new ListItem(itemText));
                     return;
                 }
                 StringBuilder concat = StringUtil.concat(targetDir, "/");
@@ -181,21 +180,21 @@ public final class AppMenuClickListener implements FileActionListener, ItemClick
                 SingleTask task = new SingleTask(0, new d_2(apkFile, 4, outFile));
                 // The copy runs on the IO scheduler, and ExtractCallback receives the result on
                 // the main thread together with the position it needs to update the item.
-                task.subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.instance()).subscribe(new ExtractCallback(dialog, outFile, position));
+                task.subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(new ExtractCallback(dialog, outFile, position));
                 return;
             }
             if (label.contains("恢复安装")) {
-                c shell = ShellHolder.shell;
+                PermissionUtils shell = ShellHolder.shell;
                 shell.getClass();
                 // c.E() reports whether a shell path (root or adb) is available; every
                 // shell-backed action checks it first.
-                if (!c.E()) {
+                if (!PermissionUtils.E()) {
                     Toaster.showLong("需要root或者adb方可使用此功能");
                 } else {
                     name = dialog.appInfo.packageName;
                     // The callback must be set on the shell before the task is queued, so the
                     // result reaches this dialog.
-                    shell.c_2 = new RestoreCallback(dialog, 1);
+                    shell.second = new RestoreCallback(dialog, 1);
                     ShellCommand.executor.execute(new AppActionTask(shell, name, 2));
                 }
             } else if (label.contains("强制删除")) {
@@ -217,14 +216,14 @@ public final class AppMenuClickListener implements FileActionListener, ItemClick
                     return;
                 }
                 if (label.contains("禁")) {
-                    c shell = ShellHolder.shell;
+                    PermissionUtils shell = ShellHolder.shell;
                     shell.getClass();
-                    if (c.E()) {
+                    if (PermissionUtils.E()) {
                         name = dialog.appInfo.packageName;
                         boolean enabled = dialog.appInfo.enabled;
                         // The listener is created with mode 3, so its result is handled by the
                         // enable/disable branch of onActionResult.
-                        shell.c_2 = new AppMenuClickListener(dialog, 3);
+                        shell.second = new AppMenuClickListener(dialog, 3);
                         ShellCommand.executor.execute(new AppShellTask(shell, name, enabled, 1));
                     } else if (!storage.adbOrRoot) {
                         Toaster.showLong("需要 adb 或 root 才可以使用此功能");
@@ -233,7 +232,7 @@ public final class AppMenuClickListener implements FileActionListener, ItemClick
                     }
                 } else if (label.contains("重置")) {
                     ShellHolder.shell.getClass();
-                    if (c.E()) {
+                    if (PermissionUtils.E()) {
                         RestoreCallback callback = new RestoreCallback(dialog, 3);
                         // The button order here is "确定" then "取消", the opposite of the other
                         // confirm dialogs.
@@ -264,7 +263,7 @@ public final class AppMenuClickListener implements FileActionListener, ItemClick
                             dialog.dismiss();
                             try {
                                 Activity activity = dialog.activity;
-                                ((ItemBase) activity).openActivity(AppActivity.class);
+                                ((ItemBase) activity).startPage(AppActivity.class);
                             } catch (Exception ignored) {
                             }
                         } else if (label.contains("启动")) {
@@ -279,16 +278,16 @@ public final class AppMenuClickListener implements FileActionListener, ItemClick
                                 Toaster.show("低于Android6.0的系统无需管理权限");
                             } else {
                                 ShellHolder.shell.getClass();
-                                if (!c.E()) {
+                                if (!PermissionUtils.E()) {
                                     Toaster.show("此功能需开启adb或者root系统！");
                                 }
                             }
                         } else if (label.contains("缓存")) {
-                            c shell = ShellHolder.shell;
+                            PermissionUtils shell = ShellHolder.shell;
                             name = dialog.appInfo.packageName;
                             // Mode 2 sends the cache-clear result to the matching branch of
                             // onActionResult.
-                            shell.c_2 = new AppMenuClickListener(dialog, 2);
+                            shell.second = new AppMenuClickListener(dialog, 2);
                             ShellCommand.executor.execute(new AppActionTask(shell, name, 3));
                         } else if (label.contains("移位")) {
                             dialog.dismiss();
@@ -304,7 +303,7 @@ public final class AppMenuClickListener implements FileActionListener, ItemClick
     }
 
     @Override
-    public void onActionResult(String message, boolean success) {
+    public void notifyState(String message, boolean success) {
         // Called with the shell result; message carries the system output, which the uninstall
         // branch inspects.
         switch (loadPackageInfo) {

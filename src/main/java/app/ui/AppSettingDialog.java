@@ -30,31 +30,31 @@ public final class AppSettingDialog extends BaseDialog2 implements View.OnClickL
             if (id == R.id.v_ys2) {
                 updateStyleImages(2);
                 SharedHolder.helper.setIcoStyle(2);
-                i7.e_2.b().f("style");
+                org.greenrobot.eventbus.EventBus.getDefault().post("style");
             } else if (id == R.id.v_ys3) {
                 updateStyleImages(3);
                 SharedHolder.helper.setIcoStyle(3);
-                i7.e_2.b().f("style");
+                org.greenrobot.eventbus.EventBus.getDefault().post("style");
             } else if (id == R.id.v_ys4) {
                 updateStyleImages(4);
                 SharedHolder.helper.setIcoStyle(4);
-                i7.e_2.b().f("style");
+                org.greenrobot.eventbus.EventBus.getDefault().post("style");
             } else if (id == R.id.v_dj1) {
                 AppConfig config = SharedHolder.helper;
-                config.clickApp = true;
+                config.mClickApp = true;
                 try {
                     // A failed put into settings is ignored, but the in-memory flag is still set
                     // and save still runs.
-                    config.settings.put("mClickApp", Boolean.TRUE);
+                    config.settings.addProperty("mClickApp", Boolean.TRUE);
                 } catch (Exception ignored) {
                 }
                 config.save();
                 updateDjImages();
             } else if (id == R.id.v_dj2) {
                 AppConfig config = SharedHolder.helper;
-                config.clickApp = false;
+                config.mClickApp = false;
                 try {
-                    config.settings.put("mClickApp", Boolean.FALSE);
+                    config.settings.addProperty("mClickApp", Boolean.FALSE);
                 } catch (Exception ignored) {
                 }
                 config.save();
@@ -63,7 +63,7 @@ public final class AppSettingDialog extends BaseDialog2 implements View.OnClickL
         } else {
             updateStyleImages(1);
             SharedHolder.helper.setIcoStyle(1);
-            i7.e_2.b().f("style");
+            org.greenrobot.eventbus.EventBus.getDefault().post("style");
         }
     }
 
@@ -112,7 +112,7 @@ public final class AppSettingDialog extends BaseDialog2 implements View.OnClickL
      * Shows the check mark that matches the stored clickApp flag.
      */
     public final void updateDjImages() {
-        if (SharedHolder.helper.clickApp) {
+        if (SharedHolder.helper.mClickApp) {
             findViewById(R.id.v_dj1_image).setVisibility(View.VISIBLE);
             findViewById(R.id.v_dj2_image).setVisibility(View.GONE);
             return;

@@ -46,10 +46,10 @@ public final class AppStartDialog extends BaseDialog2 {
         }
         this.adapter = new OpenAppItemDelegate();
         this.recycler.setAdapter(this.adapter);
-        this.adapter.A(apps);
+        this.adapter.setItems(apps);
         this.recycler.setOnItemListener(new ScaleItemListener());
         this.recycler.setOnInBorderKeyEventListener(new GridBorderKeyListener2());
-        this.adapter.e = new androidx.fragment.app.x0_2(5, this);
+        this.adapter.onItemClickListener = new androidx.fragment.app.x0_2(5, this);
         this.recycler.setFocusable(true);
         // Focus starts on the first item so the remote can move from it immediately.
         this.recycler.setSelection(0);

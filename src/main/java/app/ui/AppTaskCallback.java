@@ -93,7 +93,7 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
                     AppUtils.shakeHorizontal(555, rv);
                     return true;
                 } else if (i == View.FOCUS_UP) {
-                    i7.e_2.b().f("up");
+                    org.greenrobot.eventbus.EventBus.getDefault().post("up");
                     return true;
                 }
                 return false;
@@ -154,7 +154,7 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
         }
         // This check comes after the lookup, which already reads item fields, so a null item fails
         // there first.
-        a6.b_2.a("item is null", item);
+        app.util.Preconditions.checkNotNull("item is null", item);
         return new c6.i_2(item);
     }
 
@@ -177,13 +177,13 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
                 headers.b("Referer", "https://appstore.example/index.php");
                 Response response2 = request2.a();
                 if (!response2.isSuccessful()) {
-                    callback.c(new Exception("获取失败"));
+                    callback.onError(new Exception("获取失败"));
                     return;
                 }
 
                 ResponseBody body2 = response2.body();
                 if (body2 == null) {
-                    callback.c(new Exception("获取失败"));
+                    callback.onError(new Exception("获取失败"));
                     return;
                 }
                 final String contentStr = body2.string();
@@ -192,9 +192,9 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
                 // text marks an expired key and gets its own message.
                 if (!contentStr.contains("download-button")) {
                     if (contentStr.contains("请输入卡密")) {
-                        callback.c(new Exception("卡密已过期，请重新输入"));
+                        callback.onError(new Exception("卡密已过期，请重新输入"));
                     } else {
-                        callback.c(new Exception("获取失败"));
+                        callback.onError(new Exception("获取失败"));
                     }
                     return;
                 }
@@ -224,8 +224,8 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
                     results.add(appInfo);
                 }
                 // The whole list is delivered in one call, and then the completion signal follows.
-                callback.e(results);
-                callback.a();
+                callback.onNext(results);
+                callback.onComplete();
                 break;
             default:
                 try {
@@ -241,7 +241,7 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
                     final Response response = request.a();
                     final ResponseBody body = response.body();
                     if (body == null) {
-                        callback.c(new Exception("下载失败"));
+                        callback.onError(new Exception("下载失败"));
                         return;
                     }
                     is = body.byteStream();
@@ -256,7 +256,7 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
                     while ((len = bis.read(bytes)) != -1) {
                         // 下载目标已切换时结束当前下载
                         if (!path.equals((String) ServerHolder.instance.downloadTask.b)) {
-                            callback.a();
+                            callback.onComplete();
                             return;
                         }
                         total += len;
@@ -267,7 +267,7 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
                         // The percent comes from the server's declared length. For example, 524288
                         // of 2097152 bytes gives floor(25.0) = 25.
                         final double percent = (double) total / contentLength * 100.0;
-                        callback.e(new DownloadProgress(
+                        callback.onNext(new DownloadProgress(
                                 (int) Math.floor(percent),
                                 "已下载：" + AppUtils.formatFileSize(total)));
                     }
@@ -277,9 +277,9 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
 
                     }
                     // The final 100 is sent even when the computed percent never reached it.
-                    callback.e(new DownloadProgress(100, "完成"));
+                    callback.onNext(new DownloadProgress(100, "完成"));
                 } catch (Exception error) {
-                    callback.c(new Exception("下载失败"));
+                    callback.onError(new Exception("下载失败"));
                     return;
                 } finally {
                     // Each stream is closed separately in finally, so this runs on success, on
@@ -291,7 +291,7 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
                 }
                 // This is reached only after the success path, because the catch block returns
                 // before it.
-                callback.a();
+                callback.onComplete();
                 break;
         }
     }

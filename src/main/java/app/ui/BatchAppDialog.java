@@ -48,7 +48,7 @@ public final class BatchAppDialog extends BaseDialog2 {
         this.apps = apps;
         this.action = action;
         this.host = host;
-        i1.k_2 lock = AppUtils.lock;
+        debug.DebugLog lock = AppUtils.lock;
         // With no value from the lock, the first writable entry of the collected directory list is
         // used; if none can be written to, downloadDir stays empty.
         if (lock.a().isEmpty()) {
@@ -84,7 +84,7 @@ public final class BatchAppDialog extends BaseDialog2 {
         this.appList = tvRecyclerView;
         tvRecyclerView.setLayoutManager(new V7LinearLayoutManager(context, 1, false));
         this.appList.setAdapter(this.adapter);
-        this.adapter.A(apps);
+        this.adapter.setItems(apps);
         this.appList.setOnInBorderKeyEventListener(new ListBorderKeyListener());
         ((TextView) findViewById(R.id.v_title)).setText("批量" + action + "应用");
         TextView textView = (TextView) findViewById(R.id.v_ts);
@@ -119,16 +119,16 @@ public final class BatchAppDialog extends BaseDialog2 {
         dialog.superDismiss();
         if (dialog.action.equals("卸载")) {
             AppActivity activity = dialog.host.activity;
-            activity.appAdapter.A(new ArrayList<>());
+            activity.appAdapter.setItems(new ArrayList<>());
             int index = 0;
             while (true) {
                 AppConfig config = SharedHolder.helper;
-                if (index >= config.appList.size()) {
+                if (index >= config.bdList.size()) {
                     return;
                 }
-                ArrayList installed = config.appList;
-                if (((AppInfo) installed.get(index)).data != null) {
-                    activity.appAdapter.o((AppInfo) installed.get(index));
+                ArrayList installed = config.bdList;
+                if (((AppInfo) installed.get(index)).packageName != null) {
+                    activity.appAdapter.add((AppInfo) installed.get(index));
                 }
                 index++;
             }

@@ -27,15 +27,15 @@ public final class CleanModeDialog extends BaseDialog2 {
         super.onCreate(savedInstanceState);
         list = findViewById(R.id.v_list);
         // Orientation 0 lays the four mode tiles out in a horizontal row.
-        list.setLayoutManager(new LinearLayoutManager(0, false));
+        list.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         adapter = new TextItemAdapter();
-        adapter.addItem("普通模式");
-        adapter.addItem("超级模式");
-        adapter.addItem("绝杀模式");
-        adapter.addItem("终结模式");
+        adapter.add("普通模式");
+        adapter.add("超级模式");
+        adapter.add("绝杀模式");
+        adapter.add("终结模式");
         list.setAdapter(adapter);
         // The attached click handler gets this dialog; its item positions 0 to 3 follow the order
         // of the tiles added above.
-        adapter.itemClickListener = new x0_2(6, this);
+        adapter.onItemClickListener = new x0_2(6, this);
     }
 }

@@ -20,14 +20,14 @@ public final class ClearDataTask implements Runnable {
     public final void run() {
         // Empty the stored file list, then delete APKs in the download folders
         FileListDao fileDao = MyDb.instance.getFileDao();
-        MyDb appDatabase = (MyDb) fileDao.database;
+        MyDb appDatabase = (MyDb) fileDao.__db;
         appDatabase.e();
-        i1.n_2 fileListStatement = (FileListStatement) fileDao.deleteAllStatement;
-        m1.j_2 statement = fileListStatement.a();
+        sqlstore.SharedStatement fileListStatement = (FileListStatement) fileDao.__deleteAllStatement;
+        sqlite.SqlStatement statement = fileListStatement.acquire();
         try {
             appDatabase.f();
             try {
-                statement.x();
+                statement.executeUpdateDelete();
                 // The transaction is committed only if the delete succeeded; the end call in
                 // finally always runs, and the statement is always released.
                 appDatabase.q();
@@ -35,7 +35,7 @@ public final class ClearDataTask implements Runnable {
                 appDatabase.o();
             }
         } finally {
-            fileListStatement.m(statement);
+            fileListStatement.release(statement);
         }
         ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(AppUtils.lock.a())));
         Iterator<String> it = SharedHolder.helper.collDirList.iterator();

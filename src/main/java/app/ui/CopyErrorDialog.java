@@ -45,7 +45,7 @@ public final class CopyErrorDialog extends BaseDialog {
         dividerItemDecoration.a(DrawableUtils.getDrawable(context, R.drawable.divider));
         recyclerView.addItemDecoration(dividerItemDecoration);
         //绑定监听事件
-        adapter.itemClickListener = new androidx.fragment.app.x0_2(7, this);
+        adapter.onItemClickListener = new androidx.fragment.app.x0_2(7, this);
     }
 
 

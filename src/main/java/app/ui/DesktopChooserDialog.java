@@ -42,13 +42,13 @@ public final class DesktopChooserDialog extends BaseDialog2 {
         adapter = new AppIconAdapter();
         // Orientation 1 is a vertical list.
         list.setLayoutManager(new V7LinearLayoutManager(context8, 1, false));
-        adapter.setList(items);
+        adapter.setItems(items);
         list.setAdapter(adapter);
         t_2 dec = new t_2(context8);
         dec.a(DrawableUtils.getDrawable(context8, R.drawable.divider));
         list.addItemDecoration(dec);
         // Item clicks go to the attached handler, which receives this dialog.
-        adapter.itemClickListener = new x0_2(10, this);
+        adapter.onItemClickListener = new x0_2(10, this);
         list.setOnInBorderKeyEventListener(new DialogBorderKeyListener());
         list.setOnItemListener(new ItemFocusScaleListener2());
     }

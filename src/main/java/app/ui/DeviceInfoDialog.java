@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adb.AdbServer;
 import app.adb.AppUtils;
 import app.adb.ServerHolder;
-import app.collections.ListUtils;
+import app.collections.ListUtil;
 import app.command.CommandOutput;
 import app.devicelist.ArchItem;
 import app.devicelist.InfoAdapter;
@@ -86,12 +86,12 @@ public final class DeviceInfoDialog extends BaseDialog {
         // Brand and manufacturer are joined with "、" only when they differ and the manufacturer
         // holds a real value.
         if (brand.equals(manufacturer)) {
-            adapter.addItem(new ArchItem("品牌",brand, false));
+            adapter.add(new ArchItem("品牌",brand, false));
         } else if (manufacturer.equals("未知") || manufacturer.equals("unknown") || manufacturer.equals("null")) {
-            adapter.addItem(new ArchItem("品牌",brand, false));
+            adapter.add(new ArchItem("品牌",brand, false));
         } else {
             String b = brand + "、" + manufacturer;
-            adapter.addItem(new ArchItem("品牌",b, false));
+            adapter.add(new ArchItem("品牌",b, false));
         }
 
         String product = Build.PRODUCT;
@@ -112,12 +112,12 @@ public final class DeviceInfoDialog extends BaseDialog {
             model = "";
         }
 
-        adapter.addItem(new ArchItem("型号",model, false));
+        adapter.add(new ArchItem("型号",model, false));
 
         int systemVersion = Build.VERSION.SDK_INT;
         String androidVersion = "Android" + AppUtils.androidVersionName(systemVersion) + " (API:" + String.valueOf(systemVersion) + ")";
 
-        adapter.addItem(new ArchItem("系统",androidVersion, false));
+        adapter.add(new ArchItem("系统",androidVersion, false));
 
         String arch = "";
 
@@ -132,10 +132,10 @@ public final class DeviceInfoDialog extends BaseDialog {
                 }
                 arch = str;
             }
-            adapter.addItem(new ArchItem("可装",arch, false));
+            adapter.add(new ArchItem("可装",arch, false));
         } else {
             arch = Build.CPU_ABI;
-            adapter.addItem(new ArchItem("架构",arch, false));
+            adapter.add(new ArchItem("架构",arch, false));
         }
 
         //这个有架构的真实信息
@@ -147,9 +147,9 @@ public final class DeviceInfoDialog extends BaseDialog {
             if (list.size() > 0) {
                 // Adds a separate arch row only when getprop differs from the value in the last
                 // row added, so identical values are not shown twice.
-                if (!list.get(0).equals(((ArchItem) ListUtils.getOrNull(adapter.dataSize() - 1, adapter.items)).value)) {
+                if (!list.get(0).equals(((ArchItem) ListUtil.get(adapter.getItemCount() - 1, adapter.items)).value)) {
                     arch = list.get(0);
-                    adapter.addItem(new ArchItem("架构",arch, false));
+                    adapter.add(new ArchItem("架构",arch, false));
                 }
             }
         }
@@ -196,9 +196,9 @@ public final class DeviceInfoDialog extends BaseDialog {
                     // the last processor index plus one is the core count
                     int cores = Integer.valueOf(processors) + 1;
                     processors = Build.HARDWARE + " (" + cores + "核心)";
-                    adapter.addItem(new ArchItem("CPU",processors, false));
+                    adapter.add(new ArchItem("CPU",processors, false));
                     if (!kernel.isEmpty()) {
-                        adapter.addItem(new ArchItem("CPU",kernel, false));
+                        adapter.add(new ArchItem("CPU",kernel, false));
                     }
                 } catch (Exception ignored) {
 
@@ -264,7 +264,7 @@ public final class DeviceInfoDialog extends BaseDialog {
         }
 
         if (!mac.isEmpty() && !mac.equals("null")) {
-            adapter.addItem(new ArchItem("MAC",mac, false));
+            adapter.add(new ArchItem("MAC",mac, false));
         }
 
         @SuppressLint("SetTextI18n") TextView tv = findViewById(R.id.v_ts);
@@ -347,12 +347,12 @@ public final class DeviceInfoDialog extends BaseDialog {
             // Used memory is total minus available; a missing MemAvailable line makes parseDouble
             // throw and skips both memory rows.
             String s = formatSize(Double.parseDouble(memTotal)) + " (已用: " + formatSize(Double.parseDouble(memTotal) - Double.parseDouble(memAvailable)) + ")";
-            adapter.addItem(new ArchItem("真内存",s, false));
+            adapter.add(new ArchItem("真内存",s, false));
 
             // The swap row appears only when swap exists.
             if (Double.parseDouble(swapTotal) > 0) {
                 s = formatSize(Double.parseDouble(swapTotal)) + " (已用: " + formatSize(Double.parseDouble(swapTotal) - Double.parseDouble(swapFree)) + ")";
-                adapter.addItem(new ArchItem("虚内存",s, false));
+                adapter.add(new ArchItem("虚内存",s, false));
             }
 
         } catch (Exception ignored) {
@@ -361,14 +361,14 @@ public final class DeviceInfoDialog extends BaseDialog {
 
         int ip = AdbServer.DEFAULT_FLAG;
         String s = ServerHolder.instance.getLocalIp();
-        adapter.addItem(new ArchItem("内网IP",s, false));
+        adapter.add(new ArchItem("内网IP",s, false));
 
         // The external IP and location rows start as placeholders; the background task below fills
         // them through the adapter.
         s = "查询中";
-        adapter.addItem(new ArchItem("外网IP",s, false));
+        adapter.add(new ArchItem("外网IP",s, false));
         s = "查询中";
-        adapter.addItem(new ArchItem("IP位置",s, false));
+        adapter.add(new ArchItem("IP位置",s, false));
 
         FileActor task = new FileActor(17);
         task.callback = new ActionDispatcher(2, adapter);

@@ -8,9 +8,9 @@ import app.adb.SharedHolder;
 import app.adb.ToastUtils;
 import app.callback.HttpCallback;
 import app.devicelist.FileItem;
-import app.json.JsonList;
-import app.json.JsonMap;
-import app.json.JsonValue;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 /**
  * Handles the remote directory listing for WifiDirDialog; only entries marked as directories are
@@ -34,7 +34,7 @@ public final class DirListCallback extends HttpCallback {
 
         dialog.loadingBar.setVisibility(View.GONE);
 
-        String xml = (String) response.body;
+        String xml = (String) response.state;
 
         Log.e("远程获取目录", xml);
 
@@ -45,50 +45,50 @@ public final class DirListCallback extends HttpCallback {
             dialog.dismiss();
         }
 
-        JsonValue t = com.bumptech.glide.c.P(xml);
-        JsonMap t2 = t.asMap();
+        JsonElement t = com.google.gson.JsonParser.parseString(xml);
+        JsonObject t2 = t.getAsJsonObject();
 
         String name = dirName;
 
         // Non-root folders get a leading back entry; an empty or "." parent means the root, so it
         // goes back to internal storage.
         if (!name.isEmpty()) {
-            String str = t2.get("parent").asString();
+            String str = t2.get("parent").getAsString();
             if (str == null) {
                 str = "";
             }
             if (str.isEmpty() || str.equals(".")) {
                 FileItem item = new FileItem("返回内部存储", "", true);
-                dialog.adapter.addItem(item);
+                dialog.adapter.add(item);
             } else {
                 FileItem item = new FileItem("返回上级目录", str, true);
-                dialog.adapter.addItem(item);
+                dialog.adapter.add(item);
             }
         }
 
-        JsonList ff = t2.get("files").asList();
+        JsonArray ff = t2.get("files").getAsJsonArray();
 
         String n2;
         String s2;
 
-        for (int i = 0; i < ff.items.size(); i++) {
+        for (int i = 0; i < ff.size(); i++) {
 
-            JsonMap t3 = ((JsonValue) ff.items.get(i)).asMap();
+            JsonObject t3 = ff.get(i).getAsJsonObject();
 
-            int ddd = t3.get("dir").asInt();
+            int ddd = t3.get("dir").getAsInt();
 
             // dir == 1 marks folders; plain files are skipped, since this dialog picks
             // directories.
             if (ddd == 1) {
 
-                n2 = t3.get("name").asString();
-                s2 = t3.get("path").asString();
+                n2 = t3.get("name").getAsString();
+                s2 = t3.get("path").getAsString();
 
                 FileItem item = new FileItem(n2, s2, true);
 
-                item.dateText = t3.get("time").asString();
+                item.dateText = t3.get("time").getAsString();
 
-                dialog.adapter.addItem(item);
+                dialog.adapter.add(item);
             }
 
         }
@@ -103,7 +103,7 @@ public final class DirListCallback extends HttpCallback {
         ToastUtils.show("读取目录失败，请先确保对面设备已开启管家", false);
         // On failure the host is dropped from the shared host list, so it is not offered again
         // until added once more.
-        SharedHolder.instance.hosts.remove(dialog.host);
+        SharedHolder.helper.extraList.remove(dialog.host);
         dialog.dismiss();
     }
 }

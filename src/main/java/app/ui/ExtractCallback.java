@@ -31,7 +31,7 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
         // says.
         ToastUtils.showToast("提取失败，Download存在相同apk！", true);
         AppActionDialog dialog = this.dialog;
-        dialog.adapter.setItem(this.position, new ListItem(dialog.appInfo.isApp ? "提取应用" : "提取"));
+        dialog.adapter.setItem(this.position, new ListItem(dialog.appInfo.userRemovable ? "提取应用" : "提取"));
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
         ServerHolder.instance.cmdPool.submit(new DbTask(db, 6, str));
         ToastUtils.showInfo("提取成功\n已将apk文件提取到【Download】目录中", false);
         AppActionDialog dialog = this.dialog;
-        // The label depends on appInfo.isApp, the same split used for the reset label on failure.
-        dialog.adapter.setItem(this.position, new ListItem(dialog.appInfo.isApp ? "完成任务" : "成功"));
+        // The label depends on appInfo.userRemovable, the same split used for the reset label on failure.
+        dialog.adapter.setItem(this.position, new ListItem(dialog.appInfo.userRemovable ? "完成任务" : "成功"));
     }
 }

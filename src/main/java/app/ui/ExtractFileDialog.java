@@ -56,7 +56,7 @@ public final class ExtractFileDialog extends BaseDialog2 {
                 ? fullName.substring(0, extPos)
                 : fullName);
         // Pressing a key in the name field moves toward the format list.
-        nameEdit.setOnKeyListener(new RecyclerKeyListener(typeRecycler, 1));
+        nameEdit.setOnKeyListener(new NextFocusKeyListener(typeRecycler, 1));
         EditText passwordEdit = findViewById(R.id.v_password);
         passwordEdit.setOnKeyListener(new DialogKeyListener(this, levelRecycler));
 
@@ -72,7 +72,7 @@ public final class ExtractFileDialog extends BaseDialog2 {
         typeAdapter.add(new ArchItem(".zip(推荐)", "", true));
         typeAdapter.add(new ArchItem(".tar", "", false));
         typeAdapter.add(new ArchItem(".7z", "", false));
-        typeAdapter.itemListener = new ArchiveTask(this, typeAdapter, passwordLinear, levelLinear);
+        typeAdapter.onItemClickListener = new ArchiveTask(this, typeAdapter, passwordLinear, levelLinear);
 
         // 压缩等级选择
         levelRecycler.setLayoutManager(new V7LinearLayoutManager(context, 0, false));
@@ -85,7 +85,7 @@ public final class ExtractFileDialog extends BaseDialog2 {
         levelAdapter.add(new ArchItem("快速", "3", false));
         levelAdapter.add(new ArchItem("标准", "5", true));
         levelAdapter.add(new ArchItem("最大", "7", false));
-        levelAdapter.itemListener = new androidx.fragment.app.d_2(this, 3, levelAdapter);
+        levelAdapter.onItemClickListener = new androidx.fragment.app.d_2(this, 3, levelAdapter);
 
         findViewById(R.id.v_btn_yes).setOnClickListener(
                 new ActionClickListener(this, nameEdit, passwordEdit, 1));

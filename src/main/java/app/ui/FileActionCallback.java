@@ -14,7 +14,7 @@ import app.adb.AppConfig;
 import app.adb.AppUtils;
 import app.adb.SharedHolder;
 import app.adb.ToastUtils;
-import app.devicelist.CommandItem;
+import app.devicelist.ListItem;
 
 import b0.CommandOutput;
 
@@ -23,14 +23,14 @@ import c5.ShellListener;
 
 import com.hjq.toast.Toaster;
 
-import j6.ListUtil;
+import app.collections.ListUtil;
 
 import java.io.File;
 import java.util.List;
 
-import t2.BaseItemAdapter;
-import t2.ItemClickListener;
-import t2.ItemLongClickListener;
+import app.adapter.BaseItemAdapter;
+import adapter.ItemClickListener;
+import adapter.ItemLongClickListener;
 
 /**
  * Handles clicks on the file or app action list, and the result of the permission query run from
@@ -48,8 +48,8 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
     public boolean onItemLongClick(BaseItemAdapter adapter, View view, int pos) {
 
         ApkInfoDialog dialog0 = dialog;
-        List<CommandItem> commandItems = dialog0.listAdapter.items;
-        CommandItem commandItem = (CommandItem) ListUtil.getItem(pos, commandItems);
+        List<ListItem> commandItems = dialog0.listAdapter.items;
+        ListItem commandItem = (ListItem) ListUtil.get(pos, commandItems);
         // A long press on the open item clears the saved default app for this file type, if one is
         // set.
         if (commandItem.text.contains("打开") && !dialog0.text.isEmpty()) {
@@ -58,7 +58,7 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
             if (!sharedHolder.getString(dialog0.text).isEmpty()) {
                 //点击取消绑定
                 try {
-                    sharedHolder.store.entries.remove(dialog0.text);
+                    sharedHolder.settings.remove(dialog0.text);
                 } catch (Exception ignored) {
                 }
                 sharedHolder.save();
@@ -76,8 +76,8 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
         // Blocks repeated clicks on this view while the first one is handled.
         AppUtils.disableClick(view);
 
-        List<CommandItem> commandItems = dialog0.listAdapter.items;
-        CommandItem commandItem = (CommandItem) ListUtil.getItem(pos, commandItems);
+        List<ListItem> commandItems = dialog0.listAdapter.items;
+        ListItem commandItem = (ListItem) ListUtil.get(pos, commandItems);
         final String title = commandItem.text;
         //点击了返回
         if (title.contains("返回")) {
@@ -132,7 +132,7 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
                         // now and next time.
                         ToastUtils.showMessage("默认打开失败，请重新选择打开程序", false);
                         try {
-                            sharedHolder.store.entries.remove(dialog0.text);
+                            sharedHolder.settings.remove(dialog0.text);
                         } catch (Exception ignored) {
                         }
                         sharedHolder.save();
@@ -171,7 +171,7 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
             String path = dialog0.itemAdapter.path;
             // Renaming is allowed if the file is readable and writable, or if the check in c
             // passes.
-            if (AppUtils.isReadWritable(new File(path)) || androidx.activity.result.c.E()) {
+            if (AppUtils.isReadWritable(new File(path)) || androidx.activity.result.PermissionUtils.E()) {
                 dialog0.dismiss();
                 dialog0.dataProvider.handle(title);
             } else {
@@ -195,11 +195,11 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
         } else if (title.contains("解压")) {
             //检查mission是否具备写入
             File file = new File(dialog0.itemAdapter.path);
-            androidx.activity.result.c source = dialog0.itemAdapter.source;
+            androidx.activity.result.PermissionUtils source = dialog0.itemAdapter.source;
             // Zip files with a document source are checked through that source; others need read
             // access and a writable parent.
             if (source != null && dialog0.itemAdapter.path.endsWith(".zip")) {
-                if (!((androidx.activity.result.c) source.b).j()) {
+                if (!((androidx.activity.result.PermissionUtils) source.first).hasWritePermission()) {
                     ToastUtils.showMessage("此目录无法写入文件，不能在此解压！", false);
                     return;
                 }
@@ -211,9 +211,9 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
             dialog0.dataProvider.handle(title);
         } else if (title.contains("压缩")) {
             //检查mission是否具备写入
-            androidx.activity.result.c source = dialog0.itemAdapter.source;
+            androidx.activity.result.PermissionUtils source = dialog0.itemAdapter.source;
             if (source != null) {
-                if (!((androidx.activity.result.c) source.b).j()) {
+                if (!((androidx.activity.result.PermissionUtils) source.first).hasWritePermission()) {
                     ToastUtils.showMessage("此目录无法写入文件，不能在此压缩文件！", false);
                     return;
                 }

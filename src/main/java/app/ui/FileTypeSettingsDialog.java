@@ -63,7 +63,7 @@ public final class FileTypeSettingsDialog extends BaseDialog {
         // right, else centre.
         checkAdapter.add(new CheckItem(menuPos, false));
         checkList.setSelection(0);
-        checkAdapter.itemListener = new androidx.fragment.app.x0_2(8, this);
+        checkAdapter.onItemClickListener = new androidx.fragment.app.x0_2(8, this);
         // 文件格式输入框
         rootScroll = findViewById(R.id.v_root);
         apkEdit = findViewById(R.id.v_edit_apk);
@@ -104,27 +104,27 @@ public final class FileTypeSettingsDialog extends BaseDialog {
         ext = joinFileTypes(apkEdit);
         cfg.apkExtensions = ext;
         // A failed put is ignored. The field value is still set and save still runs.
-        try { cfg.settings.put("mFileType_apk", ext); } catch (Exception e) { }
+        try { cfg.settings.addProperty("mFileType_apk", ext); } catch (Exception e) { }
         cfg.save();
         ext = joinFileTypes(zipEdit);
         cfg.zipExtensions = ext;
-        try { cfg.settings.put("mFileType_zip", ext); } catch (Exception e) { }
+        try { cfg.settings.addProperty("mFileType_zip", ext); } catch (Exception e) { }
         cfg.save();
         ext = joinFileTypes(imageEdit);
         cfg.imageExtensions = ext;
-        try { cfg.settings.put("mFileType_image", ext); } catch (Exception e) { }
+        try { cfg.settings.addProperty("mFileType_image", ext); } catch (Exception e) { }
         cfg.save();
         ext = joinFileTypes(videoEdit);
         cfg.videoExtensions = ext;
-        try { cfg.settings.put("mFileType_video", ext); } catch (Exception e) { }
+        try { cfg.settings.addProperty("mFileType_video", ext); } catch (Exception e) { }
         cfg.save();
         ext = joinFileTypes(musicEdit);
         cfg.musicExtensions = ext;
-        try { cfg.settings.put("mFileType_music", ext); } catch (Exception e) { }
+        try { cfg.settings.addProperty("mFileType_music", ext); } catch (Exception e) { }
         cfg.save();
         ext = joinFileTypes(txtEdit);
         cfg.textExtensions = ext;
-        try { cfg.settings.put("mFileType_txt", ext); } catch (Exception e) { }
+        try { cfg.settings.addProperty("mFileType_txt", ext); } catch (Exception e) { }
         cfg.save();
         // 刷新列表
         ServerHolder.instance.loadLists();

@@ -36,8 +36,8 @@ public final class IpListDialog extends BaseDialog2 {
         recycler.setLayoutManager(new V7LinearLayoutManager(appContext, 1, false));
         recycler.setAdapter(adapter);
         // The list is read once when the dialog is created; later changes are not shown.
-        adapter.p(SharedHolder.helper.extraList);
-        adapter.e = new androidx.fragment.app.x0_2(9, this);
+        adapter.setItems(SharedHolder.helper.extraList);
+        adapter.onItemClickListener = new androidx.fragment.app.x0_2(9, this);
         recycler.setOnInBorderKeyEventListener(new ListBorderKeyListener2());
         recycler.setOnItemListener(new FocusScaleItemListener());
     }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.activity.h_2;
 
 public final class KeyDirectionListener implements View.OnKeyListener {
-    public final Dialog dialog;
+    public final StartPasswordDialog dialog;
     public final TextView textView;
-    public KeyDirectionListener(Dialog dialog, TextView textView) {
+    public KeyDirectionListener(StartPasswordDialog dialog, TextView textView) {
         this.dialog = dialog;
         this.textView = textView;
     }
@@ -20,26 +20,26 @@ public final class KeyDirectionListener implements View.OnKeyListener {
             return false;
         }
         TextView textView = this.textView;
-        Dialog dialog2 = this.dialog;
+        StartPasswordDialog dialog2 = this.dialog;
         // Direction keys 19–22 (up, down, left, right) each append one direction character to the
         // password and refresh the masked display; every other key is passed on.
         if (i == 19) {
             dialog2.password = h_2.l(new StringBuilder(),dialog2.password, "上");
-            Dialog.showMaskedPassword(dialog2, textView);
+            StartPasswordDialog.showMaskedInput(dialog2, textView);
             return true;
         } else if (i == 20) {
             dialog2.password = h_2.l(new StringBuilder(),dialog2.password, "下");
-            Dialog.showMaskedPassword(dialog2, textView);
+            StartPasswordDialog.showMaskedInput(dialog2, textView);
             return true;
         } else if (i == 21) {
             dialog2.password = h_2.l(new StringBuilder(),dialog2.password, "左");
-            Dialog.showMaskedPassword(dialog2, textView);
+            StartPasswordDialog.showMaskedInput(dialog2, textView);
             return true;
         } else if (i != 22) {
             return false;
         } else {
             dialog2.password = h_2.l(new StringBuilder(),dialog2.password, "右");
-            Dialog.showMaskedPassword(dialog2, textView);
+            StartPasswordDialog.showMaskedInput(dialog2, textView);
             return true;
         }
     }

@@ -4,11 +4,11 @@ import android.util.Log;
 import android.widget.TextView;
 
 import app.adb.ToastUtils;
-import app.base.BaseItemAdapter;
-import app.data.ImmersiveItem;
+import app.adapter.BaseItemAdapter;
+import app.files2.PathEntry;
 import app.devicelist.ListItem;
 import app.text.TextUtil;
-import app.util.ListUtil;
+import app.collections.ListUtil;
 
 import com.cj888.top.R;
 import com.weltatro.appmanage.ui.ImmersiveActivity;
@@ -71,30 +71,30 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                                     // Wrapping the list in commas lets ",pkg," match whole package
                                     // names only, so "a.b" does not match "a.bc".
                                     String ids = androidx.activity.h_2.k(",", part.substring(15), ",");
-                                    for (ImmersiveItem item : (ArrayList<ImmersiveItem>) list) {
+                                    for (PathEntry item : (ArrayList<PathEntry>) list) {
                                         if (ids.contains("," + item.packageName + ",")) {
                                             // Modes 1, 2 and 3 stand for full, status and
                                             // navigation; settingsFocusIndex uses the same
                                             // numbers, with 4 for per-app and 0 for none.
-                                            item.mode = 1;
+                                            item.position = 1;
                                         }
                                     }
                                     continue;
                                 }
                                 if (part.startsWith("immersive.status=")) {
                                     String ids = androidx.activity.h_2.k(",", part.substring(17), ",");
-                                    for (ImmersiveItem item : (ArrayList<ImmersiveItem>) list) {
+                                    for (PathEntry item : (ArrayList<PathEntry>) list) {
                                         if (ids.contains("," + item.packageName + ",")) {
-                                            item.mode = 2;
+                                            item.position = 2;
                                         }
                                     }
                                     continue;
                                 }
                                 if (part.startsWith("immersive.navigation=")) {
                                     String ids = androidx.activity.h_2.k(",", part.substring(21), ",");
-                                    for (ImmersiveItem item : (ArrayList<ImmersiveItem>) list) {
+                                    for (PathEntry item : (ArrayList<PathEntry>) list) {
                                         if (ids.contains("," + item.packageName + ",")) {
-                                            item.mode = 3;
+                                            item.position = 3;
                                         }
                                     }
                                 }
@@ -107,17 +107,17 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                             String ids = androidx.activity.h_2.k(",", config.substring(15), ",");
                             // "apps" or "*" selects all apps; packages prefixed with '-' are excluded
                             if (!ids.contains(",apps,") && !ids.contains(",*,")) {
-                                for (ImmersiveItem item : (ArrayList<ImmersiveItem>) list) {
+                                for (PathEntry item : (ArrayList<PathEntry>) list) {
                                     if (ids.contains("," + item.packageName + ",")) {
-                                        item.enabled = true;
+                                        item.selected = true;
                                     }
                                 }
                             } else {
                                 // In wildcard mode only the '-' exclusions are applied; the
                                 // enabled value of every other item is left untouched.
-                                for (ImmersiveItem item : (ArrayList<ImmersiveItem>) list) {
+                                for (PathEntry item : (ArrayList<PathEntry>) list) {
                                     if (ids.contains(",-" + item.packageName + ",")) {
-                                        item.enabled = false;
+                                        item.selected = false;
                                     }
                                 }
                             }
@@ -125,15 +125,15 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                             activity.settingsFocusIndex = 2;
                             String ids = androidx.activity.h_2.k(",", config.substring(17), ",");
                             if (!ids.contains(",apps,") && !ids.contains(",*,")) {
-                                for (ImmersiveItem item : (ArrayList<ImmersiveItem>) list) {
+                                for (PathEntry item : (ArrayList<PathEntry>) list) {
                                     if (ids.contains("," + item.packageName + ",")) {
-                                        item.enabled = true;
+                                        item.selected = true;
                                     }
                                 }
                             } else {
-                                for (ImmersiveItem item : (ArrayList<ImmersiveItem>) list) {
+                                for (PathEntry item : (ArrayList<PathEntry>) list) {
                                     if (ids.contains(",-" + item.packageName + ",")) {
-                                        item.enabled = false;
+                                        item.selected = false;
                                     }
                                 }
                             }
@@ -141,15 +141,15 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                             activity.settingsFocusIndex = 3;
                             String ids = androidx.activity.h_2.k(",", config.substring(21), ",");
                             if (!ids.contains(",apps,") && !ids.contains(",*,")) {
-                                for (ImmersiveItem item : (ArrayList<ImmersiveItem>) list) {
+                                for (PathEntry item : (ArrayList<PathEntry>) list) {
                                     if (ids.contains("," + item.packageName + ",")) {
-                                        item.enabled = true;
+                                        item.selected = true;
                                     }
                                 }
                             } else {
-                                for (ImmersiveItem item : (ArrayList<ImmersiveItem>) list) {
+                                for (PathEntry item : (ArrayList<PathEntry>) list) {
                                     if (ids.contains(",-" + item.packageName + ",")) {
-                                        item.enabled = false;
+                                        item.selected = false;
                                     }
                                 }
                             }
@@ -166,11 +166,11 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                         activity.titleTextView.setText("简要说明：");
                         activity.appRecyclerView.setVisibility(8);
                     }
-                    activity.appAdapter.setData(list);
+                    activity.appAdapter.setItems(list);
                     BaseItemAdapter settingsAdapter = activity.settingsAdapter;
-                    ((ListItem) ListUtil.getItem(activity.settingsFocusIndex, settingsAdapter.items)).checked = true;
-                    activity.settingsAdapter.refreshItem(activity.settingsFocusIndex);
-                    activity.settingsList.setSelection(activity.settingsFocusIndex);
+                    ((ListItem) ListUtil.get(activity.settingsFocusIndex, settingsAdapter.items)).checked = true;
+                    activity.settingsAdapter.notifyItemChanged(activity.settingsFocusIndex);
+                    activity.settingsRecyclerView.setSelection(activity.settingsFocusIndex);
                     return;
                 }
             default:
@@ -198,7 +198,7 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                 if (appActionDialog.packageInfo != null) {
                     // Integer division runs before the widening to double, so the size is whole
                     // megabytes rounded down, e.g. 5,500,000 bytes shows as 5.0M.
-                    double sizeMb = new File(appActionDialog.appInfo.apkPath).length() / 1024L / 1024L;
+                    double sizeMb = new File(appActionDialog.appInfo.sourceDir).length() / 1024L / 1024L;
                     TextView textView = (TextView) appActionDialog.findViewById(R.id.v_dialog_version);
                     textView.setText(sizeMb + "M  v" + appActionDialog.packageInfo.versionName);
                     String str;

@@ -71,7 +71,7 @@ public final class MultiFileDialog extends BaseDialog {
         this.list = (TvRecyclerView) findViewById(R.id.v_list);
         this.adapter = new MultiFileItemDelegate();
         this.list.setLayoutManager(new V7LinearLayoutManager(this.context, 1, false));
-        this.adapter.setData(this.items);
+        this.adapter.setItems(this.items);
         this.list.setAdapter(this.adapter);
         this.list.setOnItemListener(new FocusScaleListener());
     }

@@ -38,11 +38,11 @@ public final class NewItemDialog extends BaseDialog {
         if (type == 2) {
             // Orientation 0 lays the two entries out horizontally.
             list.setLayoutManager(new V7LinearLayoutManager(context, 0, false));
-            adapter.addItem("文件");
-            adapter.addItem("文件夹");
+            adapter.add("文件");
+            adapter.add("文件夹");
         }
         list.setAdapter(adapter);
-        adapter.itemClickListener = new x0_2(11, this);
+        adapter.onItemClickListener = new x0_2(11, this);
         list.setOnInBorderKeyEventListener(new BorderKeyListener3());
         list.setOnItemListener(new FileItemFocusScaleListener());
     }

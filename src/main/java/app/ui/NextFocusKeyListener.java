@@ -11,9 +11,9 @@ import android.widget.TextView;
 public final class NextFocusKeyListener implements View.OnKeyListener {
 
     public final int mode;
-    public final TextView textView;
+    public final View textView;
 
-    public NextFocusKeyListener(TextView textView, int mode) {
+    public NextFocusKeyListener(View textView, int mode) {
         super();
 
         this.mode = mode;

@@ -84,11 +84,11 @@ public final class OpenWithDialog extends BaseDialog2 {
         adapter = new OpenAppItemDelegate();
         list.setAdapter(adapter);
         adapter.setItems(arrayList);
-        list.setOnItemListener(new ItemScaleListener());
-        list.setOnInBorderKeyEventListener(new BorderKeyListener());
+        list.setOnItemListener(new app.files2.ItemScaleListener());
+        list.setOnInBorderKeyEventListener(new InBorderKeyListener());
         // The click listener also receives the checkbox, so it can read the checkbox state when an
         // app is chosen.
-        adapter.listener = new d_2(this, 1, checkBox);
+        adapter.onItemClickListener = new d_2(this, 1, checkBox);
         list.setFocusable(true);
         // Focus starts on the first app so the list can be driven with a remote control.
         list.setSelection(0);

@@ -256,13 +256,13 @@ public final class PermissionListDialog extends BaseDialog2 {
         t_2 decoration = new t_2(this.context);
         decoration.a(DrawableUtils.getDrawable(this.context, R.drawable.divider));
         this.permissionList.addItemDecoration(decoration);
-        this.permissionAdapter.itemListener = new PermissionPresenter(this);
-        this.permissionList.setOnInBorderKeyEventListener(new AppEntry(2));
+        this.permissionAdapter.onItemClickListener = new PermissionPresenter(this);
+        this.permissionList.setOnInBorderKeyEventListener(new AppTaskCallback(2));
         PackageInfo packageInfo = this.packageInfo;
         ArrayList enabledListeners = this.enabledListeners;
         ArrayList<PermissionInfo2> result = this.permissions;
         result.clear();
-        this.permissionAdapter.setData(result);
+        this.permissionAdapter.setItems(result);
 
         String[] permissionNames;
         String str;
@@ -351,7 +351,7 @@ public final class PermissionListDialog extends BaseDialog2 {
             if (result.isEmpty()) {
                 ToastUtils.show("此应用没有申请权限", true);
             } else {
-                this.permissionAdapter.setData(result);
+                this.permissionAdapter.setItems(result);
             }
         } catch (Exception e) {
             ToastUtils.show("获取权限报错", true);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.hjq.toast.Toaster;
 
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import adapter.ItemClickListener;
 import app.adb.AppUtils;
 import app.adb.CommandCallback;
@@ -17,7 +17,7 @@ import app.adb.ShellResult;
 import app.adb.ToastUtils;
 import app.devicelist.PermissionInfo2;
 import shell.ShellCommand;
-import util.ListUtil;
+import app.collections.ListUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -291,17 +291,17 @@ public final class PermissionPresenter implements CommandCallback, ItemClickList
 
         // The adapter takes the pending list from the dialog. Entries gathered in earlier calls
         // stay in that list, because it is never cleared here.
-        dialog.permissionAdapter.setList(pending);
+        dialog.permissionAdapter.setItems(pending);
     }
 
     @Override
-    public void onItemToggle(BaseItemAdapter adapter, View view, int position) {
+    public void onItemClick(BaseItemAdapter adapter, View view, int position) {
         PermissionListDialog dialog = this.viewModel;
         // Blocks repeated taps while the command for this row is still running.
         AppUtils.disableClick(view);
         AppUtils.scaleBounce(view);
-        List permissions = dialog.permissionAdapter.data;
-        PermissionInfo2 item = (PermissionInfo2) ListUtil.itemAt(position, permissions);
+        List permissions = dialog.permissionAdapter.items;
+        PermissionInfo2 item = (PermissionInfo2) ListUtil.get(position, permissions);
         if (dialog.firstTab.isActivated()) {
             String packageName = dialog.packageName;
 
@@ -350,7 +350,7 @@ public final class PermissionPresenter implements CommandCallback, ItemClickList
                     } else {
                         try {
                             String component = packageName + "/" + key;
-                            androidx.activity.result.c shell = ShellHolder.shell;
+                            androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
                             shell.l("cmd notification allow_listener " + component, null);
 
                             // The new component goes first, followed by every listener that was
@@ -374,23 +374,23 @@ public final class PermissionPresenter implements CommandCallback, ItemClickList
                 }
             }
 
-            androidx.activity.result.c shell = ShellHolder.shell;
+            androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
             String permission = item.permission;
             boolean grant = !item.granted;
             // The callback is placed on the shared shell before the task is queued, so it is in
             // place when the result comes back. The last argument marks which tab the callback
             // belongs to.
-            shell.c_2 = new PermissionToggleCallback(dialog, item, position, 0);
+            shell.second = new PermissionToggleCallback(dialog, item, position, 0);
             ShellCommand.executor.execute(new PermissionTask(shell, grant, packageName, permission));
 
         } else {
 
-            androidx.activity.result.c shell = ShellHolder.shell;
+            androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
             String packageName = dialog.packageName;
             String permission = item.permission;
 
             boolean grant = !item.granted;
-            shell.c_2 = new PermissionToggleCallback(dialog, item, position, 1);
+            shell.second = new PermissionToggleCallback(dialog, item, position, 1);
             // This tab passes permission first and the grant flag last, which is a different
             // argument order from the first tab.
             ShellCommand.executor.execute(new PermissionTask(shell, permission, packageName, grant));

@@ -20,7 +20,7 @@ public final class PermissionQueryCallback implements CommandCallback, ShellList
     }
 
     @Override
-    public void queryPermission(ShellResult result) {
+    public void onResult(ShellResult result) {
         // Single quotes keep the shell from expanding anything in the path
         ShellCommand.create(androidx.activity.h_2.l(new StringBuilder("ls -ld '"), this.owner.filePath.replace("'", "'\\''"), "'")).setCallback(new PermissionQueryCallback(this.owner));
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.adb.StateListener;
 import app.adb.ToastUtils;
-import app.devicelist.PermissionItem;
+import app.devicelist.PermissionInfo2;
 
 /**
  * Applies the result of a permission toggle to one row; mode 0 flips only granted, any other mode
@@ -11,10 +11,10 @@ import app.devicelist.PermissionItem;
 public final class PermissionToggleCallback implements StateListener {
     public final int mode;
     public final PermissionListDialog owner;
-    public final PermissionItem app;
+    public final PermissionInfo2 app;
     public final int index;
 
-    public PermissionToggleCallback(PermissionListDialog dialog, PermissionItem item, int i, int i2) {
+    public PermissionToggleCallback(PermissionListDialog dialog, PermissionInfo2 item, int i, int i2) {
         this.mode = i2;
         this.owner = dialog;
         this.app = item;
@@ -22,7 +22,7 @@ public final class PermissionToggleCallback implements StateListener {
     }
 
     @Override
-    public final void onResult(String str, boolean z) {
+    public final void notifyState(String str, boolean z) {
         switch (this.mode) {
             case 0:
                 {
@@ -32,7 +32,7 @@ public final class PermissionToggleCallback implements StateListener {
                         // The toggle is only reflected after the command reports success; on
                         // failure the row is left as it was and the message is shown.
                         this.app.granted ^= true;
-                        owner.permissionAdapter.refreshItem(this.index);
+                        owner.permissionAdapter.notifyItemChanged(this.index);
                     } else {
                         ToastUtils.showToast(str, false);
                     }
@@ -43,11 +43,11 @@ public final class PermissionToggleCallback implements StateListener {
                     PermissionListDialog owner = this.owner;
                     owner.getClass();
                     if (z) {
-                        PermissionItem app2 = this.app;
+                        PermissionInfo2 app2 = this.app;
                         // The flip happens first and the label follows the new value: true becomes
                         // "已允许".
                         app2.state = (app2.granted ^= true) ? "已允许" : "已拒绝";
-                        owner.permissionAdapter.refreshItem(this.index);
+                        owner.permissionAdapter.notifyItemChanged(this.index);
                     } else {
                         ToastUtils.showToast(str, false);
                     }

@@ -28,15 +28,15 @@ public final class RestoreCallback implements ConfirmListener, StateListener {
             case 3:
                 AppActionDialog dialog2 = this.dialog;
                 dialog2.getClass();
-                androidx.activity.result.c shell = ShellHolder.shell;
+                androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
                 String str = dialog2.appInfo.packageName;
                 // The listener is set on the shell before the task is queued, so the result is
                 // sent to the right place.
-                shell.c_2 = new AppMenuClickListener(dialog2, 5);
+                shell.second = new AppMenuClickListener(dialog2, 5);
                 ShellCommand.executor.execute(new AppActionTask(shell, str, 4));
                 return;
             default:
-                ShellHolder.shell.s(this.dialog.appInfo.apkPath, new androidx.fragment.app.x0_2(3, this));
+                ShellHolder.shell.deletePath(this.dialog.appInfo.sourceDir, new androidx.fragment.app.x0_2(3, this));
                 return;
         }
     }
@@ -56,7 +56,7 @@ public final class RestoreCallback implements ConfirmListener, StateListener {
     }
 
     @Override
-    public final void onResult(String str, boolean z) {
+    public final void notifyState(String str, boolean z) {
         // The dialog is dismissed before the result message, whether or not the action succeeded.
         this.dialog.dismiss();
         if (z) {

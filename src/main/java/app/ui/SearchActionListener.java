@@ -7,9 +7,9 @@ import app.adb.ToastUtils;
 import app.devicelist.FileItem;
 import app.files2.FileManagerFragment;
 import app.files2.SearchParams;
-import app.util.ListUtil;
-import app.widget.BaseItemAdapter;
-import app.widget.ItemClickListener;
+import app.collections.ListUtil;
+import app.adapter.BaseItemAdapter;
+import adapter.ItemClickListener;
 
 import java.util.ArrayList;
 
@@ -36,19 +36,19 @@ public final class SearchActionListener implements ItemClickListener {
                 ArrayList list = new ArrayList();
                 // Collects the selected partitions; at least one is needed, otherwise a toast is
                 // shown and the dialog stays open.
-                for (int i = 0; i < sd.partitionAdapter.getDataSize(); i++) {
-                    FileItem f = (FileItem) ListUtil.itemAt(i, sd.partitionAdapter.data);
+                for (int i = 0; i < sd.partitionAdapter.getItemCount(); i++) {
+                    FileItem f = (FileItem) ListUtil.get(i, sd.partitionAdapter.items);
                     if (f.selected) list.add(f);
                 }
                 if (list.size() == 0) {
                     ToastUtils.show("请选择要搜索的分区");
                 } else {
                     sd.dismiss();
-                    String m = (String) ListUtil.itemAt(position, sd.typeAdapter.data);
+                    String m = (String) ListUtil.get(position, sd.typeAdapter.items);
                     boolean byName = sd.nameSortRadio.isChecked();
                     boolean incHidden = sd.hideFileCheck.isChecked();
                     boolean incData = sd.androidDataCheck.isChecked();
-                    FileManagerFragment fragment = sd.listener.browser;
+                    FileManagerFragment fragment = sd.listener.fragment;
                     // The keyword tile opens a keyword prompt instead of starting the search at
                     // once.
                     if (m.endsWith("关键字")) {
@@ -63,7 +63,7 @@ public final class SearchActionListener implements ItemClickListener {
             default:
                 SearchDialog sd2 = dialog;
                 AppUtils.scaleBounce(view);
-                FileItem fi = (FileItem) ListUtil.itemAt(position, sd2.partitionAdapter.data);
+                FileItem fi = (FileItem) ListUtil.get(position, sd2.partitionAdapter.items);
                 fi.selected = !fi.selected;
                 // Writing the item back refreshes its row so the new selection shows.
                 sd2.partitionAdapter.setItem(position, fi);

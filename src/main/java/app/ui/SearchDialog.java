@@ -14,7 +14,7 @@ import app.adb.AppUtils;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
 import app.devicelist.FileItem;
-import app.devicelist.PartitionAdapter;
+import app.devicelist.SearchItemAdapter;
 import app.devicelist.PathIconAdapter;
 import app.files2.FileListListener;
 import app.log.DebugLog;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public final class SearchDialog extends BaseDialog2 {
     public final FileListListener listener;
-    public PartitionAdapter partitionAdapter;
+    public SearchItemAdapter partitionAdapter;
     public TvRecyclerView partitionList;
     public CheckBox androidDataCheck;
     public CheckBox hideFileCheck;
@@ -63,20 +63,20 @@ public final class SearchDialog extends BaseDialog2 {
         ((RadioGroup) findViewById(R.id.v_radioGroup)).setOnCheckedChangeListener(new SortModeListener());
         partitionList = findViewById(R.id.v_list_parti);
         partitionList.setLayoutManager(new V7LinearLayoutManager(context, 0, false));
-        partitionAdapter = new PartitionAdapter();
+        partitionAdapter = new SearchItemAdapter();
         DebugLog debugLog = AppUtils.lock;
         // The internal storage tile is added only for a non-empty path and starts selected; USB
         // paths start unselected.
         if (!debugLog.getPath().isEmpty())
-            partitionAdapter.addItem(new FileItem("内部存储", 0, debugLog.getPath(), true));
+            partitionAdapter.add(new FileItem("内部存储", 0, debugLog.getPath(), true));
         for (String dir : (ArrayList<String>) config.collDirList) {
-            partitionAdapter.addItem(new FileItem("U盘", 0, dir, false));
+            partitionAdapter.add(new FileItem("U盘", 0, dir, false));
         }
         partitionList.setAdapter(partitionAdapter);
-        partitionAdapter.itemClickListener = new SearchActionListener(this, 1);
+        partitionAdapter.onItemClickListener = new SearchActionListener(this, 1);
         // With only internal storage available, the partition row and its label are hidden, and
         // internal storage stays selected.
-        if (!debugLog.getPath().isEmpty() && partitionAdapter.getDataSize() == 1) {
+        if (!debugLog.getPath().isEmpty() && partitionAdapter.getItemCount() == 1) {
             partitionList.setVisibility(View.GONE);
             findViewById(R.id.v_text).setVisibility(View.GONE);
         }
@@ -86,19 +86,19 @@ public final class SearchDialog extends BaseDialog2 {
         typeList.setLayoutManager(new V7GridLayoutManager(context, 5));
         // The order and text of these labels matter: SearchActionListener matches the label ending
         // in the keyword and passes the others as the type.
-        typeAdapter.addItem("安装包");
-        typeAdapter.addItem("图片");
-        typeAdapter.addItem("视频");
-        typeAdapter.addItem("音乐");
-        typeAdapter.addItem("文档");
-        typeAdapter.addItem("压缩包");
-        typeAdapter.addItem("关键字");
-        typeAdapter.addItem(">10M");
-        typeAdapter.addItem(">100M");
-        typeAdapter.addItem("两天内");
+        typeAdapter.add("安装包");
+        typeAdapter.add("图片");
+        typeAdapter.add("视频");
+        typeAdapter.add("音乐");
+        typeAdapter.add("文档");
+        typeAdapter.add("压缩包");
+        typeAdapter.add("关键字");
+        typeAdapter.add(">10M");
+        typeAdapter.add(">100M");
+        typeAdapter.add("两天内");
         typeList.setAdapter(typeAdapter);
         typeList.setSelection(0);
-        typeAdapter.itemClickListener = new SearchActionListener(this, 0);
+        typeAdapter.onItemClickListener = new SearchActionListener(this, 0);
         typeList.setOnInBorderKeyEventListener(new AppTaskCallback(3));
         typeList.setOnItemListener(new SearchItemFocusScaleListener());
     }

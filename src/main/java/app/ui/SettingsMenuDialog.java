@@ -14,8 +14,8 @@ import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
-import i7.EventBus;
-import i7.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -55,11 +55,11 @@ public final class SettingsMenuDialog extends BaseDialog2 {
         gravityCheckBox.setChecked(sharedHolder.menuLeftMode);
 
         adapter = new MenuMoveItemDelegate();
-        adapter.replaceItems(sharedHolder.getMenuItems());
+        adapter.setItems(sharedHolder.getMenuItems());
         list.setLayoutManager(new V7LinearLayoutManager(context0, V7LinearLayoutManager.VERTICAL, false));
         list.setAdapter(adapter);
         //设置监听事件
-        adapter.itemClickListener = new androidx.fragment.app.x0_2(12, this);
+        adapter.onItemClickListener = new androidx.fragment.app.x0_2(12, this);
         //确认按钮
         confirmButton.setOnClickListener(new SettingsClickListener(this, 1));
 

@@ -19,7 +19,7 @@ public final class SortModeListener implements RadioGroup.OnCheckedChangeListene
             config.searchSort = true;
             try {
                 // A failure writing the setting is ignored so that save() still runs.
-                config.settings.putBoolean("mFile_search_sort", Boolean.TRUE);
+                config.settings.addProperty("mFile_search_sort", Boolean.TRUE);
             } catch (Exception e) {
             }
             config.save();
@@ -27,7 +27,7 @@ public final class SortModeListener implements RadioGroup.OnCheckedChangeListene
             AppConfig config = SharedHolder.helper;
             config.searchSort = false;
             try {
-                config.settings.putBoolean("mFile_search_sort", Boolean.FALSE);
+                config.settings.addProperty("mFile_search_sort", Boolean.FALSE);
             } catch (Exception e) {
             }
             config.save();

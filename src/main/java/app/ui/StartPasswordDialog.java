@@ -19,7 +19,7 @@ public final class StartPasswordDialog extends Dialog {
 
     public final x0_2 listener;
 
-    public String input;
+    public String password;
 
     public String confirmInput;
 
@@ -28,7 +28,7 @@ public final class StartPasswordDialog extends Dialog {
 
     public StartPasswordDialog(Context context, x0_2 listener) {
         super(context, android.R.style.Theme);
-        this.input = "";
+        this.password = "";
         this.confirmInput = "";
         // Removes the title bar and sets the window to fullscreen before the content view is set.
         requestWindowFeature(1);
@@ -42,7 +42,7 @@ public final class StartPasswordDialog extends Dialog {
     // Shows one '*' for every entered character
     public static void showMaskedInput(StartPasswordDialog dialog, TextView view) {
         String masked = "";
-        for (int i = 0; i < dialog.input.length(); i++) {
+        for (int i = 0; i < dialog.password.length(); i++) {
             // Adds one '*' for each character, so "abc" is shown as "***".
             masked = androidx.activity.h_2.j(masked, "*");
         }

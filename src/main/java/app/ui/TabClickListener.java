@@ -23,7 +23,7 @@ public final class TabClickListener implements View.OnClickListener {
             case 0:
                 this.owner.firstTab.setActivated(true);
                 this.owner.secondTab.setActivated(false);
-                this.owner.permissionAdapter.setData(this.owner.permissions);
+                this.owner.permissionAdapter.setItems(this.owner.permissions);
                 return;
             default:
                 this.owner.firstTab.setActivated(false);
@@ -32,7 +32,7 @@ public final class TabClickListener implements View.OnClickListener {
                 pendingList.clear();
                 // The list is cleared and shown empty at once, so stale entries are not visible
                 // while the query runs.
-                this.owner.permissionAdapter.setData(pendingList);
+                this.owner.permissionAdapter.setItems(pendingList);
                 ShellHolder.shell.l("cmd appops get " + this.owner.packageName, new PermissionPresenter(owner));
                 return;
         }

@@ -10,9 +10,9 @@ import app.adb.AppUtils;
 import app.adb.SharedHolder;
 import app.devicelist.NamedToggle;
 import app.devicelist.SettingAdapter;
-import app.util.ListUtil;
-import app.widget.BaseItemAdapter;
-import app.widget.ItemClickListener;
+import app.collections.ListUtil;
+import app.adapter.BaseItemAdapter;
+import adapter.ItemClickListener;
 
 import com.cj888.top.R;
 
@@ -40,19 +40,19 @@ public final class ThemeSelectListener implements ItemClickListener {
                 // Clicking the row that is already selected does nothing.
                 if (ci != position) {
                     SettingAdapter adp = this.adapter;
-                    NamedToggle prev = (NamedToggle) ListUtil.itemAt(ci, adp.data);
+                    NamedToggle prev = (NamedToggle) ListUtil.get(ci, adp.items);
                     // The previous row is cleared before the index moves, so only one row is ever
                     // enabled.
                     prev.enabled = false;
                     adp.setItem(d.gravityIndex, prev);
                     d.gravityIndex = position;
-                    NamedToggle cur = (NamedToggle) ListUtil.itemAt(position, adp.data);
+                    NamedToggle cur = (NamedToggle) ListUtil.get(position, adp.items);
                     cur.enabled = true;
                     adp.setItem(d.gravityIndex, cur);
                     AppConfig config = SharedHolder.helper;
                     config.barMode = position;
                     try {
-                        config.settings.putInt("mBarMode", position);
+                        config.settings.addProperty("mBarMode", position);
                     } catch (Exception e) {
                     }
                     config.save();
@@ -81,11 +81,11 @@ public final class ThemeSelectListener implements ItemClickListener {
                 int di = d2.directionIndex;
                 if (di != position) {
                     SettingAdapter adp2 = this.adapter;
-                    NamedToggle prev2 = (NamedToggle) ListUtil.itemAt(di, adp2.data);
+                    NamedToggle prev2 = (NamedToggle) ListUtil.get(di, adp2.items);
                     prev2.enabled = false;
                     adp2.setItem(d2.directionIndex, prev2);
                     d2.directionIndex = position;
-                    NamedToggle cur2 = (NamedToggle) ListUtil.itemAt(position, adp2.data);
+                    NamedToggle cur2 = (NamedToggle) ListUtil.get(position, adp2.items);
                     cur2.enabled = true;
                     adp2.setItem(d2.directionIndex, cur2);
                     Window w = d2.window;
@@ -105,7 +105,7 @@ public final class ThemeSelectListener implements ItemClickListener {
                     AppConfig hc2 = SharedHolder.helper;
                     hc2.appBackground = position;
                     try {
-                        hc2.settings.putInt("mAppBackground", position);
+                        hc2.settings.addProperty("mAppBackground", position);
                     } catch (Exception e2) {
                     }
                     hc2.save();

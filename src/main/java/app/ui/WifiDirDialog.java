@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.x0_2;
 
-import app.base.HttpRequest;
 import app.devicelist.FileListAdapter;
 import app.http.HttpClientManager;
 import app.http.HttpHolder;
-import app.request.GetRequest;
 import app.tasks.FileActor;
-import app.util.Checks;
+import app.util.Preconditions;
 
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -53,7 +51,7 @@ public final class WifiDirDialog extends BaseDialog {
         confirmButton.requestFocus();
 
         loadingBar.setVisibility(View.VISIBLE);
-        adapter.replaceItems(new ArrayList<>());
+        adapter.setItems(new ArrayList<>());
         pathText.setText("内部存储" + "/" + dirName);
 
         // An empty dirName lists the root; the path is appended unencoded.
@@ -63,7 +61,7 @@ public final class WifiDirDialog extends BaseDialog {
 
         // cancel earlier requests tagged with this dialog
         HttpClientManager client = HttpHolder.instance;
-        Checks.notNull("please call OkGo.getInstance().setOkHttpClient() first in application!", client.okHttpClient);
+        Preconditions.checkNotNull("please call OkGo.getInstance().setOkHttpClient() first in application!", client.okHttpClient);
         // Queued and running calls tagged with this dialog are cancelled so an older listing
         // cannot fill the list after a newer request.
         for (Call call : client.okHttpClient.dispatcher().queuedCalls()) {
@@ -71,17 +69,17 @@ public final class WifiDirDialog extends BaseDialog {
                 call.cancel();
             }
         }
-        Checks.notNull("please call OkGo.getInstance().setOkHttpClient() first in application!", client.okHttpClient);
+        Preconditions.checkNotNull("please call OkGo.getInstance().setOkHttpClient() first in application!", client.okHttpClient);
         for (Call call : client.okHttpClient.dispatcher().runningCalls()) {
             if (equals(call.request().tag())) {
                 call.cancel();
             }
         }
 
-        HttpRequest request = new GetRequest(url);
+        x4.e_2 request = new w4.a_2(url);
         // The dialog itself is the tag, which the cancel loops above match with equals.
         request.tag = this;
-        request.headers.put("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/118.0.0.0 Safari/537.36 Edg/118.0.2088.76");
+        request.i.b("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/118.0.0.0 Safari/537.36 Edg/118.0.2088.76");
         request.execute(new DirListCallback(this, dirName));
     }
 

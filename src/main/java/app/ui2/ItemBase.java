@@ -33,10 +33,10 @@ public abstract class ItemBase extends CompatActivity implements CustomAdapt {
      */
     public static float aspectRatio = -100.0f;
     public static BitmapDrawable wallpaper;
-    public ItemBase host;
+    public ItemBase activity;
 
     public final void startPage(Class cls) {
-        Intent intent = new Intent(this.host, (Class<?>) cls);
+        Intent intent = new Intent(this.activity, (Class<?>) cls);
         startActivity(intent);
     }
 
@@ -81,15 +81,15 @@ public abstract class ItemBase extends CompatActivity implements CustomAdapt {
         }
         super.onCreate(bundle);
         setContentView(getLayoutId());
-        this.host = this;
+        this.activity = this;
         // Created on the first activity. onDestroy removes from it and assumes it exists.
         if (AppUtils.stack == null) {
             AppUtils.stack = new Stack();
         }
         AppUtils.stack.add(this);
         AutoSizeConfig.getInstance().setCustomFragment(true);
-        AppUtils.setStatusBarStyle(getWindow(), this, SharedHolder.helper.statusBarMode, false);
-        initViews();
+        AppUtils.setStatusBarStyle(getWindow(), this, SharedHolder.helper.barMode, false);
+        init();
         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
         getWindow().addFlags(128);
     }
@@ -133,7 +133,7 @@ public abstract class ItemBase extends CompatActivity implements CustomAdapt {
         if (wallpaper != null) {
             getWindow().setBackgroundDrawable(wallpaper);
         } else {
-            int backgroundIndex = SharedHolder.helper.backgroundIndex;
+            int backgroundIndex = SharedHolder.helper.appBackground;
             if (backgroundIndex == 0) {
                 getWindow().setBackgroundDrawableResource(R.drawable.bj_0);
             } else if (backgroundIndex == 1) {
@@ -150,5 +150,5 @@ public abstract class ItemBase extends CompatActivity implements CustomAdapt {
 
     public abstract int getLayoutId();
 
-    public abstract void initViews();
+    public abstract void init();
 }

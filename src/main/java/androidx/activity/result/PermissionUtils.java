@@ -86,7 +86,7 @@ import c5.ShellCommand;
 import y1.CachedResource;
 import y1.ReleaseListener;
 import y1.ResourceEngine;
-import y1.ResourceHolder;
+import engine.ResourceHolder;
 import y1.ResourceReference;
 
 /**
@@ -305,9 +305,9 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         super();
         this.kind = 5;
         // Null checks run before the rewinder is built.
-        r2.Checks.checkNotNull("Argument must not be null", pool);
+        app.util.Preconditions.checkNotNull("Argument must not be null", pool);
         this.second = pool;
-        r2.Checks.checkNotNull("Argument must not be null", parsers);
+        app.util.Preconditions.checkNotNull("Argument must not be null", parsers);
         this.third = parsers;
         this.first = new SourceRewinder(stream, pool);
     }
@@ -315,9 +315,9 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
     public PermissionUtils(ParcelFileDescriptor descriptor, ArrayList parsers, z1.BytePool pool) {
         super();
         this.kind = 6;
-        r2.Checks.checkNotNull("Argument must not be null", pool);
+        app.util.Preconditions.checkNotNull("Argument must not be null", pool);
         this.first = pool;
-        r2.Checks.checkNotNull("Argument must not be null", parsers);
+        app.util.Preconditions.checkNotNull("Argument must not be null", parsers);
         this.second = parsers;
         this.third = new SourceRewinder(descriptor);
     }
@@ -325,8 +325,8 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
     /**
      * True exactly when the ADB connection reports connected; no other check is made.
      */
-    public static boolean hasRoot() {
-        SharedHolder.instance.getClass();
+    public static boolean E() {
+        SharedHolder.helper.getClass();
         if (AdbHolder.connection.isConnected()) {
             return true;
         }
@@ -434,17 +434,17 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         try {
             // getExternalCacheDir can return null when shared storage is unavailable, so this path
             // runs inside a try and failures are ignored.
-            String path = SharedHolder.instance.context.getExternalCacheDir().getParentFile().getParent() + "/" + appId + "/cache";
-            ShellHolder.instance.getClass();
+            String path = SharedHolder.helper.context.getExternalCacheDir().getParentFile().getParent() + "/" + appId + "/cache";
+            ShellHolder.shell.getClass();
             deleteFile(path);
         } catch (Exception unused) {
         }
         // The cache directory's grandparent is the folder holding each app's data folder, so
         // appId/cache under it targets that app.
-        String path2 = SharedHolder.instance.context.getCacheDir().getParentFile().getParent() + "/" + appId + "/cache";
-        ShellHolder.instance.getClass();
+        String path2 = SharedHolder.helper.context.getCacheDir().getParentFile().getParent() + "/" + appId + "/cache";
+        ShellHolder.shell.getClass();
         deleteFile(path2);
-        SharedHolder.instance.getClass();
+        SharedHolder.helper.getClass();
     }
 
     /**
@@ -479,7 +479,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         // shell.
         SingleHolder connection = AdbHolder.connection;
         if (connection.isConnected()) {
-            SharedHolder.instance.getClass();
+            SharedHolder.helper.getClass();
             CommandResult execute = connection.execute(command);
             shellResult.exitCode = execute.code;
             shellResult.lines = execute.lines;
@@ -587,7 +587,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
             // An empty string means success; a failure always yields a non-empty message.
             return output.isEmpty() ? "\u62f7\u8d1d\u5931\u8d25" : output;
         }
-        SharedHolder.instance.getClass();
+        SharedHolder.helper.getClass();
         return "";
     }
 
@@ -880,8 +880,8 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         return entry.hasGlyphState == 2;
     }
 
-    public boolean isDirectory() {
-        return "vnd.android.document/directory".equals(com.bumptech.glide.CursorQueries.queryString((Context) this.second, (Uri) this.third, "mime_type"));
+    public boolean D() {
+        return "vnd.android.document/directory".equals(com.bumptech.glide.c.R((Context) this.second, (Uri) this.third, "mime_type"));
     }
 
     /**
@@ -1079,7 +1079,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         ((TypedArray) this.second).recycle();
     }
 
-    public void sendMessage2(int what, Object obj) {
+    public void M(int what, Object obj) {
         Message message = Message.obtain();
         message.what = what;
         message.obj = obj;
@@ -1159,7 +1159,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
     }
 
     @Override
-    public ResourceHolder transcode(ResourceHolder resource, w1.DecodeOptions options) {
+    public ResourceHolder transcode(ResourceHolder resource, load.LoadOptions options) {
         Drawable drawable = (Drawable) resource.get();
         if (drawable instanceof BitmapDrawable) {
             f2.BitmapHolder bitmapResource = f2.BitmapHolder.obtain(((BitmapDrawable) drawable).getBitmap(), (z1.BitmapStore) this.first);
@@ -1221,7 +1221,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
      * Replacing a key clears the old reference and drops its resource, so onResourceReleased finds
      * null and hands nothing on.
      */
-    public synchronized void activate(w1.CacheKey key, CachedResource resource) {
+    public synchronized void activate(app.load.CacheKey key, CachedResource resource) {
         ResourceReference reference = new ResourceReference(key, resource, (ReferenceQueue) this.second);
         ResourceReference previous = (ResourceReference) ((HashMap) this.first).put(key, reference);
         if (previous != null) {
@@ -1237,8 +1237,8 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         int permission = context.checkCallingOrSelfUriPermission(self, 2);
         boolean writable = false;
         if (permission == 0) {
-            String type = com.bumptech.glide.CursorQueries.queryString(context, self, "mime_type");
-            int flags = (int) com.bumptech.glide.CursorQueries.queryLong(context, self, "flags", 0);
+            String type = com.bumptech.glide.c.R(context, self, "mime_type");
+            int flags = (int) com.bumptech.glide.c.Q(context, self, "flags", 0);
             // Needs a non-empty MIME type plus delete support (4), create support (8) on a
             // directory, or write support (2).
             if (!TextUtils.isEmpty(type) && ((flags & 4) != 0 || "vnd.android.document/directory".equals(type) && (flags & 8) != 0
@@ -1267,15 +1267,15 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         }
         CachedResource cached = new CachedResource(resource, true, false, reference.key, (ReleaseListener) this.third);
         ReleaseListener listener = (ReleaseListener) this.third;
-        w1.CacheKey key = reference.key;
+        app.load.CacheKey key = reference.key;
         ((ResourceEngine) listener).onResourceReleased(key, cached);
     }
 
     /**
      * The listener is stored before the task is queued so the task can read it.
      */
-    public void startLoadWith(String command, StateListener listener) {
-        this.third = listener;
+    public void deletePath(String command, StateListener listener) {
+        this.second = listener;
         ShellCommand.executor.execute(new AppActionTask(this, command, 0));
     }
 
@@ -1299,8 +1299,8 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
     /**
      * The callback is stored before the task is queued so the task can read it.
      */
-    public void startLoad(String command, CommandCallback shellCallback) {
-        this.second = shellCallback;
+    public void l(String command, CommandCallback shellCallback) {
+        this.third = shellCallback;
         ShellCommand.executor.execute(new AppActionTask(this, command, 1));
     }
 

@@ -28,7 +28,7 @@ import app.collections.ListUtil;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-import transcode.Transcoder;
+import k2.Transcoder;
 
 import compat.CleanListener;
 
@@ -40,6 +40,7 @@ import strings.StringUtil;
 import app.files2.AppListFragment;
 import app.files2.DelegateCallback;
 
+import app.adb.AppConfig;
 import app.adb.AppUtils;
 import app.adb.SharedHolder;
 import app.adb.StateListener;
@@ -55,7 +56,7 @@ import shell.ShellListener;
 
 import bytes.BytesHolder;
 
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 import alert.ChoiceListAdapter;
 import alert.DialogBox;
@@ -186,7 +187,7 @@ public final class ListCursor implements CleanListener, Transcoder, AppActionLis
     }
 
     @Override
-    public ResourceHolder compressBitmap(ResourceHolder originalResource, LoadOptions options) {
+    public ResourceHolder transcode(ResourceHolder originalResource, LoadOptions options) {
         // The source resource is recycled right after compression, so callers must not use it
         // afterwards. The whole encoded image is held in memory.
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -205,8 +206,8 @@ public final class ListCursor implements CleanListener, Transcoder, AppActionLis
                 AppListFragment fragment = (AppListFragment) data;
                 Activity activity = fragment.activity;
                 Context context = fragment.context;
-                int lastIndex = fragment.adapter.a() - 1;
-                int mode = SharedHolder.helper.displayMode;
+                int lastIndex = fragment.adapter.getItemCount() - 1;
+                int mode = SharedHolder.helper.icoStyle;
                 byte variant = 7;
                 if (mode == 2 || mode == 3) {
                     variant = 5;
@@ -231,12 +232,12 @@ public final class ListCursor implements CleanListener, Transcoder, AppActionLis
                 AppStorageActivity activity = (AppStorageActivity) data;
                 List items = activity.adapter.items;
                 int index = value;
-                AppInfo info = (AppInfo) ListUtil.getOrNull(index, items);
+                AppInfo info = (AppInfo) ListUtil.get(index, items);
                 if (Build.VERSION.SDK_INT >= 26) {
-                    SharedHolder holder = SharedHolder.helper;
-                    AppUtils.fillStorageStats(activity.appContext, holder.storageInfo, info);
+                    AppConfig holder = SharedHolder.helper;
+                    AppUtils.fillStorageStats(activity.activity, holder.storageUuid, info);
                 } else {
-                    AppUtils.queryPackageSize(activity.appContext, info);
+                    AppUtils.queryPackageSize(activity.activity, info);
                 }
 
                 activity.adapter.setItem(index, info);
@@ -255,10 +256,10 @@ public final class ListCursor implements CleanListener, Transcoder, AppActionLis
      * d.
      */
     @Override
-    public void onResult(String s, boolean success) {
+    public void notifyState(String s, boolean success) {
         if (success) {
             ToastUtils.showSuccess("更改成功", true);
-            ((StartActivity) data).adapter.d(value);
+            ((StartActivity) data).adapter.notifyItemChanged(value);
         } else {
             ToastUtils.showError("更改失败：" + s, false);
         }
@@ -294,13 +295,13 @@ public final class ListCursor implements CleanListener, Transcoder, AppActionLis
             case 6:
                 if (on) {
                     AppListFragment fragment = (AppListFragment) this.data;
-                    SharedHolder holder = SharedHolder.helper;
-                    fragment.adapter.update(holder.listOption);
+                    AppConfig holder = SharedHolder.helper;
+                    fragment.adapter.setItems(holder.bdList);
                 }
 
                 return;
             default:
-                ((AppStorageActivity) this.data).adapter.a.f(value);
+                ((AppStorageActivity) this.data).adapter.notifyItemRemoved(value);
         }
 
     }

@@ -2,12 +2,13 @@ package com.weltatro.appmanage.ui;
 
 import app.adb.AdbServer;
 import app.adb.AppUtils;
+import app.devicelist.FileItem;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
 import app.archive.MessageDispatcher;
 import app.filecache.ActionDispatcher;
 import app.files2.AutoRotateListener;
-import app.files2.ImageClickListener;
+import app.files2.ImageViewerListener;
 import app.files2.ImageKeyListener;
 import app.ui.FocusChangeHandler;
 
@@ -16,6 +17,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import java.util.List;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -26,7 +29,7 @@ import com.weltatro.appmanage.view.MyImageView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.base.ItemBase;
+import app.ui2.ItemBase;
 
 import app.event.FileEvent;
 
@@ -47,7 +50,7 @@ public class ActivityImage extends ItemBase {
     public ConstraintLayout topLayout, bottomLayout, autoLayout, timeLayout;
     public CheckBox autoCheckBox;
 
-    public float scale=0.0F;
+    public float rotation=0.0F;
 
     @Override
     public final int getLayoutId() {
@@ -55,7 +58,7 @@ public class ActivityImage extends ItemBase {
     }
 
     @Override
-    public final void initView() {
+    public final void init() {
 
         // Registration here pairs with the unregister in onDestroy; registering twice on one
         // instance would throw.
@@ -85,7 +88,7 @@ public class ActivityImage extends ItemBase {
         timeReduceButton = findViewById(R.id.v_btn_time_reduce);
 
         //初始化一些组件属性
-        backButton.setOnClickListener(new ImageClickListener(this,0));
+        backButton.setOnClickListener(new ImageViewerListener(this,0));
         hideControls();
 
         autoCheckBox.setChecked(SharedHolder.helper.imageAuto);
@@ -93,26 +96,26 @@ public class ActivityImage extends ItemBase {
         autoCheckBox.setOnCheckedChangeListener(new AutoRotateListener(this));
 
         timeLayout.setOnKeyListener(new ImageKeyListener(this,6));
-        timeReduceButton.setOnClickListener(new ImageClickListener(this,6));
-        timeAddButton.setOnClickListener(new ImageClickListener(this,7));
+        timeReduceButton.setOnClickListener(new ImageViewerListener(this,6));
+        timeAddButton.setOnClickListener(new ImageViewerListener(this,7));
 
         //显示图片
         showImage();
 
         //设置图片功能
-        imageView.setOnClickListener(new ImageClickListener(this,1));
+        imageView.setOnClickListener(new ImageViewerListener(this,1));
         imageView.setOnKeyListener(new ImageKeyListener(this,0));
         imageView.setOnTouchDirection(new ActionDispatcher(9,this));
         deleteButton.setOnKeyListener(new ImageKeyListener(this,1));
         rotationButton.setOnKeyListener(new ImageKeyListener(this,2));
         saveButton.setOnKeyListener(new ImageKeyListener(this,3));
         autoButton.setOnKeyListener(new ImageKeyListener(this,4));
-        autoButton.setOnClickListener(new ImageClickListener(this,2));
+        autoButton.setOnClickListener(new ImageViewerListener(this,2));
         autoButton.setOnFocusChangeListener(new FocusChangeHandler(1,this));
         autoCheckBox.setOnKeyListener(new ImageKeyListener(this,5));
-        deleteButton.setOnClickListener(new ImageClickListener(this,3));
-        rotationButton.setOnClickListener(new ImageClickListener(this,4));
-        saveButton.setOnClickListener(new ImageClickListener(this,5));
+        deleteButton.setOnClickListener(new ImageViewerListener(this,3));
+        rotationButton.setOnClickListener(new ImageViewerListener(this,4));
+        saveButton.setOnClickListener(new ImageViewerListener(this,5));
     }
 
     //隐藏控制布局
@@ -138,39 +141,39 @@ public class ActivityImage extends ItemBase {
 
         // Positions past the end wrap to the first image, so stepping forward from the last item
         // loops around; an empty list still fails at the get below.
-        if (adb.session.position >= adb.session.items.size()) {
-            adb.session.position = 0;
+        if (adb.session.value >= ((List<FileItem>) adb.session.data).size()) {
+            adb.session.value = 0;
         }
         // A negative position wraps to the last image, so stepping back from the first item loops
         // around to index size - 1.
-        if (adb.session.position < 0) {
-            adb.session.position = adb.session.items.size() - 1;
+        if (adb.session.value < 0) {
+            adb.session.value = ((List<FileItem>) adb.session.data).size() - 1;
         }
 
         hideControls();
-        // Resets zoom state for the new image; the save button appears only once scale is above
+        // Resets rotation state for the new image; the save button appears only once rotation is above
         // zero.
-        scale=0;
+        rotation=0;
 
         //回收图片
         imageView.recycle();
 
         //显示图片
 
-        imageView.setImage(ImageSource.uri("file://" +adb.session.items.get(adb.session.position).path));
+        imageView.setImage(ImageSource.uri("file://" +((List<FileItem>) adb.session.data).get(adb.session.value).path));
 
         // Position is zero-based, so index 0 shows as image 1 of N.
-        fileCountText.setText("第 " + (adb.session.position + 1)  + " 张，共 " + adb.session.items.size() + " 张");
-        fileNameText.setText(adb.session.items.get(adb.session.position).name);
+        fileCountText.setText("第 " + (adb.session.value + 1)  + " 张，共 " + ((List<FileItem>) adb.session.data).size() + " 张");
+        fileNameText.setText(((List<FileItem>) adb.session.data).get(adb.session.value).name);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only the header to get the pixel size without allocating a bitmap; if decoding
         // fails, outWidth and outHeight stay -1 and the text shows -1*-1.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(adb.session.items.get(adb.session.position).path, options);
+        BitmapFactory.decodeFile(((List<FileItem>) adb.session.data).get(adb.session.value).path, options);
         width = options.outWidth;
         height = options.outHeight;
-        fileInfoText.setText(width + "*" + height + "   " + AppUtils.formatFileSize(adb.session.items.get(adb.session.position).size));
+        fileInfoText.setText(width + "*" + height + "   " + AppUtils.formatFileSize(((List<FileItem>) adb.session.data).get(adb.session.value).size));
 
         if(SharedHolder.helper.imageAuto){
             // Schedules the next auto-advance only when auto mode is on; imageTime is in seconds,
@@ -183,9 +186,9 @@ public class ActivityImage extends ItemBase {
     public final void showControls() {
         topLayout.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.VISIBLE);
-        // The save button is shown only after the image has a positive scale; hideControls always
+        // The save button is shown only after the image has a positive rotation; hideControls always
         // hides it again.
-        if(scale>0)saveButton.setVisibility(View.VISIBLE);
+        if(rotation>0)saveButton.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.files2.DpadBorderKeyListener;
 import app.files2.ItemFocusEnlargeListener;
 import app.files2.TvItemFocusListener;
 
-import app.base.ItemBase;
+import app.ui2.ItemBase;
 
 /**
  * App batch screen with an app grid on one side and a vertical action list on the other.
@@ -37,7 +37,7 @@ public class AppActivity extends ItemBase {
     }
 
     @Override
-    public final void initView() {
+    public final void init() {
 
         appAdapter = new AppBatchAdapter();
         appList = findViewById(R.id.v_list_app);
@@ -67,8 +67,8 @@ public class AppActivity extends ItemBase {
         gnAdapter.add(new ListItem("提取", false));
         // The cache and reset actions take a third flag from c.E(), negated, so their state
         // follows that check.
-        gnAdapter.add(new ListItem("缓存", false, !androidx.activity.result.c.E()));
-        gnAdapter.add(new ListItem("重置", false, !androidx.activity.result.c.E()));
+        gnAdapter.add(new ListItem("缓存", false, !androidx.activity.result.PermissionUtils.E()));
+        gnAdapter.add(new ListItem("重置", false, !androidx.activity.result.PermissionUtils.E()));
         gnAdapter.add(new ListItem("返回", false));
 
         gnAdapter.onItemClickListener = new AppItemClickListener(this,1);

@@ -18,7 +18,7 @@ import com.google.android.material.datepicker.m_2;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
-import app.base.ItemBase;
+import app.ui2.ItemBase;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class AppStorageActivity extends ItemBase {
     }
 
     @Override
-    public final void initView() {
+    public final void init() {
 
         loader = new KeywordDialog(activity, activity);
         //返回按钮

@@ -25,7 +25,7 @@ import androidx.room.RoomSQLiteQuery;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.base.ItemBase;
+import app.ui2.ItemBase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,11 +36,11 @@ import app.util.ZipEntryWriter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.reactive.SingleTask;
+import task.SingleTask;
 
-import app.schedulers.IoScheduler;
+import schedulers.IoScheduler;
 
-import app.mainthread.MainThreadScheduler;
+import mainthread.MainThreadScheduler;
 
 public class CleanActivity extends ItemBase {
 
@@ -59,7 +59,7 @@ public class CleanActivity extends ItemBase {
     }
 
     @Override
-    public final void initView() {
+    public final void init() {
 
         EventBus.getDefault().register(this);
 
@@ -102,7 +102,7 @@ public class CleanActivity extends ItemBase {
         // the consumer updates the views.
         new SingleTask(0, cleanTask)
                 .subscribeOn(IoScheduler.instance)
-                .observeOn(MainThreadScheduler.getInstance()).subscribe(new CleanResultConsumer(this,0));
+                .observeOn(MainThreadScheduler.get()).subscribe(new CleanResultConsumer(this,0));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -131,7 +131,7 @@ public class CleanActivity extends ItemBase {
         } else {
             query.bindString(1, folderPath);
         }
-        MyDb db = (MyDb) fileDao.database;
+        MyDb db = (MyDb) fileDao.__db;
         // Fails fast when called from inside a suspending transaction, because this is a blocking
         // query.
         db.assertNotSuspendingTransaction();
@@ -196,7 +196,7 @@ public class CleanActivity extends ItemBase {
 
         FileListDao fileDao = MyDb.instance.getFileDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.g(0, sql);
-        MyDb db = (MyDb) fileDao.database;
+        MyDb db = (MyDb) fileDao.__db;
         db.assertNotSuspendingTransaction();
         Cursor cursor = db.query(query, null);
         ArrayList<FileEntry> files;

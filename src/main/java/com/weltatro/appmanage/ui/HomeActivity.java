@@ -9,7 +9,7 @@ import app.archive.MessageDispatcher;
 import app.devicelist.AppInfo;
 import app.devicelist.CheckItem;
 import app.devicelist.FileItem;
-import app.devicelist.FragmentPagerAdapter;
+import app.devicelist.FragmentListPagerAdapter;
 import app.devicelist.MenuSelectAdapter;
 import app.devicelist.SelectableItem;
 import app.filecache.ActionDispatcher;
@@ -46,8 +46,8 @@ import androidx.fragment.app.x0_2;
 import androidx.leanback.widget.i0_2;
 import androidx.viewpager.widget.ViewPager;
 
-import base.ItemBase;
-import base.ListEntry;
+import app.ui2.ItemBase;
+import app.ui2.ListEntry;
 
 import com.bumptech.glide.manager.o_2;
 import com.cj888.top.R;
@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pager.PagerCallback;
 
-import util.ListUtil;
+import app.collections.ListUtil;
 
 /**
  * Home screen that builds one pager page per enabled menu entry, watches package and storage
@@ -93,7 +93,7 @@ public class HomeActivity extends ItemBase {
     public TvRecyclerView menuRecyclerView;
     public NoScrollViewPager viewPager;
     public MenuSelectAdapter menuAdapter;
-    public FragmentPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     public TextView adbTextView;
     public long lastBackPressTime;
     public RemoteServer remoteServer = null;
@@ -108,7 +108,7 @@ public class HomeActivity extends ItemBase {
     }
 
     @Override
-    public final void initViews() {
+    public final void init() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -160,9 +160,9 @@ public class HomeActivity extends ItemBase {
             }
         }
         if (appConfig.touchMode) {
-            menuRecyclerView.setLayoutManager(new V7LinearLayoutManager(this.context, V7LinearLayoutManager.VERTICAL, false));
+            menuRecyclerView.setLayoutManager(new V7LinearLayoutManager(this.activity, V7LinearLayoutManager.VERTICAL, false));
         } else {
-            menuRecyclerView.setLayoutManager(new V7LinearLayoutManager(this.context, V7LinearLayoutManager.HORIZONTAL, false));
+            menuRecyclerView.setLayoutManager(new V7LinearLayoutManager(this.activity, V7LinearLayoutManager.HORIZONTAL, false));
         }
 
         if (appConfig.menuLeftMode) {
@@ -170,10 +170,10 @@ public class HomeActivity extends ItemBase {
             if (layoutParams != null) {
                 if (appConfig.touchMode) {
                     layoutParams.bottomAnchor = -1;
-                    menuRecyclerView.setPadding(menuRecyclerView.getPaddingLeft(), menuRecyclerView.getPaddingTop(), menuRecyclerView.getPaddingRight(), (int) (appConfig.density * 30));
+                    menuRecyclerView.setPadding(menuRecyclerView.getPaddingLeft(), menuRecyclerView.getPaddingTop(), menuRecyclerView.getPaddingRight(), (int) (appConfig.scale * 30));
                 } else {
                     layoutParams.leftAnchor = -1;
-                    menuRecyclerView.setPadding((int) (appConfig.density * 40), menuRecyclerView.getPaddingTop(), menuRecyclerView.getPaddingRight(), menuRecyclerView.getPaddingBottom());
+                    menuRecyclerView.setPadding((int) (appConfig.scale * 40), menuRecyclerView.getPaddingTop(), menuRecyclerView.getPaddingRight(), menuRecyclerView.getPaddingBottom());
                 }
                 menuRecyclerView.setLayoutParams(layoutParams);
             }
@@ -186,7 +186,7 @@ public class HomeActivity extends ItemBase {
         try {
             Field field = ViewPager.class.getDeclaredField("g");
             field.setAccessible(true);
-            FixedSpeedScroller scroller = new FixedSpeedScroller(context, new AccelerateInterpolator());
+            FixedSpeedScroller scroller = new FixedSpeedScroller(activity, new AccelerateInterpolator());
             field.set(viewPager, scroller);
             // The duration is set after the scroller is installed; if the reflective lookup fails,
             // the pager keeps its default scroll speed.
@@ -194,11 +194,11 @@ public class HomeActivity extends ItemBase {
         } catch (Exception ignored) {
         }
         viewPager.m(new PagerCallback(20));
-        pagerAdapter = new FragmentPagerAdapter(this.getSupportFragmentManager(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(this.getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.l(0, false, false);
-        menuAdapter.listener = new x0_2(24, this);
+        menuAdapter.onItemClickListener = new x0_2(24, this);
         menuRecyclerView.setOnItemListener(new HomeItemListener(this));
         menuRecyclerView.setOnInBorderKeyEventListener(new AppTaskCallback(12));
         // Focus goes to the menu only when there is more than one page to switch between.
@@ -207,7 +207,7 @@ public class HomeActivity extends ItemBase {
         }
         // The receivers and background startup only start once both storage permissions are held;
         // otherwise the permission callback gets the chance to start them.
-        if (!XXPermissions.isGranted(context, Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!XXPermissions.isGranted(activity, Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE)) {
             XXPermissions.with(this).permission(Permission.WRITE_EXTERNAL_STORAGE).permission(Permission.READ_EXTERNAL_STORAGE).request(new ActionDispatcher(14, this));
         } else {
             registerReceivers();
@@ -261,7 +261,7 @@ public class HomeActivity extends ItemBase {
     public final void handlePackageChange(int operate, String packageName) {
         AppInfo newlyInstalledApp = null;
         try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
+            ApplicationInfo info = activity.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
             newlyInstalledApp = AppInfo.fromApplicationInfo(info);
         } catch (Exception ignored) {
         }
@@ -469,15 +469,15 @@ public class HomeActivity extends ItemBase {
         // focus; only then does it return focus to the menu, and only then does it exit.
         if (menuAdapter.getItemCount() == 1 || !menuRecyclerView.hasFocus()) {
             int selectedIndex = menuAdapter.findSelectedIndex();
-            if (ListUtil.itemAt(selectedIndex, menuAdapter.items).name.equals("文件管理")) {
+            if (ListUtil.get(selectedIndex, menuAdapter.items).name.equals("文件管理")) {
                 FileManagerFragment fileFragment = (FileManagerFragment)pagerAdapter.fragments.get(selectedIndex);
                 // Inside the file page, back pops one breadcrumb level; this is skipped while
                 // searching or at the root crumb.
                 if (!fileFragment.inSearch && fileFragment.pathAdapter.getItemCount() > 1) {
                     fileFragment.pathList.setSelection(fileFragment.pathAdapter.getItemCount() - 2);
                     fileFragment.pathList.requestFocus();
-                    fileFragment.pathAdapter.removeAt(fileFragment.pathAdapter.getItemCount() - 1);
-                    FileItem path = ListUtil.itemAt(fileFragment.pathAdapter.getItemCount() - 1, fileFragment.pathAdapter.items);
+                    fileFragment.pathAdapter.remove(fileFragment.pathAdapter.getItemCount() - 1);
+                    FileItem path = ListUtil.get(fileFragment.pathAdapter.getItemCount() - 1, fileFragment.pathAdapter.items);
                     // A crumb with no path is a virtual view such as favorites or search results,
                     // so it is rebuilt rather than opened as a directory.
                     if (path.path == null || path.path.isEmpty()) {
@@ -489,7 +489,7 @@ public class HomeActivity extends ItemBase {
                         }
                     }
                     else {
-                        fileFragment.openDirectory(ListUtil.itemAt(fileFragment.pathAdapter.getItemCount() - 1, fileFragment.pathAdapter.items), false);
+                        fileFragment.openDirectory(ListUtil.get(fileFragment.pathAdapter.getItemCount() - 1, fileFragment.pathAdapter.items), false);
                     }
                     return;
                 }
@@ -498,7 +498,7 @@ public class HomeActivity extends ItemBase {
                 return;
             }
         }
-        if (SharedHolder.helper.returnKeyNoClose) {
+        if (SharedHolder.helper.mReturnKeyNoClose) {
             // When back is set not to close the app, the task goes to the background; the
             // two-press exit applies only if moving the task fails.
             if (!moveTaskToBack(true)) {

@@ -1,7 +1,7 @@
 package com.weltatro.appmanage.ui;
 
 import app.archive.MessageDispatcher;
-import app.devicelist.AppGridAdapter;
+import app.devicelist.BannerItemAdapter;
 import app.devicelist.ImmersiveModeAdapter;
 import app.devicelist.ListItem;
 import app.files2.FocusScaleListener2;
@@ -10,7 +10,7 @@ import app.files2.ImmersiveClickHandler;
 import app.files2.ImmersiveClickListener;
 import app.files2.ItemFocusHighlightListener;
 import app.files2.ItemFocusScaleListener;
-import app.ui.ActionCallback;
+import app.ui.MenuBuilder;
 import app.ui.AppTaskCallback;
 import app.ui.KeyHandler;
 import app.ui.KeywordDialog;
@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.ItemBase;
+import app.ui2.ItemBase;
 
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -32,7 +32,7 @@ import mainthread.MainThreadScheduler;
 
 import schedulers.IoScheduler;
 
-import tasks.SingleTask;
+import task.SingleTask;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class ImmersiveActivity extends ItemBase {
      */
     private static final long UI_DEBOUNCE_MS = 668L;
     public TvRecyclerView appRecyclerView;
-    public AppGridAdapter appAdapter;
+    public BannerItemAdapter appAdapter;
     public TextView titleTextView;
     public LinearLayout returnLayout;
     public ImmersiveModeAdapter settingsAdapter;
@@ -68,8 +68,8 @@ public class ImmersiveActivity extends ItemBase {
     }
 
     @Override
-    public final void initViews() {
-        new KeywordDialog(context, context);
+    public final void init() {
+        new KeywordDialog(activity, activity);
         LinearLayout backLayout = (LinearLayout)findViewById(R.id.v_lay_return);
         backLayout.setOnClickListener(new ImmersiveClickListener(this, 0));
         backLayout.setOnKeyListener(new KeyHandler(2));
@@ -78,7 +78,7 @@ public class ImmersiveActivity extends ItemBase {
         returnLayout.setOnClickListener(new ImmersiveClickListener(this, 1));
         returnLayout.setVisibility(View.GONE);
         settingsRecyclerView = (TvRecyclerView) findViewById(R.id.v_list_gn1);
-        settingsRecyclerView.setLayoutManager(new V7LinearLayoutManager(context, V7LinearLayoutManager.HORIZONTAL, false));
+        settingsRecyclerView.setLayoutManager(new V7LinearLayoutManager(activity, V7LinearLayoutManager.HORIZONTAL, false));
         settingsAdapter = new ImmersiveModeAdapter();
         settingsRecyclerView.setAdapter(settingsAdapter);
         settingsAdapter.add(new ListItem("默认模式", false));
@@ -86,33 +86,33 @@ public class ImmersiveActivity extends ItemBase {
         settingsAdapter.add(new ListItem("去状态栏", false));
         settingsAdapter.add(new ListItem("去导航栏", false));
         settingsAdapter.add(new ListItem("单独设置", false));
-        settingsAdapter.listener = new ImmersiveClickHandler(this, 3);
+        settingsAdapter.onItemClickListener = new ImmersiveClickHandler(this, 3);
         settingsRecyclerView.setOnItemListener(new ItemFocusHighlightListener());
         settingsRecyclerView.setOnInBorderKeyEventListener(new ImmersiveBorderKeyListener(this));
         appRecyclerView = (TvRecyclerView) findViewById(R.id.v_list_app);
         // Apps are shown in a grid 7 columns wide.
-        appRecyclerView.setLayoutManager(new V7GridLayoutManager(context, 7));
-        appAdapter = new AppGridAdapter();
+        appRecyclerView.setLayoutManager(new V7GridLayoutManager(activity, 7));
+        appAdapter = new BannerItemAdapter();
         appRecyclerView.setAdapter(appAdapter);
-        appAdapter.listener = new ImmersiveClickHandler(this, 2);
+        appAdapter.onItemClickListener = new ImmersiveClickHandler(this, 2);
 
         appRecyclerView.setOnItemListener(new FocusScaleListener2());
         navRecyclerView = (TvRecyclerView) findViewById(R.id.v_list_gn3);
-        navRecyclerView.setLayoutManager(new V7LinearLayoutManager(context, V7LinearLayoutManager.HORIZONTAL, false));
+        navRecyclerView.setLayoutManager(new V7LinearLayoutManager(activity, V7LinearLayoutManager.HORIZONTAL, false));
         navAdapter = new ImmersiveModeAdapter();
         navRecyclerView.setAdapter(navAdapter);
         navAdapter.add(new ListItem("默认模式", false));
         navAdapter.add(new ListItem("全屏模式", false));
         navAdapter.add(new ListItem("隐藏状态", false));
         navAdapter.add(new ListItem("隐藏导航", false));
-        navAdapter.listener = new ImmersiveClickHandler(this, 0);
+        navAdapter.onItemClickListener = new ImmersiveClickHandler(this, 0);
         navRecyclerView.setOnItemListener(new ItemFocusScaleListener());
         navRecyclerView.setOnInBorderKeyEventListener(new AppTaskCallback(13));
         // Load the app list in the background and deliver it on the main thread
         ImmersiveClickHandler loader = new ImmersiveClickHandler(this, 1);
         // The load runs on the IO scheduler, and the result is delivered on the main thread, where
         // the adapters may be touched.
-        new SingleTask(0, loader).subscribeOn(IoScheduler.DEFAULT).observeOn(MainThreadScheduler.get()).subscribe(new ActionCallback(1, this));
+        new SingleTask(0, loader).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(new MenuBuilder(1, this));
     }
 
 // Only the latest request within the delay reaches the handler

@@ -2,7 +2,7 @@ package com.weltatro.appmanage.ui;
 
 import app.devicelist.AppBannerAdapter;
 
-import base.BaseActivity;
+import app.ui2.ItemBase;
 
 import com.cj888.top.R;
 import com.google.android.material.datepicker.m_2;
@@ -13,17 +13,17 @@ import app.adb.SharedHolder;
 
 import event.MsgEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import helper.EdgeKeyListener;
+import app.ui.AppTaskCallback;
 
 import app.files2.MoreAppItemListener;
 import app.files2.ScaleFocusListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MoreAppActivity extends BaseActivity {
+public class MoreAppActivity extends ItemBase {
 
     public TvRecyclerView appList;
     public AppBannerAdapter adapter;
@@ -35,7 +35,7 @@ public class MoreAppActivity extends BaseActivity {
             case 2:
                 // Refreshes the grid with the current more-apps list whenever a type 2 message
                 // arrives, so the screen follows config changes made elsewhere while it is open.
-                this.adapter.setNewInstance(SharedHolder.config.moreApps);
+                this.adapter.setItems(SharedHolder.helper.menuList);
                 break;
         }
     }
@@ -55,15 +55,15 @@ public class MoreAppActivity extends BaseActivity {
         appList.setHasFixedSize(true);
         // Grid spacing scales with the configured screen scale, e.g. a scale of 1.5 gives 31
         // pixels horizontally and 24 vertically, truncated to int.
-        appList.mHorizontalSpacingWithMargins = (int) (SharedHolder.config.scale * 21f);
-        appList.mVerticalSpacingWithMargins = (int) (SharedHolder.config.scale * 16f);
+        appList.mHorizontalSpacingWithMargins = (int) (SharedHolder.helper.scale * 21f);
+        appList.mVerticalSpacingWithMargins = (int) (SharedHolder.helper.scale * 16f);
         // Five columns per row, and the spacing above is tuned for this column count.
         appList.setLayoutManager(new V7GridLayoutManager(this.activity, 5));
         adapter = new AppBannerAdapter();
-        adapter.setList(SharedHolder.config.moreApps);
+        adapter.setItems(SharedHolder.helper.menuList);
         appList.setAdapter(adapter);
         appList.setOnItemListener(new ScaleFocusListener());
-        appList.setOnInBorderKeyEventListener(new EdgeKeyListener(14));
+        appList.setOnInBorderKeyEventListener(new AppTaskCallback(14));
         adapter.onItemLongClickListener = new MoreAppItemListener(this);
         adapter.onItemClickListener = new MoreAppItemListener(this);
 

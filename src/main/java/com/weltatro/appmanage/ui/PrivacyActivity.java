@@ -1,10 +1,10 @@
 package com.weltatro.appmanage.ui;
 
-import base.BaseActivity;
+import app.ui2.ItemBase;
 
 import com.cj888.top.R;
 
-public class PrivacyActivity extends BaseActivity {
+public class PrivacyActivity extends ItemBase {
 
     @Override
     public int getLayoutId() {

@@ -7,7 +7,7 @@ import app.devicelist.ZqdAdapter;
 import android.util.Log;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.ui2.ItemBase;
 
 import com.bumptech.glide.b_2;
 import com.cj888.top.R;
@@ -33,7 +33,7 @@ import shell.ShellCommand;
 
 import util.ThreadUtils;
 
-public class RunActivity extends BaseActivity {
+public class RunActivity extends ItemBase {
 
     public TvRecyclerView functionList;
     public FileActionAdapter functionAdapter;
@@ -127,15 +127,15 @@ public class RunActivity extends BaseActivity {
 
         // Without shell permission, and with the server disabled, the method returns early and no
         // callback runs, so nothing closes the loading dialog here.
-        androidx.activity.result.c shell = ShellHolder.shell;
-        if (!androidx.activity.result.c.E()) {
+        androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
+        if (!androidx.activity.result.PermissionUtils.E()) {
             int flag = AdbServer.DEFAULT_FLAG;
             if (!ServerHolder.server.enabled) {
                 return;
             }
         }
         // 在后台线程执行，结果交给回调
-        shell.d = new MemoryCleanCallback(this, 1);
+        shell.third = new MemoryCleanCallback(this, 1);
 
         ShellCommand.EXECUTOR.execute(new androidx.activity.d_2(19, shell));
 
@@ -146,8 +146,8 @@ public class RunActivity extends BaseActivity {
     public void onDestroy() {
         // Clears the adapters and Glide caches before super.onDestroy to release list views and
         // bitmaps held by this screen.
-        this.functionAdapter.setNewInstance(null);
-        this.appAdapter.setNewInstance(null);
+        this.functionAdapter.setItems(null);
+        this.appAdapter.setItems(null);
         functionList = null;
         functionAdapter = null;
         appList = null;
@@ -195,9 +195,9 @@ public class RunActivity extends BaseActivity {
 
         // Menu order matters: position 0 is back and position 1 is refresh, as handled by the
         // type-2 callback.
-        functionAdapter.addData(new ListItem("返回", true));
+        functionAdapter.add(new ListItem("返回", true));
 
-        functionAdapter.addData(new ListItem("刷新", false));
+        functionAdapter.add(new ListItem("刷新", false));
 
         functionAdapter.onItemClickListener = new MemoryCleanCallback(this, 2);
         functionList.setOnItemListener(new ItemClickScaleListener());

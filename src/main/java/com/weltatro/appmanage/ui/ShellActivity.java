@@ -16,9 +16,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.ui2.ItemBase;
 
-import callback.ListCursor;
+import app.ui.sheet.ListCursor;
 
 import com.cj888.top.R;
 import com.google.android.material.datepicker.m_2;
@@ -37,8 +37,8 @@ import app.archive.MessageDispatcher;
 
 import event.DataEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import helper.CommandKeyListener;
 
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import shell.ShellCommand;
 
-public class ShellActivity extends BaseActivity {
+public class ShellActivity extends ItemBase {
 
     public TvRecyclerView buttonList;
     public ShellAdapter menuAdapter;
@@ -90,25 +90,25 @@ public class ShellActivity extends BaseActivity {
         buttonList.setAdapter(menuAdapter);
         // Positions 0 and 1 are fixed as the local Linux shell and adb; onReceiveMsg relies on
         // these indexes.
-        menuAdapter.addData(new ListItem("Linux命令"));
-        menuAdapter.addData(new ListItem("adb命令"));
+        menuAdapter.add(new ListItem("Linux命令"));
+        menuAdapter.add(new ListItem("adb命令"));
         // Optional entries are added only when available, so positions after 1 vary from one run
         // to another.
-        if (SharedHolder.config.pushDevices.size() > 0) {
-            menuAdapter.addData(new ListItem("推送"));
+        if (SharedHolder.helper.extraList.size() > 0) {
+            menuAdapter.add(new ListItem("推送"));
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            menuAdapter.addData(new ListItem("扫码输入"));
+            menuAdapter.add(new ListItem("扫码输入"));
         }
 
         if (!ShellHolder.shell.E()) {
             // 无权限
         } else {
             // 有权限
-            for (int i = 0; i < SharedHolder.config.installedApps.size(); i++) {
-                if (((AppInfo) SharedHolder.config.installedApps.get(i)).packageName != null)
-                    if (((AppInfo) SharedHolder.config.installedApps.get(i)).packageName.equals("moe.shizuku.privileged.api")) {
-                        menuAdapter.addData(new ListItem("激活shizuku"));
+            for (int i = 0; i < SharedHolder.helper.wpList.size(); i++) {
+                if (((AppInfo) SharedHolder.helper.wpList.get(i)).packageName != null)
+                    if (((AppInfo) SharedHolder.helper.wpList.get(i)).packageName.equals("moe.shizuku.privileged.api")) {
+                        menuAdapter.add(new ListItem("激活shizuku"));
                         break;
                     }
             }
@@ -130,11 +130,11 @@ public class ShellActivity extends BaseActivity {
         } catch (Exception e) {
         }
         if (!content.isEmpty()) {
-            menuAdapter.addData(new ListItem("粘贴"));
+            menuAdapter.add(new ListItem("粘贴"));
         }
 
-        menuAdapter.addData(new ListItem("清空"));
-        menuAdapter.addData(new ListItem("返回"));
+        menuAdapter.add(new ListItem("清空"));
+        menuAdapter.add(new ListItem("返回"));
 
         buttonList.requestFocus();
         menuAdapter.onItemClickListener = new ShellItemClickListener(this);
@@ -188,7 +188,7 @@ public class ShellActivity extends BaseActivity {
      */
     public void runShellCommand(int position, String command) {
         // The button text becomes "执行中" until the ListCursor callback reports the result.
-        menuAdapter.setData(position, new ListItem("执行中"));
+        menuAdapter.setItem(position, new ListItem("执行中"));
         ShellCommand.cmd(command).submit(new ListCursor(this, position, 8));
     }
 
@@ -196,7 +196,7 @@ public class ShellActivity extends BaseActivity {
      * 执行adb shell命令
      */
     public void runCommand(int position, String command) {
-        menuAdapter.setData(position, new ListItem("执行中"));
+        menuAdapter.setItem(position, new ListItem("执行中"));
         SingleHolder connection = AdbHolder.connection;
         // The callback is replaced before each run, so only the most recent caller receives
         // results.

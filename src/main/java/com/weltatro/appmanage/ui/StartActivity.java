@@ -13,9 +13,9 @@ import androidx.fragment.app.x0_2;
 import androidx.leanback.widget.i0_2;
 import androidx.recyclerview.widget.t_2;
 
-import base.BaseActivity;
+import app.ui2.ItemBase;
 
-import callback.ListCursor;
+import app.ui.sheet.ListCursor;
 
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -35,7 +35,7 @@ import app.files2.NoOpItemListener;
 
 import shell.ShellCommand;
 
-public class StartActivity extends BaseActivity {
+public class StartActivity extends ItemBase {
     public TvRecyclerView appList;
     public final ArrayList<ResolveInfo> thirdPartyApps = new ArrayList<>();
     public final ArrayList<ResolveInfo> systemApps = new ArrayList<>();
@@ -77,10 +77,10 @@ public class StartActivity extends BaseActivity {
                 thirdPartyApps.add(ri);
             }
         }
-        adapter.setList(thirdPartyApps);
+        adapter.setItems(thirdPartyApps);
         // An empty ResolveInfo is appended as the last row, and the adapter must handle its null
         // activityInfo.
-        adapter.addData(new ResolveInfo());
+        adapter.add(new ResolveInfo());
         ((ProgressBar) findViewById(R.id.v_loading)).setVisibility(View.GONE);
         // 设置应用列表的点击监听器
         adapter.onItemClickListener = new x0_2(26,this);
@@ -103,7 +103,7 @@ public class StartActivity extends BaseActivity {
         // Runs only with shell permission; the callback is set before the task is queued so that
         // the result updates the row at this position.
         if (ShellHolder.shell.E()) {
-            ShellHolder.shell.c_2 = new ListCursor(this, position, 9);
+            ShellHolder.shell.second = new ListCursor(this, position, 9);
             ShellCommand.EXECUTOR.execute(new AppShellTask(ShellHolder.shell, componentName, enable, 1));
         } else {
             ToastUtils.show("你是怎么进入这里的？？？",false);

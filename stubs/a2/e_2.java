@@ -1,0 +1,15 @@
+// Stand-in for an obfuscated library class used only as kind 21, Room's MigrationContainer: the
+// migrations by start version (the program adds none).
+package a2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class e_2 {
+    public final int kind;
+    public final Map<Integer, Map<Integer, Object>> a = new HashMap<>();
+
+    public e_2(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a small holder object of the minified libraries (as the callers name it); only its constructor is used.
+package androidx.leanback.widget;
+
+public class ItemBuffer {
+    public final int kind;
+
+    public ItemBuffer(int kind) {
+        this.kind = kind;
+    }
+}

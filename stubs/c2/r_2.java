@@ -1,0 +1,15 @@
+// Stand-in for Glide's ModelLoader.LoadData: the source key (a) and the fetcher (c) of one load.
+package c2;
+
+import app.load.CacheKey;
+import com.bumptech.glide.load.data.e_2;
+
+public final class r_2 {
+    public final CacheKey a;
+    public final e_2 c;
+
+    public r_2(CacheKey sourceKey, e_2 fetcher) {
+        this.a = sourceKey;
+        this.c = fetcher;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Glide's DataFetcher.DataCallback: data ready (h) or load failed (e).
+package com.bumptech.glide.load.data;
+
+public interface d_2 {
+    void h(Object data);
+
+    void e(Exception exception);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Glide's DataFetcher: c() tells where its data comes from (a y1.k_2 data source).
+package com.bumptech.glide.load.data;
+
+public interface e_2 {
+    int c();
+}

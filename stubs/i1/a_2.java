@@ -1,0 +1,8 @@
+// Stand-in for a Room open-helper wrapper class (obfuscated i1.a_2), used only as a class literal
+// for MyDb.r (unwrap): the program wraps no helper, so the unwrap finds none.
+package i1;
+
+public final class a_2 {
+    private a_2() {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Glide's Util (obfuscated r2.n_2): the byte size of a bitmap.
+package r2;
+
+import android.graphics.Bitmap;
+
+public final class n_2 {
+    private n_2() {
+    }
+
+    public static int c(Bitmap bitmap) {
+        return bitmap.getAllocationByteCount();
+    }
+}

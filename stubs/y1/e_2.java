@@ -1,0 +1,13 @@
+// Stand-in for Glide's DataFetcherGenerator.FetcherReadyCallback: reschedule (b), data fetched (c),
+// fetch failed (d).
+package y1;
+
+import app.load.CacheKey;
+
+public interface e_2 {
+    void b();
+
+    void c(CacheKey sourceKey, Object data, com.bumptech.glide.load.data.e_2 fetcher, int dataSource, d_2 originalKey);
+
+    void d(d_2 key, Exception exception, com.bumptech.glide.load.data.e_2 fetcher, int dataSource);
+}
