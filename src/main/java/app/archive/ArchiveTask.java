@@ -18,7 +18,7 @@ import app.collections.ListUtil;
 import app.devicelist.ArchItem;
 import app.devicelist.FileItem;
 import app.devicelist.UninstallAdapter;
-import app.files.DocumentTreeHelper;
+import a2.DocumentTreeHelper;
 import c6.b_2;
 import android.os.CancellationSignal.OnCancelListener;
 import u5.d_2;

@@ -32,7 +32,7 @@ import app.adb.ShellResult;
 
 import app.files2.FileManagerFragment;
 
-import helper.DocumentTreeHelper;
+import a2.DocumentTreeHelper;
 
 import intrinsics.Preconditions;
 

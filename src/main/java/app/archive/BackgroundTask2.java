@@ -42,7 +42,7 @@ import java.util.regex.Matcher;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import documents.DocumentTreeHelper;
+import a2.DocumentTreeHelper;
 
 import fonts.CommandOutput;
 import fonts.FontCallback;
@@ -264,7 +264,7 @@ public final class BackgroundTask2 implements Runnable {
                 // gives "/sdcard/a"; a path with no dot makes lastIndexOf return -1 and substring
                 // throw.
                 message.obj = new MessageData(errorMsg, zipItem.path.substring(0, zipItem.path.lastIndexOf(".")));
-                ((MessageDispatcher) treeHelper.handler).sendMessage(message);
+                ((MessageDispatcher) treeHelper.target).sendMessage(message);
                 break;
             }
             case 1: {

@@ -44,7 +44,7 @@ import app.devicelist.InfoAdapter;
 import app.devicelist.ThumbnailLoader;
 import app.devicelist.UploadTask;
 import app.gesture.GestureTracker;
-import app.holder.DocumentTreeHelper;
+import a2.DocumentTreeHelper;
 import app.model.AppInfo;
 import app.payload.PairPayload;
 import app.system.DebugLog;

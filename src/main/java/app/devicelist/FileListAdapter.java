@@ -21,7 +21,7 @@ import app.adb.ConfigHolder;
 import app.adb.SharedHolder;
 import app.adapter.BaseItemAdapter;
 import app.archive.BackgroundTask;
-import app.helper.DocumentTreeHelper;
+import a2.DocumentTreeHelper;
 import viewholder.BaseHolder;
 import app.resources.ResourceLoader;
 

@@ -20,7 +20,7 @@ import app.adb.AppUtils;
 import app.adb.ConfigHolder;
 import app.adb.SharedHolder;
 import app.archive.BackgroundTask;
-import app.document.DocumentTreeHelper;
+import a2.DocumentTreeHelper;
 import viewholder.BaseHolder;
 import app.text.StringUtil;
 

@@ -29,7 +29,7 @@ import app.ui.AppActionListener;
 import app.ui.ConfirmListener;
 import app.ui.SettingsMenuDialog;
 
-import document.DocumentTreeHelper;
+import a2.DocumentTreeHelper;
 
 import app.files2.SettingsFragment;
 
@@ -567,7 +567,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
         switch (this.kind) {
             case 10:
                 try {
-                    ((ItemBase) ((SettingsFragment) ((DocumentTreeHelper) source).owner).activity).startPage(AppStorageActivity.class);
+                    ((ItemBase) ((SettingsFragment) ((DocumentTreeHelper) source).target).activity).startPage(AppStorageActivity.class);
                 } catch (Exception e) {
                 }
                 return;

@@ -19,7 +19,7 @@ import sqlite.SqlStatement;
 
 import sqlstore.SharedStatement;
 
-import storage.DocumentTreeHelper;
+import a2.DocumentTreeHelper;
 
 import tasks.TaskFactory;
 
@@ -179,7 +179,7 @@ public final class FileListDao {
         }
     }
 
-    public ArrayList queryEntries(DocumentTreeHelper query) {
+    public ArrayList query(DocumentTreeHelper query) {
         MyDb appDatabase = (MyDb) this.__db;
         appDatabase.assertNotMainThread();
         Cursor cursor = appDatabase.query(query, null);

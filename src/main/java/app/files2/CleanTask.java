@@ -21,7 +21,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.db.MyDb;
 import com.weltatro.appmanage.ui.CleanActivity;
 import debug.DebugLog;
-import sqlite.DocumentTreeHelper;
+import a2.DocumentTreeHelper;
 import c6.b_2;
 
 import java.io.File;

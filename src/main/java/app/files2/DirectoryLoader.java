@@ -61,12 +61,12 @@ public final class DirectoryLoader implements u5.d_2 {
         if (readCache) {
             // The hidden-files flag is inverted here: when hideFiles is true, dot names are kept,
             // and when it is false they are filtered out, which matches the live listing below.
-            a2.d_2 supportSQLiteQuery = new a2.d_2("SELECT * FROM fileList WHERE parent=?" + (SharedHolder.helper.hideFiles ? "" : " and name NOT LIKE '.%'") + " ORDER BY " + (SharedHolder.helper.sortFiles ? "name COLLATE NOCASE" : "lastModified DESC"), new Object[]{fileItem.path});
+            a2.DocumentTreeHelper supportSQLiteQuery = new a2.DocumentTreeHelper("SELECT * FROM fileList WHERE parent=?" + (SharedHolder.helper.hideFiles ? "" : " and name NOT LIKE '.%'") + " ORDER BY " + (SharedHolder.helper.sortFiles ? "name COLLATE NOCASE" : "lastModified DESC"), new Object[]{fileItem.path});
             List<FileEntry> list = null;
             try {
                 // A failed query is treated like an empty cache, so control falls through to a
                 // live listing.
-                list = MyDb.instance.getFileDao().queryList(supportSQLiteQuery);
+                list = MyDb.instance.getFileDao().query(supportSQLiteQuery);
             } catch (Exception e) {
             }
             // An empty cached result is not trusted as "directory is empty"; it triggers a live

@@ -47,7 +47,7 @@ import mainthread.MainThreadScheduler;
 import task.SingleTask;
 import schedulers.IoScheduler;
 import services.SystemServices;
-import tasks.DocumentTreeHelper;
+import a2.DocumentTreeHelper;
 
 /**
  * One listener class serves several widgets; the mode passed at construction picks which branch of

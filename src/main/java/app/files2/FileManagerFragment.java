@@ -93,7 +93,7 @@ import app.adapter.BaseItemAdapter;
 
 import app.ui2.ListEntry;
 
-import docs.DocumentTreeHelper;
+import a2.DocumentTreeHelper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

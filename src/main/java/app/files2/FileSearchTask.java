@@ -7,7 +7,7 @@ import app.adb.AdbServer;
 import app.adb.ServerHolder;
 import app.devicelist.FileItem;
 import app.filecache.FileEntry;
-import app.support.SqlQuery;
+import a2.DocumentTreeHelper;
 import c6.b_2;
 
 import com.weltatro.appmanage.db.MyDb;
@@ -104,8 +104,8 @@ public final class FileSearchTask implements d_2 {
         sql = sql + " ORDER BY " + (sortByName ? "name" : "lastModified DESC");
         Log.e("搜索数据", sql);
 
-        SqlQuery query = new SqlQuery(sql, new Object[0]);
-        ArrayList<FileEntry> typeEntities = MyDb.instance.getFileDao().rawQuery(query);
+        DocumentTreeHelper query = new DocumentTreeHelper(sql, new Object[0]);
+        ArrayList<FileEntry> typeEntities = MyDb.instance.getFileDao().query(query);
         if (!typeEntities.isEmpty()) {
             for (FileEntry entity : typeEntities) {
                 FileItem clazz2 = new FileItem(entity);

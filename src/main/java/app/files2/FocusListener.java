@@ -26,7 +26,7 @@ import app.adb.ToastUtils;
 import app.collections.ListUtil;
 import app.devicelist.ListItem;
 import app.devicelist.AppInfo;
-import app.docs.DocumentTreeHelper;
+import a2.DocumentTreeHelper;
 import app.filecache.ActionDispatcher;
 import app.ui.AdbPortDialog;
 import app.ui.AppTaskCallback;

@@ -231,7 +231,7 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
                 try {
                     long contentLength;
                     final AdbServer server = ServerHolder.instance;
-                    final a2.d_2 task = server.downloadTask;
+                    final a2.DocumentTreeHelper task = server.downloadTask;
                     String path = (String) task.b;
                     String uriString = (String) task.c_2;
                     final x4.e_2 request = new w4.a_2(uriString);

@@ -24,7 +24,7 @@ import app.devicelist.ArchItem;
 import app.devicelist.InfoAdapter;
 import app.filecache.ActionDispatcher;
 import app.shell.ShellCommand;
-import app.tasks.FileActor;
+import a2.DocumentTreeHelper;
 
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -370,7 +370,7 @@ public final class DeviceInfoDialog extends BaseDialog {
         s = "查询中";
         adapter.add(new ArchItem("IP位置",s, false));
 
-        FileActor task = new FileActor(17);
+        DocumentTreeHelper task = new DocumentTreeHelper(17);
         task.callback = new ActionDispatcher(2, adapter);
 
         k_2 runnable = new k_2(10, task);

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.archive.BackgroundTask;
-import app.storage.DocumentTreeHelper;
+import a2.DocumentTreeHelper;
 
 /**
  * type 0 means confirm, 1 cancel, anything else reload the directory.

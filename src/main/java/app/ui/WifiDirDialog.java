@@ -13,7 +13,7 @@ import androidx.fragment.app.x0_2;
 import app.devicelist.FileListAdapter;
 import app.http.HttpClientManager;
 import app.http.HttpHolder;
-import app.tasks.FileActor;
+import a2.DocumentTreeHelper;
 import app.util.Preconditions;
 
 import com.cj888.top.R;
@@ -36,9 +36,9 @@ public final class WifiDirDialog extends BaseDialog {
     public TextView confirmButton;
 
     public final String host;
-    public final FileActor callback;
+    public final DocumentTreeHelper callback;
 
-    public WifiDirDialog(Activity activity, Context context, String _host, FileActor _callback) {
+    public WifiDirDialog(Activity activity, Context context, String _host, DocumentTreeHelper _callback) {
         super(activity, context, R.layout.dialog_wifi_dir);
 
         host = _host;
