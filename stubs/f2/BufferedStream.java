@@ -93,9 +93,9 @@ public class BufferedStream extends InputStream {
     }
 
     @Override
-    public synchronized void reset() throws IOException {
+    public synchronized void reset() {
         if (markPos < 0) {
-            throw new IOException("Mark has been invalidated, pos: " + pos + " markLimit: " + markLimit);
+            throw new java.io.UncheckedIOException(new IOException("Mark has been invalidated, pos: " + pos + " markLimit: " + markLimit));
         }
         pos = markPos;
     }

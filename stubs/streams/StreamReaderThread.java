@@ -1,16 +1,19 @@
-// Stand-in for the ADB client's connection as its reader loop uses it: the input stream, the
-// reading thread, the queue of parsed packets and the open streams by local id.
+// Stand-in for the ADB client's reader as its read loop (BackgroundTask2 kind 5) uses it: the
+// input stream, the reading thread, the queue of parsed packets and the open streams by local id.
 package streams;
 
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import g5.AdbMessage;
+import g5.AdbStream;
+
 public class StreamReaderThread {
     /** The received packets and the open streams. */
     public static final class Buffers {
-        public final LinkedBlockingQueue<LineRecord> queue = new LinkedBlockingQueue<>();
-        public final HashMap<Integer, StreamSession> sessions = new HashMap<>();
+        public final LinkedBlockingQueue<AdbMessage> queue = new LinkedBlockingQueue<>();
+        public final HashMap<Integer, AdbStream> sessions = new HashMap<>();
     }
 
     public volatile boolean finished;

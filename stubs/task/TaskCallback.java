@@ -1,11 +1,8 @@
-// Stand-in for task.TaskCallback, a task-progress listener: start, finish, and whether the size
-// setting was applied.
+// Stand-in for task.TaskCallback, a task-progress listener: start and finish.
 package task;
 
 public interface TaskCallback {
     void onStart();
 
     void onFinish();
-
-    void applySize(boolean applied);
 }

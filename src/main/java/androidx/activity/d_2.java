@@ -18,8 +18,8 @@ import androidx.fragment.app.x0_2;
 import androidx.lifecycle.c0_2;
 
 import adb.AdbException;
-import adb.AdbMessage;
-import adb.ShellCommand;
+import g5.AdbMessage;
+import shell.ShellCommand;
 import app.util.Preconditions;
 import app.collections.ListUtil;
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -32,7 +32,7 @@ import compat.RecreateCallbacks;
 import compat.RecreateHelper;
 import app.adb.AdbServer;
 import app.adb.AppConfig;
-import core.AppEntry;
+import app.adb.DeviceEntry;
 import app.adb.AppUtils;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
@@ -43,21 +43,20 @@ import app.ui.BatchAppDialog;
 import drag.DragHelper;
 import emoji.FontHelper;
 import app.filecache.FileEntry;
-import files.ZipEntryWriter;
+import archive.ZipEntryWriter;
 import fonts.FontResult;
-import fonts.SortComparator;
+import androidx.recyclerview.widget.z_2;
 import graphics.TypefaceHelper;
 import app.devicelist.AppInfo;
 import app.devicelist.AppPathItem;
 import app.devicelist.FileItem;
 import session.AdbConnector;
-import session.AdbSession;
+import g5.AdbConnection;
 import sheet.SettlingTracker;
-import stats.PackageSizeObserver;
-import text.StringUtil;
+import app.text.StringUtil;
 import textfield.EndIconDelegate;
 import textfield.LongPressDetector;
-import tracing.TraceSection;
+import g0.j_2;
 import widget.DrawableHost;
 
 import java.io.File;
@@ -141,7 +140,7 @@ public final class d_2 implements Runnable {
                 }
                 androidx.emoji2.text.u_2 metadataRepo;
                 try {
-                    TraceSection.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                    j_2.a("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                     FontHelper fontHelper = loader.c_2;
                     Context context = loader.a;
                     fontHelper.getClass();
@@ -154,13 +153,13 @@ public final class d_2 implements Runnable {
                         throw new RuntimeException("Unable to open file.");
                     }
                     try {
-                        TraceSection.begin("EmojiCompat.MetadataRepo.create");
+                        j_2.a("EmojiCompat.MetadataRepo.create");
                         metadataRepo = new androidx.emoji2.text.u_2(typeface, com.bumptech.glide.d_2.D(fontBuffer));
                     } finally {
-                        TraceSection.end();
+                        j_2.b();
                     }
                 } finally {
-                    TraceSection.end();
+                    j_2.b();
                 }
                 // The callback is read again under the lock because it may have been cleared while
                 // the font was being built outside it.
@@ -232,7 +231,7 @@ public final class d_2 implements Runnable {
             // Takes messages until the session returns null; an IOException from one message is
             // swallowed and the loop goes on.
             while (true) {
-                AdbSession session = (AdbSession) this.b;
+                AdbConnection session = (AdbConnection) this.b;
                 AdbMessage message = session.nextMessage(false);
                 if (message == null) {
                     return;
@@ -248,12 +247,12 @@ public final class d_2 implements Runnable {
         case 9: {
             androidx.activity.result.PermissionUtils utils = (androidx.activity.result.PermissionUtils) this.b;
             utils.getClass();
-            // Worker loop that never returns: it waits up to 5 seconds for each queued size
-            // observer and keeps going after any exception.
+            // Worker loop that never returns: it waits up to 5 seconds for each queued ADB
+            // packet and keeps going after any exception.
             while (true) {
                 try {
                     while (true) {
-                        PackageSizeObserver task = (PackageSizeObserver) ((LinkedBlockingQueue) utils.third).poll(5000L, TimeUnit.MILLISECONDS);
+                        AdbMessage task = (AdbMessage) ((LinkedBlockingQueue) utils.third).poll(5000L, TimeUnit.MILLISECONDS);
                         if (task != null) {
                             utils.handlePacket(task);
                         }
@@ -326,12 +325,12 @@ public final class d_2 implements Runnable {
                     if (!file.exists()) {
                         result = "文件不存在";
                     } else {
-                        String outPath = h_2.l(StringUtil.join(downloadDir, "/"), app.label, ".apk");
+                        String outPath = h_2.l(StringUtil.builder(downloadDir, "/"), app.label, ".apk");
                         File targetFile = new File(outPath);
                         // If an old file of that name cannot be deleted, the copy goes to a "(1)"
                         // name instead, and that one is not checked first.
                         if (targetFile.exists() && !targetFile.delete()) {
-                            outPath = h_2.l(StringUtil.join(downloadDir, "/"), app.label, "(1).apk");
+                            outPath = h_2.l(StringUtil.builder(downloadDir, "/"), app.label, "(1).apk");
                         }
                         // An empty string from copyFile means success; any other text is taken as
                         // an error.
@@ -407,7 +406,7 @@ public final class d_2 implements Runnable {
                     list.add((AppInfo) apps.get(index));
                 } else {
                     String packageName = ((AppInfo) apps.get(index)).packageName;
-                    int defaultFlag = AdbServer.mode;
+                    int defaultFlag = AdbServer.DEFAULT_FLAG;
                     if (packageName.equals(ServerHolder.instance.packageName)) {
                         list.add((AppInfo) apps.get(index));
                     }
@@ -415,7 +414,7 @@ public final class d_2 implements Runnable {
                 index++;
             }
             // Sorted before message 100 tells the activity the list is ready.
-            Collections.sort(list, new SortComparator(1));
+            Collections.sort(list, new z_2(1));
             activity.handler.sendEmptyMessage(100);
             return;
         }
@@ -538,11 +537,11 @@ public final class d_2 implements Runnable {
                         // with type 1 whether it was new or not.
                         do {
                             if (!iterator.hasNext()) {
-                                AppEntry entry = new AppEntry(sender, body);
+                                DeviceEntry entry = new DeviceEntry(sender, body);
                                 SharedHolder.helper.extraList.add(entry);
                                 break;
                             }
-                        } while (!((AppEntry) iterator.next()).address.contains(sender));
+                        } while (!((DeviceEntry) iterator.next()).address.contains(sender));
                         AdbServer.startThread("1");
                         continue;
                     }
@@ -551,7 +550,7 @@ public final class d_2 implements Runnable {
                         // checked.
                         for (int idx = SharedHolder.helper.extraList.size() - 1; idx >= 0; idx--) {
                             AppConfig config = SharedHolder.helper;
-                            if (((AppEntry) config.extraList.get(idx)).address.contains(sender)) {
+                            if (((DeviceEntry) config.extraList.get(idx)).address.contains(sender)) {
                                 config.extraList.remove(idx);
                             }
                         }
@@ -559,12 +558,12 @@ public final class d_2 implements Runnable {
                     }
                     if (type == 1) {
                         // A reply from a known sender is ignored; only new senders are added.
-                        for (AppEntry entry : (ArrayList<AppEntry>) SharedHolder.helper.extraList) {
+                        for (DeviceEntry entry : (ArrayList<DeviceEntry>) SharedHolder.helper.extraList) {
                             if (entry.address.contains(sender)) {
                                 continue receiveLoop;
                             }
                         }
-                        AppEntry entry = new AppEntry(sender, body);
+                        DeviceEntry entry = new DeviceEntry(sender, body);
                         SharedHolder.helper.extraList.add(entry);
                     }
                 } catch (Exception ex) {
@@ -614,7 +613,7 @@ public final class d_2 implements Runnable {
             // The end icon is updated before the stored popup state so the update still sees the
             // old value.
             detector.updateEndIcon(popupShowing);
-            detector.popupShowing = popupShowing;
+            detector.doubleTap = popupShowing;
             return;
         }
         case 23: {

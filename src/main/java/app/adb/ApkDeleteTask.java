@@ -40,14 +40,14 @@ public final class ApkDeleteTask implements Runnable {
         if (!file.exists()) {
             return;
         }
-        // Paths under storage.a() use the primary flag and all others the secondary. The same test
+        // Paths under storage.getRootPath() use the primary flag and all others the secondary. The same test
         // clears the flag at the end.
         debug.DebugLog storage = AppUtils.lock;
-        if (file.getPath().startsWith(storage.a())) {
-            ServerHolder holder = ServerHolder.instance;
+        if (file.getPath().startsWith(storage.getRootPath())) {
+            AdbServer holder = ServerHolder.instance;
             holder.scanningPrimary = true;
         } else {
-            ServerHolder holder = ServerHolder.instance;
+            AdbServer holder = ServerHolder.instance;
             holder.scanningSecondary = true;
         }
         long currentTimeMillis = System.currentTimeMillis();
@@ -91,8 +91,8 @@ public final class ApkDeleteTask implements Runnable {
         // Each cursor and query is released in finally. An empty result counts as 0.
         androidx.room.RoomSQLiteQuery totalQuery = androidx.room.RoomSQLiteQuery.g(0, "SELECT COUNT(*) FROM fileList");
         MyDb totalDb = (MyDb) totalDao.__db;
-        totalDb.e();
-        Cursor totalCursor = totalDb.p(totalQuery, null);
+        totalDb.assertNotMainThread();
+        Cursor totalCursor = totalDb.query(totalQuery, null);
         int total;
         try {
             total = totalCursor.moveToFirst() ? totalCursor.getInt(0) : 0;
@@ -106,8 +106,8 @@ public final class ApkDeleteTask implements Runnable {
         FileListDao dirDao = MyDb.instance.getFileDao();
         androidx.room.RoomSQLiteQuery dirQuery = androidx.room.RoomSQLiteQuery.g(0, "SELECT COUNT(*) FROM fileList WHERE `isDir`=1");
         MyDb dirDb = (MyDb) dirDao.__db;
-        dirDb.e();
-        Cursor dirCursor = dirDb.p(dirQuery, null);
+        dirDb.assertNotMainThread();
+        Cursor dirCursor = dirDb.query(dirQuery, null);
         int dirs;
         try {
             dirs = dirCursor.moveToFirst() ? dirCursor.getInt(0) : 0;
@@ -121,8 +121,8 @@ public final class ApkDeleteTask implements Runnable {
         FileListDao fileDao = MyDb.instance.getFileDao();
         androidx.room.RoomSQLiteQuery fileQuery = androidx.room.RoomSQLiteQuery.g(0, "SELECT COUNT(*) FROM fileList WHERE `isDir`=0");
         MyDb fileDb = (MyDb) fileDao.__db;
-        fileDb.e();
-        Cursor fileCursor = fileDb.p(fileQuery, null);
+        fileDb.assertNotMainThread();
+        Cursor fileCursor = fileDb.query(fileQuery, null);
         int files;
         try {
             files = fileCursor.moveToFirst() ? fileCursor.getInt(0) : 0;
@@ -139,11 +139,11 @@ public final class ApkDeleteTask implements Runnable {
         this.insertPool.shutdown();
         System.gc();
 
-        if (this.root.getPath().startsWith(storage.a())) {
-            ServerHolder holder = ServerHolder.instance;
+        if (this.root.getPath().startsWith(storage.getRootPath())) {
+            AdbServer holder = ServerHolder.instance;
             holder.scanningPrimary = false;
         } else {
-            ServerHolder holder = ServerHolder.instance;
+            AdbServer holder = ServerHolder.instance;
             holder.scanningSecondary = false;
         }
     }

@@ -36,7 +36,7 @@ public final class AppConfig {
     public boolean mClickApp = false;
     public final ArrayList<AppInfo> wpList = new ArrayList<>();
     public final ArrayList<AppInfo> bdList = new ArrayList<>();
-    public final ArrayList collDirList = new ArrayList<>();
+    public final ArrayList<String> collDirList = new ArrayList<>();
     public final ArrayList<AppInfo> menuList = new ArrayList<>();
     public boolean copyMulti = false;
     public String videoExtensions = "mp4|mkv|avi|flv|wmv|mov|rmvb|3gp|mpg|mpeg|rm|vob|m4v|webm|asf|vhs|xvid|divx|dv|ra|ts";
@@ -409,7 +409,7 @@ public final class AppConfig {
      * This returns the collected entries as FileItems. It never returns null; on any read failure
      * the list holds whatever was read before the failure.
      */
-    public final ArrayList loadCollDirs() {
+    public final ArrayList<FileItem> loadCollDirs() {
         ArrayList list = new ArrayList();
 
         // Converts the old "CollDir" path list into "CollDirs" entries

@@ -57,7 +57,7 @@ import java.util.Stack;
 import java.util.UUID;
 
 public abstract class AppUtils{
-	public static Stack stack;
+	public static Stack<Activity> stack;
 	public static final DebugLog lock=new DebugLog();
 	/**
 	 * 上下震动动画
@@ -583,7 +583,7 @@ public abstract class AppUtils{
     }
 
 
-	public static void queryStorageStats(Context context,UUID uuid, AppInfo appInfo){
+	public static void fillStorageStats(Context context,UUID uuid, AppInfo appInfo){
 
 		try {
 			StorageStatsManager ssm = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
@@ -626,7 +626,7 @@ public abstract class AppUtils{
 	}
 	
 	/**
-	 * 检测字符串是否是图片结尾
+	 * 检测字符串是否是安装包结尾
 	 */
 	public static boolean isImageFile(String str2) {
 		// The input is trimmed and lower-cased first; a blank string is never treated as a media
@@ -636,10 +636,9 @@ public abstract class AppUtils{
 			return false;
 		}
 		str = str.toLowerCase();
-		// Reading this field forces ConfigInit to load before AppConfig.instance is used below;
-		// removing the read can leave the instance unset.
-		int init = ConfigInit.value;// 先加载ConfigInit
-		for (String tmp : AppConfig.instance.imageExtensions) {
+		// Reads AdbServer before ServerHolder.instance is used below.
+		int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
+		for (String tmp : ServerHolder.instance.allowedPrefixes) {
 			// The match needs a dot before the extension, so "photojpg" does not match "jpg".
 			if (str.endsWith("." + tmp)) {
 				return true;
@@ -649,7 +648,7 @@ public abstract class AppUtils{
 	}
 
 	/**
-	 * 检测字符串是否是视频结尾
+	 * 检测字符串是否是图片结尾
 	 */
 	public static boolean isVideoFile(String str2) {
 		String str = str2.trim();
@@ -657,8 +656,8 @@ public abstract class AppUtils{
 			return false;
 		}
 		str = str.toLowerCase();
-		int init = ConfigInit.value;// 先加载ConfigInit
-		for (String tmp : AppConfig.instance.videoExtensions) {
+		int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
+		for (String tmp : ServerHolder.instance.imageExtensions) {
 			if (str.endsWith("." + tmp)) {
 				return true;
 			}
@@ -675,8 +674,8 @@ public abstract class AppUtils{
 			return false;
 		}
 		str = str.toLowerCase();
-		int init = ConfigInit.value;// 先加载ConfigInit
-		for (String tmp : AppConfig.instance.audioExtensions) {
+		int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
+		for (String tmp : ServerHolder.instance.musicExtensions) {
 			if (str.endsWith("." + tmp)) {
 				return true;
 			}
@@ -685,7 +684,7 @@ public abstract class AppUtils{
 	}
 	
 	/**
-	 * 检测字符串是否是文档文件结尾
+	 * 检测字符串是否是视频结尾
 	 */
 	public static boolean isDocumentFile(String str2) {
 		String str = str2.trim();
@@ -693,8 +692,8 @@ public abstract class AppUtils{
 			return false;
 		}
 		str = str.toLowerCase();
-		int init = ConfigInit.value;// 先加载ConfigInit
-		for (String tmp : AppConfig.instance.documentExtensions) {
+		int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
+		for (String tmp : ServerHolder.instance.videoExtensions) {
 			if (str.endsWith("." + tmp)) {
 				return true;
 			}
@@ -805,10 +804,10 @@ public static void installApk(Context context,String path) {
 	if(!file.exists()){
 		return;
 	}
-	int init = ConfigInit.value;// 先加载ConfigInit
+	int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
 	// The choice of branch uses the configured sdkVersion, not the device level; the device level
 	// is checked only inside it.
-	if(AppConfig.instance.sdkVersion>=Build.VERSION_CODES.N){	
+	if(ServerHolder.instance.sdkVersion>=Build.VERSION_CODES.N){	
 		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			boolean haveInstallPermission;
 			//Android O 应用安装

@@ -72,7 +72,7 @@ public final class FileOpTask implements Runnable {
                 operator = this.operator;
                 DirContents job = this.task;
                 operator.getClass();
-                Iterator iterator = job.dirs.iterator();
+                Iterator iterator = job.folders.iterator();
                 while (iterator.hasNext()) {
                     FileItem item = (FileItem) iterator.next();
                     try {
@@ -120,7 +120,7 @@ public final class FileOpTask implements Runnable {
                         if (file.isDirectory) {
                             ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(job.destBase + file.name)));
                         } else if (AppUtils.isPathExisting(job.destBase + file.name)) {
-                            MyDb.Companion.importFile(job.destBase + file.name);
+                            MyDb.instance.importFile(job.destBase + file.name);
                         }
                     }
                 }
@@ -147,7 +147,7 @@ public final class FileOpTask implements Runnable {
                             if (source.isDirectory) {
                                 ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(source.path)));
                             } else if (!AppUtils.isPathExisting(source.path)) {
-                                MyDb.Companion.getFileInfoDao().deleteByPath(source.path);
+                                MyDb.instance.getFileDao().deleteByPath(source.path);
                             }
                         }
                     }

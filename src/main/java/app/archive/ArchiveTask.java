@@ -23,7 +23,7 @@ import c6.b_2;
 import android.os.CancellationSignal.OnCancelListener;
 import u5.d_2;
 import app.ui.ExtractFileDialog;
-import app.zip.ZipEntryWriter;
+import archive.ZipEntryWriter;
 
 import com.weltatro.appmanage.base.App;
 
@@ -319,7 +319,7 @@ public final class ArchiveTask implements d_2, OnCancelListener, ItemClickListen
             }
             index++;
         }
-        extractFileDialog.defaultExt = ((ArchItem) ListUtil.get(position, uninstallAdapter.items)).ext;
+        extractFileDialog.defaultExt = ((ArchItem) ListUtil.get(position, uninstallAdapter.items)).label;
         // Every format starting with ".zip" collapses to plain ".zip" as the default extension.
         if (extractFileDialog.defaultExt.startsWith(".zip")) {
             extractFileDialog.defaultExt = ".zip";

@@ -324,7 +324,7 @@ public final class BackgroundTask implements Runnable {
                 // running twice does nothing the second time.
                 if (awaitingContainerChanges.contains(operation)) {
                     awaitingContainerChanges.remove(operation);
-                    View view = operation.c.F;
+                    View view = operation.c.getView();
                     int state = operation.a;
                     Preconditions.checkNotNullExpressionValue("view", view);
                     h_2.c(state, view);

@@ -45,13 +45,13 @@ import java.util.zip.ZipInputStream;
 import a2.DocumentTreeHelper;
 
 import fonts.CommandOutput;
-import fonts.FontCallback;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 import loaders.FontDeliverTask;
 
-import streams.LineRecord;
+import g5.AdbMessage;
 import streams.StreamReaderThread;
-import streams.StreamSession;
+import g5.AdbStream;
 
 import app.filecache.FileListDao;
 import app.filecache.FileListStatement;
@@ -172,7 +172,7 @@ public final class BackgroundTask2 implements Runnable {
                                         // If createDocument failed, result is null and this
                                         // throws; the outer catch turns that into the entry's
                                         // error message.
-                                        OutputStream appOutputStream = App.application.getContentResolver().openOutputStream((Uri) result.third, "rw");
+                                        OutputStream appOutputStream = App.context.getContentResolver().openOutputStream((Uri) result.third, "rw");
                                         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(appOutputStream, 1024 * 1024);
                                         int bytesRead;
                                         // The inner zip stream returns -1 at the end of the
@@ -270,7 +270,7 @@ public final class BackgroundTask2 implements Runnable {
             case 1: {
                 FontCallback fontCallback = (FontCallback) this.target;
                 // Hands the loaded typeface to the callback on whatever thread runs this task.
-                fontCallback.onFontLoaded((Typeface) this.arg);
+                fontCallback.onFontRetrieved((Typeface) this.arg);
                 break;
             }
             case 2: {
@@ -317,7 +317,7 @@ public final class BackgroundTask2 implements Runnable {
                 while (!reader.finished) {
                     if (reader.thread.isInterrupted()) break;
                     try {
-                        LineRecord record = LineRecord.parse(reader.stream);
+                        AdbMessage record = AdbMessage.parse(reader.stream);
                         ((LinkedBlockingQueue) reader.buffers.queue).add(record);
                     } catch (Exception ex1) {
                         break;
@@ -330,7 +330,7 @@ public final class BackgroundTask2 implements Runnable {
                 // again.
                 synchronized (owner) {
                     HashMap sessions = (HashMap) reader.buffers.sessions;
-                    for (StreamSession session : (Collection<StreamSession>) sessions.values()) {
+                    for (AdbStream session : (Collection<AdbStream>) sessions.values()) {
                         try {
                             // A failing close is ignored so the remaining sessions are still
                             // closed.
@@ -475,7 +475,7 @@ public final class BackgroundTask2 implements Runnable {
                             if (packageName.indexOf(".") == -1) {
                                 continue;
                             }
-                            int serverState = AdbServer.state;
+                            int serverState = AdbServer.DEFAULT_FLAG;
                             // Processes of this app's own server package are never stopped.
                             if (packageName.startsWith(ServerHolder.instance.packageName)) {
                                 continue;
@@ -518,7 +518,7 @@ public final class BackgroundTask2 implements Runnable {
                 final MyDb database = (MyDb) fileDao.__db;
                 // The update runs synchronously, so it must not be inside a suspending
                 // transaction.
-                database.assertNotInSuspendingTransaction();
+                database.assertNotMainThread();
                 final SharedStatement statement = (FileListStatement) fileDao.__updateStatement;
                 SqlStatement sqlStatement = statement.acquire();
                 // Parameters are bound in the order the update statement expects: new name, new

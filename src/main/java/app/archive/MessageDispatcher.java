@@ -35,7 +35,7 @@ import app.adb.SharedHolder;
 import app.adb.StateListener;
 import app.adb.ToastUtils;
 import app.ui2.ListEntry;
-import app.browse.DirContents;
+import transfer.DirContents;
 import app.devicelist.AppPathItem;
 import app.devicelist.ArchItem;
 import app.devicelist.FileItem;
@@ -45,11 +45,11 @@ import app.devicelist.ThumbnailLoader;
 import app.devicelist.UploadTask;
 import app.gesture.GestureTracker;
 import a2.DocumentTreeHelper;
-import app.model.AppInfo;
+import events.FileTransfer;
 import app.payload.PairPayload;
-import app.system.DebugLog;
+import debug.DebugLog;
 import app.collections.ListUtil;
-import app.widget.SingleHolder;
+import conn.SingleHolder;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -199,7 +199,7 @@ public final class MessageDispatcher extends Handler {
                     ToastUtils.showSuccess("清理完成", true);
                     dialog.dismissQuietly();
                 } else if (msg.what == 1) {
-                    ToastUtils.showFailure("清理失败，请用其它模式");
+                    ToastUtils.showError("清理失败，请用其它模式");
                     dialog.dismissQuietly();
                 }
 
@@ -237,7 +237,7 @@ public final class MessageDispatcher extends Handler {
                     // Returning before the increment keeps the carousel position unchanged while
                     // the carousel is switched off.
                     if (!SharedHolder.helper.imageAuto) return;
-                    ServerHolder.instance.carousel.value++;
+                    ServerHolder.instance.session.value++;
                     ((ActivityImage) target).showImage();
                 }
                 return;
@@ -245,7 +245,7 @@ public final class MessageDispatcher extends Handler {
                 if (msg.what == 100) {
                     AppStorageActivity activity = (AppStorageActivity) target;
                     activity.adapter.setItems(activity.dataList);
-                    activity.loader.hide();
+                    activity.loader.dismiss();
                 } else if (msg.what == 101) {
                     Toaster.show((String) msg.obj);
                 }
@@ -253,7 +253,7 @@ public final class MessageDispatcher extends Handler {
             case 10:
                 FileManagerFragment fragment = (FileManagerFragment) target;
                 if (msg.what == 1000) {
-                    AppInfo appInfo = (AppInfo) msg.obj;
+                    FileTransfer appInfo = (FileTransfer) msg.obj;
                     String type = appInfo.type;
                     fragment.checkInstallTasks();
                     UploadTask task = new UploadTask(appInfo.label, appInfo.path, type, appInfo.extra);
@@ -263,9 +263,9 @@ public final class MessageDispatcher extends Handler {
                     // task just added, itemCount() - 1.
                     fragment.executor.execute(new i_2(fragment, fragment.taskAdapter.getItemCount() - 1, task, 4));
                 } else if (msg.what == 0) {
-                    if (ServerHolder.instance.connected) {
+                    if (ServerHolder.instance.scanningPrimary) {
                         fragment.dirScanLayout.setVisibility(View.VISIBLE);
-                    } else if (ServerHolder.instance.paused) {
+                    } else if (ServerHolder.instance.scanningSecondary) {
                         fragment.dirScanLayout.setVisibility(View.VISIBLE);
                     } else {
                         fragment.dirScanLayout.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public final class MessageDispatcher extends Handler {
                 } else if (msg.what == 0 || msg.what == 1) {
                     activity.handlePackageChange(msg.what, (String) msg.obj);
                 } else if (msg.what == 10) {
-                    AdbServer.apply("0");
+                    AdbServer.startThread("0");
                 } else if (msg.what == 123) {
                     for (ListEntry fragment2 : (List<ListEntry>) activity.pagerAdapter.fragments) {
                         if (fragment2 instanceof AppListFragment) {
@@ -314,7 +314,7 @@ public final class MessageDispatcher extends Handler {
                             // skipped instead of failing.
                             if (list == null || appListFragment.adapter == null) continue;
                             appListFragment.adapter.setItems(list);
-                            ToastUtils.shared.refresh();
+                            ToastUtils.instance.refresh();
                         }
                     }
                     AppConfig config = SharedHolder.helper;
@@ -353,7 +353,7 @@ public final class MessageDispatcher extends Handler {
                         if (androidx.activity.result.PermissionUtils.E()) {
                             ShellHolder.shell.l("settings put global policy_control " + msg.obj, null);
                         } else {
-                            ToastUtils.showWarning("无权限修改系统设置！需要给与管家(WRITE_SECURE_SETTINGS)权限，root或者adb都可以！", true);
+                            ToastUtils.warn("无权限修改系统设置！需要给与管家(WRITE_SECURE_SETTINGS)权限，root或者adb都可以！", true);
                         }
                     }
                 }
@@ -361,9 +361,9 @@ public final class MessageDispatcher extends Handler {
             case 13:
                 DocumentTreeHelper documentTreeHelper2 = (DocumentTreeHelper) target;
                 if (msg.what == 2 && documentTreeHelper2.callback != null) {
-                    ((ThumbnailLoader) documentTreeHelper2.callback).onError((String) msg.obj);
+                    ((ThumbnailLoader) documentTreeHelper2.callback).loadImage((String) msg.obj);
                 } else if (msg.what == 1 && documentTreeHelper2.callback != null) {
-                    ((ThumbnailLoader) documentTreeHelper2.callback).onComplete();
+                    ((ThumbnailLoader) documentTreeHelper2.callback).setDefaultImage();
                 }
                 // The callback is cleared on every message, whatever what is, so a loader gets at
                 // most one result; clone() on a Handler throws CloneNotSupportedException, which
@@ -387,7 +387,7 @@ public final class MessageDispatcher extends Handler {
                         try {
                             // Saves the architecture into the info object and rewrites the whole
                             // file; a failed write is ignored so the row can still be added.
-                            request.info.put("架构", arch);
+                            request.info.addProperty("架构", arch);
                             FileWriter fw = new FileWriter(request.file);
                             BufferedWriter bw = new BufferedWriter(fw);
                             bw.write(request.info.toString());
@@ -409,9 +409,9 @@ public final class MessageDispatcher extends Handler {
                                 // The incompatible mark is set only when the package holds exactly
                                 // one ABI that the device lacks; mixed lists are never marked.
                                 if (arch.equals("v8a,") && !ApkInfoDialog.getSupportedAbis().contains("v8a")) {
-                                    request.dialog.icon.setText("不兼容");
+                                    request.dialog.timestamp.setText("不兼容");
                                 } else if (arch.equals("x86_64,") && !ApkInfoDialog.getSupportedAbis().contains("x86_64")) {
-                                    request.dialog.icon.setText("不兼容");
+                                    request.dialog.timestamp.setText("不兼容");
                                 }
                             }
                         } catch (Exception e) {
@@ -469,10 +469,10 @@ public final class MessageDispatcher extends Handler {
 
                         // Marks every entry whose name already exists in the target directory, so
                         // the conflict dialog can show all clashes at once.
-                        for (FileItem item : (ArrayList<FileItem>) (ArrayList) contents.files) {
+                        for (FileItem item : (ArrayList<FileItem>) (ArrayList) contents.items) {
                             // Joins by plain string concatenation, so the directory must already
                             // end with a separator.
-                            File file = new File((String) contents.directory + item.name);
+                            File file = new File((String) contents.destBase + item.name);
                             if (file.exists()) {
                                 // 存在重复的文件，询问是否覆盖
                                 item.tag = "重复";
@@ -481,7 +481,7 @@ public final class MessageDispatcher extends Handler {
                         }
 
                         if (duplicate) {
-                            fragment2.loadingDialog.hide();
+                            fragment2.loadingDialog.dismiss();
                             new ConflictDialog(fragment2.activity, fragment2.context, contents, new SkipFilter(fragment2, contents)).show();
                         } else {
                             fragment2.createDirectory(contents);
@@ -500,20 +500,20 @@ public final class MessageDispatcher extends Handler {
                         // and fails.
                         if (((FileItem) ListUtil.get(0, fragment3.pathAdapter.items)).name.startsWith("内部存储")) {
                             fragment3.pathAdapter.setItems(new ArrayList<>());
-                            fragment3.pathAdapter.add(new FileItem("内部存储", lock.storagePath(), true));
-                            fragment3.openDirectory(new FileItem(new File(lock.storagePath())), false);
+                            fragment3.pathAdapter.add(new FileItem("内部存储", lock.getRootPath(), true));
+                            fragment3.openDirectory(new FileItem(new File(lock.getRootPath())), false);
                         }
-                        fragment3.loadingDialog.hide();
+                        fragment3.loadingDialog.dismiss();
                     }
                     fileOperator.fragmentManager = null;
                 } else if (msg.what == 300) {
                     if (fileOperator.listener != null) {
                         OpResult result = (OpResult) msg.obj;
                         FileManagerFragment fragment4 = fileOperator.listener.list;
-                        fragment4.loadingDialog.hide();
+                        fragment4.loadingDialog.dismiss();
                         if (!result.failures.isEmpty()) {
                             new CopyErrorDialog(fragment4.activity, fragment4.context, result.failures).show();
-                        } else if (fileOperator.listener.page.moveMode && fragment4.pasteButton.getVisibility() == View.VISIBLE) {
+                        } else if (fileOperator.listener.page.move && fragment4.pasteButton.getVisibility() == View.VISIBLE) {
                             fragment4.pasteButton.setVisibility(View.GONE);
                             fragment4.pasteHintText.setVisibility(View.GONE);
                         }

@@ -10,7 +10,7 @@ import app.devicelist.FileItem;
 
 import a2.DocumentTreeHelper;
 
-import i7.DirContents;
+import transfer.DirContents;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import k0.o1_2;
-import k0.s1_2;
+import androidx.core.view.WindowInsetsAnimationCompat;
 
 import app.adb.FileOperator;
 
@@ -137,7 +137,7 @@ public final class ScanTask implements Runnable {
         }
     }
 
-    public ScanTask(View handler, s1_2 executor, DocumentTreeHelper executr, ValueAnimator animator) {
+    public ScanTask(View handler, WindowInsetsAnimationCompat executor, DocumentTreeHelper executr, ValueAnimator animator) {
         kind = TYPE_ON_DRAW;
         this.target = handler;
         this.sink = executr;

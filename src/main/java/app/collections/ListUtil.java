@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import intrinsics.Preconditions;
+import kotlin.collections.EmptyList;
 
 public abstract class ListUtil extends CollectionUtil {
     /**

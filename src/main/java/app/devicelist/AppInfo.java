@@ -18,7 +18,7 @@ import androidx.activity.h_2;
 import app.adb.AppConfig;
 import app.adb.AppUtils;
 import app.adb.SharedHolder;
-import util.StringUtil;
+import app.text.StringUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,7 +146,7 @@ public final class AppInfo {
         try {
             App.context.getPackageManager().getPackageInfo(pkg.packageName, 0);
         } catch (Exception e) {
-            Log.e("此应用已被隐藏", StringUtil.joinToBuilder(labelcs.toString(), "    ").append(pkg.packageName).toString());
+            Log.e("此应用已被隐藏", StringUtil.builder(labelcs.toString(), "    ").append(pkg.packageName).toString());
             missing = true;
         }
         return new AppInfo(label, packageName, enabled, pkg.sourceDir, pkg.dataDir, pkg.uid, system, launchable, pkg.icon == 0, missing, userRemovable);

@@ -205,13 +205,13 @@ public final class FileItem
         this.source = null;
         this.name = fileEntry.name;
         this.path = fileEntry.path;
-        boolean directory = fileEntry.isDirectory;
+        boolean directory = fileEntry.isDir;
 
-        this.parentPath = fileEntry.parentPath;
+        this.parentPath = fileEntry.parent;
         this.isDirectory = directory;
         this.lastModified = fileEntry.lastModified;
         this.dateText = AppUtils.formatDateTime(fileEntry.lastModified);
-        this.linkPath = fileEntry.linkPath;
+        this.linkPath = fileEntry.link;
         if(!directory)
             this.size = fileEntry.size;
     }

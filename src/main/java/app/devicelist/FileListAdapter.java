@@ -23,7 +23,7 @@ import app.adapter.BaseItemAdapter;
 import app.archive.BackgroundTask;
 import a2.DocumentTreeHelper;
 import viewholder.BaseHolder;
-import app.resources.ResourceLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Binds file rows; every view is cleared first so that a reused holder shows nothing left over
@@ -134,7 +134,7 @@ public final class FileListAdapter extends BaseItemAdapter {
                 fileIcon.setImageResource(R.drawable.music);
             } else if (AppUtils.isDocumentFile(data.name)) {
                 fileIcon.setImageResource(R.drawable.mp4);
-                fileIconSmall.setImageDrawable(ResourceLoader.getDrawable(App.instance.getResources(), R.drawable.tp_bf3, null));
+                fileIconSmall.setImageDrawable(ResourcesCompat.getDrawable(App.instance.getResources(), R.drawable.tp_bf3, null));
                 // The document branch starts a background thumbnail task only when the file is
                 // readable; otherwise only the static icons are shown.
                 if (canRead) {

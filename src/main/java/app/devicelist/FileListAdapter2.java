@@ -270,7 +270,7 @@ public final class FileListAdapter2 extends DelegateAdapter
                     if(canRead)
                     {
                         ConfigHolder configHolder = new ConfigHolder(1);
-                        App app = App.d;
+                        App app = App.instance;
                         String s2 = ficBean.path;
                         configHolder.state = new ImageLoader(mySubsamplingScaleImageView, roundedImageView2, 1);
                         (new Thread(new BackgroundTask(configHolder, app, s2, 7))).start();

@@ -13,16 +13,16 @@ import pager.BasePagerAdapter;
  */
 public final class FragmentListPagerAdapter extends BasePagerAdapter {
     public boolean executingTransaction;
-    public androidx.fragment.app.a_2 currentTransaction = null;
+    public androidx.fragment.app.FragmentTransaction currentTransaction = null;
     public androidx.fragment.app.r_2 currentFragment = null;
-    public final androidx.fragment.app.k0_2 manager;
+    public final androidx.fragment.app.FragmentManager manager;
     /**
      * Both fields hold the same manager instance.
      */
-    public final androidx.fragment.app.k0_2 fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
     public final List<app.ui2.ListEntry> fragments;
 
-    public FragmentListPagerAdapter(androidx.fragment.app.l0_2 manager, List fragments) {
+    public FragmentListPagerAdapter(androidx.fragment.app.FragmentManager manager, List fragments) {
         this.manager = manager;
         this.fragmentManager = manager;
         this.fragments = fragments;
@@ -31,33 +31,31 @@ public final class FragmentListPagerAdapter extends BasePagerAdapter {
     @Override
     public final void hideFragment(int position) {
         androidx.fragment.app.r_2 fragment = (androidx.fragment.app.r_2) fragments.get(position);
-        androidx.fragment.app.k0_2 fragmentManager = this.fragmentManager;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        androidx.fragment.app.k0_2 attachedManager = fragment.s;
+        androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        androidx.fragment.app.FragmentManager attachedManager = fragment.getFragmentManager();
         // A fragment bound to another manager cannot be hidden through this one.
-        if (attachedManager != null && attachedManager != transaction.p) {
+        if (attachedManager != null && attachedManager != fragmentManager) {
             throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
                     + fragment.toString() + " is already attached to a FragmentManager.");
         }
         // Operation 4 hides the fragment.
-        transaction.b(new androidx.fragment.app.s0_2(4, fragment));
+        transaction.hide(fragment);
         // Commits the hide transaction at once.
-        transaction.d(true);
+        transaction.commitNowAllowingStateLoss();
     }
 
     @Override
     public final void commitPending() {
-        androidx.fragment.app.a_2 transaction = this.currentTransaction;
+        androidx.fragment.app.FragmentTransaction transaction = this.currentTransaction;
         if (transaction != null) {
             // The flag blocks re-entry while a transaction runs; the finally clears it even on a
             // throw.
             if (!executingTransaction) {
                 try {
                     executingTransaction = true;
-                    if (transaction.g) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    transaction.p.z(transaction, true);
+                    // Throws "This transaction is already being added to the back stack" for such a transaction.
+                    transaction.commitNowAllowingStateLoss();
                 } finally {
                     executingTransaction = false;
                 }
@@ -65,6 +63,44 @@ public final class FragmentListPagerAdapter extends BasePagerAdapter {
             // The pending transaction is cleared even when it was skipped because of re-entry.
             this.currentTransaction = null;
         }
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        if (currentTransaction == null) {
+            currentTransaction = fragmentManager.beginTransaction();
+        }
+        androidx.fragment.app.r_2 fragment = fragments.get(position);
+        // A page that left the pager was only hidden, so it comes back by being shown.
+        if (fragment.isAdded()) {
+            currentTransaction.show(fragment);
+        } else {
+            currentTransaction.add(container.getId(), fragment);
+        }
+        if (fragment != currentFragment) {
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
+        }
+        return fragment;
+    }
+
+    @Override
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+        androidx.fragment.app.r_2 fragment = (androidx.fragment.app.r_2) object;
+        if (fragment != currentFragment) {
+            if (currentFragment != null) {
+                currentFragment.setMenuVisibility(false);
+                currentFragment.setUserVisibleHint(false);
+            }
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
+            currentFragment = fragment;
+        }
+    }
+
+    @Override
+    public final boolean isViewFromObject(android.view.View view, Object object) {
+        return ((androidx.fragment.app.r_2) object).getView() == view;
     }
 
     @Override

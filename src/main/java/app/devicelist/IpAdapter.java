@@ -7,20 +7,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cj888.top.R;
 
-import app.adb.IpInfo;
+import app.adb.DeviceEntry;
 import app.adapter.BaseItemAdapter;
 import viewholder.BaseHolder;
 
 /**
- * Items must be IpInfo; shows name and address.
+ * Items must be DeviceEntry; shows name and address.
  */
 public final class IpAdapter extends BaseItemAdapter {
     @Override
     public final void bind(RecyclerView.ViewHolder viewHolder, int pos, Object item) {
         BaseHolder holder = (BaseHolder) viewHolder;
-        IpInfo ipInfo = (IpInfo) item;
+        DeviceEntry ipInfo = (DeviceEntry) item;
         holder.setText(R.id.v_name, ipInfo.name);
-        holder.setText(R.id.v_ip, ipInfo.ip);
+        holder.setText(R.id.v_ip, ipInfo.address);
     }
 
     @Override

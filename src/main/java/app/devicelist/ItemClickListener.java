@@ -42,7 +42,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 adapter.notifyItemRemoved(location);
                 // Emptying the list closes the dialog and then updates the controller.
                 if (dialog.adapter.items.size() == 0) {
-                    dialog.close();
+                    dialog.dismiss();
                     dialog.controller.update();
                 }
                 break;
@@ -61,7 +61,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 items.remove(location);
                 adapter.notifyItemRemoved(location);
                 if (dialog.adapter.items.size() == 0) {
-                    dialog.close();
+                    dialog.dismiss();
                     dialog.controller.update();
                 }
                 break;

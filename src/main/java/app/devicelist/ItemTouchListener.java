@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.adb.AppUtils;
-import gesture.LongPressDetector;
+import textfield.LongPressDetector;
 
 /**
  * kind 0 bounces the target view on press; any other kind feeds release events to a

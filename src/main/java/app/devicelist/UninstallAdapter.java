@@ -18,7 +18,7 @@ public final class UninstallAdapter extends BaseItemAdapter {
     public void bind(RecyclerView.ViewHolder viewHolder, int position, Object item) {
         BaseHolder holder = (BaseHolder) viewHolder;
         ArchItem data = (ArchItem) item;
-        holder.setText(R.id.v_name, data.name);
+        holder.setText(R.id.v_name, data.label);
         // Visibility is set in both branches because recycled rows keep their last state.
         if (data.selected) {
             holder.setVisible(R.id.v_ico, true);

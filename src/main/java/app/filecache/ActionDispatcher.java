@@ -294,19 +294,27 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
     }
 
     @Override
-    public void applySize(boolean z) {
+    public void onConfirm() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onToggled(boolean z) {
         if (z) {
             ((MoreAppActivity) this.target).adapter.setItems(SharedHolder.helper.menuList);
         }
     }
 
     @Override
-    public void cancel() {
+    public void confirm() {
         int currentKind = this.kind;
     }
 
     @Override
-    public void confirm() {
+    public void cancel() {
         switch (this.kind) {
             case 3: {
                 AppConfig config = SharedHolder.helper;

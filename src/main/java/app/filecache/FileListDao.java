@@ -10,8 +10,8 @@ import com.weltatro.appmanage.db.MyDb;
 
 import java.util.ArrayList;
 
-import providers.PrimaryProvider;
-import providers.SecondaryProvider;
+import y1.q_2;
+import y1.s_2;
 
 import sources.Source;
 
@@ -49,7 +49,7 @@ public final class FileListDao {
         this.deleteByParentStatement = new FileListStatement(db, 6, false);
     }
 
-    public FileListDao(Source firstSource, Source secondSource, Source thirdSource, Source fourthSource, PrimaryProvider primaryProvider, SecondaryProvider secondaryProvider) {
+    public FileListDao(Source firstSource, Source secondSource, Source thirdSource, Source fourthSource, q_2 primaryProvider, s_2 secondaryProvider) {
         // This constructor stores sources and providers in fields named for statements. The
         // database methods cast those fields and fail with ClassCastException on such an instance.
         this.deleteByParentStatement = TaskFactory.create(150, new ActionDispatcher(22, this));

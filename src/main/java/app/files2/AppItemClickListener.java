@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public final class AppItemClickListener implements adapter.ItemClickListener {
 
-    private final AppActivity activity;
+    public final AppActivity activity;
     private final int mode;
 
     public AppItemClickListener(AppActivity activity, int mode) {
@@ -73,7 +73,7 @@ public final class AppItemClickListener implements adapter.ItemClickListener {
 
                     if (title.contains("提取")) {
                         // 检测是否可用的外部存储空间
-                        var availBytes = AppUtils.lock.getPaths();
+                        var availBytes = AppUtils.lock.getRootPath();
                         // Extraction needs somewhere to write, so it stops only when neither
                         // available paths nor collected directories exist.
                         if (availBytes.isEmpty() && SharedHolder.helper.collDirList.isEmpty()) {

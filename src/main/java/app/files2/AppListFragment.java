@@ -18,8 +18,8 @@ import app.drag.DragSwipeHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import intrinsics.Preconditions;
-import app.message.AdapterEvent;
-import app.support.GestureHelper;
+import event.ListChangeEvent;
+import androidx.core.view.GestureDetectorCompat;
 import app.ui.AppActionDialog;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -43,7 +43,7 @@ public class AppListFragment extends ListEntry {
     public final void B() {
         super.B();
         // The last items are refreshed each time this runs.
-        trimExtraItems();
+        initData();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AppListFragment extends ListEntry {
                 touchHelper.r.addOnItemTouchListener(itemTouchListener);
                 touchHelper.r.addOnChildAttachStateChangeListener(touchHelper);
                 touchHelper.A = new androidx.recyclerview.widget.n0_2(touchHelper);
-                touchHelper.z = new GestureHelper(touchHelper.r.getContext(), touchHelper.A, 26);
+                touchHelper.z = new GestureDetectorCompat(touchHelper.r.getContext(), touchHelper.A);
             }
         }
         FileListAdapter2 ano = adapter;
@@ -131,7 +131,7 @@ public class AppListFragment extends ListEntry {
     }
 
     @Override
-    public final void trimExtraItems() {
+    public final void initData() {
         int count;
         try {
             count = adapter.getItemCount();
@@ -213,7 +213,7 @@ public class AppListFragment extends ListEntry {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveMsg(AdapterEvent event) {
+    public void onReceiveMsg(ListChangeEvent event) {
         int type = event.type;
         int position = event.position;
         // Type 10 refreshes one item, and type 3 removes one item at that position.

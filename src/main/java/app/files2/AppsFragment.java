@@ -26,6 +26,8 @@ import task.SingleTask;
  * stored.
  */
 public class AppsFragment extends ListEntry {
+    /** The store page: it lists the app cards once the key's cookie is sent, else asks for the key. */
+    public static final String STORE_PAGE = "https://appstore.example/index.php";
     public AppInstallAdapter appAdapter;
     public TvRecyclerView appList;
     public EditText passwordInput;
@@ -67,8 +69,8 @@ public class AppsFragment extends ListEntry {
         appList.setAdapter(this.appAdapter);
         // 设置列表点击监听
         appAdapter.onItemClickListener=new androidx.fragment.app.x0_2(22, this);
-        // Edge key presses go to KeyNavListener rather than the default behaviour.
-        appList.setOnInBorderKeyEventListener(new KeyNavListener());
+        // Edge key presses go to BorderKeyListener2 rather than the default behaviour.
+        appList.setOnInBorderKeyEventListener(new BorderKeyListener2());
         // 初始加载应用数据
         refreshApps();
     }
@@ -78,7 +80,7 @@ public class AppsFragment extends ListEntry {
     }
 
     @Override
-    public final void onResume() {
+    public final void B() {
         // 列表为空时重新加载应用数据
         if (appAdapter.getItemCount() == 0) {
             refreshApps();

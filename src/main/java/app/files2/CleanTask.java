@@ -89,7 +89,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                 } else if (messageText.startsWith("卸载残留")) {
                                     listEntry.subtitle = "清理中...";
                                     emitter.onNext(i);
-                                    if (ServerHolder.server.enabled) {
+                                    if (ServerHolder.instance.enabled) {
                                         // Two levels up from the external cache dir gives the
                                         // per-app data folder of the shared storage.
                                         String path = cleanActivity.activity.getExternalCacheDir().getParentFile().getParent();
@@ -132,10 +132,10 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                 } else if (messageText.startsWith("应用缓存")) {
                                     listEntry.subtitle = "清理中...";
                                     emitter.onNext(i);
-                                    if (ServerHolder.server.enabled) {
+                                    if (ServerHolder.instance.enabled) {
                                         // Scans <root>/<ipAddress>/data and clears each entry's
                                         // cache subfolder.
-                                        String str5 = debugLog.rootPath() + "/" + ServerHolder.server.ipAddress + "/data";
+                                        String str5 = debugLog.getRootPath() + "/" + ServerHolder.instance.ipAddress + "/data";
                                         androidx.activity.result.PermissionUtils shell2 = ShellHolder.shell;
                                         String str6 = "ls '" + str5 + "/" + "'";
                                         shell2.getClass();
@@ -153,7 +153,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                                     androidx.activity.result.PermissionUtils.deleteFile(str8);
                                                     // Prefix delete, so the DB rows of every file under
                                                     // the cleared cache go too.
-                                                    MyDb.instance.getFileDao().deleteByPathPrefix(str5 + "/" + trim + "/cache");
+                                                    MyDb.instance.getFileDao().deleteTree(str5 + "/" + trim + "/cache");
                                                 }
                                             }
                                         }
@@ -177,7 +177,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                 } else if (messageText.startsWith("清除空目录(内部存储)")) {
                                     listEntry.subtitle = "清理中...";
                                     emitter.onNext(i);
-                                    CleanActivity.deleteEmptyFolder(debugLog.rootPath());
+                                    CleanActivity.deleteEmptyFolder(debugLog.getRootPath());
                                     listEntry.subtitle = "清理完成";
                                     emitter.onNext(i);
                                 } else if (messageText.startsWith("清除空目录")) {
@@ -205,13 +205,13 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
             case 2:
                 cleanActivity.getClass();
                 // An empty root path skips the internal apk group completely.
-                if (!debugLog.rootPath().isEmpty()) {
+                if (!debugLog.getRootPath().isEmpty()) {
                     ArrayList arrayList = new ArrayList<>();
-                    String str9 = "SELECT * FROM fileList WHERE path LIKE '" + debugLog.rootPath() + "/%' and isDir=0";
+                    String str9 = "SELECT * FROM fileList WHERE path LIKE '" + debugLog.getRootPath() + "/%' and isDir=0";
                     String str10 = "";
                     // Builds the OR list of extension matches, e.g. "apk" gives LOWER(name) LIKE
                     // '%.apk'. Empty entries are skipped.
-                    for (String str11 : (ArrayList<String>) ServerHolder.server.allowedPrefixes) {
+                    for (String str11 : (ArrayList<String>) ServerHolder.instance.allowedPrefixes) {
                         if (!str11.isEmpty()) {
                             if (str10.isEmpty()) {
                                 str10 = "LOWER(name) LIKE '%." + str11 + "'";
@@ -235,7 +235,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                             try {
                                 // Unreadable archives and errors are skipped; only apks whose
                                 // package is in wpList count as leftovers.
-                                PackageInfo packageArchiveInfo = ServerHolder.server.packageManager.getPackageArchiveInfo(fileEntry2.path, 1);
+                                PackageInfo packageArchiveInfo = ServerHolder.instance.packageManager.getPackageArchiveInfo(fileEntry2.path, 1);
                                 if (packageArchiveInfo == null) {
                                     continue;
                                 }
@@ -285,7 +285,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                         String str12 = (String) it5.next();
                         String str13 = "SELECT * FROM fileList WHERE path LIKE '" + str12 + "/%' and isDir=0";
                         String str14 = "";
-                        for (String str15 : (ArrayList<String>) ServerHolder.server.allowedPrefixes) {
+                        for (String str15 : (ArrayList<String>) ServerHolder.instance.allowedPrefixes) {
                             if (!str15.isEmpty()) {
                                 if (str14.isEmpty()) {
                                     str14 = "LOWER(name) LIKE '%." + str15 + "'";
@@ -303,7 +303,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                         if (arrayList4 != null) {
                             for (FileEntry fileEntry3 : arrayList4) {
                                 try {
-                                    PackageInfo packageArchiveInfo2 = ServerHolder.server.packageManager.getPackageArchiveInfo(fileEntry3.path, 1);
+                                    PackageInfo packageArchiveInfo2 = ServerHolder.instance.packageManager.getPackageArchiveInfo(fileEntry3.path, 1);
                                     if (packageArchiveInfo2 == null) {
                                         continue;
                                     }
@@ -342,7 +342,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                     emitter.onNext(arrayList3);
                 }
                 StringBuilder sb = new StringBuilder("卸载残留(/");
-                messageText = ServerHolder.server.ipAddress;
+                messageText = ServerHolder.instance.ipAddress;
                 sb.append(messageText);
                 sb.append("/data)");
                 // Uninstall-leftover and app-cache rows start unselected; the remaining rows start
@@ -350,7 +350,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                 ListEntry listEntry6 = new ListEntry(1, sb.toString(), false);
                 listEntry6.subtitle = "";
                 emitter.onNext(listEntry6);
-                ListEntry listEntry7 = new ListEntry(1, "应用缓存(/" + ServerHolder.server.ipAddress + "/data)", false);
+                ListEntry listEntry7 = new ListEntry(1, "应用缓存(/" + ServerHolder.instance.ipAddress + "/data)", false);
                 listEntry7.subtitle = "清理速度慢";
                 emitter.onNext(listEntry7);
                 ListEntry listEntry8 = new ListEntry(1, "冗余文件(tmp,temp,log,cache)", true);
@@ -381,7 +381,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
         FileListAdapter2 cleanViewHolder = cleanActivity.adapter;
         ListEntry listEntry = (ListEntry) ListUtil.get(position, cleanViewHolder.items);
         listEntry.selected = !listEntry.selected;
-        cleanViewHolder.d(position);
+        cleanViewHolder.notifyItemChanged(position);
         if (listEntry.title.startsWith("安装残留")) {
             // Groups are told apart by path: badge under rootPath is internal, any other non-empty
             // badge is USB. Rows with an empty badge are never changed.
@@ -389,13 +389,13 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                 int i = 0;
                 while (true) {
                     FileListAdapter2 cleanViewHolder2 = cleanActivity.adapter;
-                    if (i >= cleanViewHolder2.a()) {
+                    if (i >= cleanViewHolder2.getItemCount()) {
                         return;
                     }
                     ListEntry listEntry2 = (ListEntry) ListUtil.get(i, cleanViewHolder2.items);
-                    if (!listEntry2.badge.isEmpty() && listEntry2.badge.startsWith(AppUtils.lock.rootPath())) {
+                    if (!listEntry2.badge.isEmpty() && listEntry2.badge.startsWith(AppUtils.lock.getRootPath())) {
                         listEntry2.selected = listEntry.selected;
-                        cleanViewHolder2.d(i);
+                        cleanViewHolder2.notifyItemChanged(i);
                     }
                     i += 1;
                 }
@@ -403,11 +403,11 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                 int i2 = 0;
                 while (true) {
                     FileListAdapter2 cleanViewHolder3 = cleanActivity.adapter;
-                    if (i2 < cleanViewHolder3.a()) {
+                    if (i2 < cleanViewHolder3.getItemCount()) {
                         ListEntry listEntry3 = (ListEntry) ListUtil.get(i2, cleanViewHolder3.items);
-                        if (!listEntry3.badge.isEmpty() && !listEntry3.badge.startsWith(AppUtils.lock.rootPath())) {
+                        if (!listEntry3.badge.isEmpty() && !listEntry3.badge.startsWith(AppUtils.lock.getRootPath())) {
                             listEntry3.selected = listEntry.selected;
-                            cleanViewHolder3.d(i2);
+                            cleanViewHolder3.notifyItemChanged(i2);
                         }
                         i2 += 1;
                     } else {

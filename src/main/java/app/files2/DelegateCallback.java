@@ -10,7 +10,7 @@ import app.adb.ResultCallback;
 import app.behavior.StateRunnable;
 import app.devicelist.ListItem;
 import app.text.StringUtil;
-import app.view.ViewUtil;
+import androidx.core.view.ViewCompat;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.weltatro.appmanage.ui.ShellActivity;
 
@@ -60,7 +60,7 @@ public final class DelegateCallback implements ResultCallback, ViewCommand {
             StateRunnable settle = new StateRunnable(behavior, state, 1);
             ViewParent parent = sheet.getParent();
             // wait for a pending layout pass before changing the state
-            if (parent != null && parent.isLayoutRequested() && ViewUtil.isAttachedToWindow(sheet)) {
+            if (parent != null && parent.isLayoutRequested() && ViewCompat.isAttachedToWindow(sheet)) {
                 sheet.post(settle);
             } else {
                 settle.run();

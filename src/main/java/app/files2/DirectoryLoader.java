@@ -73,7 +73,7 @@ public final class DirectoryLoader implements u5.d_2 {
             // read instead.
             if (list != null && !list.isEmpty()) {
                 for (FileEntry fileEntry : list) {
-                    if (fileEntry.isDirectory) {
+                    if (fileEntry.isDir) {
                         dirList.add(new FileItem(fileEntry));
                     } else {
                         fileList.add(new FileItem(fileEntry));
@@ -142,7 +142,7 @@ public final class DirectoryLoader implements u5.d_2 {
                 }
                 File[] children = file.listFiles();
                 ExecutorService executorService = fileScanner.threadPool;
-                AtomicInteger activeCount = fileScanner.threadActiveCount;
+                AtomicInteger activeCount = fileScanner.pending;
                 if (children != null) {
                     // Each child is handed to the scanner's pool, and activeCount is incremented
                     // before submission so the wait loop below cannot see zero before every task
@@ -165,7 +165,7 @@ public final class DirectoryLoader implements u5.d_2 {
                     String parentPath = file.getPath();
                     MyDb myDb = (MyDb) fileDao.__db;
                     // remove the cached entries of this directory before storing the new listing
-                    myDb.e();
+                    myDb.assertNotMainThread();
                     FileListStatement fileListStatement = (FileListStatement) fileDao.deleteByParentStatement;
                     sqlite.SqlStatement statement = fileListStatement.acquire();
                     if (parentPath == null) {
@@ -174,12 +174,12 @@ public final class DirectoryLoader implements u5.d_2 {
                         statement.bindString(1, parentPath);
                     }
                     try {
-                        myDb.f();
+                        myDb.beginTransaction();
                         try {
                             statement.executeUpdateDelete();
-                            myDb.q();
+                            myDb.setTransactionSuccessful();
                         } finally {
-                            myDb.o();
+                            myDb.endTransaction();
                         }
                     } finally {
                         // The prepared statement is released even when the delete throws.
@@ -236,7 +236,7 @@ public final class DirectoryLoader implements u5.d_2 {
                     String output = null;
                     if (AdbHolder.connection.isConnected()) {
                         CommandResult result = AdbHolder.connection.execute(command);
-                        int exitCode = result.exitCode;
+                        int exitCode = result.code;
                         // Exit code 1 still counts as output, because the command may list some
                         // entries while reporting errors for others.
                         if (exitCode == 0 || exitCode == 1) {
@@ -246,15 +246,15 @@ public final class DirectoryLoader implements u5.d_2 {
                             }
                         }
                     } else {
-                        b0.d_2 commandOutput = c5.d_2.g(command).R();
-                        int exitCode = commandOutput.a;
+                        b0.CommandOutput commandOutput = shell.ShellCommand.cmd(command).exec();
+                        int exitCode = commandOutput.code;
                         if (exitCode == 0 || exitCode == 1) {
                             // Error lines are appended after the output lines, so lines on the
                             // error stream that match the ls pattern are parsed as entries too.
-                            commandOutput.d().addAll(commandOutput.c());
+                            commandOutput.getOut().addAll(commandOutput.getErr());
                             output = "";
-                            for (int i = 0; i < commandOutput.d().size(); i++) {
-                                output = output + ((String) commandOutput.d().get(i)) + "\n";
+                            for (int i = 0; i < commandOutput.getOut().size(); i++) {
+                                output = output + ((String) commandOutput.getOut().get(i)) + "\n";
                             }
                         }
                     }
@@ -336,9 +336,9 @@ public final class DirectoryLoader implements u5.d_2 {
                         // The trailing * sits outside the quotes so the shell expands it; the
                         // output fields are type, mtime in seconds, size, mode, name and the
                         // quoted name with its link target.
-                        b0.d_2 commandOutput = c5.d_2.g("stat -c '%F|||%Y|||%s|||%A|||%n|||%N' '" + quotedPath + "'*").R();
-                        lines.addAll(commandOutput.d());
-                        lines.addAll(commandOutput.c());
+                        b0.CommandOutput commandOutput = shell.ShellCommand.cmd("stat -c '%F|||%Y|||%s|||%A|||%n|||%N' '" + quotedPath + "'*").exec();
+                        lines.addAll(commandOutput.getOut());
+                        lines.addAll(commandOutput.getErr());
                     } else {
                         lines.addAll(AdbHolder.connection.execute("stat -c '%F|||%Y|||%s|||%A|||%n|||%N' '" + quotedPath + "'*").lines);
                     }

@@ -82,8 +82,8 @@ public final class FileActionClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    int defaultFlag = AdbServer.defaultFlag;
-                    AdbServer.setStatus("0");
+                    int defaultFlag = AdbServer.DEFAULT_FLAG;
+                    AdbServer.startThread("0");
                     // The second argument is true, forcing a reload of the directory that is
                     // already open.
                     host.openDirectory(fileItem, true);
@@ -111,7 +111,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                     }
                     // The directory name is offered as the default remark, and the dialog callback
                     // receives the FileItem to store.
-                    new InputDialog(host.context, host.activity, "设置备注名", fileItem.name, "请输入备注(默认为目录名)", "确定", "取消", new d_2(host, 5, fileItem)).show();
+                    new InputDialog(host.activity, host.context, "设置备注名", fileItem.name, "请输入备注(默认为目录名)", "确定", "取消", new d_2(host, 5, fileItem)).show();
                 }
                 return;
             case 3:
@@ -167,7 +167,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    new NewItemDialog(host.context, host.activity, new FileListListener(host, 0)).show();
+                    new NewItemDialog(host.activity, host.context, new FileListListener(host, 0)).show();
                 }
                 return;
             case 5:
@@ -178,7 +178,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                     var fileItem = (FileItem) ListUtil.get(host.pathAdapter.getItemCount() - 1, host.pathAdapter.items);
                     if (fileItem.path.isEmpty()) {
                         Toaster.show("非目录无需统计");
-                    } else if (!AppUtils.lock.getPath().isEmpty() && fileItem.path.startsWith(AppUtils.lock.getPath())) {
+                    } else if (!AppUtils.lock.getRootPath().isEmpty() && fileItem.path.startsWith(AppUtils.lock.getRootPath())) {
                         host.startStatistics();
                     } else {
                         var config = SharedHolder.helper;
@@ -204,7 +204,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                 if (tempFiles.size() == 0) {
                     host.pasteButton.setVisibility(View.GONE);
                     host.pasteHintText.setVisibility(View.GONE);
-                    ToastUtils.showMessage("剪切板为空,请先剪切或复制文件", false);
+                    ToastUtils.show("剪切板为空,请先剪切或复制文件", false);
                 } else {
                     if (host.pathAdapter.getItemCount() != 0) {
                         var fileItem = (FileItem) ListUtil.get(host.pathAdapter.getItemCount() - 1, host.pathAdapter.items);
@@ -218,24 +218,24 @@ public final class FileActionClickListener implements View.OnClickListener {
                                 host.pasteHintText.setVisibility(View.GONE);
                             }
                             host.loadingDialog.show("拷贝中");
-                            var dirContents = new DirContents(1);
+                            var dirContents = new DirContents();
                             // Cut versus copy is read from the hint label's text, so that text
                             // must keep starting with "已剪切" for moves.
-                            dirContents.cut = host.pasteHintText.getText().toString().trim().startsWith("已剪切");
+                            dirContents.move = host.pasteHintText.getText().toString().trim().startsWith("已剪切");
                             // Assumes every selected file shares the parent directory of the first
                             // one.
-                            dirContents.sourceDir = new File(((FileItem) tempFiles.get(0)).path).getParent();
-                            dirContents.files = tempFiles;
-                            dirContents.targetDir = ((FileItem) ListUtil.get(host.pathAdapter.getItemCount() - 1, host.pathAdapter.items)).path;
+                            dirContents.srcBase = new File(((FileItem) tempFiles.get(0)).path).getParent();
+                            dirContents.items = tempFiles;
+                            dirContents.destBase = ((FileItem) ListUtil.get(host.pathAdapter.getItemCount() - 1, host.pathAdapter.items)).path;
                             // Adds a trailing slash so that paths built by joining targetDir with
                             // file names stay well formed; "/sdcard/a" becomes "/sdcard/a/".
-                            if (!((String) dirContents.targetDir).endsWith("/")) {
-                                dirContents.targetDir = (String.valueOf(dirContents.targetDir)) + "/";
+                            if (!((String) dirContents.destBase).endsWith("/")) {
+                                dirContents.destBase = (String.valueOf(dirContents.destBase)) + "/";
                             }
                             // Direct file I/O is used only when the first source can be read and
                             // the target can be written; otherwise the operation runs in the
                             // background.
-                            if (new File(((FileItem) tempFiles.get(0)).path).canRead() && new File((String) dirContents.targetDir).canWrite()) {
+                            if (new File(((FileItem) tempFiles.get(0)).path).canRead() && new File((String) dirContents.destBase).canWrite()) {
                                 host.loadingDialog.setMessage("比对中");
                                 var fileOperator = new FileOperator();
                                 fileOperator.holder = new d_2(host, 6, dirContents);
@@ -248,11 +248,11 @@ public final class FileActionClickListener implements View.OnClickListener {
                                 new SingleTask(0, operation).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(new OperationCallback(host, 1));
                             }
                         } else {
-                            ToastUtils.showMessage("当前目录不存在，无法粘贴在此处", false);
+                            ToastUtils.show("当前目录不存在，无法粘贴在此处", false);
                         }
                         return;
                     }
-                    ToastUtils.showMessage("当前目录不存在，无法粘贴在此处", false);
+                    ToastUtils.show("当前目录不存在，无法粘贴在此处", false);
                 }
                 return;
         }

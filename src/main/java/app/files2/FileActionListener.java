@@ -25,7 +25,7 @@ import app.ui.ResultCallback;
 import app.adb.ApkDeleteTask;
 import app.adb.AppConfig;
 import app.adb.AppUtils;
-import app.adb.DeviceInfo;
+import app.adb.DeviceEntry;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
 import app.adb.ShellHolder;
@@ -161,7 +161,7 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
                 a.extractArchive("");
                 break;
             case "传送":
-                ArrayList<DeviceInfo> list = SharedHolder.helper.extraList;
+                ArrayList<DeviceEntry> list = SharedHolder.helper.extraList;
                 if (list.size() == 0) {
                     Toaster.show("未找到路由器中其它设备 (需双方都打开管家方可使用传送功能)");
                 } else if (list.size() == 1) {
@@ -227,13 +227,13 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
         FileManagerFragment a = page;
         a.loadingDialog.dismiss();
         // Protected paths get further work whatever the shell result: a folder that is still there
-        // goes to ApkDeleteTask, and a missing one queues PathUtils.
+        // goes to ApkDeleteTask, and a missing one queues StorageScanTask to drop its records.
         if (FileManagerFragment.isProtectedPath(a.currentFile.path)) {
             if ((new File(a.currentFile.path)).exists()) {
                 if (a.currentFile.isDirectory)
                     ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(a.currentFile.path)));
             } else {
-                ServerHolder.instance.cmdPool.submit(new PathUtils(a, 1));
+                ServerHolder.instance.cmdPool.submit(new StorageScanTask(a, 1));
             }
         }
         if (success) {

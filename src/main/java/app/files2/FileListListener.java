@@ -19,7 +19,7 @@ import com.weltatro.appmanage.ui.CleanActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import actions.DialogAction;
+import callbacks.DialogCallback;
 import app.adapter.BaseItemAdapter;
 import adapter.ItemClickListener;
 import adapter.ItemLongClickListener;
@@ -153,7 +153,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                             try {
                                 // A failed launch is swallowed and navigation below still
                                 // proceeds.
-                                fileManagerFragment.startIntent(intent, 1001);
+                                fileManagerFragment.startActivityForResult(intent, 1001);
                             } catch (Exception e) {
                             }
                         }
@@ -287,7 +287,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                         // With exactly one known device the transfer goes straight to it;
                         // otherwise the user picks from the IP list, which calls back in mode 8.
                         if (config.extraList.size() == 1) {
-                            String target = ((DeviceEntry) config.extraList.get(0)).label;
+                            String target = ((DeviceEntry) config.extraList.get(0)).address;
                             WifiDirDialog shareDialog = new WifiDirDialog(fileManagerFragment.activity, fileManagerFragment.context, target,
                                     new DocumentTreeHelper(fileManagerFragment, 28, target));
                             shareDialog.show();
@@ -298,11 +298,11 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                         }
                     } else if (item2.name.contains("删除")) {
                         fileManagerFragment.clearSelection();
-                        fileManagerFragment.loadingDialog.showMessage("删除中");
+                        fileManagerFragment.loadingDialog.show("删除中");
                         androidx.fragment.app.x0_2 task = new androidx.fragment.app.x0_2(20, fileItems);
                         // Deletion runs on the IO scheduler and reports on the main thread; the
                         // error handler receives the outcome.
-                        new SingleTask(0, task).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(new ErrorHandler(fileManagerFragment, 0));
+                        new SingleTask(0, task).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(new OperationCallback(fileManagerFragment, 0));
                         return;
                     } else if (item2.name.contains("压缩")) {
                         fileManagerFragment.clearSelection();
@@ -329,7 +329,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                 if (rootItem.name.contains("拔出U盘")) {
                     ConfirmDialog dialog = new ConfirmDialog(fileManagerFragment.activity, fileManagerFragment.context,
                             "建议先关闭星河车载工具后再拔出U盘",
-                            "关闭管家", "取消", new DialogAction(22));
+                            "关闭管家", "取消", new DialogCallback(22));
                     dialog.show();
                     return;
 
@@ -351,7 +351,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     return;
                 } else if (rootItem.name.contains("搜索")) {
                     // Search needs either internal storage or at least one collected directory.
-                    if (AppUtils.lock.getStoragePath().isEmpty() && config.collDirList.size() == 0) {
+                    if (AppUtils.lock.getRootPath().isEmpty() && config.collDirList.size() == 0) {
                         Toaster.show("没有内部存储(SD卡)，也没有U盘，让我搜啥？");
                         return;
                     }
@@ -364,9 +364,9 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     // pass the empty check below.
                     adbServer.displayName = "";
                     adbServer.modelName = "";
-                    if (!AppUtils.lock.getStoragePath().isEmpty()) {
+                    if (!AppUtils.lock.getRootPath().isEmpty()) {
                         adbServer.displayName = "内部存储";
-                        adbServer.modelName = AppUtils.lock.getStoragePath();
+                        adbServer.modelName = AppUtils.lock.getRootPath();
                     } else if (!config.collDirList.isEmpty()) {
 
                         // The first existing, writable collected directory wins; paths that throw
@@ -414,7 +414,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     fileManagerFragment.updateStorageInfo(rootItem);
                     final ArrayList pathItems = new ArrayList<>();
                     // Download is shown under internal storage, so the path bar gets two entries.
-                    pathItems.add(new FileItem("内部存储", AppUtils.lock.getStoragePath(), true));
+                    pathItems.add(new FileItem("内部存储", AppUtils.lock.getRootPath(), true));
                     pathItems.add(rootItem);
                     fileManagerFragment.pathAdapter.setItems(pathItems);
                     fileManagerFragment.openDirectory(rootItem, false);
@@ -471,7 +471,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                                         intent.setAction("android.intent.action.OPEN_DOCUMENT_TREE");
                                         // 3 grants both read and write URI permission.
                                         intent.addFlags(3);
-                                        fileManagerFragment.startIntent(intent, 8000);
+                                        fileManagerFragment.startActivityForResult(intent, 8000);
                                     }
                                 } catch (Exception e) {
                                 }

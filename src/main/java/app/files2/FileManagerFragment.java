@@ -73,7 +73,8 @@ import app.adb.ConfigHolder;
 import app.adb.StorageUriStore;
 import app.adb.FileOperator;
 import app.adb.FileOpTask;
-import app.adb.DebugLog;
+import debug.DebugLog;
+import app.adb.UriHelperHolder;
 
 import app.archive.BackgroundTask;
 import app.archive.BackgroundTask2;
@@ -83,9 +84,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import model.DirContents;
+import transfer.DirContents;
 
-import strings.StringUtil;
+import app.text.StringUtil;
 
 import app.collections.ListUtil;
 
@@ -110,8 +111,8 @@ import reactive.BufferConfig;
 import reactive.Publisher;
 import app.util.Preconditions;
 
-import events.StorageEvent;
-import events.FileEvent;
+import app.event.StorageEvent;
+import app.event.FileEvent;
 import events.FileTransfer;
 
 import uris.UriPermissions;
@@ -191,7 +192,7 @@ public class FileManagerFragment extends ListEntry {
         }
 		
         AppConfig config = SharedHolder.helper;
-        if (config.topMarginEnabled && config.layoutMode == 0) {
+        if (config.touchMode && config.barMode == 0) {
             View statusBar = findView(R.id.v_file_root);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) statusBar.getLayoutParams();
             params.topMargin = (int) (config.scale * 16.0f);
@@ -431,7 +432,7 @@ public class FileManagerFragment extends ListEntry {
 
         int docStatus = AdbServer.DEFAULT_FLAG;
         // The scan entry appears only while the server instance is running.
-        if (ServerHolder.instance.running) {
+        if (ServerHolder.instance.scanning) {
             rootItems.add(new FileItem("扫描", "", true));
         }
 		
@@ -683,7 +684,7 @@ public class FileManagerFragment extends ListEntry {
             String cleanParentDir = StringUtil.sanitize(parentDir);
             Context context = menuDialog.context;
             File file = new File(context.getCacheDir() + "/apkico/",
-					androidx.activity.h_2.l(cleanParentDir, menuDialog.itemAdapter.name, "_info.json"));
+					androidx.activity.h_2.k(cleanParentDir, menuDialog.itemAdapter.name, "_info.json"));
 			
             // The cached info JSON for an installable file is keyed by the sanitized parent folder
             // name plus the file name; without it only the basic menu is shown.
@@ -900,7 +901,7 @@ public class FileManagerFragment extends ListEntry {
 
 	// 创建目录
     public final void createDirectory(DirContents parentDir) {
-        loadingDialog.showStatus("创建目录中");
+        loadingDialog.show("创建目录中");
 		
         FileOperator operator = new FileOperator();
         SkipFilter listener = new SkipFilter(this, parentDir);
@@ -926,7 +927,7 @@ public class FileManagerFragment extends ListEntry {
             Toaster.show("没有目录无需统计");
             return;
         }
-        loadingDialog.showLoading("统计中");
+        loadingDialog.show("统计中");
 		
 		SingleTask task = new SingleTask(1, dirList);
 		AppTaskCallback error = new AppTaskCallback(10);
@@ -956,7 +957,7 @@ public class FileManagerFragment extends ListEntry {
 
 	// 解压文件
     public final void extractArchive(String password) {
-		loadingDialog.showLoading("解压中");
+		loadingDialog.show("解压中");
 		// A .zip with a document handle in a non-writable folder goes through the document-tree
 		// path; everything else is extracted through File with the password.
 		if (!new File(currentFile.path).getParentFile().canWrite()) {
@@ -1041,9 +1042,9 @@ public class FileManagerFragment extends ListEntry {
         }
     }
 
-    public final void searchFiles(boolean searchFiles, ArrayList<String> customsPaths, String keyword, boolean isVolume, boolean isRoot, boolean isDistin) {
+    public final void searchFiles(boolean searchFiles, ArrayList<FileItem> customsPaths, String keyword, boolean isVolume, boolean isRoot, boolean isDistin) {
         showReadProgress(0, "", false);
-        loadingDialog.showLoading("搜索中");
+        loadingDialog.show("搜索中");
 		
         ArrayList<String> resultPaths = new ArrayList<>();
         final ArrayList<FileItem> resultItems = new ArrayList<>();
@@ -1102,7 +1103,7 @@ public class FileManagerFragment extends ListEntry {
         // path relative to the starting point; a directory that cannot be read is skipped.
         if (fileItem.isDirectory) {
             File dir = new File(fileItem.path);
-            String str3 = StringUtil.joinPath(str2, "/").append(fileItem.name).toString();
+            String str3 = StringUtil.builder(str2, "/").append(fileItem.name).toString();
             if (dir.exists()) {
                 File[] listFiles = dir.listFiles();
                 if (listFiles != null) {
@@ -1121,7 +1122,7 @@ public class FileManagerFragment extends ListEntry {
     }
 	
     public static void reloadAfterPaste(FileManagerFragment fileManagerActivity) {
-        fileManagerActivity.loadingDialog.hideLoading();
+        fileManagerActivity.loadingDialog.dismiss();
         fileManagerActivity.pathList.requestFocus();
 		
         FileItem fileItem = (FileItem) ListUtil.get(fileManagerActivity.pathAdapter.getItemCount() - 1, 
@@ -1148,7 +1149,7 @@ public class FileManagerFragment extends ListEntry {
                     UriPermissions.takePermission(getContext().getContentResolver(), data.getData());
                 }
             } else if (requestCode == 8000 && data != null && data.getData() != null && Build.VERSION.SDK_INT >= 19) {
-                StorageUriStore fileUriManager = ToastUtils.store;
+                StorageUriStore fileUriManager = UriHelperHolder.instance;
                 String str = ((FileItem) ListUtil.get(0, pathAdapter.items)).path;
                 String uri = data.getData().toString();
                 fileUriManager.config.addProperty(str, uri);
@@ -1168,9 +1169,9 @@ public class FileManagerFragment extends ListEntry {
     }
 
     @Override
-    public final void onDestroy() {
-        // The destroyed flag is set before unregistering so pending callbacks can detect teardown.
-        this.destroyed = true;
+    public final void v() {
+        // D marks the hook as run, as the other v() overrides do, before unregistering.
+        this.D = true;
         EventBus.getDefault().unregister(this);
     }
 

@@ -78,7 +78,7 @@ public final class FileSearchTask implements d_2 {
             }
         } else {
             // A keyword outside this set leaves exts null and adds no name filter.
-            List<String> exts = kw.equals("安装包") ? prefs.apkExtensions
+            List<String> exts = kw.equals("安装包") ? prefs.allowedPrefixes
                     : kw.equals("图片") ? prefs.imageExtensions
                     : kw.equals("视频") ? prefs.videoExtensions
                     : kw.equals("音乐") ? prefs.musicExtensions

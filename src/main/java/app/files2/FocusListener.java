@@ -40,7 +40,7 @@ import app.ui.RebootDialog;
 import app.ui.ServiceListDialog;
 import app.ui.SettingsMenuDialog;
 import app.ui2.ItemBase;
-import app.usb.UsbCallback;
+import h5.UsbCallback;
 
 import com.hjq.toast.Toaster;
 import com.weltatro.appmanage.ui.AppStorageActivity;
@@ -165,12 +165,12 @@ public final class FocusListener implements ItemClickListener {
                         Toaster.show("没有安装无障碍服务的应用");
                      }
                   } else {
-                     ToastUtils.showWarning("没有修改系统安全设置的权限，请用adb授权（WRITE_SECURE_SETTINGS）");
+                     ToastUtils.warn("没有修改系统安全设置的权限，请用adb授权（WRITE_SECURE_SETTINGS）");
                   }
                } else if (title.contains("设备管理器")) {
                   // The message shown treats a false result as having neither root nor adb.
-                  if (!AdbHolder.instance.loadLists()) {
-                     ToastUtils.showMessage("需要 root 或 adb 方可使用此功能", false);
+                  if (!androidx.activity.result.PermissionUtils.E()) {
+                     ToastUtils.show("需要 root 或 adb 方可使用此功能", false);
                   } else {
                      List<ResolveInfo> receivers = host.context.getPackageManager().queryBroadcastReceivers(new Intent("android.app.action.DEVICE_ADMIN_ENABLED"), 512);
                      if (receivers.size() > 0) {
@@ -245,7 +245,7 @@ public final class FocusListener implements ItemClickListener {
                   // Below API 26 the lookup is skipped, so null is stored here.
                   config.storageUuid = uuid;
                   AppConfig sharedConfig = SharedHolder.helper;
-                  if (AdbHolder.instance.loadLists()) {
+                  if (androidx.activity.result.PermissionUtils.E()) {
                      try {
                         ((ItemBase)host.activity).startPage(AppStorageActivity.class);
                      } catch (Exception e) {

@@ -19,7 +19,7 @@ public final class HomeItemListener implements TvRecyclerView.OnItemListener {
         if (position != hm.menuAdapter.findSelectedIndex()) {
             hm.menuAdapter.selectItem(position);
             // The page change is not animated, so the page follows the menu focus right away.
-            hm.viewPager.setCurrentItem(position, false, false);
+            hm.viewPager.setCurrentItem(position, false);
             ((ListEntry) hm.pagerAdapter.fragments.get(position)).initData();
         }
     }

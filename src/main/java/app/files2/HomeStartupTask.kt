@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
-import c5.d_2
+import shell.ShellCommand
 import com.weltatro.appmanage.db.MyDb
 import com.weltatro.appmanage.httpserver.RemoteServer
 import com.weltatro.appmanage.ui.HomeActivity
@@ -16,11 +16,11 @@ import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.BitSet
 import java.util.LinkedHashSet
-import manager.AppStateHolder
-import manager.ConnectionHolder
+import app.adb.ServerHolder
+import app.adb.AdbHolder
 import app.adb.ApkDeleteTask
 import app.adb.SharedHolder
-import manager.ShellStateHolder
+import app.adb.AppUtils
 import manager.SortStoreHolder
 import app.devicelist.AppInfo
 
@@ -32,31 +32,30 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
     override fun run() {
         when (mode) {
             0->{
-                d5.c.a()
-                val shellState = ShellStateHolder.instance
-                val path = shellState.a()
+                val shellState = AppUtils.lock
+                val path = shellState.getRootPath()
 
                 if (path.isEmpty()) {
                     try {
                         // Without a shell path, enabled is true only when the external cache's
                         // parent folder exists; any null or exception leaves it false.
-                        AppStateHolder.instance.enabled = activity.context.externalCacheDir!!.parentFile!!.exists()
+                        ServerHolder.instance.enabled = activity.externalCacheDir!!.parentFile!!.exists()
                     } catch (e: Exception) {
-                        AppStateHolder.instance.enabled = false
+                        ServerHolder.instance.enabled = false
                     }
                 }
 
                 if (!path.isEmpty()) {
                     try {
                         // Two levels above the external cache dir; its parent's name becomes
-                        // serverIpStr, and debugInfo is set only when this folder lists at least
+                        // ipAddress, and debugEnabled is set only when this folder lists at least
                         // one entry.
-                        val cacheDir = activity.context.externalCacheDir!!.parentFile!!.parentFile
-                        val appState = AppStateHolder.instance
-                        appState.serverIpStr = cacheDir!!.parentFile!!.name
+                        val cacheDir = activity.externalCacheDir!!.parentFile!!.parentFile
+                        val appState = ServerHolder.instance
+                        appState.ipAddress = cacheDir!!.parentFile!!.name
                         val files = cacheDir.listFiles()
                         if (files != null && files.size > 0) {
-                            appState.debugInfo = true
+                            appState.debugEnabled = true
                         }
                     } catch (ignored: Exception) {
                     }
@@ -64,30 +63,30 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
 
                 // Paths are wrapped in single quotes for the shell, so a path holding a quote
                 // would break the command.
-                d_2.g("rm -rf '${activity.context.cacheDir.path}'").R()
-                if (AppStateHolder.instance.enabled) {
+                ShellCommand.cmd("rm -rf '${activity.cacheDir.path}'").exec()
+                if (ServerHolder.instance.enabled) {
                     // External dirs are removed only when enabled was set, since the !! would
                     // throw on a missing external storage.
-                    d_2.g("rm -rf '${activity.context.externalCacheDir!!.path}'").R()
-                    d_2.g("rm -rf '${activity.context.getExternalFilesDir(null)!!.path}'").R()
+                    ShellCommand.cmd("rm -rf '${activity.externalCacheDir!!.path}'").exec()
+                    ShellCommand.cmd("rm -rf '${activity.getExternalFilesDir(null)!!.path}'").exec()
                 }
                 try {
-                    val icoDirPath = activity.context.cacheDir.path + "/apkico/"
+                    val icoDirPath = activity.cacheDir.path + "/apkico/"
                     val icoDir = File(icoDirPath)
                     icoDir.mkdirs()
                 } catch (ignored: java.lang.Exception) {
                 }
-                ConnectionHolder.connection.g = activity.context.filesDir.absolutePath
+                AdbHolder.connection.g = activity.filesDir.absolutePath
                 try {
                     val javaSettings = SharedHolder.helper
                     // readDirMode -1 means not yet probed; the result is stored so the stat probe
                     // runs once.
                     if (javaSettings.mReadDirMode == -1) {
                         val result =
-                            d_2.g(
+                            ShellCommand.cmd(
                                 "stat -c '%n' '/mnt/'*"
-                            ).R()
-                        val x = result.d().toString() + result.c().toString()
+                            ).exec()
+                        val x = result.getOut().toString() + result.getErr().toString()
                         // Any output that looks like an error, or that holds no path slash,
                         // selects mode 0; otherwise stat is taken to work and mode 1 is kept.
                         if (x.contains("invalid option") || x.contains("not found") || !x.contains("/")) {
@@ -126,13 +125,13 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                         }
                     }
                     if (!hasSu) {
-                        shellState.a = false
+                        shellState.granted = false
                     }
-                    ConnectionHolder.connection.e(null)
+                    AdbHolder.connection.connect(null)
                 } catch (ignored: java.lang.Exception) {
                 }
 
-                val dbContext = activity.context
+                val dbContext = activity
                 // The database is built once per process; a set instance skips the wipe and
                 // rebuild below.
                 if (MyDb.instance == null) {
@@ -159,7 +158,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                     val sdkInt = Build.VERSION.SDK_INT
                     val manager = applicationContext.getSystemService("activity") as? ActivityManager
                     val journalMode =
-                        if (manager != null && (if (sdkInt >= 19) !androidx.activity.l_2.c(manager) else true)) 3 else 2
+                        if (manager != null && (if (sdkInt >= 19) !manager.isLowRamDevice else true)) 3 else 2
                     val config = i1.b_2(
                         applicationContext, helperFactory, migrationContainer, callbacks, journalMode,
                         migrationStartVersions, typeConverters, autoMigrationSpecs
@@ -261,14 +260,14 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 activity.mainHandler.sendEmptyMessageDelayed(10000, 5000)
 
                 if (!path.isEmpty()) {
-                    AppStateHolder.instance.workerPool.submit(ApkDeleteTask(File(path)))
+                    ServerHolder.instance.workerPool.submit(ApkDeleteTask(File(path)))
                 }
                 val javaSettings = SharedHolder.helper
                 // An icon cache version other than 4 wipes and recreates the icon folder, then
                 // stores 4 so this happens once.
                 if (javaSettings.icoVersion != 4) {
                     try {
-                        d_2.g("rm -rf '${javaSettings.icoDir}'").R()
+                        ShellCommand.cmd("rm -rf '${javaSettings.icoDir}'").exec()
                         val icoDir = File(javaSettings.icoDir)
                         icoDir.mkdirs()
                     } catch (ignored: Exception) {
@@ -292,7 +291,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                     }
                 }
 
-                val context = activity.context
+                val context = activity
                 val i = javaSettings.wpList
                 val j = javaSettings.bdList
                 val k = javaSettings.menuList
@@ -343,7 +342,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                         }
                     }
                 } catch (ex: java.lang.Exception) {
-                    Log.e("出错", ex.message)
+                    Log.e("出错", ex.message ?: "")
                 }
                 if (k != null) {
                     // Walking backward lets enabled apps without an icon move to the tail without
@@ -459,7 +458,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 // set when all fail.
                 var port = 9898
                 while (port < 9910) {
-                    val r = AppStateHolder.instance
+                    val r = ServerHolder.instance
                     val remoteServer = RemoteServer(port, r.context)
                     activity.remoteServer = remoteServer
                     try {

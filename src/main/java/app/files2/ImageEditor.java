@@ -8,13 +8,13 @@ import app.adb.AppUtils;
 import app.adb.ServerHolder;
 import app.adb.StateListener;
 import app.devicelist.FileItem;
-import c5.ShellCommand;
+import shell.ShellCommand;
 import c6.b_2;
 import com.hjq.toast.Toaster;
 import com.weltatro.appmanage.db.MyDb;
 import com.weltatro.appmanage.ui.ActivityImage;
 import org.greenrobot.eventbus.EventBus;
-import n5.FileEvent;
+import app.event.FileEvent;
 import u5.d_2;
 
 import java.io.File;
@@ -74,8 +74,8 @@ public final class ImageEditor implements StateListener, d_2 {
                     name = new StringBuilder(androidx.activity.h_2.j(imgParh, ".png"));
                 }
                 // Single quotes in the target path are escaped so it stays one shell argument
-                ShellCommand shellCommand = ShellCommand.create("\\cp -R '" + si.activity.getCacheDir() + "/rotation.ming" + "' '" + name.toString().replace("'", "'\\''") + "'");
-                shellCommand.run();
+                ShellCommand shellCommand = ShellCommand.cmd("\\cp -R '" + si.activity.getCacheDir() + "/rotation.ming" + "' '" + name.toString().replace("'", "'\\''") + "'");
+                shellCommand.exec();
                 final String target = name.toString();
                 // Success is judged only by the target existing afterwards, not by the exit result
                 // of the shell copy.

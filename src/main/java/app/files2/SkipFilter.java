@@ -1,7 +1,7 @@
 package app.files2;
 
 import app.devicelist.FileItem;
-import common.DirContents;
+import transfer.DirContents;
 
 import java.util.ArrayList;
 
@@ -25,6 +25,7 @@ public final class SkipFilter {
         // Walks backwards so removing index i does not shift the items still to be checked.
         for (int i = ((ArrayList) dirContent.items).size() - 1; i >= 0; i--) {
             if(((FileItem) ((ArrayList) dirContent.items).get(i)).tag.equals("跳过")){
+                dirContent.drop((FileItem) ((ArrayList) dirContent.items).get(i));
                 ((ArrayList) dirContent.items).remove(i);
             }
 

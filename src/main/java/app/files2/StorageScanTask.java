@@ -10,9 +10,9 @@ import app.adb.ApkDeleteTask;
 import app.adb.AppConfig;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
-import app.command.CommandOutput;
+import b0.CommandOutput;
 import app.event.StorageEvent;
-import app.shell.ShellCommand;
+import shell.ShellCommand;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Mode 0 finds readable external storage and adds it to the shared directory list; any other mode
- * stores the current directory's file list in the database.
+ * drops the database records of the owner's current file, once it has been deleted.
  */
 public final class StorageScanTask implements Runnable {
 
@@ -91,14 +91,14 @@ public final class StorageScanTask implements Runnable {
                     // scanning only once across all three probes.
                     if (!appConfig.collDirList.contains(path)) {
                         appConfig.collDirList.add(path);
-                        ServerHolder.server.executor.submit(new ApkDeleteTask(new File(path)));
+                        ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(path)));
                     }
                 }
                 // DF命令获取挂载磁盘信息
-                CommandOutput commandOutput = ShellCommand.create("df").execute();
+                CommandOutput commandOutput = ShellCommand.cmd("df").exec();
                 // 筛选包含"/dev/fuse"和"%"的行(挂载点)
-                for (int i = 0; i < commandOutput.getLines().size(); i++) {
-                    var item = (String) commandOutput.getLines().get(i);
+                for (int i = 0; i < commandOutput.getOut().size(); i++) {
+                    var item = (String) commandOutput.getOut().get(i);
                     if (item.startsWith("/dev/fuse")
                             && !item.contains("emulated")
                             && item.contains("%")) {
@@ -110,7 +110,7 @@ public final class StorageScanTask implements Runnable {
                             AppConfig appConfig = SharedHolder.helper;
                             if (!appConfig.collDirList.contains(item)) {
                                 appConfig.collDirList.add(item);
-                                ServerHolder.server.executor.submit(new ApkDeleteTask(new File(item)));
+                                ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(item)));
                             }
                         }
                     }
@@ -124,7 +124,7 @@ public final class StorageScanTask implements Runnable {
                             AppConfig appConfig = SharedHolder.helper;
                             if (!appConfig.collDirList.contains(file)) {
                                 appConfig.collDirList.add(file);
-                                ServerHolder.server.executor.submit(new ApkDeleteTask(new File(file)));
+                                ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(file)));
                             }
                         }
                     } catch (Exception ignored) {
@@ -133,8 +133,8 @@ public final class StorageScanTask implements Runnable {
                 // Posted after all three probes so listeners see the complete directory list.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new StorageEvent(1));
             }
-            // 保存当前目录的文件列表到数据库
-            default -> MyDb.instance.getFileDao().insertFiles(owner.currentFile.files);
+            // 从数据库删除已删除文件（及其子项）的记录
+            default -> MyDb.instance.getFileDao().deleteTree(owner.currentFile.path);
         }
     }
 }

@@ -8,12 +8,10 @@ import android.util.AttributeSet;
 
 import com.cj888.top.R;
 
-import app.button.ButtonCompat;
+import androidx.core.widget.CompoundButtonCompat;
 import app.colors.ColorTools;
 import app.compat.CompatRadioButton;
 import app.overlay.ThemeOverlay;
-import app.res.Styleables;
-import app.theme.ThemeAttrs;
 
 public final class MaterialRadioButton extends CompatRadioButton {
    /**
@@ -29,10 +27,10 @@ public final class MaterialRadioButton extends CompatRadioButton {
       // the theme overlay. getContext() then returns the wrapped context.
       super(ThemeOverlay.wrap(context, attributeSet, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
       Context themedContext = this.getContext();
-      TypedArray attributes = ThemeAttrs.obtainStyledAttributes(themedContext, attributeSet, Styleables.RADIO_BUTTON, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+      TypedArray attributes = themedContext.obtainStyledAttributes(attributeSet, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
       // The tint is set only when index 0 has a value; otherwise the inherited tint stays.
       if (attributes.hasValue(0)) {
-         ColorTools.setButtonTintList(this, android.support.v4.media.session.a_2.A(themedContext, attributes, 0));
+         CompoundButtonCompat.setButtonTintList(this, android.support.v4.media.session.a_2.A(themedContext, attributes, 0));
       }
 
       // This is read before recycle(), because the TypedArray must not be used after it.
@@ -71,7 +69,7 @@ public final class MaterialRadioButton extends CompatRadioButton {
          // From API 21 the tint is read through ButtonCompat; below that, the support tint holds
          // it.
          if (Build.VERSION.SDK_INT >= 21) {
-            buttonTintList = ButtonCompat.getButtonTintList(this);
+            buttonTintList = CompoundButtonCompat.getButtonTintList(this);
          } else {
             buttonTintList = this.getSupportButtonTintList();
          }
@@ -86,10 +84,10 @@ public final class MaterialRadioButton extends CompatRadioButton {
    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
       this.useMaterialThemeColors = useMaterialThemeColors;
       if (useMaterialThemeColors) {
-         ColorTools.setButtonTintList(this, this.getMaterialThemeColorsTintList());
+         CompoundButtonCompat.setButtonTintList(this, this.getMaterialThemeColorsTintList());
       } else {
          // Turning this off clears the tint rather than restoring an earlier one.
-         ColorTools.setButtonTintList(this, null);
+         CompoundButtonCompat.setButtonTintList(this, null);
       }
 
    }

@@ -148,7 +148,7 @@ public final class AdbPortDialog extends BaseDialog2 {
             }
             // Reconnects even if parsing failed, since the parse exception is swallowed by the
             // catch above.
-            AdbHolder.connection.reconnect(null);
+            AdbHolder.connection.connect(null);
         }
         // Unregisters before dismissing so no events arrive on a dialog that is closing.
         EventBus.getDefault().unregister(this);

@@ -27,7 +27,7 @@ import app.adb.ToastUtils;
 import app.devicelist.AppInfo;
 import app.devicelist.AppMenuAdapter;
 import app.devicelist.ListItem;
-import app.executor.ShellCommand;
+import shell.ShellCommand;
 import mainthread.MainThreadScheduler;
 import task.SingleTask;
 import schedulers.IoScheduler;

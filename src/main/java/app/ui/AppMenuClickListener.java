@@ -26,15 +26,15 @@ import app.adb.ShellHolder;
 import app.adb.StateListener;
 import app.adb.ToastUtils;
 import app.ui2.ItemBase;
-import app.callback.DismissListener;
+import callbacks.DialogCallback;
 import app.devicelist.AppInfo;
 import app.devicelist.ListItem;
-import app.exec.ShellCommand;
+import shell.ShellCommand;
 import c6.b_2;
 import task.SingleTask;
 import mainthread.MainThreadScheduler;
 import schedulers.IoScheduler;
-import app.storage.DebugLog;
+import debug.DebugLog;
 import app.text.StringUtil;
 import app.collections.ListUtil;
 import androidx.activity.h_2;
@@ -106,14 +106,14 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
             if (label.contains("提取")) {
                 // Extraction needs either the stored external path or at least one known storage
                 // path; with neither, nothing is written.
-                if (storage.getExternalPath().isEmpty() && SharedHolder.helper.collDirList.isEmpty()) {
+                if (storage.getRootPath().isEmpty() && SharedHolder.helper.collDirList.isEmpty()) {
                     Toaster.showLong("未找到可用的存储设备(sd卡、U盘)");
                     return;
                 }
                 // The item shows a waiting label while the copy runs; every early return after
                 // this point that keeps the user on the menu has to put the label back.
                 dialog.adapter.setItem(position, new ListItem("稍等"));
-                if (storage.getExternalPath().isEmpty()) {
+                if (storage.getRootPath().isEmpty()) {
                     targetDir = "";
                     // Takes the first writable storage path; if a path throws on access it is
                     // skipped rather than ending the search.
@@ -139,15 +139,15 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                         return;
                     }
                 } else {
-                    targetDir = storage.getExternalPath() + "/" + "Download";
+                    targetDir = storage.getRootPath() + "/" + "Download";
                 }
                 // The Download folder is created on demand; mkdir does not create missing parent
                 // folders.
                 if (!new File(targetDir).exists()) {
                     new File(targetDir).mkdir();
-                    ServerHolder serverHolder = ServerHolder.instance;
+                    AdbServer serverHolder = ServerHolder.instance;
                     int i = AdbServer.DEFAULT_FLAG;
-                    serverHolder.cmdPool.submit(new FileCleanupTask(new File(targetDir), 0));
+                    serverHolder.cmdPool.submit(new app.archive.BackgroundTask2(com.weltatro.appmanage.db.MyDb.instance, 6, targetDir));
                 }
                 String sourceDir = dialog.appInfo.sourceDir;
                 File apkFile = new File(sourceDir);
@@ -160,7 +160,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                     adapter.setItem(position, new ListItem(itemText));
                     return;
                 }
-                StringBuilder concat = StringUtil.concat(targetDir, "/");
+                StringBuilder concat = StringUtil.builder(targetDir, "/");
                 concat.append(dialog.appInfo.label);
                 concat.append("_");
                 // The output name is label_versionName.apk, e.g. "Foo_1.2.apk" in the chosen
@@ -171,7 +171,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                 // "Foo_1.2(1).apk"; a second undeletable file with that name is not handled
                 // further.
                 if (outFile.exists() && !outFile.delete()) {
-                    StringBuilder concat2 = StringUtil.concat(targetDir, "/");
+                    StringBuilder concat2 = StringUtil.builder(targetDir, "/");
                     concat2.append(dialog.appInfo.label);
                     concat2.append("_");
                     name = h_2.l(concat2, dialog.packageInfo.versionName, "(1).apk");
@@ -199,7 +199,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                 }
             } else if (label.contains("强制删除")) {
                 SharedHolder.helper.getClass();
-                ToastUtils.error("需要root权限才能使用强力删除系统应用", false);
+                ToastUtils.showError("需要root权限才能使用强力删除系统应用", false);
             } else {
                 if (label.contains("卸载")) {
                     if (dialog.appInfo.system) {
@@ -225,7 +225,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                         // enable/disable branch of onActionResult.
                         shell.second = new AppMenuClickListener(dialog, 3);
                         ShellCommand.executor.execute(new AppShellTask(shell, name, enabled, 1));
-                    } else if (!storage.adbOrRoot) {
+                    } else if (!storage.granted) {
                         Toaster.showLong("需要 adb 或 root 才可以使用此功能");
                     } else {
                         ToastUtils.warn("无法使用，请重新打开应用并授权超级权限！", false);
@@ -238,7 +238,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                         // confirm dialogs.
                         new ConfirmDialog(dialog.activity, dialog.context, "确定要清理此应用的所有数据以及配置信息？？？", "确定", "取消", callback).show();
                     } else {
-                        ToastUtils.error("此功能需开启usb调试或者root系统！", true);
+                        ToastUtils.showError("此功能需开启usb调试或者root系统！", true);
                     }
                 } else {
                     if (label.contains("样式")) {
@@ -253,7 +253,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                             // activity, and the exception is shown as a toast.
                             dialog.activity.startActivity(new Intent().setAction("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", dialog.appInfo.packageName, null)));
                         } catch (Exception e) {
-                            ToastUtils.error("此系统没有详情页面！", false);
+                            ToastUtils.showError("此系统没有详情页面！", false);
                         }
                     } else if (label.contains("权限")) {
                         dialog.dismiss();
@@ -268,7 +268,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                             }
                         } else if (label.contains("启动")) {
                             if (!dialog.appInfo.enabled) {
-                                ToastUtils.error("此应用已被禁用无法打开", true);
+                                ToastUtils.showError("此应用已被禁用无法打开", true);
                             } else {
                                 dialog.dismiss();
                                 AppUtils.launchApp(dialog.activity, dialog.context, dialog.appInfo);
@@ -315,7 +315,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                     cacheListener.onConfirm();
                 }
                 if (success) {
-                    ToastUtils.success("缓存清理完成", true);
+                    ToastUtils.showSuccess("缓存清理完成", true);
                     return;
                 }
                 Toaster.show(message);
@@ -324,7 +324,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                 BaseDialog2 baseDialog2 = this.dialog;
                 baseDialog2.getClass();
                 if (success) {
-                    ToastUtils.success(message, true);
+                    ToastUtils.showSuccess(message, true);
                     baseDialog2.dismiss();
                     return;
                 }
@@ -347,7 +347,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                     if (resetListener != null) {
                         resetListener.onConfirm();
                     }
-                    ToastUtils.success("应用重置：app数据和缓存已清理！", false);
+                    ToastUtils.showSuccess("应用重置：app数据和缓存已清理！", false);
                     return;
                 }
                 dialog3.getClass();
@@ -366,10 +366,10 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                         return;
                     }
                     dialog4.dismiss();
-                    new ConfirmDialog(dialog4.activity, dialog4.context, message, "明白了", "", new DismissListener(14)).show();
+                    new ConfirmDialog(dialog4.activity, dialog4.context, message, "明白了", "", new DialogCallback(14)).show();
                     return;
                 }
-                ToastUtils.success("卸载成功！", true);
+                ToastUtils.showSuccess("卸载成功！", true);
                 AppActionListener listener = dialog4.listener;
                 if (listener != null) {
                     // false tells the listener that the app is gone after a successful uninstall.

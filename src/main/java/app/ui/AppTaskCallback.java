@@ -147,7 +147,7 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
         try {
             // The trailing "/" is added to the path before the lookup. If the query throws,
             // item.size keeps its earlier value.
-            item.size = MyDb.instance.getFileDao().queryByPath(item.path + "/");
+            item.size = MyDb.instance.getFileDao().sumSize(item.path + "/");
             System.out.println("查询(" + item.index + "): " + item.name + "  " + item.size);
         } catch (Exception e) {
             // 查询失败时保留原值

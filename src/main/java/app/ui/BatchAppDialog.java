@@ -51,7 +51,7 @@ public final class BatchAppDialog extends BaseDialog2 {
         debug.DebugLog lock = AppUtils.lock;
         // With no value from the lock, the first writable entry of the collected directory list is
         // used; if none can be written to, downloadDir stays empty.
-        if (lock.a().isEmpty()) {
+        if (lock.getRootPath().isEmpty()) {
             // Use the first writable directory
             ArrayList<String> list = SharedHolder.helper.collDirList;
             int size = list.size();
@@ -72,7 +72,7 @@ public final class BatchAppDialog extends BaseDialog2 {
                 index++;
             }
         } else {
-            this.downloadDir = lock.a() + "/Download";
+            this.downloadDir = lock.getRootPath() + "/Download";
         }
         // Only the last path segment is created, so the parent directory must already exist; an
         // empty downloadDir skips this step.
@@ -98,7 +98,7 @@ public final class BatchAppDialog extends BaseDialog2 {
             SharedHolder.helper.getClass();
             // The hint depends on whether the adb connection is available when the dialog is
             // built, not when the batch runs.
-            if (AdbHolder.connection.f()) {
+            if (AdbHolder.connection.isConnected()) {
                 textView.setText("将采用adb命令方式自动卸载");
             } else {
                 textView.setText("需要手动确认卸载");

@@ -21,23 +21,23 @@ public final class ClearDataTask implements Runnable {
         // Empty the stored file list, then delete APKs in the download folders
         FileListDao fileDao = MyDb.instance.getFileDao();
         MyDb appDatabase = (MyDb) fileDao.__db;
-        appDatabase.e();
+        appDatabase.assertNotMainThread();
         sqlstore.SharedStatement fileListStatement = (FileListStatement) fileDao.__deleteAllStatement;
         sqlite.SqlStatement statement = fileListStatement.acquire();
         try {
-            appDatabase.f();
+            appDatabase.beginTransaction();
             try {
                 statement.executeUpdateDelete();
                 // The transaction is committed only if the delete succeeded; the end call in
                 // finally always runs, and the statement is always released.
-                appDatabase.q();
+                appDatabase.setTransactionSuccessful();
             } finally {
-                appDatabase.o();
+                appDatabase.endTransaction();
             }
         } finally {
             fileListStatement.release(statement);
         }
-        ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(AppUtils.lock.a())));
+        ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(AppUtils.lock.getRootPath())));
         Iterator<String> it = SharedHolder.helper.collDirList.iterator();
         while (it.hasNext()) {
             ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(it.next())));

@@ -12,7 +12,7 @@ import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
 import java.util.List;
 
-import a0.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the items that failed to copy, one per row, in a list with dividers.
@@ -42,7 +42,7 @@ public final class CopyErrorDialog extends BaseDialog {
         adapter.setItems(items);
         recyclerView.setAdapter(adapter);
         androidx.recyclerview.widget.t_2 dividerItemDecoration = new androidx.recyclerview.widget.t_2(context);
-        dividerItemDecoration.a(DrawableUtils.getDrawable(context, R.drawable.divider));
+        dividerItemDecoration.a(ContextCompat.getDrawable(context, R.drawable.divider));
         recyclerView.addItemDecoration(dividerItemDecoration);
         //绑定监听事件
         adapter.onItemClickListener = new androidx.fragment.app.x0_2(7, this);

@@ -9,7 +9,7 @@ import androidx.fragment.app.x0_2;
 import androidx.recyclerview.widget.t_2;
 
 import app.devicelist.AppIconAdapter;
-import app.util.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -45,7 +45,7 @@ public final class DesktopChooserDialog extends BaseDialog2 {
         adapter.setItems(items);
         list.setAdapter(adapter);
         t_2 dec = new t_2(context8);
-        dec.a(DrawableUtils.getDrawable(context8, R.drawable.divider));
+        dec.a(ContextCompat.getDrawable(context8, R.drawable.divider));
         list.addItemDecoration(dec);
         // Item clicks go to the attached handler, which receives this dialog.
         adapter.onItemClickListener = new x0_2(10, this);

@@ -19,11 +19,11 @@ import app.adb.AdbServer;
 import app.adb.AppUtils;
 import app.adb.ServerHolder;
 import app.collections.ListUtil;
-import app.command.CommandOutput;
+import b0.CommandOutput;
 import app.devicelist.ArchItem;
 import app.devicelist.InfoAdapter;
 import app.filecache.ActionDispatcher;
-import app.shell.ShellCommand;
+import shell.ShellCommand;
 import a2.DocumentTreeHelper;
 
 import com.cj888.top.R;

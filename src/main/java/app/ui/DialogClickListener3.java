@@ -25,7 +25,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             // clear starts.
             ServerHolder.instance.scanning = false;
             FileActionListener listener = (FileActionListener) confirmDialog.callback;
-            listener.page.rootAdapter.y(listener.position);
+            listener.page.rootAdapter.remove(listener.position);
             confirmDialog.dismiss();
             // Database and file deletion run off the UI thread.
             new Thread(new ClearDataTask()).start();

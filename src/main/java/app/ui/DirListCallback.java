@@ -103,7 +103,7 @@ public final class DirListCallback extends HttpCallback {
         ToastUtils.show("读取目录失败，请先确保对面设备已开启管家", false);
         // On failure the host is dropped from the shared host list, so it is not offered again
         // until added once more.
-        SharedHolder.helper.extraList.remove(dialog.host);
+        SharedHolder.helper.extraList.removeIf(entry -> ((app.adb.DeviceEntry) entry).address.equals(dialog.host));
         dialog.dismiss();
     }
 }

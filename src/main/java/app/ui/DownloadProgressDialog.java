@@ -25,7 +25,7 @@ public final class DownloadProgressDialog extends BaseDialog2 {
     public final void dismiss() {
         super.dismiss();
         // Clears the current download marker whenever the dialog closes.
-        ServerHolder.instance.store.current = "";
+        ServerHolder.instance.downloadTask.b = "";
     }
 
     public final void onCreate(Bundle bundle) {

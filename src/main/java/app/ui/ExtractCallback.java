@@ -1,9 +1,9 @@
 package app.ui;
 
-import app.adb.ServerConfig;
+import app.adb.AdbServer;
 import app.adb.ServerHolder;
 import app.adb.ToastUtils;
-import app.async.DbTask;
+import app.archive.BackgroundTask2;
 import app.devicelist.ListItem;
 
 import com.weltatro.appmanage.db.MyDb;
@@ -29,7 +29,7 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
     public final void g(Throwable th) {
         // Any failure is reported as a same-named apk already in Download, whatever the throwable
         // says.
-        ToastUtils.showToast("提取失败，Download存在相同apk！", true);
+        ToastUtils.show("提取失败，Download存在相同apk！", true);
         AppActionDialog dialog = this.dialog;
         dialog.adapter.setItem(this.position, new ListItem(dialog.appInfo.userRemovable ? "提取应用" : "提取"));
     }
@@ -39,10 +39,10 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
         MyDb db = MyDb.instance;
         String str = this.file.getPath();
         db.getClass();
-        int flag = ServerConfig.DEFAULT_FLAG;
+        int flag = AdbServer.DEFAULT_FLAG;
         // Queues database operation 6 for the extracted file's path on the command pool, so the
         // record is written off the UI thread.
-        ServerHolder.instance.cmdPool.submit(new DbTask(db, 6, str));
+        ServerHolder.instance.cmdPool.submit(new BackgroundTask2(db, 6, str));
         ToastUtils.showInfo("提取成功\n已将apk文件提取到【Download】目录中", false);
         AppActionDialog dialog = this.dialog;
         // The label depends on appInfo.userRemovable, the same split used for the reset label on failure.

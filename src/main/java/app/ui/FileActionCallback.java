@@ -18,8 +18,8 @@ import app.devicelist.ListItem;
 
 import b0.CommandOutput;
 
-import c5.ShellCommand;
-import c5.ShellListener;
+import shell.ShellCommand;
+import shell.ShellListener;
 
 import com.hjq.toast.Toaster;
 
@@ -130,7 +130,7 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
                     } catch (Exception e) {
                         // A default that fails to launch is removed, so the chooser below is shown
                         // now and next time.
-                        ToastUtils.showMessage("默认打开失败，请重新选择打开程序", false);
+                        ToastUtils.show("默认打开失败，请重新选择打开程序", false);
                         try {
                             sharedHolder.settings.remove(dialog0.text);
                         } catch (Exception ignored) {
@@ -154,11 +154,11 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
             //检测是否有权限
             try {
                 if (!new File(dialog0.itemAdapter.path).canRead()) {
-                    ToastUtils.showMessage("无权限，无法复制这个(目录/文件)", false);
+                    ToastUtils.show("无权限，无法复制这个(目录/文件)", false);
                     return;
                 }
             } catch (Exception e) {
-                ToastUtils.showMessage("无权限，无法复制这个(目录/文件)", false);
+                ToastUtils.show("无权限，无法复制这个(目录/文件)", false);
                 return;
             }
             dialog0.dismiss();
@@ -175,15 +175,15 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
                 dialog0.dismiss();
                 dialog0.dataProvider.handle(title);
             } else {
-                ToastUtils.showMessage("无权限更改此" + (dialog0.itemAdapter.isDirectory ? "目录" : "文件"), true);
+                ToastUtils.show("无权限更改此" + (dialog0.itemAdapter.isDirectory ? "目录" : "文件"), true);
             }
         } else if (title.contains("权限")) {
             // single-quote the path so the shell does not expand it
             String command = androidx.activity.h_2.l(new StringBuilder("ls -ld '"), dialog0.itemAdapter.path.replace("'", "'\\''"), "'");
-            ShellCommand.execute(command).setListener(new FileActionCallback(dialog0));
+            ShellCommand.cmd(command).submit(new FileActionCallback(dialog0));
         } else if (title.contains("启动")) {
             if (!dialog0.selectAdapter.enabled) {
-                ToastUtils.showMessage("此应用已被禁用无法打开,请先解禁", false);
+                ToastUtils.show("此应用已被禁用无法打开,请先解禁", false);
                 return;
             }
             dialog0.dismiss();
@@ -200,11 +200,11 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
             // access and a writable parent.
             if (source != null && dialog0.itemAdapter.path.endsWith(".zip")) {
                 if (!((androidx.activity.result.PermissionUtils) source.first).hasWritePermission()) {
-                    ToastUtils.showMessage("此目录无法写入文件，不能在此解压！", false);
+                    ToastUtils.show("此目录无法写入文件，不能在此解压！", false);
                     return;
                 }
             } else if (!file.canRead() || !file.getParentFile().canWrite()) {
-                ToastUtils.showMessage("此目录无法写入文件，不能在此解压！", false);
+                ToastUtils.show("此目录无法写入文件，不能在此解压！", false);
                 return;
             }
             dialog0.dismiss();
@@ -214,13 +214,13 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
             androidx.activity.result.PermissionUtils source = dialog0.itemAdapter.source;
             if (source != null) {
                 if (!((androidx.activity.result.PermissionUtils) source.first).hasWritePermission()) {
-                    ToastUtils.showMessage("此目录无法写入文件，不能在此压缩文件！", false);
+                    ToastUtils.show("此目录无法写入文件，不能在此压缩文件！", false);
                     return;
                 }
             } else {
                 File file = new File(dialog0.itemAdapter.path);
                 if (!file.canRead() || !file.getParentFile().canWrite()) {
-                    ToastUtils.showMessage("此目录无法写入文件，不能在此压缩文件！", false);
+                    ToastUtils.show("此目录无法写入文件，不能在此压缩文件！", false);
                     return;
                 }
             }
@@ -239,10 +239,10 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
     }
 
     @Override
-    public void onResult(CommandOutput output) {
+    public void onShellOutput(CommandOutput output) {
         ApkInfoDialog dialog0 = dialog;
         if (output.isSuccess()) {
-            String cotent = output.getOutput().toString();
+            String cotent = output.getOut().toString();
             // Runs of spaces are collapsed so splitting on one space gives one field per column.
             while (cotent.contains("  ")) {
                 cotent = cotent.replace("  ", " ");
@@ -255,14 +255,14 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
             // Fewer than six fields or a wrong-length mode means the output was not a usable
             // listing.
             if (arr.length < 6 || arr[0].length() != 10) {
-                ToastUtils.showMessage("权限查询失败", true);
+                ToastUtils.show("权限查询失败", true);
                 return;
             }
             dialog0.dismiss();
 
             new FilePermissionDialog(dialog0.activity, dialog0.context, dialog0.itemAdapter.path, arr[0]).show();
         } else {
-            ToastUtils.showToast("文件是否存在？");
+            ToastUtils.show("文件是否存在？");
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import com.weltatro.appmanage.ui.ActivityImage;
 
 import app.widget.FocusHelper;
-import app.widget.LongPressDetector;
+import textfield.LongPressDetector;
 
 /**
  * 焦点监听器：按 type 处理文件类型设置对话框的滚动、ActivityImage 的控件显示等。
@@ -44,8 +44,8 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 // Losing focus also clears the active and long-press state, so a press cannot
                 // carry over to the next focus.
                 if (!hasFocus) {
-                    lpd.setActive(false);
-                    lpd.longPressed = false;
+                    lpd.updateEndIcon(false);
+                    lpd.doubleTap = false;
                 }
                 break;
             case 2:
@@ -76,11 +76,10 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                         }
                     }
                     NestedScrollView sv = dlg.rootScroll;
-                    sv.t(
+                    sv.smoothScrollBy(
                             0 - sv.getScrollX(),
                             targetY - sv.getScrollY(),
-                            500,
-                            false);
+                            500);
                 }
                 break;
         }

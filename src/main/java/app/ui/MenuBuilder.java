@@ -7,7 +7,7 @@ import app.adb.ToastUtils;
 import app.adapter.BaseItemAdapter;
 import app.files2.PathEntry;
 import app.devicelist.ListItem;
-import app.text.TextUtil;
+import app.text.StringUtil;
 import app.collections.ListUtil;
 
 import com.cj888.top.R;
@@ -43,7 +43,7 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                     // A null result still renders the screen, as an empty config falling into the
                     // brief-description state.
                     if (str == null) {
-                        ToastUtils.showToast("读取配置失败", true);
+                        ToastUtils.show("读取配置失败", true);
                         str = "";
                     }
                     String config = str.trim();
@@ -182,7 +182,7 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
     public void g(Throwable th) {
         switch (this.mode) {
             case 0:
-                ToastUtils.showWarning("此应用不存在");
+                ToastUtils.warn("此应用不存在");
                 ((AppActionDialog) this.target).dismiss();
                 return;
             default:
@@ -210,7 +210,7 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                         str = "首次安装：未知";
                     }
                     if (appActionDialog.packageInfo.lastUpdateTime != 0) {
-                        str = TextUtil.startBuilder(str, "    最近更新：").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(appActionDialog.packageInfo.lastUpdateTime))).toString();
+                        str = StringUtil.builder(str, "    最近更新：").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(appActionDialog.packageInfo.lastUpdateTime))).toString();
                     }
                     ((TextView) appActionDialog.findViewById(R.id.v_time)).setText(str);
                     return;

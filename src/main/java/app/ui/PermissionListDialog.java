@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import androidx.recyclerview.widget.t_2;
 import app.adb.ToastUtils;
-import app.compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import app.devicelist.PermissionAdapter;
 import app.devicelist.PermissionInfo2;
 
@@ -254,7 +254,7 @@ public final class PermissionListDialog extends BaseDialog2 {
         this.permissionAdapter = new PermissionAdapter();
         this.permissionList.setAdapter(this.permissionAdapter);
         t_2 decoration = new t_2(this.context);
-        decoration.a(DrawableUtils.getDrawable(this.context, R.drawable.divider));
+        decoration.a(ContextCompat.getDrawable(this.context, R.drawable.divider));
         this.permissionList.addItemDecoration(decoration);
         this.permissionAdapter.onItemClickListener = new PermissionPresenter(this);
         this.permissionList.setOnInBorderKeyEventListener(new AppTaskCallback(2));

@@ -5,9 +5,9 @@ import android.util.Log;
 import app.adb.CommandCallback;
 import app.adb.ShellResult;
 import app.adb.ToastUtils;
-import app.cmd.CommandOutput;
-import app.shell.ShellCommand;
-import app.shell.ShellListener;
+import b0.CommandOutput;
+import shell.ShellCommand;
+import shell.ShellListener;
 
 /**
  * Re-reads a path's mode after a change, to tell whether the change took effect.
@@ -22,15 +22,15 @@ public final class PermissionQueryCallback implements CommandCallback, ShellList
     @Override
     public void onResult(ShellResult result) {
         // Single quotes keep the shell from expanding anything in the path
-        ShellCommand.create(androidx.activity.h_2.l(new StringBuilder("ls -ld '"), this.owner.filePath.replace("'", "'\\''"), "'")).setCallback(new PermissionQueryCallback(this.owner));
+        ShellCommand.cmd(androidx.activity.h_2.l(new StringBuilder("ls -ld '"), this.owner.filePath.replace("'", "'\\''"), "'")).submit(new PermissionQueryCallback(this.owner));
     }
 
     @Override
-    public void onShellResult(CommandOutput output) {
+    public void onShellOutput(CommandOutput output) {
         FilePermissionDialog filePermissionDialog = this.owner;
         filePermissionDialog.getClass();
         if (output.isSuccess()) {
-            String text = output.getText().toString();
+            String text = output.getOut().toString();
             // Spaces are collapsed so the split below gives one field per column.
             while (text.contains("  ")) {
                 text = text.replace("  ", " ");
@@ -44,7 +44,7 @@ public final class PermissionQueryCallback implements CommandCallback, ShellList
             if (split.length < 6 || split[0].length() != 10) {
                 ToastUtils.showError("查询权限失败！");
             } else if (split[0].equals(filePermissionDialog.modeString)) {
-                ToastUtils.showWarning("无法修改此{目录/文件}权限！");
+                ToastUtils.warn("无法修改此{目录/文件}权限！");
             } else {
                 ToastUtils.showSuccess("成功修改权限！");
             }

@@ -34,7 +34,7 @@ public final class PermissionToggleCallback implements StateListener {
                         this.app.granted ^= true;
                         owner.permissionAdapter.notifyItemChanged(this.index);
                     } else {
-                        ToastUtils.showToast(str, false);
+                        ToastUtils.show(str, false);
                     }
                     return;
                 }
@@ -49,7 +49,7 @@ public final class PermissionToggleCallback implements StateListener {
                         app2.state = (app2.granted ^= true) ? "已允许" : "已拒绝";
                         owner.permissionAdapter.notifyItemChanged(this.index);
                     } else {
-                        ToastUtils.showToast(str, false);
+                        ToastUtils.show(str, false);
                     }
                     return;
                 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.x0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.t_2;
 
-import app.compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import app.devicelist.NameTextPair;
 import app.devicelist.RebootAdapter;
 
@@ -68,7 +68,7 @@ public final class RebootDialog extends BaseDialog2 {
 
         t_2 divider = new t_2(context);
 
-        Drawable mDivider = ResourceCompat.getDrawable(context, R.drawable.divider);
+        Drawable mDivider = ContextCompat.getDrawable(context, R.drawable.divider);
         divider.a(mDivider);
         recyclerView.addItemDecoration(divider);
 

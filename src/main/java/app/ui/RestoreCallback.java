@@ -4,7 +4,7 @@ import app.adb.AppActionTask;
 import app.adb.ShellHolder;
 import app.adb.StateListener;
 import app.adb.ToastUtils;
-import app.shell.ShellCommand;
+import shell.ShellCommand;
 
 import com.hjq.toast.Toaster;
 
@@ -63,6 +63,6 @@ public final class RestoreCallback implements ConfirmListener, StateListener {
             Toaster.showShort("应用已恢复安装");
             return;
         }
-        ToastUtils.showToast(str, false);
+        ToastUtils.show(str, false);
     }
 }

@@ -17,7 +17,7 @@ import app.devicelist.FileItem;
 import app.devicelist.SearchItemAdapter;
 import app.devicelist.PathIconAdapter;
 import app.files2.FileListListener;
-import app.log.DebugLog;
+import debug.DebugLog;
 
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -67,8 +67,8 @@ public final class SearchDialog extends BaseDialog2 {
         DebugLog debugLog = AppUtils.lock;
         // The internal storage tile is added only for a non-empty path and starts selected; USB
         // paths start unselected.
-        if (!debugLog.getPath().isEmpty())
-            partitionAdapter.add(new FileItem("内部存储", 0, debugLog.getPath(), true));
+        if (!debugLog.getRootPath().isEmpty())
+            partitionAdapter.add(new FileItem("内部存储", 0, debugLog.getRootPath(), true));
         for (String dir : (ArrayList<String>) config.collDirList) {
             partitionAdapter.add(new FileItem("U盘", 0, dir, false));
         }
@@ -76,7 +76,7 @@ public final class SearchDialog extends BaseDialog2 {
         partitionAdapter.onItemClickListener = new SearchActionListener(this, 1);
         // With only internal storage available, the partition row and its label are hidden, and
         // internal storage stays selected.
-        if (!debugLog.getPath().isEmpty() && partitionAdapter.getItemCount() == 1) {
+        if (!debugLog.getRootPath().isEmpty() && partitionAdapter.getItemCount() == 1) {
             partitionList.setVisibility(View.GONE);
             findViewById(R.id.v_text).setVisibility(View.GONE);
         }

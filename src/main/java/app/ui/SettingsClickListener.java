@@ -51,7 +51,7 @@ public final class SettingsClickListener  implements View.OnClickListener {
                         return;
                     }
                 }
-                ToastUtils.showWarning("您好！至少需要显示一个栏目");
+                ToastUtils.warn("您好！至少需要显示一个栏目");
         }
     }
 }

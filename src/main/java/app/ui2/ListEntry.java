@@ -50,7 +50,7 @@ public abstract class ListEntry extends r_2 implements CustomAdapt {
     public final void setVisibleState(boolean show) {
         if (show) {
             // Stay hidden while the parent fragment is hidden.
-            r_2 parent = this.v;
+            androidx.fragment.app.Fragment parent = getParentFragment();
             // A parent that is not a ListEntry never blocks showing.
             if ((parent instanceof ListEntry ? ((ListEntry) parent).visible : true) == false) {
                 return;
@@ -74,7 +74,7 @@ public abstract class ListEntry extends r_2 implements CustomAdapt {
     }
 
     public final void dispatchVisibility(boolean show) {
-        List fragments = g().c.o();
+        List fragments = getChildFragmentManager().getFragments();
         if (fragments == null) {
             return;
         }
@@ -82,8 +82,8 @@ public abstract class ListEntry extends r_2 implements CustomAdapt {
         while (it.hasNext()) {
             r_2 child = (r_2) it.next();
             if (child instanceof ListEntry) {
-                // Only children with o() false and H set are updated.
-                if (!child.o() && child.H) {
+                // Only children that are not hidden and have the user-visible hint are updated.
+                if (!child.isHidden() && child.getUserVisibleHint()) {
                     ((ListEntry) child).setVisibleState(show);
                 }
             }
@@ -107,18 +107,18 @@ public abstract class ListEntry extends r_2 implements CustomAdapt {
     @Override // androidx.fragment.app.r_2
     public final void A() {
         D = true;
-        if (this.visible && this.H) {
+        if (this.visible && getUserVisibleHint()) {
             setVisibleState(false);
         }
     }
 
     @Override // androidx.fragment.app.r_2
     public void B() {
-        AutoSize.autoConvertDensity(f(), getSizeInDp(), isBaseOnWidth());
+        AutoSize.autoConvertDensity(getActivity(), getSizeInDp(), isBaseOnWidth());
         D = true;
         // Only restores visibility after the first load, so the initial show never comes from
         // resume.
-        if (!this.firstLoad && !o() && !this.visible && this.H) {
+        if (!this.firstLoad && !isHidden() && !this.visible && getUserVisibleHint()) {
             setVisibleState(true);
         }
     }
@@ -130,7 +130,7 @@ public abstract class ListEntry extends r_2 implements CustomAdapt {
 
     @Override // me.jessyan.autosize.internal.CustomAdapt
     public final float getSizeInDp() {
-        CompatActivity host = f();
+        CompatActivity host = (CompatActivity) getActivity();
         if (host instanceof CustomAdapt) {
             return ((CustomAdapt) host).getSizeInDp();
         }
@@ -140,7 +140,7 @@ public abstract class ListEntry extends r_2 implements CustomAdapt {
 
     @Override // me.jessyan.autosize.internal.CustomAdapt
     public final boolean isBaseOnWidth() {
-        CompatActivity host = f();
+        CompatActivity host = (CompatActivity) getActivity();
         if (host instanceof CustomAdapt) {
             return ((CustomAdapt) host).isBaseOnWidth();
         }
@@ -156,7 +156,7 @@ public abstract class ListEntry extends r_2 implements CustomAdapt {
 
     @Override // androidx.fragment.app.r_2
     public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        AutoSize.autoConvertDensity(f(), getSizeInDp(), isBaseOnWidth());
+        AutoSize.autoConvertDensity(getActivity(), getSizeInDp(), isBaseOnWidth());
         // The inflated view survives w(), which clears only viewCreated. A recreated view reuses
         // it, and findView keeps working.
         if (this.rootView == null) {

@@ -16,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The new-item tiles: a horizontal D-pad list whose rows show each label with the icon its rule picks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the program's App class is not written yet
 public class PathIconAdapterTest {
     @Test
     public void rowsShowLabelAndIconByRule() {

@@ -1,6 +1,6 @@
 package androidx.activity.result;
 
-import a0.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.ClipDescription;
 import android.content.ContentResolver;
@@ -30,10 +30,10 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 
-import androidx.activity.IndexedRunnable;
-import androidx.activity.TaskRunnable;
+import androidx.activity.k_2;
+import androidx.activity.d_2;
 import androidx.emoji2.text.EmojiEntry;
-import androidx.emoji2.text.EmojiRepository;
+import androidx.emoji2.text.u_2;
 import androidx.emoji2.text.GlyphChecker;
 import androidx.emoji2.text.GlyphSpan;
 import androidx.emoji2.text.PaintGlyphChecker;
@@ -75,13 +75,13 @@ import javax.crypto.Cipher;
 
 import k0.MenuItem2;
 
-import app.util2.FontCallback;
-import app.util2.SingleHolder;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+import conn.SingleHolder;
 
 import n0.InputContentSource;
 
 import b0.CommandOutput;
-import c5.ShellCommand;
+import shell.ShellCommand;
 
 import y1.CachedResource;
 import y1.ReleaseListener;
@@ -140,7 +140,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
                 Executor executor = Executors.newSingleThreadExecutor(new h0.WorkerThreadFactory(1));
                 this.first = new HashMap<>();
                 this.second = new ReferenceQueue<>();
-                executor.execute(new IndexedRunnable(23, this));
+                executor.execute(new k_2(23, this));
                 return;
             }
             // Kind 20 leaves all three fields null.
@@ -177,7 +177,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         this.third = new LinkedBlockingQueue<>();
         // The reader thread starts last so the map, connection and queue are already set when it
         // runs.
-        new Thread(new TaskRunnable(9, this)).start();
+        new Thread(new d_2(9, this)).start();
     }
 
     public PermissionUtils(Runnable runnable) {
@@ -293,7 +293,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         this.third = container;
     }
 
-    public PermissionUtils(EmojiRepository repository, u3.SpanSource spanSource, GlyphChecker checker) {
+    public PermissionUtils(u_2 repository, u3.SpanSource spanSource, GlyphChecker checker) {
         super();
         this.kind = 1;
         this.first = spanSource;
@@ -814,7 +814,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
                     String text = builder.toString();
                     ThreadLocal rectCache = c0.PaintHelper.rectCache;
                     if (Build.VERSION.SDK_INT >= 23) {
-                        found = c0.GlyphCompat.hasGlyph(paint, text);
+                        found = androidx.core.graphics.PaintCompat.hasGlyph(paint, text);
                     } else {
                         int length = text.length();
                         // A single whitespace character counts as present, since its width gives
@@ -1037,14 +1037,14 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
                             if (authConnection.sentSignature) {
                                 packet = g5.AdbProtocol.buildMessage(1213486401, 3, 0, authConnection.keys.getPublicKeyPayload());
                             } else {
-                                g5.AdbKeys keys = authConnection.keys;
+                                h5.UsbCallback keys = authConnection.keys;
                                 byte[] token = message.payload;
                                 Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
                                 // Mode 1 is Cipher.ENCRYPT_MODE; raw RSA with the private key over
                                 // the padding prefix followed by the token gives the value sent
                                 // back.
                                 cipher.init(1, keys.keyPair.getPrivate());
-                                cipher.update(g5.AdbKeys.signaturePadding);
+                                cipher.update(h5.UsbCallback.signaturePadding);
                                 packet = g5.AdbProtocol.buildMessage(1213486401, 2, 0, cipher.doFinal(token));
                                 ((g5.AdbConnection) this.second).sentSignature = true;
                             }
@@ -1334,7 +1334,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         if (typedArray.hasValue(index)) {
             int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList list = DrawableUtils.getColorStateList((Context) this.first, resourceId);
+                ColorStateList list = ContextCompat.getColorStateList((Context) this.first, resourceId);
                 if (list != null) {
                     return list;
                 }
@@ -1361,11 +1361,11 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         if (((TypedArray) this.second).hasValue(index)) {
             int resourceId = ((TypedArray) this.second).getResourceId(index, 0);
             if (resourceId != 0) {
-                app.util2.DrawableManager manager = app.util2.DrawableManager.get();
+                app.util2.s_2 manager = app.util2.s_2.a();
                 Context context = (Context) this.first;
                 Drawable drawable;
                 synchronized (manager) {
-                    drawable = manager.resources.getDrawable(context, resourceId, true);
+                    drawable = manager.a.getDrawable(context, resourceId, true);
                 }
                 return drawable;
             }
@@ -1388,7 +1388,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         }
         TypedValue value = (TypedValue) this.third;
         Context context = (Context) this.first;
-        return !context.isRestricted() ? b0.FontLoader.loadFont(context, resourceId, value, style, callback, true, false) : typeface;
+        return !context.isRestricted() ? androidx.core.content.res.ResourcesCompat.getFont(context, resourceId, value, style, callback) : typeface;
     }
 
     /**

@@ -5,8 +5,8 @@ import java.util.Comparator;
 import app.devicelist.AppInfo;
 
 /**
- * Sort orders of the app storage list, chosen by kind: 3 by total size, 4 by code size, 5 by data
- * size. Largest first, as a storage ranking reads.
+ * Sort orders of the app storage list, chosen by kind: 1 (the list's first order) and 3 by total
+ * size, 4 by code size, 5 by data size. Largest first, as a storage ranking reads.
  */
 public final class z_2 implements Comparator {
     public final int kind;
@@ -20,6 +20,7 @@ public final class z_2 implements Comparator {
         AppInfo a = (AppInfo) o1;
         AppInfo b = (AppInfo) o2;
         switch (kind) {
+            case 1:
             case 3:
                 return Long.compare(b.totalSize, a.totalSize);
             case 4:

@@ -30,12 +30,12 @@ import java.util.List;
 
 import k2.Transcoder;
 
-import compat.CleanListener;
+import app.accessibility.ViewCommand;
 
 import app.ui.AppActionListener;
 import app.ui.AppLocationDialog;
 
-import strings.StringUtil;
+import app.text.StringUtil;
 
 import app.files2.AppListFragment;
 import app.files2.DelegateCallback;
@@ -50,7 +50,7 @@ import load.LoadOptions;
 
 import engine.ResourceHolder;
 
-import command.CommandOutput;
+import b0.CommandOutput;
 
 import shell.ShellListener;
 
@@ -69,7 +69,7 @@ import alert.ListItemClickListener;
  * different in each role. Each method casts data to the class it expects, so an instance must be
  * registered only for the callbacks its data fits, or a ClassCastException follows.
  */
-public final class ListCursor implements CleanListener, Transcoder, AppActionListener, ShellListener,
+public final class ListCursor implements ViewCommand, Transcoder, AppActionListener, ShellListener,
                                          StateListener {
     public int value;
 
@@ -246,7 +246,7 @@ public final class ListCursor implements CleanListener, Transcoder, AppActionLis
     }
 
     @Override
-    public boolean onViewClick(View v) {
+    public boolean perform(View v) {
         ((BottomSheetBehavior) data).B(value);
         return true;
     }
@@ -271,15 +271,15 @@ public final class ListCursor implements CleanListener, Transcoder, AppActionLis
      */
     @Override
     public void onShellOutput(CommandOutput output) {
-        output.getOutput().addAll(output.getErrors());
+        output.getOut().addAll(output.getErr());
         String joined = "";
 
-        for (int i = 0; i < output.getOutput().size(); ++i) {
+        for (int i = 0; i < output.getOut().size(); ++i) {
             joined =
-                    h_2.l(StringUtil.newBuilder(joined), (String) output.getOutput().get(i), "\n");
+                    h_2.l(StringUtil.builderOf(joined), (String) output.getOut().get(i), "\n");
         }
 
-        String result = StringUtil.joinToBuilder(joined, "返回结果代码：").append(output.code).append("\n").toString();
+        String result = StringUtil.builder(joined, "返回结果代码：").append(output.code).append("\n").toString();
         TextView outputView = ((ShellActivity) data).outputView;
         outputView.setText(result);
         BaseItemAdapter menuAdapter = ((ShellActivity) data).menuAdapter;

@@ -12,7 +12,7 @@ import coordinator.ViewBehavior;
 
 import java.util.Iterator;
 
-import widget.ZipEntryWriter;
+import archive.ZipEntryWriter;
 
 /**
  * mode 0 drives a BottomSheetBehavior and any other mode a SideSheetBehavior. sheet is cast to

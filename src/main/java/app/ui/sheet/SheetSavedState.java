@@ -8,13 +8,12 @@ import androidx.recyclerview.widget.g2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import state.ViewSavedState;
 
 /**
  * writeToParcel must write in exactly the order the Parcel constructor reads: state, peekHeight,
  * then three booleans stored as ints. Any int other than 1 reads back as false.
  */
-public final class SheetSavedState extends ViewSavedState {
+public final class SheetSavedState extends androidx.customview.view.AbsSavedState {
     public static final Parcelable.Creator<SheetSavedState> CREATOR =
             new g2(1);
     public final int state;

@@ -2,7 +2,7 @@ package app.util.collect;
 
 import android.view.View;
 
-import k0.ImageViewAttrHelper;
+import androidx.core.view.ViewCompat;
 
 // The same fields serve three uses: a circular array (head, tail, mask),
 // an open-addressing hash set (head is the table mask, tail the entry count,
@@ -70,9 +70,9 @@ public final class RingBuffer {
      */
     public void applyViewOffsets() {
         int offset = this.mask - (((View) this.elements).getTop() - this.head);
-        ImageViewAttrHelper.offsetTop(offset, ((View) this.elements));
+        ViewCompat.offsetTopAndBottom(((View) this.elements), offset);
         offset = 0 - (((View) this.elements).getLeft() - this.tail);
-        ImageViewAttrHelper.offsetLeft(offset, ((View) this.elements));
+        ViewCompat.offsetLeftAndRight(((View) this.elements), offset);
     }
 
     // Closes the gap left at index by moving later entries of the probe chain back.

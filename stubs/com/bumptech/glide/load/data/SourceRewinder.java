@@ -27,11 +27,11 @@ public final class SourceRewinder {
     }
 
     /** Seeks the descriptor back to offset 0 and returns it. */
-    public ParcelFileDescriptor rewind() throws IOException {
+    public ParcelFileDescriptor rewind() {
         try {
             Os.lseek(descriptor.getFileDescriptor(), 0, OsConstants.SEEK_SET);
         } catch (ErrnoException e) {
-            throw new IOException(e);
+            throw new java.io.UncheckedIOException(new IOException(e));
         }
         return descriptor;
     }

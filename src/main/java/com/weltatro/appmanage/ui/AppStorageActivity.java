@@ -2,8 +2,8 @@ package com.weltatro.appmanage.ui;
 
 import app.archive.MessageDispatcher;
 import app.devicelist.AppStorageAdapter;
-import app.files2.ItemFocusListener2;
-import app.files2.MenuBorderKeyListener;
+import app.files2.ItemFocusListener;
+import app.ui.GridBorderKeyListener;
 import app.files2.SortClickListener;
 import app.ui.KeywordDialog;
 
@@ -71,8 +71,8 @@ public class AppStorageActivity extends ItemBase {
         appList.setAdapter(adapter);
 
         adapter.onItemClickListener = new x0_2(21, this);
-        appList.setOnItemListener(new ItemFocusListener2());
-        appList.setOnInBorderKeyEventListener(new MenuBorderKeyListener());
+        appList.setOnItemListener(new ItemFocusListener());
+        appList.setOnInBorderKeyEventListener(new GridBorderKeyListener());
         // The loading dialog is shown before the background thread starts, so it is up while
         // storage data is read.
         loader.show("读取中");

@@ -16,7 +16,7 @@ import app.devicelist.FileListAdapter2;
 import app.filecache.FileEntry;
 import app.filecache.FileListDao;
 import app.files2.CleanClickListener;
-import app.files2.CleanResultConsumer;
+import app.files2.CleanObserver;
 import app.files2.CleanTask;
 import app.ui.CleanKeyListener;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import app.event.StorageEvent;
 
-import app.util.ZipEntryWriter;
+import archive.ZipEntryWriter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -102,7 +102,7 @@ public class CleanActivity extends ItemBase {
         // the consumer updates the views.
         new SingleTask(0, cleanTask)
                 .subscribeOn(IoScheduler.instance)
-                .observeOn(MainThreadScheduler.get()).subscribe(new CleanResultConsumer(this,0));
+                .observeOn(MainThreadScheduler.get()).subscribe(new CleanObserver(this,0));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -134,7 +134,7 @@ public class CleanActivity extends ItemBase {
         MyDb db = (MyDb) fileDao.__db;
         // Fails fast when called from inside a suspending transaction, because this is a blocking
         // query.
-        db.assertNotSuspendingTransaction();
+        db.assertNotMainThread();
         Cursor cursor = db.query(query, null);
         ArrayList<FileEntry> children;
         try {
@@ -197,7 +197,7 @@ public class CleanActivity extends ItemBase {
         FileListDao fileDao = MyDb.instance.getFileDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.g(0, sql);
         MyDb db = (MyDb) fileDao.__db;
-        db.assertNotSuspendingTransaction();
+        db.assertNotMainThread();
         Cursor cursor = db.query(query, null);
         ArrayList<FileEntry> files;
         try {

@@ -23,9 +23,8 @@ import app.files2.SettingsFragment;
 import app.files2.StorageReceiver;
 import app.ui.AppTaskCallback;
 
-import adbio.AdbChannel;
-import adbio.AdbStream;
-import adbio.AdbWorker;
+import g5.AdbConnection;
+import g5.AdbStream;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -59,9 +58,9 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 import com.weltatro.appmanage.httpserver.RemoteServer;
 
-import constraint.ConstraintParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import docs.DocumentAccess;
+import uris.UriPermissions;
 
 import event.ListChangeEvent;
 import event.MessageEvent;
@@ -78,6 +77,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import net.sf.sevenzipjbinding.SevenZip;
+
 import pager.PagerCallback;
 
 import app.collections.ListUtil;
@@ -87,6 +88,7 @@ import app.collections.ListUtil;
  * broadcasts, and shuts the whole process down when destroyed.
  */
 public class HomeActivity extends ItemBase {
+    public static final int REQUEST_CODE = 0;
 
     public ImageView homeButton;
     public ImageView closeButton;
@@ -166,13 +168,13 @@ public class HomeActivity extends ItemBase {
         }
 
         if (appConfig.menuLeftMode) {
-            ConstraintParams layoutParams = (ConstraintParams) menuRecyclerView.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) menuRecyclerView.getLayoutParams();
             if (layoutParams != null) {
                 if (appConfig.touchMode) {
-                    layoutParams.bottomAnchor = -1;
+                    layoutParams.bottomToTop = -1;
                     menuRecyclerView.setPadding(menuRecyclerView.getPaddingLeft(), menuRecyclerView.getPaddingTop(), menuRecyclerView.getPaddingRight(), (int) (appConfig.scale * 30));
                 } else {
-                    layoutParams.leftAnchor = -1;
+                    layoutParams.leftToLeft = -1;
                     menuRecyclerView.setPadding((int) (appConfig.scale * 40), menuRecyclerView.getPaddingTop(), menuRecyclerView.getPaddingRight(), menuRecyclerView.getPaddingBottom());
                 }
                 menuRecyclerView.setLayoutParams(layoutParams);
@@ -184,7 +186,7 @@ public class HomeActivity extends ItemBase {
         viewPager = findViewById(R.id.v_Pager);
         // Swap the pager's scroller so page changes run at a fixed speed
         try {
-            Field field = ViewPager.class.getDeclaredField("g");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(activity, new AccelerateInterpolator());
             field.set(viewPager, scroller);
@@ -193,11 +195,11 @@ public class HomeActivity extends ItemBase {
             scroller.duration = 111;
         } catch (Exception ignored) {
         }
-        viewPager.m(new PagerCallback(20));
+        viewPager.addOnPageChangeListener(new PagerCallback(20));
         pagerAdapter = new FragmentListPagerAdapter(this.getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.l(0, false, false);
+        viewPager.setCurrentItem(0, false);
         menuAdapter.onItemClickListener = new x0_2(24, this);
         menuRecyclerView.setOnItemListener(new HomeItemListener(this));
         menuRecyclerView.setOnInBorderKeyEventListener(new AppTaskCallback(12));
@@ -440,7 +442,7 @@ public class HomeActivity extends ItemBase {
                 // past this result.
                 pagerAdapter.fragments.get(1).onActivityResult(requestCode, resultCode, data);
                 if (data != null && data.getData() != null) {
-                    DocumentAccess.takeUriAccess(getContentResolver(), data.getData());
+                    UriPermissions.takePermission(getContentResolver(), data.getData());
                 }
             }
         }
@@ -469,7 +471,7 @@ public class HomeActivity extends ItemBase {
         // focus; only then does it return focus to the menu, and only then does it exit.
         if (menuAdapter.getItemCount() == 1 || !menuRecyclerView.hasFocus()) {
             int selectedIndex = menuAdapter.findSelectedIndex();
-            if (ListUtil.get(selectedIndex, menuAdapter.items).name.equals("文件管理")) {
+            if (((SelectableItem) ListUtil.get(selectedIndex, menuAdapter.items)).name.equals("文件管理")) {
                 FileManagerFragment fileFragment = (FileManagerFragment)pagerAdapter.fragments.get(selectedIndex);
                 // Inside the file page, back pops one breadcrumb level; this is skipped while
                 // searching or at the root crumb.
@@ -477,7 +479,7 @@ public class HomeActivity extends ItemBase {
                     fileFragment.pathList.setSelection(fileFragment.pathAdapter.getItemCount() - 2);
                     fileFragment.pathList.requestFocus();
                     fileFragment.pathAdapter.remove(fileFragment.pathAdapter.getItemCount() - 1);
-                    FileItem path = ListUtil.get(fileFragment.pathAdapter.getItemCount() - 1, fileFragment.pathAdapter.items);
+                    FileItem path = (FileItem) ListUtil.get(fileFragment.pathAdapter.getItemCount() - 1, fileFragment.pathAdapter.items);
                     // A crumb with no path is a virtual view such as favorites or search results,
                     // so it is rebuilt rather than opened as a directory.
                     if (path.path == null || path.path.isEmpty()) {
@@ -489,7 +491,7 @@ public class HomeActivity extends ItemBase {
                         }
                     }
                     else {
-                        fileFragment.openDirectory(ListUtil.get(fileFragment.pathAdapter.getItemCount() - 1, fileFragment.pathAdapter.items), false);
+                        fileFragment.openDirectory((FileItem) ListUtil.get(fileFragment.pathAdapter.getItemCount() - 1, fileFragment.pathAdapter.items), false);
                     }
                     return;
                 }
@@ -565,7 +567,7 @@ public class HomeActivity extends ItemBase {
         // Each part of the ADB connection is closed on its own, so a failure in one does not stop
         // the rest from closing.
         if (AdbHolder.connection.isActive()) {
-            AdbWorker worker = (AdbWorker) AdbHolder.connection.worker;
+            AdbConnection worker = (AdbConnection) AdbHolder.connection.worker;
             if (worker != null) {
                 try {
                     worker.running = false;
@@ -579,7 +581,7 @@ public class HomeActivity extends ItemBase {
                 } catch (Exception ignored) {
                 }
             }
-            AdbChannel channel = (AdbChannel) AdbHolder.connection.channel;
+            AdbConnection channel = (AdbConnection) AdbHolder.connection.channel;
             if (channel != null) {
                 try {
                     channel.close();

@@ -40,6 +40,7 @@ import java.util.ArrayList;
  * Screen for choosing immersive display modes, globally and for individual apps.
  */
 public class ImmersiveActivity extends ItemBase {
+    public static final int MAX_LAYOUT_FLAG = 0;
 
     private static final int MSG_UPDATE_STATUS = 0;
     /**

@@ -11,7 +11,7 @@ import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 
 import app.adb.SharedHolder;
 
-import event.MsgEvent;
+import event.ListChangeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,7 +30,7 @@ public class MoreAppActivity extends ItemBase {
     public static final int DEFAULT_VALUE = 0;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveMsg(MsgEvent msg) {
+    public void onReceiveMsg(ListChangeEvent msg) {
         switch (msg.type) {
             case 2:
                 // Refreshes the grid with the current more-apps list whenever a type 2 message

@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.regex.Pattern;
 
 import app.files2.FileBorderKeyListener;
-import app.files2.FocusBorderKeyListener;
+import app.files2.BorderKeyListener;
 import app.files2.ItemClickScaleListener;
 import app.files2.ItemScaleListener;
 import app.files2.MemoryCleanCallback;
@@ -130,14 +130,14 @@ public class RunActivity extends ItemBase {
         androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
         if (!androidx.activity.result.PermissionUtils.E()) {
             int flag = AdbServer.DEFAULT_FLAG;
-            if (!ServerHolder.server.enabled) {
+            if (!ServerHolder.instance.enabled) {
                 return;
             }
         }
         // 在后台线程执行，结果交给回调
         shell.third = new MemoryCleanCallback(this, 1);
 
-        ShellCommand.EXECUTOR.execute(new androidx.activity.d_2(19, shell));
+        ShellCommand.executor.execute(new androidx.activity.d_2(19, shell));
 
     }
 
@@ -183,7 +183,7 @@ public class RunActivity extends ItemBase {
         appList.setAdapter(appAdapter);
         appAdapter.onItemClickListener = new MemoryCleanCallback(this, 0);
         appList.setOnItemListener(new ItemScaleListener());
-        appList.setOnInBorderKeyEventListener(new FocusBorderKeyListener());
+        appList.setOnInBorderKeyEventListener(new BorderKeyListener());
 
 
 // 加载功能菜单列表

@@ -214,7 +214,7 @@ public class ShellActivity extends ItemBase {
             msg.obj = result;
             ((MessageDispatcher) connection.handler).sendMessage(msg);
         } else {
-            ShellCommand.EXECUTOR.execute(new AdbConnectTask(connection, command, 1));
+            ShellCommand.executor.execute(new AdbConnectTask(connection, command, 1));
         }
     }
 

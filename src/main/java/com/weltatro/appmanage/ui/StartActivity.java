@@ -21,7 +21,7 @@ import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
-import compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import app.adb.AppShellTask;
 import app.adb.ShellHolder;
@@ -57,7 +57,7 @@ public class StartActivity extends ItemBase {
         appList.setLayoutManager(new V7LinearLayoutManager(activity, 1, false));
         appList.setAdapter(adapter);
         t_2 itemDecoration = new t_2(activity);
-        itemDecoration.a(DrawableUtils.getDrawable(this, R.drawable.divider));
+        itemDecoration.a(ContextCompat.getDrawable(this, R.drawable.divider));
         appList.addItemDecoration(itemDecoration);
 
 
@@ -104,7 +104,7 @@ public class StartActivity extends ItemBase {
         // the result updates the row at this position.
         if (ShellHolder.shell.E()) {
             ShellHolder.shell.second = new ListCursor(this, position, 9);
-            ShellCommand.EXECUTOR.execute(new AppShellTask(ShellHolder.shell, componentName, enable, 1));
+            ShellCommand.executor.execute(new AppShellTask(ShellHolder.shell, componentName, enable, 1));
         } else {
             ToastUtils.show("你是怎么进入这里的？？？",false);
         }

@@ -1,0 +1,188 @@
+package com.weltatro.appmanage.httpserver;
+
+import android.content.Context;
+
+import app.adb.AppUtils;
+import app.adb.SharedHolder;
+import app.event.StorageEvent;
+
+import archive.ZipEntryWriter;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.weltatro.appmanage.db.MyDb;
+
+import event.DataEvent;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The HTTP server other copies of the program (and phones) on the LAN talk to. Paths are relative
+ * to this device's internal-storage root.
+ * <ul>
+ * <li>GET /file/&lt;dir&gt;: the folder as JSON {"parent", "del", "files": [{"name", "path",
+ * "dir", "time"}]}; parent and path are relative, "" is the root; del is 1 when the folder can be
+ * written.</li>
+ * <li>POST /upload, multipart/form-data with the field "dir" (the target folder) and the file in
+ * the field "file" (its file name is kept): stores the file, overwriting one of the same name, and
+ * posts StorageEvent(8, path).</li>
+ * <li>/cmd?type=&lt;0|1&gt;&amp;cmd=&lt;command&gt;: hands "type + command" to the shell screen
+ * (DataEvent 3); without cmd it answers a form to enter one.</li>
+ * </ul>
+ */
+public class RemoteServer extends NanoHTTPD {
+    private static final String JSON = "application/json; charset=utf-8";
+    private static final String TEXT = "text/plain; charset=utf-8";
+
+    public final Context context;
+
+    public RemoteServer(int port, Context context) {
+        super(port);
+        this.context = context;
+    }
+
+    @Override
+    public Response serve(IHTTPSession session) {
+        String uri = session.getUri();
+        try {
+            if (uri.equals("/file") || uri.startsWith("/file/")) {
+                return listFolder(uri.length() > 6 ? uri.substring(6) : "");
+            }
+            if (uri.equals("/upload") && session.getMethod() == Method.POST) {
+                return receiveFile(session);
+            }
+            if (uri.equals("/cmd")) {
+                return remoteCommand(session);
+            }
+        } catch (Exception e) {
+            return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, TEXT, String.valueOf(e.getMessage()));
+        }
+        return newFixedLengthResponse(Response.Status.NOT_FOUND, TEXT, "not found");
+    }
+
+    /** The file at the relative path under the storage root, or null outside it or without one. */
+    private static File resolve(String relative) throws IOException {
+        String root = AppUtils.lock.getRootPath();
+        if (root.isEmpty()) {
+            return null;
+        }
+        File rootFile = new File(root).getCanonicalFile();
+        File file = new File(rootFile, relative).getCanonicalFile();
+        if (!file.equals(rootFile) && !file.getPath().startsWith(rootFile.getPath() + "/")) {
+            return null;
+        }
+        return file;
+    }
+
+    private static String trimSlashes(String path) {
+        int start = 0;
+        int end = path.length();
+        while (start < end && path.charAt(start) == '/') start++;
+        while (end > start && path.charAt(end - 1) == '/') end--;
+        return path.substring(start, end);
+    }
+
+    private Response listFolder(String relative) throws IOException {
+        relative = trimSlashes(relative);
+        File dir = resolve(relative);
+        if (dir == null || !dir.isDirectory()) {
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, TEXT, "no such folder");
+        }
+        int slash = relative.lastIndexOf('/');
+        JsonObject body = new JsonObject();
+        body.addProperty("parent", slash < 0 ? "" : relative.substring(0, slash));
+        body.addProperty("del", dir.canWrite() ? 1 : 0);
+        JsonArray files = new JsonArray();
+        File[] children = dir.listFiles();
+        if (children != null) {
+            Arrays.sort(children, (a, b) -> a.getName().compareToIgnoreCase(b.getName()));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+            // Same rule as the local listing: hideFiles set means hidden files are shown.
+            boolean showHidden = SharedHolder.helper.hideFiles;
+            for (File child : children) {
+                if (!showHidden && child.getName().startsWith(".")) {
+                    continue;
+                }
+                JsonObject entry = new JsonObject();
+                entry.addProperty("name", child.getName());
+                entry.addProperty("path", relative.isEmpty() ? child.getName() : relative + "/" + child.getName());
+                entry.addProperty("dir", child.isDirectory() ? 1 : 0);
+                entry.addProperty("time", format.format(new Date(child.lastModified())));
+                files.add(entry);
+            }
+        }
+        body.add("files", files);
+        return newFixedLengthResponse(Response.Status.OK, JSON, body.toString());
+    }
+
+    /**
+     * Reads the request body; without a charset in its type, form values and file names are read
+     * as UTF-8 (as senders write them) instead of ASCII.
+     */
+    private static void parseBody(IHTTPSession session, Map<String, String> uploads) throws Exception {
+        String type = session.getHeaders().get("content-type");
+        if (type != null && !type.toLowerCase().contains("charset")) {
+            session.getHeaders().put("content-type", type + "; charset=UTF-8");
+        }
+        session.parseBody(uploads);
+    }
+
+    private Response receiveFile(IHTTPSession session) throws Exception {
+        Map<String, String> uploads = new HashMap<>();
+        parseBody(session, uploads);
+        String temp = uploads.get("file");
+        String name = session.getParms().get("file");
+        if (temp == null || name == null || new File(name).getName().isEmpty()) {
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, TEXT, "no file");
+        }
+        String dirParam = session.getParms().get("dir");
+        File dir = resolve(trimSlashes(dirParam == null ? "" : dirParam));
+        if (dir == null) {
+            return newFixedLengthResponse(Response.Status.FORBIDDEN, TEXT, "no storage");
+        }
+        dir.mkdirs();
+        File target = new File(dir, new File(name).getName());
+        // The temporary upload is removed once this response is sent, so it is moved or copied now.
+        if (!new File(temp).renameTo(target)) {
+            String error = ZipEntryWriter.copyFile(new File(temp), target);
+            if (!error.isEmpty()) {
+                return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, TEXT, error);
+            }
+        }
+        MyDb.importIfMatchingPath(target.getPath());
+        EventBus.getDefault().post(new StorageEvent(8, target.getPath()));
+        return newFixedLengthResponse(Response.Status.OK, TEXT, "ok");
+    }
+
+    private Response remoteCommand(IHTTPSession session) throws Exception {
+        if (session.getMethod() == Method.POST) {
+            parseBody(session, new HashMap<>());
+        }
+        String command = session.getParms().get("cmd");
+        if (command == null) {
+            return newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8",
+                    "<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body>"
+                            + "<form method=\"post\" action=\"/cmd\"><select name=\"type\">"
+                            + "<option value=\"0\">Linux命令</option><option value=\"1\">adb命令</option></select>"
+                            + "<input name=\"cmd\"><input type=\"submit\" value=\"执行\"></form></body></html>");
+        }
+        String type = session.getParms().get("type");
+        String data = (type == null ? "" : type) + command.trim();
+        // The shell screen reads the first character as the button number.
+        if (data.isEmpty() || !Character.isDigit(data.charAt(0))) {
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, TEXT, "type missing");
+        }
+        EventBus.getDefault().post(new DataEvent(3, data));
+        return newFixedLengthResponse(Response.Status.OK, TEXT, "ok");
+    }
+}

@@ -1,0 +1,10 @@
+package shell;
+
+import b0.CommandOutput;
+
+/**
+ * Receives the output of a ShellCommand run with submit, on the main thread.
+ */
+public interface ShellListener {
+    void onShellOutput(CommandOutput output);
+}

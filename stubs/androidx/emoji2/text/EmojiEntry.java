@@ -1,0 +1,18 @@
+// Stand-in for EmojiCompat's TypefaceEmojiRasterizer (EmojiMetadata): one emoji's metadata item and
+// the cached answer to whether the font draws it (hasGlyphState 0 unknown, 1 no glyph, 2 glyph).
+package androidx.emoji2.text;
+
+import k0.MenuItem2;
+
+public final class EmojiEntry {
+    public int hasGlyphState;
+    private final MenuItem2 metadataItem;
+
+    public EmojiEntry(MenuItem2 metadataItem) {
+        this.metadataItem = metadataItem;
+    }
+
+    public MenuItem2 getMetadataItem() {
+        return metadataItem;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for androidx LifecycleRegistry under its obfuscated name: d(..) hands an event to the real registry.
+package androidx.lifecycle;
+
+public class t_2 {
+    public final LifecycleRegistry registry;
+
+    public t_2(LifecycleRegistry registry) {
+        this.registry = registry;
+    }
+
+    public void d(l_2 event) {
+        registry.handleLifecycleEvent(event.event());
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an R8-merged function interface of androidx (as androidx.activity.e_2 uses it): one call that
+// returns a value.
+package functions;
+
+public interface Action {
+    Object a();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ADB client library's Base64 encoder interface (the app supplies one).
+package g5;
+
+public interface a_2 {
+    /** Base64 of the data, on one line. */
+    String d(byte[] data);
+}

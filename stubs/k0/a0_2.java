@@ -1,0 +1,7 @@
+// Stand-in for androidx TintableBackgroundView under its obfuscated name: the real interface.
+package k0;
+
+import androidx.core.view.TintableBackgroundView;
+
+public interface a0_2 extends TintableBackgroundView {
+}

@@ -1,0 +1,35 @@
+// Stand-in for material's side sheet settling tracker (material is not served here), as the callers name it: keeps
+// one settle step posted on the sheet's next animation frame until the drag helper stops (androidx.activity.d_2
+// kind 20 runs the step).
+package sheet;
+
+import android.view.View;
+
+import androidx.activity.d_2;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+public class SettlingTracker {
+    /** The SideSheetBehavior being settled. */
+    public final Object behavior;
+    public int targetState;
+    public boolean posted;
+    private final d_2 step = new d_2(20, this);
+
+    public SettlingTracker(SideSheetBehavior behavior) {
+        this.behavior = behavior;
+    }
+
+    public void continueSettling(int targetState) {
+        SideSheetBehavior sheetBehavior = (SideSheetBehavior) behavior;
+        View sheet = sheetBehavior.p == null ? null : sheetBehavior.p.get();
+        if (sheet == null) {
+            return;
+        }
+        this.targetState = targetState;
+        if (!posted) {
+            sheet.postOnAnimation(step);
+            posted = true;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for ConstraintLayout's ConstraintSet: the constraints by view id (c). d reads a constraint
+// element; the raw attributes are kept, so an override (ConstraintOverride) records the same.
+package v;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import java.util.HashMap;
+
+public final class n_2 {
+    public final HashMap c = new HashMap();
+
+    public static i_2 d(Context context, AttributeSet attrs, boolean override) {
+        i_2 constraint = new i_2();
+        constraint.a = attrs.getIdAttributeResourceValue(-1);
+        constraint.d.a(context, attrs);
+        return constraint;
+    }
+}
