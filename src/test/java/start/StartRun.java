@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import app.adb.SharedHolder;
 
+import store.StoreServer;
+
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,7 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the program as a user does: the adbd stand-in on the port the settings give, then the
+ * Starts the program as a user does: the adbd stand-in on the port the settings give and the store
+ * stand-in on the store URL's port (the JVM is pointed at it by pom.xml's store.settings), then the
  * launcher activity of the manifest; lets the startup work run, saves target/start.png and prints
  * the texts on the screen. Not a test (surefire doesn't pick it): {@link StartApp} runs it.
  */
@@ -50,6 +54,9 @@ public class StartRun {
         });
         daemon.setDaemon(true);
         daemon.start();
+        File apps = new File("target/store/apps");
+        apps.mkdirs();
+        StoreServer.start(apps, 443, new File("target/store"));
         // The user grants the storage permissions that the home screen asks for.
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
