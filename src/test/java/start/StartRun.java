@@ -19,6 +19,9 @@ import store.StoreServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,21 +42,12 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
-//@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        int port = SharedHolder.helper.adbPort;
-        Thread daemon = new Thread(() -> {
-            try {
-                adbd.AdbDaemon.main(new String[] {String.valueOf(port)});
-            } catch (Exception e) {
-                System.out.println("adbd stand-in: " + e);
-            }
-        });
-        daemon.setDaemon(true);
-        daemon.start();
+        startAdbd(SharedHolder.helper.adbPort);
         File apps = new File("target/store/apps");
         apps.mkdirs();
         StoreServer.start(apps, 443, new File("target/store"));
@@ -74,8 +68,40 @@ public class StartRun {
         }
     }
 
+    /**
+     * Starts the adbd stand-in of stubs/ on 127.0.0.1 at port (0: a free one) and returns the port
+     * once it listens.
+     */
+    public static int startAdbd(int port) throws Exception {
+        if (port == 0) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+        }
+        String arg = String.valueOf(port);
+        Thread daemon = new Thread(() -> {
+            try {
+                adbd.AdbDaemon.main(new String[] {arg});
+            } catch (Exception e) {
+                System.out.println("adbd stand-in: " + e);
+            }
+        });
+        daemon.setDaemon(true);
+        daemon.start();
+        for (int tries = 1; ; tries++) {
+            try (Socket probe = new Socket("127.0.0.1", port)) {
+                return port;
+            } catch (IOException e) {
+                if (tries == 50) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
     /** Launches the activity that the manifest gives for MAIN/LAUNCHER. */
-    static Activity launch(Application app) throws ClassNotFoundException {
+    public static Activity launch(Application app) throws ClassNotFoundException {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
@@ -83,7 +109,7 @@ public class StartRun {
     }
 
     /** Runs the main looper while the startup threads work, for about {@code ms} milliseconds. */
-    static void settle(long ms) throws InterruptedException {
+    public static void settle(long ms) throws InterruptedException {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
@@ -91,7 +117,7 @@ public class StartRun {
     }
 
     /** The texts of the shown text views, in layout order. */
-    static List<String> texts(View view, List<String> out) {
+    public static List<String> texts(View view, List<String> out) {
         if (!view.isShown()) {
             return out;
         }

@@ -43,6 +43,8 @@ public abstract class BaseDialog2 extends Dialog {
                 setContentView(layoutId);
                 // Tapping the full-screen root runs the attached listener.
                 findViewById(R.id.v_root).setOnClickListener(new com.google.android.material.datepicker.m_2(2, this));
+                // Clicking makes the full-screen root focusable; the D-pad focus belongs to the panel's controls.
+                findViewById(R.id.v_root).setFocusable(false);
                 Window w = getWindow();
                 WindowManager.LayoutParams lp = w.getAttributes();
                 // -1 is MATCH_PARENT, so the window fills the screen in both directions.

@@ -135,6 +135,14 @@ public class TvRecyclerView extends RecyclerView {
     }
 
     @Override
+    public int getDescendantFocusability() {
+        // A list focused before its items exist keeps the focus until onLayout hands it on: a window leaving
+        // touch mode on its first traversal moves the focus off a focused group that prefers its descendants.
+        if (isFocused() && getChildCount() == 0) return FOCUS_BEFORE_DESCENDANTS;
+        return super.getDescendantFocusability();
+    }
+
+    @Override
     protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
         View item = itemAt(mSelectedPosition);
         if (item != null && item.requestFocus(direction, previouslyFocusedRect)) return true;

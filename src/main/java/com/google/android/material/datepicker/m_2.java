@@ -121,10 +121,6 @@ public final class m_2 implements View.OnClickListener {
      */
     private static void login(AppsFragment fragment) {
         String key = fragment.passwordInput.getText().toString().trim();
-        if (key.isEmpty()) {
-            Toaster.show("请输入卡密");
-            return;
-        }
         AppConfig config = SharedHolder.helper;
         config.appsPassword = key;
         try {

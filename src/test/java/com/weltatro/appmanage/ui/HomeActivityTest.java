@@ -1,0 +1,92 @@
+package com.weltatro.appmanage.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.adb.AdbHolder;
+import app.adb.SharedHolder;
+import app.files2.AppListFragment;
+
+import com.cj888.top.R;
+import com.weltatro.appmanage.db.MyDb;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import start.FileImageDecoderShadow;
+import start.StartRun;
+
+/** The start: the manifest's launcher comes up with its page menu, the installed apps, the ADB status and the version. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-tvdpi", shadows = FileImageDecoderShadow.class)
+public class HomeActivityTest {
+    @Test
+    public void launcherShowsPagesAppsAdbAndVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.example.notes", "便签");
+        install(app, "com.example.player", "播放器");
+        SharedHolder.helper.adbPort = StartRun.startAdbd(0);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyDb.instance = null; // a fresh process
+        HomeActivity home = (HomeActivity) StartRun.launch(app);
+        // No LAN broadcast from a test.
+        home.mainHandler.removeMessages(10);
+
+        assertEquals(List.of("应用商店", "应用管理", "文件管理", "其它功能"), StartRun.texts(home.menuRecyclerView, new ArrayList<>()));
+        assertEquals("v1.0", ((TextView) home.findViewById(R.id.v_version)).getText().toString());
+
+        // The user picks 应用管理 in the menu; its page fills once the startup scan is done.
+        home.menuRecyclerView.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, home.viewPager.getCurrentItem());
+        AppListFragment apps = (AppListFragment) home.pagerAdapter.fragments.get(1);
+        for (int i = 0; i < 100 && !(AdbHolder.connection.isConnected() && apps.adapter != null && apps.adapter.getItemCount() == 3); i++) {
+            StartRun.settle(100);
+        }
+        assertEquals(List.of("便签", "播放器", "其它应用"), StartRun.texts(apps.recyclerView, new ArrayList<>()));
+
+        // The status line refreshes every 10 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("adb：已连接", home.adbTextView.getText().toString());
+    }
+
+    /** Installs a launchable package in Robolectric's package manager. */
+    private static void install(Application app, String packageName, String label) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        // The scan lists only packages whose APK file is there.
+        File apk = new File(app.getFilesDir(), packageName + ".apk");
+        apk.createNewFile();
+        info.applicationInfo.sourceDir = apk.getPath();
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        packages.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, filter);
+    }
+}
