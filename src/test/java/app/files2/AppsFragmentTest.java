@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import start.FileImageDecoderShadow;
 import start.StartRun;
 import store.StoreServer;
 
@@ -40,7 +41,7 @@ import store.StoreServer;
  * download ends at the installer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-tvdpi")
+@Config(qualifiers = "w960dp-h540dp-land-tvdpi", shadows = FileImageDecoderShadow.class)
 public class AppsFragmentTest {
     private static StoreServer store;
     private static byte[] apk;

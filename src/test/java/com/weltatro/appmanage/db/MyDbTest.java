@@ -25,11 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import start.FileImageDecoderShadow;
 import start.StartRun;
 
 /** The file index that the start builds: files.db with table fileList, filled and read through FileListDao. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-tvdpi")
+@Config(qualifiers = "w960dp-h540dp-land-tvdpi", shadows = FileImageDecoderShadow.class)
 public class MyDbTest {
     @Test
     public void startBuildsIndexThatStoresAndFindsFiles() throws Exception {

@@ -1,0 +1,55 @@
+package com.weltatro.appmanage.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static start.HomeScreen.item;
+import static start.HomeScreen.until;
+
+import android.content.Intent;
+
+import app.files2.SettingsFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import start.FileImageDecoderShadow;
+import start.HomeScreen;
+
+/**
+ * 已运行应用 on the 其它功能 page, with adb: the memory figures come from /proc/meminfo; the process
+ * list needs Android's dumpsys, which the adbd stand-in's machine lacks, so the page reports failure.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-tvdpi", shadows = FileImageDecoderShadow.class)
+public class RunActivityTest {
+    private HomeActivity home;
+
+    @After
+    public void leave() throws Exception {
+        HomeScreen.leave(home);
+    }
+
+    @Test
+    public void showsMemoryAndReportsMissingProcessList() throws Exception {
+        home = HomeScreen.launch();
+        HomeScreen.connectAdb();
+        SettingsFragment page = (SettingsFragment) HomeScreen.openPage(home, "其它功能");
+        item(page.list, "已运行应用").performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RunActivity.class.getName(), started.getComponent().getClassName());
+        RunActivity run = Robolectric.buildActivity(RunActivity.class, started).setup().get();
+
+        String memory = run.memoryText.getText().toString();
+        assertTrue(memory, memory.matches("系统内存：\\d+\\.\\d\\d[kMG]   已使用：\\d+\\.\\d\\d[kMG]   剩余：\\d+\\.\\d\\d[kMG]\n"
+                + "虚拟内存：-?\\d+\\.\\d\\d[kMG]   已使用：-?\\d+\\.\\d\\d[kMG]   剩余：-?\\d+\\.\\d\\d[kMG]"));
+        until(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, run.appAdapter.getItemCount());
+    }
+}
