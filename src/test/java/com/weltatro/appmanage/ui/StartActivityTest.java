@@ -62,7 +62,6 @@ public class StartActivityTest {
                 "Sys", "org.example.sys/org.example.sys.Boot", "已启用", "禁止"), rows());
     }
 
-    /** Turning a receiver off runs pm through adb: refused without adb, reported when pm is missing. */
     private List<String> rows() {
         return StartRun.texts(start.appList, new ArrayList<>());
     }
