@@ -46,7 +46,7 @@ public class SingleHolderTest {
         assertTrue(new File(connection.g, "key/publicKey").length() > 0);
 
         CommandResult ok = connection.execute("adb shell printf '%s\\n' one 'two three'");
-        assertEquals(0, ok.code);
+        assertEquals(ok.lines.toString(), 0, ok.code);
         assertEquals(List.of("one", "two three"), ok.lines);
         CommandResult bad = connection.execute("echo oops; exit 3");
         assertEquals(3, bad.code);
