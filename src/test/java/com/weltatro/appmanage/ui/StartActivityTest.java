@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static start.HomeScreen.idle;
 import static start.HomeScreen.item;
+import static start.HomeScreen.until;
 
 import android.content.ComponentName;
 import android.content.IntentFilter;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import start.HomeScreen;
 import start.FileImageDecoderShadow;
@@ -60,6 +62,17 @@ public class StartActivityTest {
         idle();
         assertEquals(List.of("Alpha", "org.example.alpha/org.example.alpha.Boot", "已启用", "禁止",
                 "Sys", "org.example.sys/org.example.sys.Boot", "已启用", "禁止"), rows());
+    }
+
+    /** Turning a receiver off runs pm through adb: refused without adb, reported when pm is missing. */
+    @Test
+    public void toggleNeedsAdbAndReportsShellError() throws Exception {
+        item(start.appList, "Alpha").performClick();
+        assertEquals("你是怎么进入这里的？？？", ShadowToast.getTextOfLatestToast());
+        HomeScreen.connectAdb();
+        item(start.appList, "Alpha").performClick();
+        until(() -> "更改失败：此命令不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已启用", rows().get(2));
     }
 
     private List<String> rows() {
