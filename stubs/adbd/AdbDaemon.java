@@ -2,9 +2,12 @@
 // 127.0.0.1:<port> (main's argument, default 5555) and speaks the ADB wire protocol (CNXN, AUTH,
 // OPEN, OKAY, WRTE, CLSE). Any key is accepted: a signature is taken once its public key was
 // sent, as adbd does after the user allowed the key. Each "shell:<cmd>" service runs `sh -c <cmd>`
-// on this machine (stdout and stderr merged), streams the output back and closes. It emulates no
-// Android command (pm, am, dumpsys ... fail as on any machine without them); other services are
-// refused.
+// on this machine (stdout and stderr merged), streams the output back and closes; each is logged on
+// standard output, as adbd's trace would show it. It emulates no Android command (pm, am, dumpsys
+// ... fail as on any machine without them); other services are refused. The device's power commands (reboot [-p|recovery|bootloader], svc power
+// reboot|shutdown, shutdown, poweroff, halt) are never run here: a shell service that names one is
+// answered as a device answers when it goes down, by printing the command it received and closing
+// that connection.
 package adbd;
 
 import java.io.IOException;
@@ -23,6 +26,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
 
 import g5.AdbMessage;
 import g5.AdbProtocol;
@@ -32,6 +36,8 @@ public final class AdbDaemon implements Runnable {
     /** Public keys (modulus, exponent) accepted so far, as adbd keeps allowed keys. */
     private static final List<BigInteger[]> KEYS = new CopyOnWriteArrayList<>();
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** A power command as a word of the shell text, wherever it stands in it. */
+    private static final Pattern POWER = Pattern.compile("(?<![\\w.-])(reboot|shutdown|poweroff|halt)(?![\\w.-])");
 
     private final Socket socket;
     private final OutputStream out;
@@ -187,6 +193,12 @@ public final class AdbDaemon implements Runnable {
             return;
         }
         String command = destination.substring("shell:".length());
+        if (POWER.matcher(command).find()) {
+            System.out.println("adbd stand-in: the device goes down on " + command + " (not run here)");
+            socket.close();
+            return;
+        }
+        System.out.println("adbd stand-in: shell:" + command);
         ProcessBuilder builder = command.isEmpty() ? new ProcessBuilder("sh") : new ProcessBuilder("sh", "-c", command);
         Process process;
         try {

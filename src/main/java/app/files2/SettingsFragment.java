@@ -57,8 +57,13 @@ public class SettingsFragment extends ListEntry {
         adapter.add(new ListItem("无障碍服务", false, !writeSecureSetting()));
         adapter.add(new ListItem("内存清理"));
         adapter.add(new ListItem("应用沉浸"));
+        adapter.add(new ListItem("自启动管理"));
+        adapter.add(new ListItem("栏目设置"));
 
         adapter.add(new ListItem("存储分析"));
+        adapter.add(new ListItem("设备管理器"));
+        adapter.add(new ListItem("默认桌面"));
+        adapter.add(new ListItem("重启"));
 
         adapter.add(new ListItem("OTG-ADB"));
         adapter.add(new ListItem("执行命令"));

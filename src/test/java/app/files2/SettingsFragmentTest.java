@@ -1,19 +1,32 @@
 package app.files2;
 
+import static app.files2.FileManagerFragmentTest.clickText;
+import static app.files2.FileManagerFragmentTest.latestDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.HomeScreen.idle;
 import static start.HomeScreen.item;
 import static start.HomeScreen.until;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+
 import app.adb.AdbHolder;
+import app.adb.ServerHolder;
 import app.adb.SharedHolder;
 import app.ui.AdbPortDialog;
 import app.ui.DeviceInfoDialog;
+import app.ui.ServiceListDialog;
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.HomeActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +49,8 @@ import start.StartRun;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi", shadows = FileImageDecoderShadow.class)
 public class SettingsFragmentTest {
+    private final ByteArrayOutputStream adbdLog = new ByteArrayOutputStream();
+    private final PrintStream out = System.out;
     private HomeActivity home;
     private SettingsFragment page;
 
@@ -46,6 +62,8 @@ public class SettingsFragmentTest {
 
     @After
     public void leave() throws Exception {
+        System.setOut(out);
+        ServerHolder.instance.hasOverlayPermission = false;
         HomeScreen.leave(home);
     }
 
@@ -89,5 +107,74 @@ public class SettingsFragmentTest {
         item(page.list, "已运行应用").performClick();
         idle();
         assertEquals("使用此功能需连接adb或root", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 栏目设置: a page unchecked there is gone from the home menu after the restart it asks for. */
+    @Test
+    public void columnSettingsHidePage() throws Exception {
+        item(page.list, "栏目设置").performClick();
+        clickText(latestDialog(), "应用商店");
+        clickText(latestDialog(), "确定");
+        clickText(latestDialog(), "确定并关闭");
+        assertTrue(home.isFinishing());
+        HomeScreen.leave(home);
+        home = HomeScreen.launch();
+        assertEquals(List.of("应用管理", "文件管理", "其它功能"), StartRun.texts(home.menuRecyclerView, new ArrayList<>()));
+    }
+
+    /** 设备管理器 (adb needed): the installed device-admin receivers. */
+    @Test
+    public void deviceAdminsListed() throws Exception {
+        item(page.list, "设备管理器").performClick();
+        assertEquals("需要 root 或 adb 方可使用此功能", ShadowToast.getTextOfLatestToast());
+        HomeScreen.install("org.example.mdm", "Mdm");
+        ActivityInfo receiver = new ActivityInfo();
+        receiver.packageName = "org.example.mdm";
+        receiver.name = "org.example.mdm.Admin";
+        receiver.applicationInfo = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("org.example.mdm").applicationInfo;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateReceiver(receiver);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForReceiver(new ComponentName("org.example.mdm", receiver.name), new IntentFilter("android.app.action.DEVICE_ADMIN_ENABLED"));
+        HomeScreen.connectAdb();
+        item(page.list, "设备管理器").performClick();
+        ServiceListDialog dialog = (ServiceListDialog) latestDialog();
+        List<String> rows = StartRun.texts(dialog.getWindow().getDecorView(), new ArrayList<>());
+        assertEquals("设备管理器", rows.get(0));
+        assertTrue(rows.toString(), rows.contains("Mdm"));
+    }
+
+    /** 默认桌面 (this list) with adb: the picked launcher is set as home on the device. */
+    @Test
+    public void defaultLauncherSetOverAdb() throws Exception {
+        HomeScreen.install("org.example.home", "Home");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_HOME);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName("org.example.home", "org.example.home.Main"), filter);
+        HomeScreen.connectAdb();
+        System.setOut(new PrintStream(adbdLog, true));
+        item(page.list, "默认桌面").performClick();
+        clickText(latestDialog(), "Home");
+        until(() -> adbdLog.toString().contains("cmd package set-home-activity '\\''org.example.home/org.example.home.Main'\\''"));
+        // This machine has no cmd: the shell's answer is shown as a failure.
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("执行失败："));
+    }
+
+    /**
+     * 重启 with adb: the command reaches the device (the stand-in, which goes down instead of running
+     * it here); without adb the dialog refuses.
+     */
+    @Test
+    public void rebootGoesToDevice() throws Exception {
+        HomeScreen.connectAdb();
+        System.setOut(new PrintStream(adbdLog, true));
+        item(page.list, "重启").performClick();
+        clickText(latestDialog(), "adb shell reboot -p");
+        until(() -> adbdLog.toString().contains("the device goes down on sh -c 'reboot -p'"));
+        until(() -> !AdbHolder.connection.isConnected());
+        ServerHolder.instance.hasOverlayPermission = true;
+        item(page.list, "重启").performClick();
+        clickText(latestDialog(), "adb reboot");
+        assertEquals("需要adb或root方可使用此功能", ShadowToast.getTextOfLatestToast());
+        assertFalse(adbdLog.toString().contains("'reboot'"));
     }
 }

@@ -16,6 +16,7 @@ import app.adb.AppUtils;
 import app.adb.DeviceEntry;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
+import app.adb.ShellResult;
 import app.adb.StateListener;
 import app.adb.ToastUtils;
 import app.collections.ListUtil;
@@ -308,8 +309,9 @@ public final class x0_2 implements ItemClickListener, StateListener, u5.d_2 {
     /** Runs a privileged command off the main thread and shows its failure, if any. */
     private static void runInBackground(String command) {
         new Thread(() -> {
-            String output = PermissionUtils.runCommand(command).getOutput().trim();
-            boolean failed = output.contains("rror") || output.contains("ailure") || output.contains("xception");
+            ShellResult result = PermissionUtils.runCommand(command);
+            String output = result.getOutput().trim();
+            boolean failed = result.exitCode != 0 || output.contains("rror") || output.contains("ailure") || output.contains("xception");
             HttpHolder.instance.mainHandler.post(() -> {
                 if (failed) {
                     ToastUtils.showError("执行失败：" + output);

@@ -7,6 +7,7 @@ import static start.HomeScreen.item;
 import static start.HomeScreen.until;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -25,14 +26,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import app.files2.SettingsFragment;
 import start.HomeScreen;
 import start.FileImageDecoderShadow;
 import start.StartRun;
 
-/**
- * The boot receivers screen (自启动管理). No tile of the 其它功能 page names it in this build, so
- * the test starts it as the page's click handler would.
- */
+/** The boot receivers screen, reached through the 自启动管理 tile of the 其它功能 page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi", shadows = FileImageDecoderShadow.class)
 public class StartActivityTest {
@@ -46,7 +45,10 @@ public class StartActivityTest {
         HomeScreen.install("org.example.sys", "Sys");
         bootReceiver("org.example.sys", ApplicationInfo.FLAG_SYSTEM);
         home = HomeScreen.launch();
-        start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        SettingsFragment page = (SettingsFragment) HomeScreen.openPage(home, "其它功能");
+        item(page.list, "自启动管理").performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        start = Robolectric.buildActivity(StartActivity.class, started).setup().get();
     }
 
     @After
