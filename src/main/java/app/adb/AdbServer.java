@@ -3,6 +3,15 @@ package app.adb;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -164,10 +173,23 @@ public final class AdbServer {
     }
 
     /**
-     * After RemoteServer started: listen for the other devices' broadcasts. (HomeActivity announces
-     * this device 2 s after startup.)
+     * After RemoteServer started: listen for the other devices' broadcasts (HomeActivity announces
+     * this device 2 s after startup), and write the QR code of the server's /cmd address to
+     * filesDir/qrCode_cmd, which 扫码输入 on the shell screen shows for a phone to scan.
      */
     public void onServerStarted() {
         new Thread(new androidx.activity.d_2(18, this)).start();
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode("http://" + getLocalIp() + ":" + port + "/cmd", BarcodeFormat.QR_CODE, 300, 300);
+            int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = matrix.get(i % matrix.getWidth(), i / matrix.getWidth()) ? Color.BLACK : Color.WHITE;
+            }
+            Bitmap bitmap = Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "qrCode_cmd"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } catch (Exception ignored) {
+        }
     }
 }

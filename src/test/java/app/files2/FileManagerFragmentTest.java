@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseItemAdapter;
+import app.adb.ServerHolder;
 import app.adb.SharedHolder;
 import app.devicelist.FileItem;
 import app.devicelist.SelectableItem;
@@ -29,6 +30,7 @@ import app.ui.UnzipPasswordDialog;
 import com.cj888.top.R;
 import com.weltatro.appmanage.ui.HomeActivity;
 import start.FileImageDecoderShadow;
+import start.HomeScreen;
 import start.StartRun;
 
 import java.io.File;
@@ -39,7 +41,18 @@ import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FileManagerFragmentTest {
 
     private File root;
+    private HomeActivity home;
     private FileManagerFragment page;
 
     @Before
@@ -309,7 +323,62 @@ public class FileManagerFragmentTest {
         assertTrue(SharedHolder.helper.loadCollDirs().isEmpty());
     }
 
+    /** 文件互传: a browser on the LAN browses the shared storage, downloads a file and uploads one through the page's form. */
+    @Test
+    public void shareWithBrowser() throws Exception {
+        String site = share();
+        String top = get(site + "/");
+        assertTrue(top, top.contains("<a href=\"/Movies/\">Movies/</a>") && top.contains("<a href=\"/notes.txt\" download>notes.txt</a>"));
+        assertEquals("clip", get(site + "/Movies/clip.txt"));
+        Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\" enctype=\"multipart/form-data\"><input type=\"hidden\" name=\"dir\" value=\"([^\"]*)\">").matcher(get(site + "/Movies/"));
+        assertTrue(form.find());
+        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("dir", form.group(2))
+                .addFormDataPart("file", "来自手机.txt", RequestBody.create("phone".getBytes(StandardCharsets.UTF_8), MediaType.get("text/plain"))).build();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(site + form.group(1)).post(upload).build()).execute()) {
+            assertEquals(200, response.code());
+        }
+        assertEquals("phone", read(new File(root, "Movies/来自手机.txt")));
+    }
+
+    /** A URL sent from the 文件互传 page is downloaded into Download; one that answers 404 is reported. */
+    @Test
+    public void urlFromBrowserDownloaded() throws Exception {
+        String site = share();
+        post(site + "/", site + "/Movies/clip.txt");
+        until(() -> readQuietly(new File(root, "Download/clip.txt")).equals("clip"));
+        post(site + "/", site + "/missing.txt");
+        until(() -> "下载失败：missing.txt".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(root, "Download/missing.txt").exists());
+    }
+
+    @After
+    public void leave() throws Exception {
+        HomeScreen.leave(home);
+    }
+
     // ---- helpers
+
+    /** Opens 文件互传 in the root list; the address of the server its dialog names, on this machine. */
+    private String share() throws Exception {
+        open();
+        click(page.rootList, page.rootAdapter, "文件互传");
+        String port = ":" + ServerHolder.instance.port;
+        assertTrue(StartRun.texts(latestDialog().getWindow().getDecorView(), new ArrayList<>()).toString().contains(port));
+        return "http://127.0.0.1" + port;
+    }
+
+    private static String get(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, response.code());
+            return response.body().string();
+        }
+    }
+
+    private static void post(String page, String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(page).post(new FormBody.Builder().add("url", url).build()).build()).execute()) {
+            assertTrue(response.body().string().contains("已交给设备下载"));
+        }
+    }
 
     /**
      * Starts the program and switches to the 文件管理 page with the key set. ADB is pointed at a closed
@@ -322,7 +391,7 @@ public class FileManagerFragmentTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             SharedHolder.helper.adbPort = closed.getLocalPort();
         }
-        HomeActivity home = (HomeActivity) StartRun.launch(app);
+        home = (HomeActivity) StartRun.launch(app);
         SharedHolder.helper.appsCookie = "test-key";
         int index = -1;
         for (int i = 0; i < home.menuAdapter.getItemCount(); i++) {

@@ -3,6 +3,7 @@ package com.weltatro.appmanage.httpserver;
 import android.content.Context;
 
 import app.adb.AppUtils;
+import app.adb.ServerHolder;
 import app.adb.SharedHolder;
 import app.event.StorageEvent;
 
@@ -13,11 +14,14 @@ import com.google.gson.JsonObject;
 import com.weltatro.appmanage.db.MyDb;
 
 import event.DataEvent;
+import event.MessageEvent;
 
 import fi.iki.elonen.NanoHTTPD;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -38,6 +42,10 @@ import org.greenrobot.eventbus.EventBus;
  * posts StorageEvent(8, path).</li>
  * <li>/cmd?type=&lt;0|1&gt;&amp;cmd=&lt;command&gt;: hands "type + command" to the shell screen
  * (DataEvent 3); without cmd it answers a form to enter one.</li>
+ * <li>文件互传, for a browser: any other GET /&lt;path&gt; is the path under the folder that the 互传
+ * dialog shares (ServerHolder.instance.modelName); a folder is an HTML page with links to its
+ * subfolders and files, a form that uploads a file into it (POST /upload) and a field for a URL
+ * that the device downloads (POSTed here as "url": MessageEvent 2); a file is sent as is.</li>
  * </ul>
  */
 public class RemoteServer extends NanoHTTPD {
@@ -64,15 +72,18 @@ public class RemoteServer extends NanoHTTPD {
             if (uri.equals("/cmd")) {
                 return remoteCommand(session);
             }
+            File shared = resolve(ServerHolder.instance.modelName, trimSlashes(uri));
+            if (shared != null && shared.exists()) {
+                return sharedPage(session, shared, trimSlashes(uri));
+            }
         } catch (Exception e) {
             return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, TEXT, String.valueOf(e.getMessage()));
         }
         return newFixedLengthResponse(Response.Status.NOT_FOUND, TEXT, "not found");
     }
 
-    /** The file at the relative path under the storage root, or null outside it or without one. */
-    private static File resolve(String relative) throws IOException {
-        String root = AppUtils.lock.getRootPath();
+    /** The file at the relative path under root, or null outside it or without a root. */
+    private static File resolve(String root, String relative) throws IOException {
         if (root.isEmpty()) {
             return null;
         }
@@ -94,7 +105,7 @@ public class RemoteServer extends NanoHTTPD {
 
     private Response listFolder(String relative) throws IOException {
         relative = trimSlashes(relative);
-        File dir = resolve(relative);
+        File dir = resolve(AppUtils.lock.getRootPath(), relative);
         if (dir == null || !dir.isDirectory()) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, TEXT, "no such folder");
         }
@@ -146,7 +157,9 @@ public class RemoteServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, TEXT, "no file");
         }
         String dirParam = session.getParms().get("dir");
-        File dir = resolve(trimSlashes(dirParam == null ? "" : dirParam));
+        // Without a storage root, the folder that 文件互传 shares takes its place.
+        String root = AppUtils.lock.getRootPath();
+        File dir = resolve(root.isEmpty() ? ServerHolder.instance.modelName : root, trimSlashes(dirParam == null ? "" : dirParam));
         if (dir == null) {
             return newFixedLengthResponse(Response.Status.FORBIDDEN, TEXT, "no storage");
         }
@@ -184,5 +197,59 @@ public class RemoteServer extends NanoHTTPD {
         }
         EventBus.getDefault().post(new DataEvent(3, data));
         return newFixedLengthResponse(Response.Status.OK, TEXT, "ok");
+    }
+
+    /** 文件互传: the shared folder's page (after a URL sent from it is handed on), or the shared file. */
+    private Response sharedPage(IHTTPSession session, File file, String relative) throws Exception {
+        if (file.isFile()) {
+            Response response = newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new FileInputStream(file), file.length());
+            response.addHeader("Content-Disposition", "attachment; filename*=UTF-8''" + encode(file.getName()));
+            return response;
+        }
+        String note = "";
+        if (session.getMethod() == Method.POST) {
+            parseBody(session, new HashMap<>());
+            String url = session.getParms().get("url");
+            if (url != null && !url.trim().isEmpty()) {
+                EventBus.getDefault().post(new MessageEvent(2, url.trim()));
+                note = "<p>已交给设备下载：" + html(url.trim()) + "</p>";
+            }
+        }
+        String self = relative.isEmpty() ? "/" : "/" + encodePath(relative) + "/";
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"></head><body>")
+                .append("<h3>").append(html(ServerHolder.instance.displayName + "/" + relative)).append("</h3>").append(note);
+        if (!relative.isEmpty()) {
+            page.append("<a href=\"").append(self).append("..\">..</a><br>");
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            Arrays.sort(children, (a, b) -> a.getName().compareToIgnoreCase(b.getName()));
+            for (File child : children) {
+                if (SharedHolder.helper.hideFiles || !child.getName().startsWith(".")) {
+                    page.append("<a href=\"").append(self).append(encode(child.getName())).append(child.isDirectory() ? "/\">" : "\" download>")
+                            .append(html(child.getName())).append(child.isDirectory() ? "/" : "").append("</a><br>");
+                }
+            }
+        }
+        page.append("<form method=\"post\" action=\"/upload\" enctype=\"multipart/form-data\"><input type=\"hidden\" name=\"dir\" value=\"")
+                .append(html(relative)).append("\"><input type=\"file\" name=\"file\"><input type=\"submit\" value=\"上传\"></form>")
+                .append("<form method=\"post\" action=\"").append(self).append("\"><input name=\"url\" placeholder=\"http://\"><input type=\"submit\" value=\"设备下载\"></form></body></html>");
+        return newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8", page.toString());
+    }
+
+    private static String encode(String name) throws IOException {
+        return URLEncoder.encode(name, "UTF-8").replace("+", "%20");
+    }
+
+    private static String encodePath(String relative) throws IOException {
+        StringBuilder path = new StringBuilder();
+        for (String part : relative.split("/")) {
+            path.append(path.length() == 0 ? "" : "/").append(encode(part));
+        }
+        return path.toString();
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

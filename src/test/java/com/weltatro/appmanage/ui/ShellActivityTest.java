@@ -1,18 +1,28 @@
 package com.weltatro.appmanage.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static start.HomeScreen.item;
 import static start.HomeScreen.until;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
+import app.adb.ServerHolder;
 import app.adb.SharedHolder;
 import app.files2.SettingsFragment;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import event.DataEvent;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import javax.imageio.ImageIO;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +102,24 @@ public class ShellActivityTest {
         EventBus.getDefault().post(new DataEvent(3, "0 adb shell echo remote"));
         until(() -> shell.outputView.getText().toString().equals("remote\n返回结果代码：0\n"));
         assertEquals("adb shell echo remote", shell.cmdInput.getText().toString());
+    }
+
+    /** 扫码输入: the QR code written once the server started, of the server's /cmd address. */
+    @Test
+    public void scanCodeShowsCommandAddress() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "qrCode_cmd");
+        until(file::isFile);
+        BufferedImage image = ImageIO.read(file);
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        assertEquals("http://" + ServerHolder.instance.getLocalIp() + ":" + ServerHolder.instance.port + "/cmd", text);
+        // The button hides the code, and shows it again from the file.
+        item(shell.buttonList, "扫码输入").performClick();
+        assertEquals(View.GONE, shell.qrCodeView.getVisibility());
+        shell.qrCodeView.setImageDrawable(null);
+        item(shell.buttonList, "扫码输入").performClick();
+        assertEquals(View.VISIBLE, shell.qrCodeView.getVisibility());
+        assertNotNull(shell.qrCodeView.getDrawable());
     }
 
     private List<String> buttons() {
