@@ -17,6 +17,7 @@ import app.archive.ScanTask;
 import app.devicelist.FileItem;
 import app.filecache.ActionDispatcher;
 import app.files2.SettingsFragment;
+import app.http.HttpHolder;
 import app.payload.PairPayload;
 import app.ui.ConfirmListener;
 
@@ -24,6 +25,9 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import sqlite.SqlQuery;
 
@@ -188,11 +192,18 @@ public final class DocumentTreeHelper implements SqlQuery, ConfirmListener, Runn
     public final void run() {
         switch (kind) {
             case 17: {
-                // The address of the service that reports the external IP and its location is not
-                // in the program's code, so no lookup can be made and both rows report failure.
+                // The IP service answers one plain line: "当前 IP：<ip>  来自于：<place>".
                 Message message = Message.obtain();
                 message.what = 100;
                 message.obj = new PairPayload("查询失败", "查询失败");
+                try (Response response = HttpHolder.instance.okHttpClient.newCall(new Request.Builder().url("http://myip.ipip.net").build()).execute()) {
+                    String line = response.body().string().trim();
+                    int place = line.indexOf("来自于：");
+                    if (response.isSuccessful() && line.startsWith("当前 IP：") && place > 0) {
+                        message.obj = new PairPayload(line.substring("当前 IP：".length(), place).trim(), line.substring(place + "来自于：".length()).trim());
+                    }
+                } catch (Exception ignored) {
+                }
                 ((MessageDispatcher) target).sendMessage(message);
                 return;
             }

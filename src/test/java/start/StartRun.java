@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import app.adb.SharedHolder;
 
+import ipip.IpServer;
 import store.StoreServer;
 
 import java.io.File;
@@ -35,8 +36,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the program as a user does: the adbd stand-in on the port the settings give and the store
- * stand-in on the store URL's port (the JVM is pointed at it by pom.xml's store.settings), then the
+ * Starts the program as a user does: the adbd stand-in on the port the settings give, the store
+ * stand-in on the store URL's port and the IP service stand-in on port 80 (the JVM is pointed at
+ * them by pom.xml's store.settings), then the
  * launcher activity of the manifest; lets the startup work run, saves target/start.png and prints
  * the texts on the screen. Not a test (surefire doesn't pick it): {@link StartApp} runs it.
  */
@@ -51,6 +53,7 @@ public class StartRun {
         File apps = new File("target/store/apps");
         apps.mkdirs();
         StoreServer.start(apps, 443, new File("target/store"));
+        IpServer.start(80, new File("target/store/hosts"));
         // The user grants the storage permissions that the home screen asks for.
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);

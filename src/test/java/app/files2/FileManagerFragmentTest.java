@@ -172,6 +172,11 @@ public class FileManagerFragmentTest {
         search("clip");
         until(() -> names(page.fileAdapter).equals(List.of("clip.txt")));
         assertTrue(((FileItem) page.pathAdapter.items.get(0)).name.startsWith("搜索结果"));
+        // Back in the storage, a folder opens on a click (no multi-select left on).
+        click(page.rootList, page.rootAdapter, "内部存储");
+        until(() -> names(page.fileAdapter).contains("Movies"));
+        click(page.fileList, page.fileAdapter, "Movies");
+        until(() -> names(page.fileAdapter).equals(List.of("clip.txt")) && last(page.pathAdapter).name.equals("Movies"));
     }
 
     @Test

@@ -16,16 +16,19 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 
 import app.adb.AdbHolder;
-import app.adb.ServerHolder;
 import app.adb.SharedHolder;
 import app.ui.AdbPortDialog;
 import app.ui.DeviceInfoDialog;
 import app.ui.ServiceListDialog;
 import com.cj888.top.R;
+import com.weltatro.appmanage.base.App;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.HomeActivity;
 
+import ipip.IpServer;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import start.FileImageDecoderShadow;
@@ -63,27 +67,42 @@ public class SettingsFragmentTest {
     @After
     public void leave() throws Exception {
         System.setOut(out);
-        ServerHolder.instance.hasOverlayPermission = false;
         HomeScreen.leave(home);
     }
 
-    /** 设备信息: facts from the system and the shell (/proc/meminfo); the external IP lookup has no service and says so. */
+    /**
+     * 设备信息: facts from the system and the shell (/proc/meminfo); the external IP and its place from
+     * the IP service (its stand-in, which sees this machine as a LAN caller), 查询失败 when nothing answers.
+     */
     @Test
     public void deviceInfoShowsFacts() throws Exception {
+        IpServer service = IpServer.start(80, new File("target/store/hosts"));
+        List<String> rows;
+        try {
+            rows = deviceInfo();
+        } finally {
+            service.stop();
+        }
+        assertEquals("Android15 (API:35)", rows.get(rows.indexOf("系统：") + 1));
+        assertTrue(rows.get(rows.indexOf("真内存：") + 1).matches("\\d+\\.\\d\\d[kMG] \\(已用: \\d+\\.\\d\\d[kMG]\\)"));
+        assertEquals(List.of("外网IP：", "127.0.0.1", "IP位置：", "局域网"), rows.subList(rows.size() - 4, rows.size()));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        rows = deviceInfo();
+        assertEquals(List.of("外网IP：", "查询失败", "IP位置：", "查询失败"), rows.subList(rows.size() - 4, rows.size()));
+    }
+
+    /** Opens 设备信息 and waits for the IP lookup; the dialog's rows, top and bottom. */
+    private List<String> deviceInfo() throws Exception {
         item(page.list, "设备信息").performClick();
         idle();
         DeviceInfoDialog dialog = (DeviceInfoDialog) ShadowDialog.getLatestDialog();
         TvRecyclerView rows = dialog.findViewById(R.id.v_list);
-        List<String> top = StartRun.texts(rows, new ArrayList<>());
-        assertEquals("Android15 (API:35)", top.get(top.indexOf("系统：") + 1));
-        assertTrue(top.get(top.indexOf("真内存：") + 1).matches("\\d+\\.\\d\\d[kMG] \\(已用: \\d+\\.\\d\\d[kMG]\\)"));
-
+        List<String> texts = StartRun.texts(rows, new ArrayList<>());
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        until(() -> StartRun.texts(rows, new ArrayList<>()).contains("IP位置："));
-        until(() -> {
-            List<String> bottom = StartRun.texts(rows, new ArrayList<>());
-            return bottom.get(bottom.indexOf("外网IP：") + 1).equals("查询失败") && bottom.get(bottom.indexOf("IP位置：") + 1).equals("查询失败");
-        });
+        until(() -> !StartRun.texts(rows, new ArrayList<>()).contains("查询中") && StartRun.texts(rows, new ArrayList<>()).contains("IP位置："));
+        texts.addAll(StartRun.texts(rows, new ArrayList<>()));
+        return texts;
     }
 
     /** 助手设置: a new ADB port is saved and the program connects there. */
@@ -161,9 +180,11 @@ public class SettingsFragmentTest {
 
     /**
      * 重启 with adb: the command reaches the device (the stand-in, which goes down instead of running
-     * it here); without adb the dialog refuses.
+     * it here); without adb the menu still opens, as the program may draw over other apps, and
+     * refuses.
      */
     @Test
+    @Config(application = OverlayApp.class)
     public void rebootGoesToDevice() throws Exception {
         HomeScreen.connectAdb();
         System.setOut(new PrintStream(adbdLog, true));
@@ -171,10 +192,18 @@ public class SettingsFragmentTest {
         clickText(latestDialog(), "adb shell reboot -p");
         until(() -> adbdLog.toString().contains("the device goes down on sh -c 'reboot -p'"));
         until(() -> !AdbHolder.connection.isConnected());
-        ServerHolder.instance.hasOverlayPermission = true;
         item(page.list, "重启").performClick();
         clickText(latestDialog(), "adb reboot");
         assertEquals("需要adb或root方可使用此功能", ShadowToast.getTextOfLatestToast());
         assertFalse(adbdLog.toString().contains("'reboot'"));
+    }
+
+    /** The program on a device that lets it draw over other apps. */
+    public static final class OverlayApp extends App {
+        @Override
+        public void onCreate() {
+            ShadowSettings.setCanDrawOverlays(true);
+            super.onCreate();
+        }
     }
 }

@@ -56,7 +56,6 @@ public final class u_2 extends a_2 {
             fragment.showReadProgress(0, null, false);
         }
         // The results are kept in itemList so that going back to this crumb shows them again.
-        fragment.inSearch = true;
         fragment.itemList = results;
         ArrayList<FileItem> pathItems = new ArrayList<>();
         pathItems.add(new FileItem("搜索结果：" + keyword, "", true));

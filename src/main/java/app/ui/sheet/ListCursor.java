@@ -301,6 +301,7 @@ public final class ListCursor implements ViewCommand, Transcoder, AppActionListe
 
                 return;
             default:
+                ((AppStorageActivity) this.data).dataList.remove(value);
                 ((AppStorageActivity) this.data).adapter.notifyItemRemoved(value);
         }
 

@@ -2,6 +2,7 @@ package com.weltatro.appmanage.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.provider.Settings;
 
 import com.hjq.toast.Toaster;
 
@@ -42,6 +43,7 @@ public class App extends Application {
         server.packageManager = getPackageManager();
         server.packageName = getPackageName();
         server.sdkVersion = getApplicationInfo().targetSdkVersion;
+        server.hasOverlayPermission = Settings.canDrawOverlays(this);
         server.cachePath = getCacheDir().getPath();
         String agent = System.getProperty("http.agent");
         server.userAgent = agent == null ? "" : agent;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import app.adb.ServerHolder;
 import app.adb.SharedHolder;
 import app.event.StorageEvent;
 import com.google.gson.JsonArray;
@@ -134,12 +135,19 @@ public class RemoteServerTest {
         assertEquals("1ls -l", event.data);
     }
 
-    /** Paths that leave the storage root, a send without a file, a command without its button. */
+    /**
+     * Paths that leave the storage root or the shared folder, the page while nothing is shared, a
+     * send without a file, a command without its button.
+     */
     @Test
     public void refusesBadRequests() throws Exception {
         new File(root.getParentFile(), "outside").mkdirs();
         assertEquals(404, code(new Request.Builder().url(base + "/file/Download%2F..%2F..%2Foutside").build()));
         assertEquals(404, code(new Request.Builder().url(base + "/file/missing").build()));
+        ServerHolder.instance.modelName = "";
+        assertEquals(404, code(new Request.Builder().url(base + "/").build()));
+        ServerHolder.instance.modelName = new File(root, "Download").getPath();
+        assertEquals(404, code(new Request.Builder().url(base + "/..%2F..%2Foutside").build()));
         RequestBody escape = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("dir", "../outside")
                 .addFormDataPart("file", "x.txt", RequestBody.create(new byte[1], MediaType.get("text/plain")))
