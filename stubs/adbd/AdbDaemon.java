@@ -4,10 +4,10 @@
 // sent, as adbd does after the user allowed the key. Each "shell:<cmd>" service runs `sh -c <cmd>`
 // on this machine (stdout and stderr merged), streams the output back and closes; each is logged on
 // standard output, as adbd's trace would show it. It emulates no Android command (pm, am, dumpsys
-// ... fail as on any machine without them); other services are refused. The device's power commands (reboot [-p|recovery|bootloader], svc power
-// reboot|shutdown, shutdown, poweroff, halt) are never run here: a shell service that names one is
-// answered as a device answers when it goes down, by printing the command it received and closing
-// that connection.
+// ... fail as on any machine without them); other services are refused. The device's power
+// commands (reboot [-p|recovery|bootloader], svc power reboot|shutdown, shutdown, poweroff, halt)
+// are never run here: a shell service that names one is answered as a device answers when it goes
+// down, by printing the command it received and closing that connection.
 package adbd;
 
 import java.io.IOException;

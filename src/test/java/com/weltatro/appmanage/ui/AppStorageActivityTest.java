@@ -91,7 +91,7 @@ public class AppStorageActivityTest {
         pm.setExecutable(true);
         int port = SharedHolder.helper.adbPort;
         ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-                System.getProperty("java.class.path"), "adbd.AdbDaemon", String.valueOf(port)).inheritIO();
+                System.getProperty("java.class.path"), "adbd.AdbDaemon", String.valueOf(port)).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD);
         builder.environment().put("PATH", bin + ":" + System.getenv("PATH"));
         device = builder.start();
         until(() -> {
