@@ -22,6 +22,7 @@ import com.weltatro.appmanage.ui.HomeActivity;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,6 +112,35 @@ public final class HomeScreen {
         StartRun.startAdbd(SharedHolder.helper.adbPort);
         AdbHolder.connection.connect(null);
         until(AdbHolder.connection::isConnected);
+    }
+
+    /**
+     * The adbd stand-in in its own process on the configured port, as a device with the given
+     * commands (name, then shell script body, first on that process's PATH), and the program
+     * connected to it. The caller destroys the process.
+     */
+    public static Process connectDevice(String... commands) throws Exception {
+        File bin = Files.createTempDirectory("device-bin").toFile();
+        for (int i = 0; i < commands.length; i += 2) {
+            File command = new File(bin, commands[i]);
+            Files.write(command.toPath(), ("#!/bin/sh\n" + commands[i + 1] + "\n").getBytes());
+            command.setExecutable(true);
+        }
+        int port = SharedHolder.helper.adbPort;
+        ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path"), "adbd.AdbDaemon", String.valueOf(port)).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD);
+        builder.environment().put("PATH", bin + ":" + System.getenv("PATH"));
+        Process device = builder.start();
+        until(() -> {
+            try (Socket probe = new Socket("127.0.0.1", port)) {
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        AdbHolder.connection.connect(null);
+        until(AdbHolder.connection::isConnected);
+        return device;
     }
 
     /** Drops the adb connection, stops the home screen's server and takes it and its pages off the bus. */

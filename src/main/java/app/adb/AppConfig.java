@@ -119,11 +119,11 @@ public final class AppConfig {
         }
 
         try {
-            // If this call throws, settings stays null, so every block below falls into its catch
-            // and the fields keep their fallback values.
+            // If this call throws (a broken file), settings starts empty, so every block below
+            // adds its default.
             this.settings = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
         } catch (Exception ignored) {
-
+            this.settings = new JsonObject();
         }
         try {
             // Each block follows the same rule: a missing key is first added to settings with its
@@ -216,7 +216,7 @@ public final class AppConfig {
 
         try {
             if (this.settings.get("mIcoMode") == null) {
-                this.settings.addProperty("mIcoMode", false);
+                this.settings.addProperty("mIcoMode", 1);
             }
 
             this.icoMode = this.settings.get("mIcoMode").getAsInt();
@@ -273,8 +273,8 @@ public final class AppConfig {
             this.fileListStyle = 1;
         }
 
-        // A missing key is stored as 5555, but a value that cannot be read as an int sets the
-        // field to 2.
+        // A missing key is stored as 5555, and a value that cannot be read as an int gives 5555
+        // too.
         try {
             if (this.settings.get("mAdbPort") == null) {
                 this.settings.addProperty("mAdbPort", 5555);
@@ -282,7 +282,7 @@ public final class AppConfig {
 
             this.adbPort = this.settings.get("mAdbPort").getAsInt();
         } catch (Exception e) {
-            this.adbPort = 2;
+            this.adbPort = 5555;
         }
 
         try {
@@ -489,10 +489,9 @@ public final class AppConfig {
         try {
             // FileWriter truncates the file first. If the write fails partway, the file may be
             // left shorter than the JSON.
-            FileWriter fileWriter = new FileWriter(this.configFile);
-            BufferedWriter writer = new BufferedWriter(fileWriter);
-            writer.write(this.settings.toString());
-            writer.close();
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(this.configFile))) {
+                writer.write(this.settings.toString());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -515,8 +514,8 @@ public final class AppConfig {
     }
 
     /**
-     * The list is built from "MenuList". If the key is missing or any entry is malformed, the four
-     * default entries are added after any entries already read.
+     * The list is built from "MenuList". If the key is missing or any entry is malformed, the list
+     * is the four default entries alone.
      */
     public final ArrayList getMenuItems() {
         ArrayList<CheckItem> menuItems = new ArrayList();
@@ -529,7 +528,7 @@ public final class AppConfig {
                 menuItems.add(new CheckItem(item.get("name").getAsString(), item.get("isSelected").getAsBoolean()));
             }
         } catch (Exception e) {
-
+            menuItems.clear();
             menuItems.add(new CheckItem("应用商店", true));
             menuItems.add(new CheckItem("应用管理", true));
             menuItems.add(new CheckItem("文件管理", true));

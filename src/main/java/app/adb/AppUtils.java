@@ -812,8 +812,8 @@ public static void installApk(Context context,String path) {
 			boolean haveInstallPermission;
 			//Android O 应用安装
 			haveInstallPermission = context.getPackageManager().canRequestPackageInstalls();
-			// Without install permission the settings screen is opened, but openApkFile still runs
-			// right after, so the installer is launched whatever the user chooses.
+			// Without install permission the settings screen is opened for the user to allow it; the
+			// installer is launched only when that screen can't be opened.
 			if (!haveInstallPermission) {
 				Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,Uri.parse("package:"+context.getPackageName()));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -822,8 +822,8 @@ public static void installApk(Context context,String path) {
 						context.startActivity(intent);
 					}catch(Exception e3){
 						ToastUtils.show("\u6ca1\u6709\u6743\u9650\uff1a\u8bf7\u5141\u8bb8\u7ba1\u5bb6\u5b89\u88c5\u7b2c\u4e09\u65b9\u5e94\u7528\u7684\u6743\u9650");
+						openApkFile(context,file);
 					}
-					openApkFile(context,file);
 				} else {
 					openApkFile(context,file);
 				}

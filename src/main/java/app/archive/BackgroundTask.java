@@ -110,9 +110,9 @@ public final class BackgroundTask implements Runnable {
                 DocumentTreeHelper documentTreeHelper = (DocumentTreeHelper) this.owner;
                 documentTreeHelper.getClass();
                 File file = (File) this.arg1;
-                // The output folder is the path with its last extension removed, so a.zip extracts
-                // to a; a path with no dot throws here.
-                String outputDir = file.getPath().substring(0, file.getPath().lastIndexOf("."));
+                // The output folder is the path with the name's last extension removed, so a.zip
+                // extracts to a; a name with no dot keeps its path, which mkdir then refuses.
+                String outputDir = file.getPath().substring(0, file.getName().contains(".") ? file.getPath().lastIndexOf(".") : file.getPath().length());
                 Log.e("解压到", outputDir);
                 // mkdir fails when the folder already exists, so extraction never writes into an
                 // existing directory.
@@ -192,7 +192,7 @@ public final class BackgroundTask implements Runnable {
                                     a_2.q(checkStream);
                                     continue;
                                 }
-                                item.extractSlow(checkStream, password);
+                                try { item.extractSlow(checkStream, password); } finally { a_2.q(checkStream); }
                                 // A wrong password shows up as a written length different from the
                                 // declared size rather than as an exception.
                                 if (checkFile.length() != item.getSize().longValue()) {
@@ -425,9 +425,9 @@ public final class BackgroundTask implements Runnable {
             default: {
                 ConfigHolder configHolder = (ConfigHolder) this.owner;
                 configHolder.getClass();
-                // The thumbnail is cached by source file name, so two videos with the same name in
-                // different folders share one thumbnail.
-                String thumbnailPath = String.valueOf(((Context) this.arg1).getCacheDir()) + "/" + new File((String) this.arg2).getName() + ".jpeg";
+                // The thumbnail is cached by source file name and path hash, so two videos with the
+                // same name in different folders each get their own.
+                String thumbnailPath = String.valueOf(((Context) this.arg1).getCacheDir()) + "/" + new File((String) this.arg2).getName() + ((String) this.arg2).hashCode() + ".jpeg";
                 File thumbnailFile = new File(thumbnailPath);
                 if (!thumbnailFile.exists()) {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -435,13 +435,14 @@ public final class BackgroundTask implements Runnable {
                         try {
                             retriever.setDataSource((String) this.arg2);
                             Bitmap frameAtTime = retriever.getFrameAtTime();
-                            FileOutputStream fileOutputStream = new FileOutputStream(thumbnailFile);
-                            frameAtTime.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(thumbnailFile)) {
+                                frameAtTime.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
+                                fileOutputStream.flush();
+                            }
                         } catch (Exception ignored) {
                             // On failure an empty path is sent, telling the handler no thumbnail
-                            // exists.
+                            // exists, and no half-written file is left to pass as one.
+                            thumbnailFile.delete();
                             thumbnailPath = "";
                         }
                         try {

@@ -150,10 +150,10 @@ public final class BackgroundTask2 implements Runnable {
                                             parentDoc = folderDoc;
                                         }
                                     } else if (!zipEntry.isDirectory()) {
-                                        // An existing document by this name is deleted only when
-                                        // the path is missing on disk, so createDocument below
-                                        // does not get a name clash and add a renamed copy.
-                                        if (!new File(currentPath).exists()) {
+                                        // An existing document by this name is deleted first, so
+                                        // createDocument below does not get a name clash and add
+                                        // a renamed copy.
+                                        if (new File(currentPath).exists()) {
                                             androidx.activity.result.PermissionUtils existing = DocumentTreeHelper.findChild(parentDoc, names[i], false);
                                             if (existing != null) {
                                                 try {
@@ -384,7 +384,7 @@ public final class BackgroundTask2 implements Runnable {
                                     continue;
                                 }
                                 // Matches " package/" as it appears in component names in the
-                                // dump; only the first match is handled before the loop ends.
+                                // dump; every app that matches is handled.
                                 if (output.contains(" " + appInfo2.packageName + "/")) {
                                     if (currentTask == 1) {
                                         ShellHolder.shell.getClass();
@@ -396,12 +396,12 @@ public final class BackgroundTask2 implements Runnable {
                                         activityManager.killBackgroundProcesses(appInfo2.packageName);
                                     } catch (Exception ex3) {
                                     }
-                                    break outer2;
+                                    continue outer2;
                                 }
                             }
                         } else {
-                            // When the dump fails, only the first app with a non-empty package
-                            // name is handled.
+                            // When the dump fails, every app with a non-empty package name is
+                            // handled.
                             List<AppInfo> appList3 = (ArrayList<AppInfo>) SharedHolder.helper.bdList;
                             outer5:
                             for (AppInfo appInfo5 : appList3) {
@@ -418,7 +418,7 @@ public final class BackgroundTask2 implements Runnable {
                                     activityManager.killBackgroundProcesses(appInfo5.packageName);
                                 } catch (Exception ex6) {
                                 }
-                                break outer5;
+                                continue outer5;
                             }
                         }
                     } else {

@@ -43,8 +43,8 @@ public class AppConfigTest {
         config.save();
         assertTrue(Files.readString(file.toPath(), StandardCharsets.UTF_8).contains("\"mAdbPort\":5555"));
 
-        // A stored port and menu are read; a port that is no number gives 2, a broken menu entry
-        // appends the four defaults after the entries read before it.
+        // A stored port and menu are read; a port that is no number gives 5555, a broken menu entry
+        // gives the four defaults alone.
         Files.writeString(file.toPath(), "{\"mAdbPort\":5037,\"MenuList\":[{\"name\":\"文件管理\",\"isSelected\":false}]}");
         config = new AppConfig();
         config.init(app);
@@ -54,8 +54,16 @@ public class AppConfigTest {
         Files.writeString(file.toPath(), "{\"mAdbPort\":\"adb\",\"MenuList\":[{\"name\":\"文件管理\",\"isSelected\":true},{\"name\":1}]}");
         config = new AppConfig();
         config.init(app);
-        assertEquals(2, config.adbPort);
-        assertEquals(5, config.getMenuItems().size());
-        assertEquals("应用商店", ((CheckItem) config.getMenuItems().get(1)).label);
+        assertEquals(5555, config.adbPort);
+        assertEquals(4, config.getMenuItems().size());
+        assertEquals("应用商店", ((CheckItem) config.getMenuItems().get(0)).label);
+
+        // A file cut short: the defaults, and a setting changed later is saved.
+        Files.writeString(file.toPath(), "{\"mAdbPort\":50");
+        config = new AppConfig();
+        config.init(app);
+        assertEquals(5555, config.adbPort);
+        config.setIcoStyle(3);
+        assertTrue(Files.readString(file.toPath(), StandardCharsets.UTF_8).contains("\"mIcoStyle\":3"));
     }
 }

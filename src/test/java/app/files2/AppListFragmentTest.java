@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import app.adb.SharedHolder;
 import app.ui.AppActionDialog;
+import app.ui.AppLocationDialog;
 import app.ui.AppSettingDialog;
 import com.cj888.top.R;
 import com.weltatro.appmanage.ui.HomeActivity;
@@ -169,6 +170,20 @@ public class AppListFragmentTest {
         idle();
         assertEquals("apk文件不存在，可重启微蓝车机助手再尝试", ShadowToast.getTextOfLatestToast());
         assertTrue(StartRun.texts(second.appList, new ArrayList<>()).contains("提取"));
+    }
+
+    /** 移位 moves an app to the picked slot of the grid, and the whole new order is stored. */
+    @Test
+    public void moveSavesOrder() throws Exception {
+        item(page.recyclerView, "Alpha").performClick();
+        idle();
+        item(((AppActionDialog) ShadowDialog.getLatestDialog()).appList, "移位").performClick();
+        idle();
+        AppLocationDialog slots = (AppLocationDialog) ShadowDialog.getLatestDialog();
+        slots.recyclerView.getChildAt(1).performClick();
+        idle();
+        assertEquals(List.of("Beta", "Alpha", "其它应用"), StartRun.texts(page.recyclerView, new ArrayList<>()));
+        assertEquals("org.example.beta\norg.example.alpha\n", Files.readString(new File(app.getFilesDir(), "appList.json").toPath()));
     }
 
     /** The grid follows package broadcasts: an added app goes before the last tile, a removed one leaves. */

@@ -8,15 +8,10 @@ import static start.HomeScreen.until;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import app.adb.AdbHolder;
-import app.adb.SharedHolder;
 import app.files2.SettingsFragment;
 import app.ui.AppActionDialog;
 import com.cj888.top.R;
 
-import java.io.File;
-import java.net.Socket;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +54,7 @@ public class AppStorageActivityTest {
             shadowOf(packages).getInternalMutablePackageInfo(pkg).applicationInfo.uid = name.equals("Alpha") ? 10101 : 10102;
         }
         home = HomeScreen.launch();
-        connectDevice();
+        device = HomeScreen.connectDevice("pm", "echo Success");
         SettingsFragment page = (SettingsFragment) HomeScreen.openPage(home, "其它功能");
         item(page.list, "存储分析").performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -78,30 +73,5 @@ public class AppStorageActivityTest {
 
     private static List<String> rows(AppStorageActivity storage) {
         return StartRun.texts(storage.appList, new ArrayList<>());
-    }
-
-    /**
-     * The adbd stand-in in its own process on the configured port, as a device whose pm answers
-     * Success (a script first on that process's PATH), and the program connected to it.
-     */
-    private void connectDevice() throws Exception {
-        File bin = Files.createTempDirectory("device-bin").toFile();
-        File pm = new File(bin, "pm");
-        Files.write(pm.toPath(), "#!/bin/sh\necho Success\n".getBytes());
-        pm.setExecutable(true);
-        int port = SharedHolder.helper.adbPort;
-        ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-                System.getProperty("java.class.path"), "adbd.AdbDaemon", String.valueOf(port)).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD);
-        builder.environment().put("PATH", bin + ":" + System.getenv("PATH"));
-        device = builder.start();
-        until(() -> {
-            try (Socket probe = new Socket("127.0.0.1", port)) {
-                return true;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        AdbHolder.connection.connect(null);
-        until(AdbHolder.connection::isConnected);
     }
 }

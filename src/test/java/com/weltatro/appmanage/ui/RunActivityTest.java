@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.HomeScreen.item;
 import static start.HomeScreen.until;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 
 import app.files2.SettingsFragment;
+import app.ui.CleanModeDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import start.FileImageDecoderShadow;
@@ -25,15 +33,50 @@ import start.HomeScreen;
 /**
  * 已运行应用 on the 其它功能 page, with adb: the memory figures come from /proc/meminfo; the process
  * list needs Android's dumpsys, which the adbd stand-in's machine lacks, so the page reports failure.
+ * 内存清理 stops the running apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi", shadows = FileImageDecoderShadow.class)
 public class RunActivityTest {
     private HomeActivity home;
+    private Process device;
 
     @After
     public void leave() throws Exception {
         HomeScreen.leave(home);
+        if (device != null) {
+            device.destroy();
+        }
+    }
+
+    /**
+     * 内存清理 (普通模式) with adb: when the device's activity dump fails every app is stopped, else
+     * every app that the dump shows.
+     */
+    @Test
+    public void memoryCleanStopsApps() throws Exception {
+        HomeScreen.install("org.example.alpha", "Alpha");
+        HomeScreen.install("org.example.beta", "Beta");
+        home = HomeScreen.launch();
+        File dump = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dump");
+        device = HomeScreen.connectDevice("dumpsys", "exec cat " + dump);
+        SettingsFragment page = (SettingsFragment) HomeScreen.openPage(home, "其它功能");
+        ShadowActivityManager activities = shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE));
+
+        clean(page);
+        assertEquals("org.example.beta", activities.getBackgroundPackage());
+        Files.writeString(dump.toPath(), "  * ActivityRecord{1 u0 org.example.alpha/.Main t2}\n  * ActivityRecord{2 u0 org.example.beta/.Main t3}\n");
+        clean(page);
+        assertEquals("org.example.beta", activities.getBackgroundPackage());
+    }
+
+    private static void clean(SettingsFragment page) throws Exception {
+        int shown = ShadowToast.shownToastCount();
+        item(page.list, "内存清理").performClick();
+        HomeScreen.idle();
+        item(((CleanModeDialog) ShadowDialog.getLatestDialog()).list, "普通模式").performClick();
+        until(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
