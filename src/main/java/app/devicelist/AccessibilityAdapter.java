@@ -49,6 +49,7 @@ public final class AccessibilityAdapter extends BaseItemAdapter {
             viewholder.setImageDrawable(resolveInfo.loadIcon(packageManager), R.id.v_ico);
             viewholder.setText(R.id.v_name, resolveInfo.loadLabel(App.instance.getPackageManager()));
             viewholder.setText(R.id.v_class, resolveInfo.activityInfo.packageName + "/" + resolveInfo.activityInfo.name);
+            viewholder.setText(R.id.v_description, "");
             Log.e("设备管理", "" + resolveInfo.activityInfo.packageName + "/" + resolveInfo.activityInfo.name);
 
         }

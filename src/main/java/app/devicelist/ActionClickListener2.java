@@ -106,10 +106,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 }
                 FileItem file = fileNameDialog.file;
-                // An unchanged name dismisses the dialog but does not return, so the checks and
-                // the shell task below still run.
-                if (file.name.equals(input2)) {
+                // An unchanged name on a rename only closes the dialog; a new item may share
+                // the name of the folder it is made in.
+                if (fileNameDialog.mode2 == 2 && file.name.equals(input2)) {
                     fileNameDialog.dismiss();
+                    return;
                 }
                 if(input2.contains("\u0661") || input2.contains("/") || input2.contains(":") || input2.contains("*") || input2.contains("?") || input2.contains("\\")||input2.contains("\"")||input2.contains("<")||input2.contains("|")||input2.contains(">")){
                     ToastUtils.show("文件名不能带有特殊符号");

@@ -196,10 +196,9 @@ public final class AppInfo {
         saveBitmap(scaleBitmap, file_ico);
 
         file_ico = new File(h_2.l(new StringBuilder().append(SharedHolder.helper.icoDir), applicationInfo.packageName, "_banner.png"));
-        // The default-banner branch can never run, because the outer check already requires banner
-        // != 0.
+        // With neither a banner nor an icon, the default banner is saved.
         if (Build.VERSION.SDK_INT >= 20) {//SDK_INT 20+才有横幅
-            if (applicationInfo.banner != 0) {
+            if (applicationInfo.banner != 0 || applicationInfo.icon == 0) {
                 if (resources == null) { banner = applicationInfo.loadBanner(App.context.getPackageManager());
                 } else if (applicationInfo.banner != 0) banner = resources.getDrawable(applicationInfo.banner);
                 else if (applicationInfo.icon == 0) {// 既没有banner，也没有icon，使用默认横幅
@@ -270,12 +269,10 @@ public final class AppInfo {
     }
 
     /**
-     * Writes a lossless PNG. Failures are silent and the stream is not closed on error, so callers
-     * cannot tell whether the file exists.
+     * Writes a lossless PNG. Failures are silent, so callers cannot tell whether the file exists.
      */
     public final static void saveBitmap(Bitmap bitmap, File file) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();

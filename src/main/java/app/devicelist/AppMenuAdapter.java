@@ -26,8 +26,10 @@ public final class AppMenuAdapter extends BaseItemAdapter {
         TextView name = (TextView) holder.getView(R.id.v_name);
         String menuName = data.text;
         name.setText(menuName);
-        // When no keyword matches, no icon is set and a reused row keeps the icon from its last
-        // item.
+        // A reused row loses the icon and text size of its last item; a name matching no keyword
+        // shows no icon.
+        holder.setImageResource(R.id.v_ico, 0);
+        name.setTextSize(2, 16.0f);
         if (menuName.contains("打开")) {
             holder.setImageResource(R.id.v_ico, R.drawable.tp_open2);
         } else if (menuName.contains("恢复")) {

@@ -20,16 +20,16 @@ public final class CopyErrorItemDelegate extends BaseItemAdapter {
         BaseHolder holder2 = (BaseHolder) holder;
         FileItem item2 = (FileItem) item;
 
-        // The root path is tested first; replace removes every occurrence, not only the prefix.
+        // The root path is tested first; only the prefix is removed.
         if (item2.path.startsWith(AppUtils.lock.getRootPath())) {
             String str = item2.path;
-            holder2.setText(R.id.v_path, str.replace(AppUtils.lock.getRootPath(), ""));
+            holder2.setText(R.id.v_path, str.substring(AppUtils.lock.getRootPath().length()));
         }else  if (item2.path.startsWith("/storage/emulated/0")) {
             String str = item2.path;
-            holder2.setText(R.id.v_path, str.replace("/storage/emulated/0", ""));
+            holder2.setText(R.id.v_path, str.substring("/storage/emulated/0".length()));
         }else if (item2.path.startsWith("/sdcard")) {
             String str = item2.path;
-            holder2.setText(R.id.v_path, str.replace("/sdcard", ""));
+            holder2.setText(R.id.v_path, str.substring("/sdcard".length()));
         } else {
             holder2.setText(R.id.v_path, item2.path);
         }

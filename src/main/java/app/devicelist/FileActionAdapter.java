@@ -29,6 +29,8 @@ public final class FileActionAdapter extends BaseItemAdapter {
         TextView v_name = (TextView) ((BaseHolder)holder).getView(R.id.v_name);
         String str = listItem.text;
         v_name.setText(str);
+        ((BaseHolder)holder).setImageResource(R.id.v_ico, 0);
+        v_name.setTextSize(2, 17);
         // Checks run top to bottom and the first match wins, so order matters: a label holding
         // both "打开" and "删除" gets the open icon. Put a more specific keyword above any shorter
         // keyword it contains.
@@ -55,9 +57,7 @@ public final class FileActionAdapter extends BaseItemAdapter {
         } else if (str.contains("权限")) {
             ((BaseHolder)holder).setImageResource(R.id.v_ico, R.drawable.root2);
         } else if (str.contains("/")) {
-            // Text holding "/" gets a larger font (unit 2 is scaled pixels) and keeps whatever
-            // icon the recycled holder last showed, since no image is set on this branch; the size
-            // is also never reset for later rows that reuse this holder.
+            // Text holding "/" gets a larger font (unit 2 is scaled pixels) and no icon.
             v_name.setTextSize(2, 20);
         } else if (str.contains("卸载")) {
             ((BaseHolder)holder).setImageResource(R.id.v_ico, R.drawable.tp_delete1);

@@ -158,6 +158,7 @@ public final class FileItem
         }
         else
         {
+            this.isDirectory = true;
             try
             {
                 // API 26 adds java.nio.file; older releases detect a link by comparing the

@@ -52,6 +52,7 @@ public final class FileListAdapter extends BaseItemAdapter {
         imageView.recycle();
         RoundedImageView fileIcon = (RoundedImageView) holder.getView(R.id.v_file_ico);
         fileIcon.setImageDrawable(null);
+        fileIcon.setTag(null);
 
         if (data.isDirectory) {
             fileIcon.setImageResource(R.drawable.folder1);
@@ -126,6 +127,7 @@ public final class FileListAdapter extends BaseItemAdapter {
                     DocumentTreeHelper documentTreeHelper = new DocumentTreeHelper(29);
                     File f = new File(data.path);
                     documentTreeHelper.callback = new ThumbnailLoader(fileIcon, 0);
+                    fileIcon.setTag(documentTreeHelper.callback);
                     new Thread(new androidx.recyclerview.widget.j_2(documentTreeHelper, 17, f)).start();
                 }
             } else if (getSuffix.endsWith(".mp3")) {
@@ -142,6 +144,7 @@ public final class FileListAdapter extends BaseItemAdapter {
                     App application = App.instance;
                     String filePath = data.path;
                     thumbnailTask.state = new ImageLoader(imageView, fileIcon,0);
+                    fileIcon.setTag(thumbnailTask.state);
                     new Thread(new BackgroundTask(thumbnailTask, application, filePath, 7)).start();
                 }
             } else if (DocumentTreeHelper.isArchive(getSuffix)) {

@@ -145,6 +145,7 @@ public final class FileListAdapter2 extends DelegateAdapter
             mySubsamplingScaleImageView.recycle();
             RoundedImageView roundedImageView2 = (RoundedImageView)baseHolder.getView(R.id.v_file_ico);
             roundedImageView2.setImageDrawable(null);
+            roundedImageView2.setTag(null);
             if(ficBean.isDirectory)
             {
                 if(ficBean.name.equals("Download") && AppUtils.lock.getRootPath().equals(ficBean.parentPath))
@@ -248,9 +249,10 @@ public final class FileListAdapter2 extends DelegateAdapter
                         }
                         DocumentTreeHelper helper = new DocumentTreeHelper(29);
                         File file = new File(ficBean.path);
-                        // The thumbnail loads on a new thread per bind, so a recycled row can
-                        // receive a late image from an earlier item.
+                        // The thumbnail loads on a new thread per bind; the icon's tag names the
+                        // loader of its last bind, so a late image from an earlier item is dropped.
                         helper.callback = new ThumbnailLoader(roundedImageView2, 1);
+                        roundedImageView2.setTag(helper.callback);
                         (new Thread(new androidx.recyclerview.widget.j_2(helper, 17, file))).start();
                     }
                 }
@@ -273,6 +275,7 @@ public final class FileListAdapter2 extends DelegateAdapter
                         App app = App.instance;
                         String s2 = ficBean.path;
                         configHolder.state = new ImageLoader(mySubsamplingScaleImageView, roundedImageView2, 1);
+                        roundedImageView2.setTag(configHolder.state);
                         (new Thread(new BackgroundTask(configHolder, app, s2, 7))).start();
                     }
                 }

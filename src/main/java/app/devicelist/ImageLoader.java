@@ -21,6 +21,7 @@ public final class ImageLoader {
     }
 
     public final void loadImage(String imagePath) {
+        if (thumbView.getTag() != this) return; // the row shows another file now
         // Both branches do the same thing, so kind currently has no effect on loading.
         switch (kind) {
             case 0: {

@@ -19,6 +19,7 @@ public final class ThumbnailLoader {
     }
     
     public void setDefaultImage() {
+        if (imageView.getTag() != this) return; // the row shows another file now
         switch (mode) {
             case 0:
                 imageView.setImageResource(R.drawable.tp_apk1);
@@ -30,6 +31,7 @@ public final class ThumbnailLoader {
     }
 
     public void loadImage(String path) {
+        if (imageView.getTag() != this) return;
         switch (mode) {
             case 0:
                 try {

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,8 @@ import app.adapter.BaseItemAdapter;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
 import app.devicelist.FileItem;
+import app.devicelist.FileListAdapter;
+import app.devicelist.FileListAdapter2;
 import app.devicelist.SelectableItem;
 import app.ui.ConflictDialog;
 import app.ui.FilePermissionDialog;
@@ -32,6 +36,7 @@ import com.weltatro.appmanage.ui.HomeActivity;
 import start.FileImageDecoderShadow;
 import start.HomeScreen;
 import start.StartRun;
+import viewholder.BaseHolder;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -222,6 +227,44 @@ public class FileManagerFragmentTest {
         click(page.rootList, page.rootAdapter, "文件搜索");
         assertEquals("请先激活APP", ShadowToast.getTextOfLatestToast());
         assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    /** A link whose target is gone is listed as a folder. */
+    @Test
+    public void brokenLinkIsAFolder() throws Exception {
+        Files.createSymbolicLink(new File(root, "gone").toPath(), new File(root, "nowhere").toPath());
+        open();
+        until(() -> names(page.fileAdapter).contains("gone"));
+        assertTrue(((FileItem) page.fileAdapter.items.get(names(page.fileAdapter).indexOf("gone"))).isDirectory);
+    }
+
+    /**
+     * A row bound to another file before the thumbnail of its last file is ready keeps the other
+     * file's icon, in the page's list and in the send dialog's list; a control row shows when the
+     * thumbnail came.
+     */
+    @Test
+    public void lateThumbnailsSkipReusedRows() throws Exception {
+        write(new File(root, "a.apk"), "no package");
+        write(new File(root, "v.mp4"), "no video");
+        open();
+        write(new File(home.getCacheDir(), "v.mp4.jpeg"), ""); // a frame made before comes back at once
+        FileItem notes = new FileItem(new File(root, "notes.txt"));
+        FileListAdapter send = new FileListAdapter();
+        for (String name : List.of("a.apk", "v.mp4")) {
+            FileItem item = new FileItem(new File(root, name));
+            BaseHolder row = fileRow(), other = (BaseHolder) send.create(home, page.fileList, 0), control = fileRow();
+            FileListAdapter2.bindFileItem(row, 0, item);
+            send.bind(other, 0, item);
+            FileListAdapter2.bindFileItem(row, 0, notes);
+            send.bind(other, 0, notes);
+            Drawable rowIcon = icon(row), otherIcon = icon(other);
+            FileListAdapter2.bindFileItem(control, 0, item);
+            Drawable first = icon(control);
+            until(() -> icon(control) != first);
+            assertSame(name, rowIcon, icon(row));
+            assertSame(name, otherIcon, icon(other));
+        }
     }
 
     /** A new name must not be empty, hold a path character or be taken. */
@@ -474,6 +517,14 @@ public class FileManagerFragmentTest {
         List<String> out = new ArrayList<>();
         for (Object item : adapter.items) out.add(((FileItem) item).name);
         return out;
+    }
+
+    private BaseHolder fileRow() {
+        return (BaseHolder) page.fileAdapter.onCreateViewHolder(page.fileList, page.fileAdapter.getItemViewType(0));
+    }
+
+    static Drawable icon(BaseHolder row) {
+        return ((ImageView) row.getView(R.id.v_file_ico)).getDrawable();
     }
 
     static FileItem last(BaseItemAdapter adapter) {
