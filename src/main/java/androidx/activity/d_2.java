@@ -445,10 +445,10 @@ public final class d_2 implements Runnable {
                     // The byte length is taken from the String length, which matches only because
                     // URL encoding leaves plain ASCII.
                     DatagramPacket packet = new DatagramPacket(encoded.getBytes(), encoded.length(), InetAddress.getByName("255.255.255.255"), port);
-                    DatagramSocket socket1 = new DatagramSocket();
-                    socket1.setSoTimeout(1668);
-                    socket1.send(packet);
-                    socket1.close();
+                    try (DatagramSocket socket1 = new DatagramSocket()) {
+                        socket1.setSoTimeout(1668);
+                        socket1.send(packet);
+                    }
                 } catch (Exception ex) {
                     Log.e("发送数据报异常", ex.getMessage());
                     // Ports 9001 to 9005 are tried in turn; after a failure on 9005, or any
@@ -519,9 +519,9 @@ public final class d_2 implements Runnable {
                     }
                     type = Integer.valueOf(text.substring(0, 1));
                     sender = text.substring(2, text.indexOf(",,,"));
-                    // Drops packets whose sender has no dot, and packets that contain this
-                    // device's own IP.
-                    if (!sender.contains(".") || sender.contains(ServerHolder.instance.getLocalIp())) {
+                    // Drops packets whose sender has no dot, and packets sent from this device's
+                    // own IP.
+                    if (!sender.contains(".") || sender.equals(ServerHolder.instance.getLocalIp())) {
                         continue;
                     }
                     bodyStart = text.indexOf(",,,") + 3;
@@ -541,7 +541,7 @@ public final class d_2 implements Runnable {
                                 SharedHolder.helper.extraList.add(entry);
                                 break;
                             }
-                        } while (!((DeviceEntry) iterator.next()).address.contains(sender));
+                        } while (!((DeviceEntry) iterator.next()).address.equals(sender));
                         AdbServer.startThread("1");
                         continue;
                     }
@@ -550,7 +550,7 @@ public final class d_2 implements Runnable {
                         // checked.
                         for (int idx = SharedHolder.helper.extraList.size() - 1; idx >= 0; idx--) {
                             AppConfig config = SharedHolder.helper;
-                            if (((DeviceEntry) config.extraList.get(idx)).address.contains(sender)) {
+                            if (((DeviceEntry) config.extraList.get(idx)).address.equals(sender)) {
                                 config.extraList.remove(idx);
                             }
                         }
@@ -559,7 +559,7 @@ public final class d_2 implements Runnable {
                     if (type == 1) {
                         // A reply from a known sender is ignored; only new senders are added.
                         for (DeviceEntry entry : (ArrayList<DeviceEntry>) SharedHolder.helper.extraList) {
-                            if (entry.address.contains(sender)) {
+                            if (entry.address.equals(sender)) {
                                 continue receiveLoop;
                             }
                         }

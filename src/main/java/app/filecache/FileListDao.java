@@ -136,9 +136,9 @@ public final class FileListDao {
     }
 
     public long sumSize(String str) {
-        // This is a prefix match with no slash, so "/a" also counts files under "/ab". LIKE treats
-        // % and _ in the path as wildcards. Directory rows are excluded from the sum.
-        RoomSQLiteQuery query = RoomSQLiteQuery.g(1, "SELECT SUM(size) FROM fileList WHERE `isDir`=0 and `path` LIKE ? || '%'");
+        // This is a plain prefix match with no slash added, so "/a" also counts files under "/ab";
+        // the caller passes the folder with its trailing slash. Directory rows are excluded.
+        RoomSQLiteQuery query = RoomSQLiteQuery.g(1, "SELECT SUM(size) FROM fileList WHERE `isDir`=0 and instr(`path`, ?) = 1");
         if (str == null) {
             query.bindNull(1);
         } else {

@@ -93,7 +93,7 @@ public final class FileCopyTask implements Runnable
 						fos = new FileOutputStream((File) target);
 					} catch (Exception openError)
 					{
-						if (fis != null)
+						if (fis == null)
 						{
 							fis = new FileInputStream((File) source);
 						}

@@ -97,11 +97,11 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                         String str = "ls '" + path + "/" + "'";
                                         shell.getClass();
                                         // Each ls output line may list several names split by
-                                        // spaces; a name matching no package in wpList is taken as
-                                        // leftover data and removed.
+                                        // runs of spaces; a name matching no package in wpList is
+                                        // taken as leftover data and removed with its rows.
                                         for (String str2 : (List<String>) androidx.activity.result.PermissionUtils.runCommand(str).lines) {
                                             if (!str2.trim().isEmpty()) {
-                                                for (String str3 : str2.split(" ")) {
+                                                for (String str3 : str2.trim().split(" +")) {
                                                     Iterator<AppInfo> it = SharedHolder.helper.wpList.iterator();
                                                     while (true) {
                                                         if (it.hasNext()) {
@@ -112,7 +112,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                                             String str4 = path + "/" + str3;
                                                             shell.getClass();
                                                             androidx.activity.result.PermissionUtils.deleteFile(str4);
-                                                            MyDb.instance.getFileDao().deleteByPath(path + "/" + str3);
+                                                            MyDb.instance.getFileDao().deleteTree(path + "/" + str3);
                                                             break;
                                                         }
                                                     }

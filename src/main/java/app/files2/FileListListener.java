@@ -133,14 +133,12 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     fileManagerFragment.fileAdapter.setItem(clickIndex, item1);
                     return;
                 } else if (item1.isDirectory) {
-                    boolean granted = true;
+                    boolean granted = false;
                     // On API 30+ the data directory under this address needs a persisted tree
-                    // grant. The loop keeps only the result for the last persisted permission, so
-                    // a match followed by another grant still counts as not granted; with no
-                    // grants at all it stays true.
+                    // grant; any persisted permission for that tree counts.
                     if (item1.path.equals("/" + ServerHolder.instance.ipAddress + "/data/") && Build.VERSION.SDK_INT >= 30) {
                         for (UriPermission perm : fileManagerFragment.context.getContentResolver().getPersistedUriPermissions()) {
-                            granted = perm.getUri().toString().equals("content://com.android.externalstorage.documents/tree/primary%3A" + ServerHolder.instance.ipAddress + "%2Fdata");
+                            granted |= perm.getUri().toString().equals("content://com.android.externalstorage.documents/tree/primary%3A" + ServerHolder.instance.ipAddress + "%2Fdata");
                         }
                         if (!granted) {
                             Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3A" + ServerHolder.instance.ipAddress + "%2Fdata");

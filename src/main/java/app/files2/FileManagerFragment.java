@@ -827,11 +827,11 @@ public class FileManagerFragment extends ListEntry {
             menuAdapter.add(new ListItem("浏览", false));
         } else {
             menuAdapter.add(new ListItem("打开", false));
-            // An extension is only taken after a dot past the first character. For example,
-            // "/a/b.TXT" gives ".txt", and a dot at index 0 is ignored.
-            int extIndex = currentFile.path.lastIndexOf(".");
+            // An extension is only taken after a dot past the first character of the name. For
+            // example, "b.TXT" gives ".txt", and a dot at index 0 is ignored.
+            int extIndex = currentFile.name.lastIndexOf(".");
             if (extIndex > 0) {
-                menuDialog.text = currentFile.path.substring(extIndex)
+                menuDialog.text = currentFile.name.substring(extIndex)
 					.toLowerCase(Locale.getDefault());
             }
 			
@@ -1173,6 +1173,11 @@ public class FileManagerFragment extends ListEntry {
         // D marks the hook as run, as the other v() overrides do, before unregistering.
         this.D = true;
         EventBus.getDefault().unregister(this);
+        // The pool and the sounds exist once the page was first shown.
+        if (executor != null) {
+            executor.shutdown();
+            soundPool.release();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -428,7 +428,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 //清除 应用列表中不存在的应用的图标
                 for (sf in File(
                     SharedHolder.helper.icoDir
-                ).listFiles()!!) {
+                ).listFiles().orEmpty()) {
                     // Icons whose names begin with the placeholder label are kept.
                     if (
                         sf.name.startsWith("其它应用"

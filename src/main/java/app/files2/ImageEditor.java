@@ -65,9 +65,9 @@ public final class ImageEditor implements StateListener, d_2 {
             case 1 -> {
                 StringBuilder name = new StringBuilder(((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).name.toLowerCase());
                 String imgParh2 = ((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).path;
-                // The extension is cut at the last dot, so a path with no dot in it makes
-                // substring throw.
-                String imgParh = imgParh2.substring(0, imgParh2.lastIndexOf("."));
+                // The extension is cut at the last dot of the file name; a name without a dot keeps
+                // the whole path.
+                String imgParh = imgParh2.replaceFirst("\\.[^./]*$", "");
                 if (name.toString().endsWith(".jpg") || name.toString().endsWith(".jpeg")) {
                     name = new StringBuilder(androidx.activity.h_2.j(imgParh, ".jpg"));
                 } else {
@@ -75,11 +75,11 @@ public final class ImageEditor implements StateListener, d_2 {
                 }
                 // Single quotes in the target path are escaped so it stays one shell argument
                 ShellCommand shellCommand = ShellCommand.cmd("\\cp -R '" + si.activity.getCacheDir() + "/rotation.ming" + "' '" + name.toString().replace("'", "'\\''") + "'");
-                shellCommand.exec();
+                boolean copied = shellCommand.exec().code == 0;
                 final String target = name.toString();
-                // Success is judged only by the target existing afterwards, not by the exit result
-                // of the shell copy.
-                if (AppUtils.isPathExisting(name.toString())) {
+                // Success needs both a clean exit of the shell copy and the target existing
+                // afterwards.
+                if (copied && AppUtils.isPathExisting(name.toString())) {
                     MyDb.importIfMatchingPath(target);
                     // Same path means the file was overwritten in place; otherwise the extension
                     // changed, so the old entry is dropped and replaced with the new file in the

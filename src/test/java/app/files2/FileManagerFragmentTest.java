@@ -20,11 +20,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseItemAdapter;
+import app.adb.DeviceEntry;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
 import app.devicelist.FileItem;
 import app.devicelist.SelectableItem;
 import app.ui.ConflictDialog;
+import app.ui.CopyErrorDialog;
 import app.ui.FilePermissionDialog;
 import app.ui.UnzipPasswordDialog;
 import com.cj888.top.R;
@@ -34,7 +36,11 @@ import start.HomeScreen;
 import start.StartRun;
 
 import java.io.File;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
@@ -266,6 +272,43 @@ public class FileManagerFragmentTest {
         until(() -> ShadowDialog.getLatestDialog() instanceof ConflictDialog && ShadowDialog.getLatestDialog().isShowing());
         clickText(latestDialog(), "全部覆盖");
         until(() -> "hello notes".equals(readQuietly(new File(root, "Movies/notes.txt"))));
+    }
+
+    /** A copied file that is gone by the paste is reported with its cause, and no empty file takes its place. */
+    @Test
+    public void pasteOfGoneFile() throws Exception {
+        write(new File(root, "zz.txt"), "zz");
+        open();
+        page.multiButton.performClick();
+        click(page.fileList, page.fileAdapter, "notes.txt");
+        click(page.fileList, page.fileAdapter, "zz.txt");
+        click(page.rootList, page.multiMenuAdapter, "复制");
+        new File(root, "zz.txt").delete();
+        openFolder("Movies");
+        page.pasteButton.performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof CopyErrorDialog);
+        assertTrue(StartRun.texts(latestDialog().getWindow().getDecorView(), new ArrayList<>()).toString().contains("No such file"));
+        assertFalse(new File(root, "Movies/zz.txt").exists());
+    }
+
+    /** Another copy of the program whose address begins with this device's address is found on the LAN. */
+    @Test
+    public void findsDeviceWithLongerAddress() throws Exception {
+        open();
+        String other = ServerHolder.instance.getLocalIp() + "5";
+        byte[] answer = URLEncoder.encode("1," + other + ",,,TV Box", "UTF-8").getBytes(StandardCharsets.UTF_8);
+        try (DatagramSocket socket = new DatagramSocket()) {
+            until(() -> {
+                try {
+                    socket.send(new DatagramPacket(answer, answer.length, InetAddress.getLoopbackAddress(), 9001));
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                return SharedHolder.helper.extraList.stream().anyMatch(device -> ((DeviceEntry) device).address.equals(other));
+            });
+        } finally {
+            SharedHolder.helper.extraList.clear();
+        }
     }
 
     /** Extraction refuses an existing output folder, and asks for the password of an encrypted archive. */

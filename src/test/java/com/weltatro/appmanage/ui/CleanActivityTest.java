@@ -73,4 +73,30 @@ public class CleanActivityTest {
         assertTrue(kept.exists());
         assertFalse(emptyTree.exists());
     }
+
+    /** 卸载残留 keeps the data folders of installed apps when a listed name holds two spaces in a row. */
+    @Test
+    public void leftoverCleanKeepsInstalledAppsData() throws Exception {
+        HomeScreen.install("com.example.notes", "便签");
+        home = HomeScreen.launch();
+        ServerHolder.instance.workerPool.submit(() -> { }).get();
+        // A device whose shared per-app data folder can be listed.
+        ServerHolder.instance.enabled = true;
+        File data = home.getExternalCacheDir().getParentFile().getParentFile();
+        File kept = new File(data, "com.example.notes/save.dat");
+        kept.getParentFile().mkdirs();
+        Files.write(kept.toPath(), new byte[5]);
+        new File(data, "old  files").mkdirs();
+        FileManagerFragment files = (FileManagerFragment) HomeScreen.openPage(home, "文件管理");
+        SharedHolder.helper.appsCookie = "test-key";
+        item(files.rootList, "清理").performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CleanActivity clean = Robolectric.buildActivity(CleanActivity.class, started).setup().get();
+        until(() -> clean.yesButton.getText().toString().equals("开始清理"));
+        item(clean.list, "卸载残留(/" + ServerHolder.instance.ipAddress + "/data)").performClick();
+        clean.yesButton.performClick();
+        until(() -> clean.yesButton.getText().toString().equals("清理完成"));
+        ServerHolder.instance.enabled = false;
+        assertTrue(kept.exists());
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.adb.AdbHolder;
 import app.adb.SharedHolder;
 import app.files2.AppListFragment;
+import app.files2.HomeStartupTask;
 
 import com.cj888.top.R;
 import com.weltatro.appmanage.db.MyDb;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import start.FileImageDecoderShadow;
+import start.HomeScreen;
 import start.StartRun;
 
 /** The start: the manifest's launcher comes up with its page menu, the installed apps, the ADB status and the version. */
@@ -67,6 +69,23 @@ public class HomeActivityTest {
         // The status line refreshes every 10 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("adb：已连接", home.adbTextView.getText().toString());
+    }
+
+    /** The startup scan ends normally when the icon folder has gone (icons already at their version). */
+    @Test
+    public void startupWithoutIconFolder() throws Exception {
+        HomeActivity home = HomeScreen.launch();
+        File icons = new File(SharedHolder.helper.icoDir);
+        for (File icon : icons.listFiles()) {
+            icon.delete();
+        }
+        icons.delete();
+        try {
+            new HomeStartupTask(home, 0).run();
+        } finally {
+            icons.mkdirs();
+            HomeScreen.leave(home);
+        }
     }
 
     /** Installs a launchable package in Robolectric's package manager. */
