@@ -254,7 +254,7 @@ public class FileManagerFragmentTest {
         write(new File(root, "a.apk"), "no package");
         write(new File(root, "v.mp4"), "no video");
         open();
-        write(new File(home.getCacheDir(), "v.mp4.jpeg"), ""); // a frame made before comes back at once
+        write(new File(home.getCacheDir(), "v.mp4" + new File(root, "v.mp4").getPath().hashCode() + ".jpeg"), ""); // a frame made before comes back at once
         FileItem notes = new FileItem(new File(root, "notes.txt"));
         FileListAdapter send = new FileListAdapter();
         for (String name : List.of("a.apk", "v.mp4")) {
