@@ -134,7 +134,7 @@ public final class AdbPortDialog extends BaseDialog2 {
         if (adbPort.isEmpty()) adbPort = "5555";
         AppConfig sharedHolder = SharedHolder.helper;
         //保存
-        if (sharedHolder.adbPort != Integer.valueOf(adbPort)) {
+        if (!adbPort.equals(String.valueOf(sharedHolder.adbPort))) {
             try {
                 // Stored in memory first, then in the key store, then saved; a store failure still
                 // lets the save go ahead.

@@ -136,6 +136,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                     // No listed path was writable, so targetDir is still empty.
                     if (targetDir.isEmpty()) {
                         ToastUtils.warn("没有可用的存储设备(sd卡、U盘)", false);
+                        dialog.adapter.setItem(position, new ListItem(dialog.appInfo.userRemovable ? "提取应用" : "提取"));
                         return;
                     }
                 } else {
@@ -282,6 +283,8 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                                     Toaster.show("此功能需开启adb或者root系统！");
                                 }
                             }
+                        } else if (label.contains("缓存") && !PermissionUtils.E()) {
+                            Toaster.showLong("需要root或者adb方可使用此功能");
                         } else if (label.contains("缓存")) {
                             PermissionUtils shell = ShellHolder.shell;
                             name = dialog.appInfo.packageName;

@@ -177,6 +177,7 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
                 headers.b("Referer", "https://appstore.example/index.php");
                 Response response2 = request2.a();
                 if (!response2.isSuccessful()) {
+                    response2.close();
                     callback.onError(new Exception("获取失败"));
                     return;
                 }
@@ -240,7 +241,8 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
                     requestHeaders.b("Referer", "https://appstore.example/index.php");
                     final Response response = request.a();
                     final ResponseBody body = response.body();
-                    if (body == null) {
+                    if (body == null || !response.isSuccessful()) {
+                        android.support.v4.media.session.a_2.q(body);
                         callback.onError(new Exception("下载失败"));
                         return;
                     }
@@ -264,9 +266,9 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
                         // Flushing after every chunk writes the bytes to the file before each
                         // progress report is sent.
                         bos.flush();
-                        // The percent comes from the server's declared length. For example, 524288
-                        // of 2097152 bytes gives floor(25.0) = 25.
-                        final double percent = (double) total / contentLength * 100.0;
+                        // The percent comes from the server's declared length (0 without one). For
+                        // example, 524288 of 2097152 bytes gives floor(25.0) = 25.
+                        final double percent = contentLength > 0 ? (double) total / contentLength * 100.0 : 0;
                         callback.onNext(new DownloadProgress(
                                 (int) Math.floor(percent),
                                 "已下载：" + AppUtils.formatFileSize(total)));

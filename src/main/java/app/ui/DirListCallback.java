@@ -39,10 +39,11 @@ public final class DirListCallback extends HttpCallback {
         Log.e("远程获取目录", xml);
 
         // A body without "del" means the remote side is not serving the listing; the dialog closes
-        // but parsing still goes on.
+        // and nothing is parsed.
         if (!xml.contains("del")) {
             ToastUtils.show("读取目录失败，请先确保对面设备已开启管家", true);
             dialog.dismiss();
+            return;
         }
 
         JsonElement t = com.google.gson.JsonParser.parseString(xml);

@@ -58,12 +58,14 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     int[] location = new int[2];
                     focusedView.getLocationOnScreen(location);
+                    int[] origin = new int[2];
+                    dlg.rootScroll.getLocationOnScreen(origin);
                     int scrollHeight = dlg.rootScroll.getHeight();
                     int itemHeight = focusedView.getHeight();
                     int centerY = scrollHeight / 2;
                     // Offset that centres the view in rootScroll. Example: height 600, item 100,
-                    // screen y 700 gives 700 - (300 - 50) = 450.
-                    int targetY = location[1] - (centerY - (itemHeight / 2));
+                    // content y 700 gives 700 - (300 - 50) = 450.
+                    int targetY = location[1] - origin[1] + dlg.rootScroll.getScrollY() - (centerY - (itemHeight / 2));
                     int totalHeight = dlg.rootScroll.getChildAt(0).getHeight();
                     // Clamped to 0 at the top and to content height minus viewport height at the
                     // bottom.

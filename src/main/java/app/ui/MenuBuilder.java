@@ -113,11 +113,11 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                                     }
                                 }
                             } else {
-                                // In wildcard mode only the '-' exclusions are applied; the
-                                // enabled value of every other item is left untouched.
+                                // In wildcard mode every item is enabled except the '-'
+                                // exclusions.
                                 for (PathEntry item : (ArrayList<PathEntry>) list) {
-                                    if (ids.contains(",-" + item.packageName + ",")) {
-                                        item.selected = false;
+                                    if (!ids.contains(",-" + item.packageName + ",")) {
+                                        item.selected = true;
                                     }
                                 }
                             }
@@ -132,8 +132,8 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                                 }
                             } else {
                                 for (PathEntry item : (ArrayList<PathEntry>) list) {
-                                    if (ids.contains(",-" + item.packageName + ",")) {
-                                        item.selected = false;
+                                    if (!ids.contains(",-" + item.packageName + ",")) {
+                                        item.selected = true;
                                     }
                                 }
                             }
@@ -148,8 +148,8 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                                 }
                             } else {
                                 for (PathEntry item : (ArrayList<PathEntry>) list) {
-                                    if (ids.contains(",-" + item.packageName + ",")) {
-                                        item.selected = false;
+                                    if (!ids.contains(",-" + item.packageName + ",")) {
+                                        item.selected = true;
                                     }
                                 }
                             }

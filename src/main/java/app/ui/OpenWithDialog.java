@@ -38,11 +38,11 @@ public final class OpenWithDialog extends BaseDialog2 {
         setContentView(R.layout.dialog_open);
         file = new File(path);
         this.dialogContext = context;
-        // Requires the dot to come after index 0, so a path that starts with a dot gets no suffix.
+        // Requires the dot to come after index 0, so a name that starts with a dot gets no suffix.
         // The suffix keeps its dot and is lowercased, e.g. "/a/B.MP4" gives ".mp4".
-        int lastIndexOfDot = file.getPath().lastIndexOf(".");
+        int lastIndexOfDot = file.getName().lastIndexOf(".");
         if (lastIndexOfDot > 0) {
-            String substring = file.getPath().substring(lastIndexOfDot).toLowerCase(Locale.getDefault());
+            String substring = file.getName().substring(lastIndexOfDot).toLowerCase(Locale.getDefault());
             if (!substring.isEmpty()) {
                 suffix = substring;
             }
@@ -69,9 +69,9 @@ public final class OpenWithDialog extends BaseDialog2 {
         list.setHasFixedSize(true);
         list.mHorizontalSpacingWithMargins = 20;
         // Fewer than 7 apps use one column per app, which means a single row. If no app matches,
-        // this asks for 0 columns.
+        // the empty list gets one column.
         if (arrayList.size() < 7) {
-            list.setLayoutManager(new V7GridLayoutManager(context, arrayList.size()));
+            list.setLayoutManager(new V7GridLayoutManager(context, Math.max(1, arrayList.size())));
         } else if (arrayList.size() > 10) {
             list.setLayoutManager(new V7GridLayoutManager(context, 6));
         } else if (arrayList.size() / 6 == 0) {

@@ -67,10 +67,10 @@ public final class PermissionListDialog extends BaseDialog2 {
         int protectLevel = pemInfo.protectionLevel;
         // Base levels are tested in order, so the first match sets count; count is then removed
         // from protectLevel to find any remaining flag bits.
-        if ((protectLevel & PermissionInfo.PROTECTION_DANGEROUS) != 0) {
+        if ((protectLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS) {
             info.count = PermissionInfo.PROTECTION_DANGEROUS;
             info.danger = "危险权限(1)";
-        } else if ((protectLevel & PermissionInfo.PROTECTION_SIGNATURE) != 0) {
+        } else if ((protectLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_SIGNATURE) {
             info.count = PermissionInfo.PROTECTION_SIGNATURE;
             info.danger = "系统权限(2)";
         } else if ((protectLevel & 3) != 0) {

@@ -85,7 +85,7 @@ public final class PermissionPresenter implements CommandCallback, ItemClickList
                         if (info.description == null || info.description.equals("null") || info.description.isEmpty()) {
                             // A permission name that starts with the app's own package name counts
                             // as declared by that app.
-                            if (info.permission.startsWith(dialog.packageName)) {
+                            if (split[0].startsWith(dialog.packageName)) {
                                 info.title = "应用自身权限";
                                 info.description = "此应用自己定义的权限（可放心授权）";
                             } else if (info.permission.equals("android.permission.WRITE_SECURE_SETTINGS")) {

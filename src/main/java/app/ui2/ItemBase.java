@@ -121,7 +121,7 @@ public abstract class ItemBase extends CompatActivity implements CustomAdapt {
                 int max = Math.max(Math.max(options.outWidth / 1080, options.outHeight / 720), 1);
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = max;
-                wallpaper = new BitmapDrawable(BitmapFactory.decodeFile(file.getAbsolutePath(), options));
+                wallpaper = new BitmapDrawable(java.util.Objects.requireNonNull(BitmapFactory.decodeFile(file.getAbsolutePath(), options)));
             } else {
                 wallpaper = null;
             }

@@ -2,6 +2,8 @@ package app.files2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +11,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.support.v4.media.session.a_2;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.adb.ServerHolder;
 import app.adb.SharedHolder;
+import app.ui.AppTaskCallback;
 import com.cj888.top.R;
 import com.weltatro.appmanage.ui.HomeActivity;
 
@@ -105,6 +110,35 @@ public class AppsFragmentTest {
         assertEquals("com.weltatro.appmanage.fileProvider", uri.getAuthority());
         assertTrue(uri.getPath(), uri.getPath().endsWith(downloaded.getAbsolutePath()));
         assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** The download task: a file the store serves is written; one it answers with an error page fails and leaves no file. */
+    @Test
+    public void downloadWritesFileOrFails() throws Exception {
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        assertNull(download("Demo-1.0.apk", new File(cache, "Demo.apk")));
+        assertArrayEquals(apk, Files.readAllBytes(new File(cache, "Demo.apk").toPath()));
+        File gone = new File(cache, "Gone.apk");
+        assertEquals("下载失败", download("Gone-1.0.apk", gone).getMessage());
+        assertFalse(gone.exists());
+    }
+
+    /** Runs the download task on the store's file into the target; the error it ends with, or null. */
+    private static Throwable download(String name, File target) throws Exception {
+        ServerHolder.instance.downloadTask.b = target.getPath();
+        ServerHolder.instance.downloadTask.c_2 = "https://" + StoreServer.HOST + "/download/" + name;
+        Throwable[] error = new Throwable[1];
+        new AppTaskCallback(5).a(new c6.b_2(new a_2() {
+            @Override
+            public void g(Throwable e) {
+                error[0] = e;
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        }));
+        return error[0];
     }
 
     /** Launches the program and clicks 应用商店 in the home menu; the page it shows. */

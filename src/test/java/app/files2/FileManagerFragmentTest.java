@@ -20,13 +20,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseItemAdapter;
+import app.adb.ConfigHolder;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
 import app.devicelist.FileItem;
 import app.devicelist.SelectableItem;
 import app.ui.ConflictDialog;
+import app.ui.DirListCallback;
 import app.ui.FilePermissionDialog;
+import app.ui.FileTypeSettingsDialog;
 import app.ui.UnzipPasswordDialog;
+import app.ui.WifiDirDialog;
 import com.cj888.top.R;
 import com.weltatro.appmanage.ui.HomeActivity;
 import start.FileImageDecoderShadow;
@@ -38,6 +42,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -354,6 +359,39 @@ public class FileManagerFragmentTest {
         post(site + "/", site + "/missing.txt");
         until(() -> "下载失败：missing.txt".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(root, "Download/missing.txt").exists());
+    }
+
+    /** 设置 in a dialog 300 px high: a field focused after scrolling down is scrolled to the middle. */
+    @Test
+    public void settingsFieldScrolledToMiddle() throws Exception {
+        open();
+        int menuMode = SharedHolder.helper.menuMode;
+        SharedHolder.helper.menuMode = 300;
+        click(page.rootList, page.rootAdapter, "设置");
+        FileTypeSettingsDialog dialog = (FileTypeSettingsDialog) latestDialog();
+        dialog.rootScroll.scrollTo(0, 200);
+        dialog.videoEdit.requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.rootScroll.computeScroll();
+        SharedHolder.helper.menuMode = menuMode;
+        int[] field = new int[2];
+        int[] frame = new int[2];
+        dialog.videoEdit.getLocationOnScreen(field);
+        dialog.rootScroll.getLocationOnScreen(frame);
+        assertEquals(frame[1] + dialog.rootScroll.getHeight() / 2, field[1] + dialog.videoEdit.getHeight() / 2);
+    }
+
+    /** 传送 to a device that answers with no folder listing: the dialog closes and says so. */
+    @Test
+    public void sendToDeviceWithoutListing() throws Exception {
+        open();
+        WifiDirDialog dialog = new WifiDirDialog(home, home, "127.0.0.1", null);
+        dialog.show();
+        ConfigHolder answer = new ConfigHolder(4);
+        answer.state = "<html>Not Found</html>";
+        new DirListCallback(dialog, "").onSuccess(answer);
+        assertFalse(dialog.isShowing());
+        assertEquals("读取目录失败，请先确保对面设备已开启管家", ShadowToast.getTextOfLatestToast());
     }
 
     @After

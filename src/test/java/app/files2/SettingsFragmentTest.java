@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.provider.Settings;
 
 import app.adb.AdbHolder;
 import app.adb.SharedHolder;
@@ -24,6 +25,7 @@ import com.cj888.top.R;
 import com.weltatro.appmanage.base.App;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.HomeActivity;
+import com.weltatro.appmanage.ui.ImmersiveActivity;
 
 import ipip.IpServer;
 
@@ -38,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -118,6 +121,33 @@ public class SettingsFragmentTest {
         until(AdbHolder.connection::isConnected);
         assertEquals(port, SharedHolder.helper.adbPort);
         assertTrue(new String(Files.readAllBytes(SharedHolder.helper.configFile.toPath())).contains("\"mAdbPort\":" + port));
+    }
+
+    /** 助手设置: a port field left holding no number closes the dialog and keeps the port. */
+    @Test
+    public void adbPortNotANumberKept() {
+        int port = SharedHolder.helper.adbPort;
+        item(page.list, "助手设置").performClick();
+        idle();
+        AdbPortDialog dialog = (AdbPortDialog) ShadowDialog.getLatestDialog();
+        dialog.portInput.setText("55a5");
+        dialog.dismiss();
+        assertFalse(dialog.isShowing());
+        assertEquals(port, SharedHolder.helper.adbPort);
+    }
+
+    /** 应用沉浸: the system's full-screen policy for all apps ("*") shows every app selected. */
+    @Test
+    public void immersiveAllAppsSelected() throws Exception {
+        Settings.Global.putString(home.getContentResolver(), "policy_control", "immersive.full=*");
+        item(page.list, "应用沉浸").performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ImmersiveActivity screen = Robolectric.buildActivity(ImmersiveActivity.class, started).setup().get();
+        until(() -> screen.appAdapter.getItemCount() > 0);
+        assertEquals(1, screen.settingsFocusIndex);
+        for (Object app : screen.appAdapter.items) {
+            assertTrue(((PathEntry) app).packageName, ((PathEntry) app).selected);
+        }
     }
 
     /** Tools that need adb say so without it. */

@@ -39,8 +39,8 @@ public final class SheetSavedState extends androidx.customview.view.AbsSavedStat
         super(superState);
         this.state = behavior.L;
         this.peekHeight = behavior.e;
-        this.hideable = behavior.b;
-        this.fitToContents = behavior.I;
+        this.hideable = behavior.I;
+        this.fitToContents = behavior.b;
         this.skipCollapsed = behavior.J;
     }
 

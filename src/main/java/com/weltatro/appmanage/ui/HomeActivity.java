@@ -111,6 +111,9 @@ public class HomeActivity extends ItemBase {
 
     @Override
     public final void init() {
+        if (isFinishing()) {
+            return;
+        }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -437,10 +440,11 @@ public class HomeActivity extends ItemBase {
             }
         } else if (requestCode == 1001) {
             if (Build.VERSION.SDK_INT >= 19) {
-                // Result 1001 is forwarded to the page at index 1, so this assumes that page is
-                // the one that made the request. The URI permission is then taken so access lasts
-                // past this result.
-                pagerAdapter.fragments.get(1).onActivityResult(requestCode, resultCode, data);
+                // Result 1001 is forwarded to the file page, the one that made the request. The URI
+                // permission is then taken so access lasts past this result.
+                for (ListEntry page : pagerAdapter.fragments) {
+                    if (page instanceof FileManagerFragment) page.onActivityResult(requestCode, resultCode, data);
+                }
                 if (data != null && data.getData() != null) {
                     UriPermissions.takePermission(getContentResolver(), data.getData());
                 }
@@ -525,14 +529,15 @@ public class HomeActivity extends ItemBase {
 
     @Override
     public final void onCreate(Bundle _savedInstanceState) {
-        // A launcher relaunch into a task that already exists finishes here, so no second home
-        // screen is stacked on it.
+        // A launcher relaunch into a task that already exists finishes here (init then sets nothing
+        // up and onDestroy tears nothing down), so no second home screen is stacked on it.
         if (!isTaskRoot()) {
             final Intent intent = getIntent();
             if (intent != null) {
                 final String action = intent.getAction();
                 if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
                     finish();
+                    super.onCreate(_savedInstanceState);
                     return;
                 }
             }
@@ -554,10 +559,13 @@ public class HomeActivity extends ItemBase {
 
     @Override
     public final void onDestroy() {
-        // This assumes registerReceivers ran; if permission was never granted, these receivers are
-        // null when they are unregistered here.
-        unregisterReceiver(packageReceiver);
-        unregisterReceiver(mediaReceiver);
+        if (pagerAdapter == null) {
+            super.onDestroy();
+            return;
+        }
+        // The receivers are null if permission was never granted, so registerReceivers never ran.
+        if (packageReceiver != null) unregisterReceiver(packageReceiver);
+        if (mediaReceiver != null) unregisterReceiver(mediaReceiver);
         try {
             if (remoteServer != null) {
                 remoteServer.stop();

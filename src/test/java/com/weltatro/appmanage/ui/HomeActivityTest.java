@@ -1,8 +1,11 @@
 package com.weltatro.appmanage.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -17,6 +20,7 @@ import app.adb.SharedHolder;
 import app.files2.AppListFragment;
 
 import com.cj888.top.R;
+import com.google.gson.JsonParser;
 import com.weltatro.appmanage.db.MyDb;
 
 import java.io.File;
@@ -26,12 +30,16 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import start.FileImageDecoderShadow;
+import start.HomeScreen;
 import start.StartRun;
 
 /** The start: the manifest's launcher comes up with its page menu, the installed apps, the ADB status and the version. */
@@ -67,6 +75,31 @@ public class HomeActivityTest {
         // The status line refreshes every 10 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("adb：已连接", home.adbTextView.getText().toString());
+    }
+
+    /** A launcher relaunch into the task the home screen runs in calls the framework's onCreate and closes at once. */
+    @Test
+    public void launcherRelaunchIntoTaskFinishes() {
+        ActivityController<HomeActivity> again = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(again.get()).setIsTaskRoot(false);
+        HomeActivity home = again.create().get();
+        assertTrue(home.isFinishing());
+        assertTrue("super.onCreate called", ReflectionHelpers.<Boolean>getField(home, "mCalled"));
+        assertNull(home.pagerAdapter);
+    }
+
+    /** The result of the folder grant the file page asks for (1001) arrives while the file page is the only page. */
+    @Test
+    public void folderGrantResultWithFilePageOnly() throws Exception {
+        SharedHolder.helper.settings.add("MenuList", JsonParser.parseString("[{\"name\":\"文件管理\",\"isSelected\":true}]"));
+        HomeActivity home = HomeScreen.launch();
+        try {
+            home.onActivityResult(1001, Activity.RESULT_CANCELED, null);
+        } finally {
+            SharedHolder.helper.settings.remove("MenuList");
+            HomeScreen.leave(home);
+        }
     }
 
     /** Installs a launchable package in Robolectric's package manager. */

@@ -1,6 +1,7 @@
 package com.weltatro.appmanage.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.HomeScreen.item;
@@ -8,6 +9,7 @@ import static start.HomeScreen.until;
 
 import android.content.Intent;
 
+import app.adb.ServerHolder;
 import app.files2.SettingsFragment;
 
 import org.junit.After;
@@ -51,5 +53,14 @@ public class RunActivityTest {
                 + "虚拟内存：-?\\d+\\.\\d\\d[kMG]   已使用：-?\\d+\\.\\d\\d[kMG]   剩余：-?\\d+\\.\\d\\d[kMG]"));
         until(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, run.appAdapter.getItemCount());
+    }
+
+    /** Without adb and with the local server off, the screen still closes its loading dialog. */
+    @Test
+    public void loadingClosedWithoutShell() throws Exception {
+        home = HomeScreen.launch();
+        ServerHolder.instance.enabled = false;
+        RunActivity run = Robolectric.buildActivity(RunActivity.class).setup().get();
+        assertFalse(run.loadingDialog.isShowing());
     }
 }
