@@ -50,9 +50,7 @@ public class StartRun {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         startAdbd(SharedHolder.helper.adbPort);
-        File apps = new File("target/store/apps");
-        apps.mkdirs();
-        StoreServer.start(apps, 443, new File("target/store"));
+        startStore();
         IpServer.start(80, new File("target/store/hosts"));
         // The user grants the storage permissions that the home screen asks for.
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -104,7 +102,23 @@ public class StartRun {
     }
 
     /** Launches the activity that the manifest gives for MAIN/LAUNCHER. */
-    public static Activity launch(Application app) throws ClassNotFoundException {
+    /**
+     * The store stand-in of this JVM, serving target/store/apps. It starts before the first launch:
+     * each start makes a new certificate, and the program's HTTP client trusts the one it first read.
+     */
+    public static StoreServer store;
+
+    public static StoreServer startStore() throws Exception {
+        if (store == null) {
+            File apps = new File("target/store/apps");
+            apps.mkdirs();
+            store = StoreServer.start(apps, 443, new File("target/store"));
+        }
+        return store;
+    }
+
+    public static Activity launch(Application app) throws Exception {
+        startStore();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);

@@ -51,19 +51,15 @@ public class AppsFragmentTest {
     private static StoreServer store;
     private static byte[] apk;
 
-    /** One stand-in per JVM: each start makes a new certificate and the JVM trusts only the first. */
+    /** The JVM's one stand-in (see StartRun.startStore), serving one app. */
     @BeforeClass
     public static void startStore() throws Exception {
-        if (store != null) {
-            return;
-        }
-        File apps = Files.createTempDirectory("store-apps").toFile();
+        store = StartRun.startStore();
         apk = new byte[5000];
         for (int i = 0; i < apk.length; i++) {
             apk[i] = (byte) (i * 31);
         }
-        Files.write(new File(apps, "Demo-1.0.apk").toPath(), apk);
-        store = StoreServer.start(apps, 443, new File("target/store"));
+        Files.write(new File("target/store/apps/Demo-1.0.apk").toPath(), apk);
     }
 
     @Test
