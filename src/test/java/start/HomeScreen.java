@@ -117,9 +117,9 @@ public final class HomeScreen {
     /**
      * The adbd stand-in in its own process on the configured port, as a device with the given
      * commands (name, then shell script body, first on that process's PATH), and the program
-     * connected to it. The caller destroys the process.
+     * connected to it. {@link #leave} stops the process.
      */
-    public static Process connectDevice(String... commands) throws Exception {
+    public static void connectDevice(String... commands) throws Exception {
         File bin = Files.createTempDirectory("device-bin").toFile();
         for (int i = 0; i < commands.length; i += 2) {
             File command = new File(bin, commands[i]);
@@ -130,7 +130,7 @@ public final class HomeScreen {
         ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                 System.getProperty("java.class.path"), "adbd.AdbDaemon", String.valueOf(port)).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD);
         builder.environment().put("PATH", bin + ":" + System.getenv("PATH"));
-        Process device = builder.start();
+        device = builder.start();
         until(() -> {
             try (Socket probe = new Socket("127.0.0.1", port)) {
                 return true;
@@ -140,11 +140,16 @@ public final class HomeScreen {
         });
         AdbHolder.connection.connect(null);
         until(AdbHolder.connection::isConnected);
-        return device;
     }
+
+    private static Process device;
 
     /** Drops the adb connection, stops the home screen's server and takes it and its pages off the bus. */
     public static void leave(HomeActivity home) throws Exception {
+        if (device != null) {
+            device.destroy();
+            device = null;
+        }
         SharedHolder.helper.adbPort = closedPort();
         AdbHolder.connection.connect(null);
         until(() -> !AdbHolder.connection.isActive());

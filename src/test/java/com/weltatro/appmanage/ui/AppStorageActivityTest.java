@@ -34,14 +34,10 @@ import start.StartRun;
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi", shadows = FileImageDecoderShadow.class)
 public class AppStorageActivityTest {
     private HomeActivity home;
-    private Process device;
 
     @After
     public void leave() throws Exception {
         HomeScreen.leave(home);
-        if (device != null) {
-            device.destroy();
-        }
     }
 
     /** An uninstalled app leaves the list for good: the next sort no longer shows it. */
@@ -54,7 +50,7 @@ public class AppStorageActivityTest {
             shadowOf(packages).getInternalMutablePackageInfo(pkg).applicationInfo.uid = name.equals("Alpha") ? 10101 : 10102;
         }
         home = HomeScreen.launch();
-        device = HomeScreen.connectDevice("pm", "echo Success");
+        HomeScreen.connectDevice("pm", "echo Success");
         SettingsFragment page = (SettingsFragment) HomeScreen.openPage(home, "其它功能");
         item(page.list, "存储分析").performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -41,14 +41,10 @@ import start.HomeScreen;
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi", shadows = FileImageDecoderShadow.class)
 public class RunActivityTest {
     private HomeActivity home;
-    private Process device;
 
     @After
     public void leave() throws Exception {
         HomeScreen.leave(home);
-        if (device != null) {
-            device.destroy();
-        }
     }
 
     /**
@@ -61,7 +57,7 @@ public class RunActivityTest {
         HomeScreen.install("org.example.beta", "Beta");
         home = HomeScreen.launch();
         File dump = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dump");
-        device = HomeScreen.connectDevice("dumpsys", "exec cat " + dump);
+        HomeScreen.connectDevice("dumpsys", "exec cat " + dump);
         SettingsFragment page = (SettingsFragment) HomeScreen.openPage(home, "其它功能");
         ShadowActivityManager activities = shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE));
 
