@@ -64,7 +64,7 @@ public final class ApkInfoDialog extends BaseDialog2 {
         FileActionCallback callback = new FileActionCallback(this);
         listAdapter.onItemClickListener = callback;
         listAdapter.onItemLongClickListener = callback;
-        list.setOnItemListener(new ItemFocusScaleListener2());
+        list.setOnItemListener(new DialogItemFocusScaleListener());
         list.setOnInBorderKeyEventListener(new DialogBorderKeyListener());
     }
 

@@ -48,7 +48,7 @@ public final class AppStartDialog extends BaseDialog2 {
         this.recycler.setAdapter(this.adapter);
         this.adapter.setItems(apps);
         this.recycler.setOnItemListener(new ScaleItemListener());
-        this.recycler.setOnInBorderKeyEventListener(new GridBorderKeyListener2());
+        this.recycler.setOnInBorderKeyEventListener(new AppStartBorderKeyListener());
         this.adapter.onItemClickListener = new androidx.fragment.app.x0_2(5, this);
         this.recycler.setFocusable(true);
         // Focus starts on the first item so the remote can move from it immediately.

@@ -32,8 +32,8 @@ public final class ConfirmDialog extends BaseDialog {
                 super.onCreate(bundle);
                 TextView textView = (TextView) findViewById(R.id.v_btn_yes);
                 textView.requestFocus();
-                textView.setOnClickListener(new DialogClickListener3(this, 0));
-                ((TextView) findViewById(R.id.v_btn_no)).setOnClickListener(new DialogClickListener3(this, 1));
+                textView.setOnClickListener(new StopScanClickListener(this, 0));
+                ((TextView) findViewById(R.id.v_btn_no)).setOnClickListener(new StopScanClickListener(this, 1));
                 return;
             default:
                 super.onCreate(bundle);

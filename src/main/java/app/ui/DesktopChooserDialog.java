@@ -50,6 +50,6 @@ public final class DesktopChooserDialog extends BaseDialog2 {
         // Item clicks go to the attached handler, which receives this dialog.
         adapter.onItemClickListener = new x0_2(10, this);
         list.setOnInBorderKeyEventListener(new DialogBorderKeyListener());
-        list.setOnItemListener(new ItemFocusScaleListener2());
+        list.setOnItemListener(new DialogItemFocusScaleListener());
     }
 }

@@ -43,7 +43,7 @@ public final class NewItemDialog extends BaseDialog {
         }
         list.setAdapter(adapter);
         adapter.onItemClickListener = new x0_2(11, this);
-        list.setOnInBorderKeyEventListener(new BorderKeyListener3());
+        list.setOnInBorderKeyEventListener(new NewItemBorderKeyListener());
         list.setOnItemListener(new FileItemFocusScaleListener());
     }
 }

@@ -74,7 +74,7 @@ public final class RebootDialog extends BaseDialog2 {
 
         adapter.onItemClickListener = new x0_2(13, this);
 
-        recyclerView.setOnInBorderKeyEventListener(new BorderKeyListener2());
+        recyclerView.setOnInBorderKeyEventListener(new RebootBorderKeyListener());
         recyclerView.setOnItemListener(new ItemFocusScaleListener());
 
     }

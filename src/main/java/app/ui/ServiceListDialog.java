@@ -81,7 +81,7 @@ public final class ServiceListDialog extends BaseDialog2 implements ItemClickLis
         list.addItemDecoration(divider);
         adapter.onItemClickListener = this;
         list.setOnInBorderKeyEventListener(new DialogBorderKeyListener());
-        list.setOnItemListener(new ItemFocusScaleListener2());
+        list.setOnItemListener(new DialogItemFocusScaleListener());
         list.setSelection(0);
         list.requestFocus();
     }

@@ -92,22 +92,22 @@ public final class WifiDirDialog extends BaseDialog {
 
         pathText = findViewById(R.id.v_text_dir);
         confirmButton = findViewById(R.id.v_btn_yes);
-        confirmButton.setOnClickListener(new DialogClickListener2(this, 0));
+        confirmButton.setOnClickListener(new WifiDirClickListener(this, 0));
 
         View cancelButton = findViewById(R.id.v_btn_no);
-        cancelButton.setOnClickListener(new DialogClickListener2(this, 1));
+        cancelButton.setOnClickListener(new WifiDirClickListener(this, 1));
 
         View refreshBtn = findViewById(R.id.v_btn_refresh);
-        refreshBtn.setOnClickListener(new DialogClickListener2(this, 2));
+        refreshBtn.setOnClickListener(new WifiDirClickListener(this, 2));
 
         TvRecyclerView recyclerView = this.findViewById(R.id.v_list);
-        // Four columns; FocusScaleListener2 keeps the zoom small enough for this grid.
+        // Four columns; WifiDirFocusScaleListener keeps the zoom small enough for this grid.
         recyclerView.setLayoutManager(new V7GridLayoutManager(context, 4));
         recyclerView.setFocusableInTouchMode(true);
 
         adapter = new FileListAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnItemListener(new FocusScaleListener2());
+        recyclerView.setOnItemListener(new WifiDirFocusScaleListener());
         adapter.onItemClickListener = new x0_2(16, this);
 
         // Opens at the root of the remote storage.

@@ -10,7 +10,7 @@ import app.adb.AppUtils;
  * The values match View.FOCUS_LEFT/RIGHT (17/66) and UP/DOWN (33/130). The list shakes at its edge
  * and consumes the event; other directions pass through.
  */
-public final class ListBorderKeyListener2 implements TvRecyclerView.OnInBorderKeyEventListener {
+public final class IpListBorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
     public final boolean onInBorderKeyEvent(int keyCode, View view) {
         if (keyCode == 17 || keyCode == 66) {
             AppUtils.shakeHorizontal(555, view);

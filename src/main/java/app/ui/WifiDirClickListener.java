@@ -8,12 +8,12 @@ import a2.DocumentTreeHelper;
 /**
  * type 0 means confirm, 1 cancel, anything else reload the directory.
  */
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class WifiDirClickListener implements View.OnClickListener {
 
     public final int type;
     public final WifiDirDialog dialog;
 
-    public DialogClickListener2(WifiDirDialog wifiDirDialog, int selectType) {
+    public WifiDirClickListener(WifiDirDialog wifiDirDialog, int selectType) {
         this.type = selectType;
         this.dialog = wifiDirDialog;
     }

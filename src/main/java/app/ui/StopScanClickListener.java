@@ -8,11 +8,11 @@ import app.files2.FileActionListener;
 /**
  * Kind 0 confirms the clear action; any other kind only closes the dialog.
  */
-public final class DialogClickListener3 implements View.OnClickListener {
+public final class StopScanClickListener implements View.OnClickListener {
     public final int kind;
     public final ConfirmDialog dialog;
 
-    public DialogClickListener3(ConfirmDialog dialog, int kind) {
+    public StopScanClickListener(ConfirmDialog dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

@@ -10,7 +10,7 @@ import app.adb.AppUtils;
  * Left/right at the edge shakes horizontally, and down shakes vertically. Up is not consumed, so
  * focus can leave the grid upward.
  */
-public final class GridBorderKeyListener2 implements TvRecyclerView.OnInBorderKeyEventListener {
+public final class AppStartBorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
     public final boolean onInBorderKeyEvent(int keyCode, View view) {
         if (keyCode == 66 || keyCode == 17) {
             AppUtils.shakeHorizontal(666, view);

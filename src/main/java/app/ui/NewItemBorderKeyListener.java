@@ -10,7 +10,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
  * At a list edge every direction shakes the focused view and consumes the key, so focus cannot
  * leave the list.
  */
-public final class BorderKeyListener3 implements TvRecyclerView.OnInBorderKeyEventListener {
+public final class NewItemBorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
     @Override
     public final boolean onInBorderKeyEvent(int direction, View focused) {
         if (direction == View.FOCUS_UP) {

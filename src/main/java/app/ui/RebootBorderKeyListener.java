@@ -10,7 +10,7 @@ import app.adb.AppUtils;
  * Handles keys that hit a list border. The view shakes along the pressed axis, and the key is
  * consumed for all four directions.
  */
-public final class BorderKeyListener2 implements TvRecyclerView.OnInBorderKeyEventListener {
+public final class RebootBorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
 
     @Override
     public final boolean onInBorderKeyEvent(int direction, View view) {

@@ -10,7 +10,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
  * Scales the focused item up slightly and returns the previous one to normal size over 150 ms;
  * clicks do nothing here.
  */
-public final class FocusScaleListener2 implements TvRecyclerView.OnItemListener {
+public final class WifiDirFocusScaleListener implements TvRecyclerView.OnItemListener {
 	@Override
 	public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
 		h_2.p(itemView, 1f, 1f, 150L);
