@@ -147,7 +147,6 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                 if (!new File(targetDir).exists()) {
                     new File(targetDir).mkdir();
                     AdbServer serverHolder = ServerHolder.instance;
-                    int i = AdbServer.DEFAULT_FLAG;
                     serverHolder.cmdPool.submit(new app.archive.BackgroundTask2(com.weltatro.appmanage.db.MyDb.instance, 6, targetDir));
                 }
                 String sourceDir = dialog.appInfo.sourceDir;

@@ -17,7 +17,7 @@ import app.adb.SharedHolder;
 public final class AppSettingDialog extends BaseDialog2 implements View.OnClickListener {
     public AppSettingDialog(Activity host, Context context) {
         super(host, context, 0, 1);
-        setContentView((int) R.layout.dialog_appset);
+        setContentView(R.layout.dialog_appset);
     }
 
     /**

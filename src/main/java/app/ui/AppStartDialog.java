@@ -23,7 +23,7 @@ public final class AppStartDialog extends BaseDialog2 {
 
     public AppStartDialog(Activity host, Context context, ArrayList apps) {
         super(host, context);
-        setContentView((int) R.layout.dialog_app_start);
+        setContentView(R.layout.dialog_app_start);
         this.appContext = context;
         this.apps = apps;
         com.owen.tvrecyclerview.widget.TvRecyclerView tvRecyclerView = (com.owen.tvrecyclerview.widget.TvRecyclerView) findViewById(R.id.v_list);

@@ -44,7 +44,7 @@ public final class BatchAppDialog extends BaseDialog2 {
     public BatchAppDialog(Activity activity, Context context, ArrayList apps, String action, AppItemClickListener host) {
         super(activity, context);
         this.downloadDir = "";
-        setContentView((int) R.layout.dialog_app_renwu);
+        setContentView(R.layout.dialog_app_renwu);
         this.apps = apps;
         this.action = action;
         this.host = host;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.activity.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adb.AdbServer;
 import app.adb.AppUtils;
 import app.adb.ServerHolder;
 import app.collections.ListUtil;
@@ -359,7 +358,6 @@ public final class DeviceInfoDialog extends BaseDialog {
 
         }
 
-        int ip = AdbServer.DEFAULT_FLAG;
         String s = ServerHolder.instance.getLocalIp();
         adapter.add(new ArchItem("内网IP",s, false));
 

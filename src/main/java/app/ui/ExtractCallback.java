@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.adb.AdbServer;
 import app.adb.ServerHolder;
 import app.adb.ToastUtils;
 import app.archive.BackgroundTask2;
@@ -39,7 +38,6 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
         MyDb db = MyDb.instance;
         String str = this.file.getPath();
         db.getClass();
-        int flag = AdbServer.DEFAULT_FLAG;
         // Queues database operation 6 for the extracted file's path on the command pool, so the
         // record is written off the UI thread.
         ServerHolder.instance.cmdPool.submit(new BackgroundTask2(db, 6, str));

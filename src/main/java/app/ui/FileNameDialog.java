@@ -23,7 +23,7 @@ public final class FileNameDialog extends BaseDialog2 {
 
     public FileNameDialog(Activity host, Context context, FileItem fileItem, int mode, FileCallback callback) {
         super(host, context);
-        setContentView((int) R.layout.dialog_input);
+        setContentView(R.layout.dialog_input);
         this.file = fileItem;
         this.mode2 = mode;
         this.callback = callback;
@@ -46,7 +46,7 @@ public final class FileNameDialog extends BaseDialog2 {
             editText.setText(file.name);
         }
         editText.setOnKeyListener(new NextFocusKeyListener(textView, 1));
-        textView.setOnClickListener(new ActionClickListener2(this, 4, (View) editText));
+        textView.setOnClickListener(new ActionClickListener2(this, 4, editText));
         findViewById(R.id.v_btn_two).setOnClickListener(new com.google.android.material.datepicker.m_2(7, this));
     }
 }

@@ -53,7 +53,7 @@ public final class InputDialog extends BaseDialog2 {
         editText.setHint(hint);
         // Enter in the field moves focus to the confirm button.
         editText.setOnKeyListener(new NextFocusKeyListener(textView, 0));
-        textView.setOnClickListener(new ActionClickListener2(this, 1, (View) editText));
+        textView.setOnClickListener(new ActionClickListener2(this, 1, editText));
         textView2.setOnClickListener(new com.google.android.material.datepicker.m_2(5, this));
     }
 }

@@ -24,7 +24,7 @@ public final class IpListDialog extends BaseDialog2 {
 
     public IpListDialog(Activity host, Context context, FileListListener fileListListener) {
         super(host, context);
-        setContentView((int) R.layout.dialog_ip);
+        setContentView(R.layout.dialog_ip);
         this.appContext = context;
         this.listener = fileListListener;
     }

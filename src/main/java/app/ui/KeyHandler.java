@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.adb.AppUtils;
 
-import com.weltatro.appmanage.ui.ImmersiveActivity;
 
 /**
  * Kinds 0 and 1 consume every key, so focus cannot move away. Other kinds shake the view on the UP
@@ -22,16 +21,13 @@ public final class KeyHandler implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         switch (kind) {
             case 0: {
-                int k = LoadingDialog.KEY_BLOCK;
                 // consumes every key
                 return true;
             }
             case 1: {
-                int k = KeywordDialog.KEY_BLOCK;
                 return true;
             }
             default:
-                int n = ImmersiveActivity.MAX_LAYOUT_FLAG;
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_UP) {
                     AppUtils.shakeVertical(333, v);
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_UP) {

@@ -16,7 +16,6 @@ import app.files2.SearchParams;
  * "拷贝中" and a progress line below it) and the keyword prompt of the file search.
  */
 public final class KeywordDialog extends BaseDialog2 {
-    public static final int KEY_BLOCK = 0;
     /** The search waiting for its keyword; null for the working box. */
     public final SearchParams params;
     public TextView titleView;

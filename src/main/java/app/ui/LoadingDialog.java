@@ -19,7 +19,6 @@ import java.util.regex.Pattern;
  * names and pid values from text lines.
  */
 public final class LoadingDialog extends BaseDialog2 {
-    public static final int KEY_BLOCK;
     public final Pattern pidPattern = Pattern.compile("([0-9]{1,}).*?:(.*?)\\(pid([0-9]{1,})");
     public final int total;
     public final MessageDispatcher handler = new MessageDispatcher(this, Looper.getMainLooper(), 4);
@@ -59,9 +58,5 @@ public final class LoadingDialog extends BaseDialog2 {
 
     @Override
     public final void dismiss() {
-    }
-
-    static {
-        KEY_BLOCK = 0;
     }
 }

@@ -8,7 +8,6 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import app.adb.AdbServer;
 import app.adb.AppConfig;
 import app.adb.AppUtils;
 import app.adb.ServerHolder;
@@ -58,7 +57,6 @@ public final class SearchDialog extends BaseDialog2 {
         }
         hideFileCheck = findViewById(R.id.v_checkBox_incHideFile);
         androidDataCheck = findViewById(R.id.v_checkBox_incAndroidData);
-        int m = AdbServer.DEFAULT_FLAG;
         androidDataCheck.setVisibility(ServerHolder.instance.debugEnabled ? View.VISIBLE : View.GONE);
         ((RadioGroup) findViewById(R.id.v_radioGroup)).setOnCheckedChangeListener(new SortModeListener());
         partitionList = findViewById(R.id.v_list_parti);

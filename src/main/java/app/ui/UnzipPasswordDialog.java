@@ -20,7 +20,7 @@ public final class UnzipPasswordDialog extends Dialog {
 
     public UnzipPasswordDialog(Context context, ActionDispatcher actionDispatcher) {
         super(context);
-        setContentView((int) R.layout.dialog_input);
+        setContentView(R.layout.dialog_input);
         this.callback = actionDispatcher;
     }
 
@@ -34,7 +34,7 @@ public final class UnzipPasswordDialog extends Dialog {
         TextView textView = (TextView) findViewById(R.id.v_btn_one);
         EditText editText = (EditText) findViewById(R.id.v_edit);
         editText.setOnKeyListener(new NextFocusKeyListener(textView, 2));
-        textView.setOnClickListener(new ActionClickListener2(this, 6, (View) editText));
+        textView.setOnClickListener(new ActionClickListener2(this, 6, editText));
         findViewById(R.id.v_btn_two).setOnClickListener(new com.google.android.material.datepicker.m_2(11, this));
     }
 }

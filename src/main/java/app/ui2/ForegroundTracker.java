@@ -52,7 +52,6 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
                 app.ignoreNextStart = false;
                 return;
             }
-            int flag = AdbServer.DEFAULT_FLAG;
             server = ServerHolder.instance;
             server.getClass();
             AdbServer.startThread("0");
@@ -70,7 +69,6 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
         // Zero means no activity is started. The inBackground flag set below is checked on the
         // next transition from 0 to 1.
         if (started == 0) {
-            int flag = AdbServer.DEFAULT_FLAG;
             server = ServerHolder.instance;
             server.getClass();
             AdbServer.startThread("2");
