@@ -1,4 +1,4 @@
-// Stand-in for androidx Fragment under its obfuscated name (base of the program's pages, app.ui2.ListEntry): the
+// Stand-in for androidx Fragment under its obfuscated name (base of the program's pages, app.ui2.LazyFragment): the
 // real Fragment, whose lifecycle callbacks arrive at the obfuscated hooks the pages override. D is the hooks'
 // "super called" mark, d the fragment's saved state and O its view's state owner.
 package androidx.fragment.app;

@@ -34,7 +34,7 @@ import app.adb.ShellResult;
 import app.adb.SharedHolder;
 import app.adb.StateListener;
 import app.adb.ToastUtils;
-import app.ui2.ListEntry;
+import app.ui2.LazyFragment;
 import transfer.DirContents;
 import app.devicelist.AppPathItem;
 import app.devicelist.ArchItem;
@@ -305,7 +305,7 @@ public final class MessageDispatcher extends Handler {
                 } else if (msg.what == 10) {
                     AdbServer.startThread("0");
                 } else if (msg.what == 123) {
-                    for (ListEntry fragment2 : (List<ListEntry>) activity.pagerAdapter.fragments) {
+                    for (LazyFragment fragment2 : (List<LazyFragment>) activity.pagerAdapter.fragments) {
                         if (fragment2 instanceof AppListFragment) {
                             AppListFragment appListFragment = (AppListFragment) fragment2;
                             ArrayList list = SharedHolder.helper.bdList;

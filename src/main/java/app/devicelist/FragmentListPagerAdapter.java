@@ -20,7 +20,7 @@ public final class FragmentListPagerAdapter extends BasePagerAdapter {
      * Both fields hold the same manager instance.
      */
     public final androidx.fragment.app.FragmentManager fragmentManager;
-    public final List<app.ui2.ListEntry> fragments;
+    public final List<app.ui2.LazyFragment> fragments;
 
     public FragmentListPagerAdapter(androidx.fragment.app.FragmentManager manager, List fragments) {
         this.manager = manager;

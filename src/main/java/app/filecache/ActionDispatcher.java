@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.ui2.ItemBase;
-import app.ui2.ListEntry;
+import app.ui2.BaseActivity;
+import app.ui2.LazyFragment;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.toast.Toaster;
@@ -356,7 +356,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
                 return;
             }
             case 11: {
-                ListEntry fragment = (SettingsFragment) this.target;
+                LazyFragment fragment = (SettingsFragment) this.target;
                 Context context = fragment.context;
                 PackageManager packageManager = context.getPackageManager();
                 String packageName = context.getPackageName();
@@ -575,7 +575,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
         switch (this.kind) {
             case 10:
                 try {
-                    ((ItemBase) ((SettingsFragment) ((DocumentTreeHelper) source).target).activity).startPage(AppStorageActivity.class);
+                    ((BaseActivity) ((SettingsFragment) ((DocumentTreeHelper) source).target).activity).startPage(AppStorageActivity.class);
                 } catch (Exception e) {
                 }
                 return;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adb.AppConfig;
 import app.adb.SharedHolder;
 import app.adb.ToastUtils;
-import app.ui2.ListEntry;
+import app.ui2.LazyFragment;
 import app.ui.sheet.ListCursor;
 import app.collections.ListUtil;
 import app.devicelist.AppInfo;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Grid of apps with drag-to-reorder, menu-key actions, and layout changes driven by the message
  * bus.
  */
-public class AppListFragment extends ListEntry {
+public class AppListFragment extends LazyFragment {
 
     public TvRecyclerView recyclerView;
     public FileListAdapter2 adapter;

@@ -10,7 +10,7 @@ import app.adb.SharedHolder;
 import app.devicelist.AppInstallAdapter;
 import app.ui.AppTaskCallback;
 import app.ui.DownloadProgressDialog;
-import app.ui2.ListEntry;
+import app.ui2.LazyFragment;
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
@@ -25,7 +25,7 @@ import task.SingleTask;
  * Shows installed apps in a three-column TV grid, behind a password login when no cookie is
  * stored.
  */
-public class AppsFragment extends ListEntry {
+public class AppsFragment extends LazyFragment {
     /** The store page: it lists the app cards once the key's cookie is sent, else asks for the key. */
     public static final String STORE_PAGE = "https://appstore.example/index.php";
     public AppInstallAdapter appAdapter;

@@ -41,7 +41,7 @@ import app.ui.MultiFileDialog;
 import app.ui.SearchDialog;
 import app.ui.ShareDialog;
 import app.ui.WifiDirDialog;
-import app.ui2.ItemBase;
+import app.ui2.BaseActivity;
 import app.collections.ListUtil;
 import mainthread.MainThreadScheduler;
 import task.SingleTask;
@@ -339,7 +339,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     return;
                 } else if (rootItem.name.equals("清理")) {
                     try {
-                        ((ItemBase) fileManagerFragment.activity).startPage(CleanActivity.class);
+                        ((BaseActivity) fileManagerFragment.activity).startPage(CleanActivity.class);
                         return;
                     } catch (Exception e) {
                         return;

@@ -92,7 +92,7 @@ import app.collections.ListUtil;
 
 import app.adapter.BaseItemAdapter;
 
-import app.ui2.ListEntry;
+import app.ui2.LazyFragment;
 
 import a2.DocumentTreeHelper;
 
@@ -120,7 +120,7 @@ import uris.UriPermissions;
 import callbacks.DialogCallback;
 
 // 文件管理器
-public class FileManagerFragment extends ListEntry {
+public class FileManagerFragment extends LazyFragment {
     /**
      * Fragment that browses storage roots, directories, search results and favourites, and queues
      * install tasks; it listens on EventBus from initView until onDestroy.

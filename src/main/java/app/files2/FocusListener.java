@@ -39,7 +39,7 @@ import app.ui.PermissionListDialog;
 import app.ui.RebootDialog;
 import app.ui.ServiceListDialog;
 import app.ui.SettingsMenuDialog;
-import app.ui2.ItemBase;
+import app.ui2.BaseActivity;
 import h5.UsbCallback;
 
 import com.hjq.toast.Toaster;
@@ -136,7 +136,7 @@ public final class FocusListener implements ItemClickListener {
                }
             } else if (title.contains("执行命令")) {
                try {
-                  ((ItemBase)host.activity).startPage(ShellActivity.class);
+                  ((BaseActivity)host.activity).startPage(ShellActivity.class);
                } catch (Exception e) {
                }
             } else if (title.equals("助手设置")) {
@@ -145,7 +145,7 @@ public final class FocusListener implements ItemClickListener {
                new SettingsMenuDialog(host.activity, host.context).show();
             } else if (title.contains("自启动管理")) {
                try {
-                  ((ItemBase)host.activity).startPage(StartActivity.class);
+                  ((BaseActivity)host.activity).startPage(StartActivity.class);
                } catch (Exception e) {
                }
             } else {
@@ -190,7 +190,7 @@ public final class FocusListener implements ItemClickListener {
                   }
 
                   try {
-                     ((ItemBase)host.activity).startPage(ImmersiveActivity.class);
+                     ((BaseActivity)host.activity).startPage(ImmersiveActivity.class);
                   } catch (Exception e) {
                   }
                } else if (title.contains("已运行应用")) {
@@ -202,7 +202,7 @@ public final class FocusListener implements ItemClickListener {
                   }
 
                   try {
-                     ((ItemBase)host.activity).startPage(RunActivity.class);
+                     ((BaseActivity)host.activity).startPage(RunActivity.class);
                   } catch (Exception e) {
                   }
                } else if (title.contains("存储分析")) {
@@ -247,7 +247,7 @@ public final class FocusListener implements ItemClickListener {
                   AppConfig sharedConfig = SharedHolder.helper;
                   if (androidx.activity.result.PermissionUtils.E()) {
                      try {
-                        ((ItemBase)host.activity).startPage(AppStorageActivity.class);
+                        ((BaseActivity)host.activity).startPage(AppStorageActivity.class);
                      } catch (Exception e) {
                      }
                   } else {
@@ -259,7 +259,7 @@ public final class FocusListener implements ItemClickListener {
                      // entries.
                      if (AppUtils.canQueryStats(hostContext, storageUuid, (AppInfo)permissionItems.get(0)) && AppUtils.canQueryStats(host.context, sharedConfig.storageUuid, (AppInfo)permissionItems.get(1))) {
                         try {
-                           ((ItemBase)host.activity).startPage(AppStorageActivity.class);
+                           ((BaseActivity)host.activity).startPage(AppStorageActivity.class);
                         } catch (Exception e) {
                         }
                      } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.ui.HomeActivity;
-import app.ui2.ListEntry;
+import app.ui2.LazyFragment;
 
 public final class HomeItemListener implements TvRecyclerView.OnItemListener {
     public final HomeActivity activity;
@@ -20,7 +20,7 @@ public final class HomeItemListener implements TvRecyclerView.OnItemListener {
             hm.menuAdapter.selectItem(position);
             // The page change is not animated, so the page follows the menu focus right away.
             hm.viewPager.setCurrentItem(position, false);
-            ((ListEntry) hm.pagerAdapter.fragments.get(position)).initData();
+            ((LazyFragment) hm.pagerAdapter.fragments.get(position)).initData();
         }
     }
 

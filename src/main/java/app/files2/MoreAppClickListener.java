@@ -6,7 +6,7 @@ import app.adb.AppUtils;
 import app.adb.SharedHolder;
 import app.devicelist.AppInfo;
 import com.weltatro.appmanage.ui.MoreAppActivity;
-import app.ui2.ItemBase;
+import app.ui2.BaseActivity;
 import app.collections.ListUtil;
 import app.adapter.BaseItemAdapter;
 import adapter.ItemClickListener;
@@ -54,10 +54,10 @@ public final class MoreAppClickListener implements ItemLongClickListener, ItemCl
                     SharedHolder.helper.menuList.add(a2);
                 }
             }
-            // Only an ItemBase host can open the screen; any other host makes the cast throw, and
+            // Only an BaseActivity host can open the screen; any other host makes the cast throw, and
             // the click is then ignored.
             try {
-                ((ItemBase) a.activity).startPage(MoreAppActivity.class);
+                ((BaseActivity) a.activity).startPage(MoreAppActivity.class);
             } catch (Exception ignored) {
             }
             return;

@@ -20,7 +20,7 @@ import com.cj888.top.R;
 import com.hjq.toast.Toaster;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
-import app.ui2.ListEntry;
+import app.ui2.LazyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Tools page with two grids: app tools in list, and system settings shortcuts in listYs.
  */
-public class SettingsFragment extends ListEntry {
+public class SettingsFragment extends LazyFragment {
 
     public TvRecyclerView list;
     public AppListAdapter adapter;

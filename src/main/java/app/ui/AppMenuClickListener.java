@@ -25,7 +25,7 @@ import app.adb.SharedHolder;
 import app.adb.ShellHolder;
 import app.adb.StateListener;
 import app.adb.ToastUtils;
-import app.ui2.ItemBase;
+import app.ui2.BaseActivity;
 import callbacks.DialogCallback;
 import app.devicelist.AppInfo;
 import app.devicelist.ListItem;
@@ -263,7 +263,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                             dialog.dismiss();
                             try {
                                 Activity activity = dialog.activity;
-                                ((ItemBase) activity).startPage(AppActivity.class);
+                                ((BaseActivity) activity).startPage(AppActivity.class);
                             } catch (Exception ignored) {
                             }
                         } else if (label.contains("启动")) {

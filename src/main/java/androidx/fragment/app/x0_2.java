@@ -50,7 +50,7 @@ import app.ui.RestoreCallback;
 import app.ui.SettingsMenuDialog;
 import app.ui.WifiDirDialog;
 import app.ui.sheet.ListCursor;
-import app.ui2.ListEntry;
+import app.ui2.LazyFragment;
 
 import com.hjq.toast.Toaster;
 import com.weltatro.appmanage.ui.AppStorageActivity;
@@ -204,7 +204,7 @@ public final class x0_2 implements ItemClickListener, StateListener, u5.d_2 {
                 return;
             case 24: {
                 HomeActivity home = (HomeActivity) this.b;
-                ListEntry page = (ListEntry) home.pagerAdapter.fragments.get(position);
+                LazyFragment page = (LazyFragment) home.pagerAdapter.fragments.get(position);
                 if (position != home.menuAdapter.findSelectedIndex()) {
                     home.menuAdapter.selectItem(position);
                     home.viewPager.setCurrentItem(position, false);

@@ -29,7 +29,7 @@ import com.weltatro.appmanage.view.MyImageView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.ui2.ItemBase;
+import app.ui2.BaseActivity;
 
 import app.event.FileEvent;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Full-screen image viewer that steps through the shared session list, with optional timed
  * auto-advance and hidden top and bottom panels.
  */
-public class ActivityImage extends ItemBase {
+public class ActivityImage extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
 
     public final MessageDispatcher handler=new MessageDispatcher(this,Looper.getMainLooper(),8);

@@ -15,12 +15,12 @@ import app.files2.DpadBorderKeyListener;
 import app.files2.ItemFocusEnlargeListener;
 import app.files2.TvItemFocusListener;
 
-import app.ui2.ItemBase;
+import app.ui2.BaseActivity;
 
 /**
  * App batch screen with an app grid on one side and a vertical action list on the other.
  */
-public class AppActivity extends ItemBase {
+public class AppActivity extends BaseActivity {
 
     public static final int DEFAULT_POS = 0;
 

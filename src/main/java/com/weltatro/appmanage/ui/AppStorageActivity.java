@@ -18,7 +18,7 @@ import com.google.android.material.datepicker.m_2;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
-import app.ui2.ItemBase;
+import app.ui2.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists apps with their storage usage; the header buttons pass indexes 0 to 3 to one sort
  * listener, and cache uses its own listener.
  */
-public class AppStorageActivity extends ItemBase {
+public class AppStorageActivity extends BaseActivity {
 
     public static final int DEFAULT_POS = 0;
 

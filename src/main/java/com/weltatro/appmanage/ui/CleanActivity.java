@@ -25,7 +25,7 @@ import androidx.room.RoomSQLiteQuery;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.ui2.ItemBase;
+import app.ui2.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import schedulers.IoScheduler;
 
 import mainthread.MainThreadScheduler;
 
-public class CleanActivity extends ItemBase {
+public class CleanActivity extends BaseActivity {
 
     public static final int DEFAULT_POS = 0;
 

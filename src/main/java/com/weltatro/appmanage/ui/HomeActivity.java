@@ -45,8 +45,8 @@ import androidx.fragment.app.x0_2;
 import androidx.leanback.widget.i0_2;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui2.ItemBase;
-import app.ui2.ListEntry;
+import app.ui2.BaseActivity;
+import app.ui2.LazyFragment;
 
 import com.bumptech.glide.manager.o_2;
 import com.cj888.top.R;
@@ -87,7 +87,7 @@ import app.collections.ListUtil;
  * Home screen that builds one pager page per enabled menu entry, watches package and storage
  * broadcasts, and shuts the whole process down when destroyed.
  */
-public class HomeActivity extends ItemBase {
+public class HomeActivity extends BaseActivity {
     public static final int REQUEST_CODE = 0;
 
     public ImageView homeButton;
@@ -126,7 +126,7 @@ public class HomeActivity extends ItemBase {
         closeButton.setOnClickListener(new i0_2(5, this));
         closeButton.setVisibility(View.VISIBLE);
         List<SelectableItem> menuItems = new ArrayList<>();
-        List<ListEntry> fragments = new ArrayList<>();
+        List<LazyFragment> fragments = new ArrayList<>();
         AppConfig appConfig = SharedHolder.helper;
         List<CheckItem> menuFunctions = appConfig.getMenuItems();
         for (int i = 0; i < menuFunctions.size(); i++) {
@@ -442,7 +442,7 @@ public class HomeActivity extends ItemBase {
             if (Build.VERSION.SDK_INT >= 19) {
                 // Result 1001 is forwarded to the file page, the one that made the request. The URI
                 // permission is then taken so access lasts past this result.
-                for (ListEntry page : pagerAdapter.fragments) {
+                for (LazyFragment page : pagerAdapter.fragments) {
                     if (page instanceof FileManagerFragment) page.onActivityResult(requestCode, resultCode, data);
                 }
                 if (data != null && data.getData() != null) {

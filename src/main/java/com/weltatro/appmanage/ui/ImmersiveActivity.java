@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui2.ItemBase;
+import app.ui2.BaseActivity;
 
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 /**
  * Screen for choosing immersive display modes, globally and for individual apps.
  */
-public class ImmersiveActivity extends ItemBase {
+public class ImmersiveActivity extends BaseActivity {
     public static final int MAX_LAYOUT_FLAG = 0;
 
     private static final int MSG_UPDATE_STATUS = 0;

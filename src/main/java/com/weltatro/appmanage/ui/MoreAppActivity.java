@@ -2,7 +2,7 @@ package com.weltatro.appmanage.ui;
 
 import app.devicelist.AppBannerAdapter;
 
-import app.ui2.ItemBase;
+import app.ui2.BaseActivity;
 
 import com.cj888.top.R;
 import com.google.android.material.datepicker.m_2;
@@ -23,7 +23,7 @@ import app.files2.ScaleFocusListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MoreAppActivity extends ItemBase {
+public class MoreAppActivity extends BaseActivity {
 
     public TvRecyclerView appList;
     public AppBannerAdapter adapter;

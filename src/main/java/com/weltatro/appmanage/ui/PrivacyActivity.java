@@ -1,10 +1,10 @@
 package com.weltatro.appmanage.ui;
 
-import app.ui2.ItemBase;
+import app.ui2.BaseActivity;
 
 import com.cj888.top.R;
 
-public class PrivacyActivity extends ItemBase {
+public class PrivacyActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {

@@ -7,7 +7,7 @@ import app.devicelist.ZqdAdapter;
 import android.util.Log;
 import android.widget.TextView;
 
-import app.ui2.ItemBase;
+import app.ui2.BaseActivity;
 
 import com.bumptech.glide.b_2;
 import com.cj888.top.R;
@@ -33,7 +33,7 @@ import shell.ShellCommand;
 
 import util.ThreadUtils;
 
-public class RunActivity extends ItemBase {
+public class RunActivity extends BaseActivity {
 
     public TvRecyclerView functionList;
     public FileActionAdapter functionAdapter;

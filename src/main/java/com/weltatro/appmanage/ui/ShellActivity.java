@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui2.ItemBase;
+import app.ui2.BaseActivity;
 
 import app.ui.sheet.ListCursor;
 
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import shell.ShellCommand;
 
-public class ShellActivity extends ItemBase {
+public class ShellActivity extends BaseActivity {
 
     public TvRecyclerView buttonList;
     public ShellAdapter menuAdapter;

@@ -13,7 +13,7 @@ import androidx.fragment.app.x0_2;
 import androidx.leanback.widget.i0_2;
 import androidx.recyclerview.widget.t_2;
 
-import app.ui2.ItemBase;
+import app.ui2.BaseActivity;
 
 import app.ui.sheet.ListCursor;
 
@@ -35,7 +35,7 @@ import app.files2.NoOpItemListener;
 
 import shell.ShellCommand;
 
-public class StartActivity extends ItemBase {
+public class StartActivity extends BaseActivity {
     public TvRecyclerView appList;
     public final ArrayList<ResolveInfo> thirdPartyApps = new ArrayList<>();
     public final ArrayList<ResolveInfo> systemApps = new ArrayList<>();

@@ -26,14 +26,14 @@ import app.adb.SharedHolder;
  * Base activity that sizes the UI with AutoSize against a fixed design size. It keeps live
  * instances on AppUtils.stack and applies a shared window background on resume.
  */
-public abstract class ItemBase extends CompatActivity implements CustomAdapt {
+public abstract class BaseActivity extends CompatActivity implements CustomAdapt {
     /**
      * A negative value means not measured yet. The first onCreate sets it once per process as long
      * side over short side.
      */
     public static float aspectRatio = -100.0f;
     public static BitmapDrawable wallpaper;
-    public ItemBase activity;
+    public BaseActivity activity;
 
     public final void startPage(Class cls) {
         Intent intent = new Intent(this.activity, (Class<?>) cls);

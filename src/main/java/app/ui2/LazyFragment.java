@@ -20,7 +20,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
  * Fragment base that tracks real visibility from hints, hidden state, pause and resume, and the
  * parent's visibility. It calls lazyLoad once, the first time it becomes visible.
  */
-public abstract class ListEntry extends r_2 implements CustomAdapt {
+public abstract class LazyFragment extends r_2 implements CustomAdapt {
     public Context context;
     public Activity activity;
     public View rootView = null;
@@ -51,8 +51,8 @@ public abstract class ListEntry extends r_2 implements CustomAdapt {
         if (show) {
             // Stay hidden while the parent fragment is hidden.
             androidx.fragment.app.Fragment parent = getParentFragment();
-            // A parent that is not a ListEntry never blocks showing.
-            if ((parent instanceof ListEntry ? ((ListEntry) parent).visible : true) == false) {
+            // A parent that is not a LazyFragment never blocks showing.
+            if ((parent instanceof LazyFragment ? ((LazyFragment) parent).visible : true) == false) {
                 return;
             }
         }
@@ -81,10 +81,10 @@ public abstract class ListEntry extends r_2 implements CustomAdapt {
         Iterator it = fragments.iterator();
         while (it.hasNext()) {
             r_2 child = (r_2) it.next();
-            if (child instanceof ListEntry) {
+            if (child instanceof LazyFragment) {
                 // Only children that are not hidden and have the user-visible hint are updated.
                 if (!child.isHidden() && child.getUserVisibleHint()) {
-                    ((ListEntry) child).setVisibleState(show);
+                    ((LazyFragment) child).setVisibleState(show);
                 }
             }
         }
