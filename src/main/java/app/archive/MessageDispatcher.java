@@ -409,9 +409,9 @@ public final class MessageDispatcher extends Handler {
                                 // The incompatible mark is set only when the package holds exactly
                                 // one ABI that the device lacks; mixed lists are never marked.
                                 if (arch.equals("v8a,") && !ApkInfoDialog.getSupportedAbis().contains("v8a")) {
-                                    request.dialog.timestamp.setText("不兼容");
+                                    request.dialog.stateText.setText("不兼容");
                                 } else if (arch.equals("x86_64,") && !ApkInfoDialog.getSupportedAbis().contains("x86_64")) {
-                                    request.dialog.timestamp.setText("不兼容");
+                                    request.dialog.stateText.setText("不兼容");
                                 }
                             }
                         } catch (Exception e) {

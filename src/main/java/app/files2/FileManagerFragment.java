@@ -655,8 +655,8 @@ public class FileManagerFragment extends LazyFragment {
         // assumes show() has already set them up.
         menuDialog.show();
 		
-        menuDialog.itemAdapter = currentFile;
-        menuDialog.dataProvider = callback;
+        menuDialog.file = currentFile;
+        menuDialog.actionListener = callback;
         menuDialog.cancelText.setVisibility(View.GONE);
         menuDialog.apkLayout.setVisibility(View.GONE);
 		
@@ -672,7 +672,7 @@ public class FileManagerFragment extends LazyFragment {
             menuAdapter.add(new ListItem("解压", false));
         } else if (currentFile.size > 0L && AppUtils.isImageFile(currentFile.name)) {
             menuAdapter.add(new ListItem("安装", false));
-            File apkFile = new File(menuDialog.itemAdapter.path);
+            File apkFile = new File(menuDialog.file.path);
 			
             String parentDir;
             try {
@@ -684,7 +684,7 @@ public class FileManagerFragment extends LazyFragment {
             String cleanParentDir = StringUtil.sanitize(parentDir);
             Context context = menuDialog.context;
             File file = new File(context.getCacheDir() + "/apkico/",
-					androidx.activity.h_2.k(cleanParentDir, menuDialog.itemAdapter.name, "_info.json"));
+					androidx.activity.h_2.k(cleanParentDir, menuDialog.file.name, "_info.json"));
 			
             // The cached info JSON for an installable file is keyed by the sanitized parent folder
             // name plus the file name; without it only the basic menu is shown.
@@ -704,7 +704,7 @@ public class FileManagerFragment extends LazyFragment {
                         // uses the sanitized one, so the two keys can differ.
                         menuDialog.icon.setImageURI(Uri.fromFile(
 									new File(context.getCacheDir() + "/apkico/",
-										parentDir + menuDialog.itemAdapter.name + ".png")));
+										parentDir + menuDialog.file.name + ".png")));
 						
                         JsonObject jsonObject = com.google.gson.JsonParser.parseString(response).getAsJsonObject();
                         menuDialog.apkLayout.setVisibility(View.VISIBLE);
@@ -728,12 +728,12 @@ public class FileManagerFragment extends LazyFragment {
 										false));
                         }
 						
-                        menuDialog.timestamp.setText("未安装");
+                        menuDialog.stateText.setText("未安装");
                         // With minSdk of 0 the compatibility check is skipped; otherwise a device
                         // below minSdk is marked incompatible before any version comparison.
                         if (minSdk > 0 && minSdk > Build.VERSION.SDK_INT) {
-                            menuDialog.timestamp.setText("不兼容");
-                            menuDialog.timestamp.setTextColor(Color.RED);
+                            menuDialog.stateText.setText("不兼容");
+                            menuDialog.stateText.setTextColor(Color.RED);
                         } else {
                             // 与已安装的应用比较版本
                             Iterator iterator = SharedHolder.helper.wpList.iterator();
@@ -752,23 +752,23 @@ public class FileManagerFragment extends LazyFragment {
                                         if (version == packageInfo.versionCode) {
                                             if (new File(apkPath).length() == 0L
 													|| apkFile.length() == new File(apkPath).length()) {
-                                                menuDialog.timestamp.setText("已安装");
-                                                menuDialog.timestamp.setTextColor(Color.GREEN);
+                                                menuDialog.stateText.setText("已安装");
+                                                menuDialog.stateText.setTextColor(Color.GREEN);
                                                 // Entry 0 is the "安装" item added above, so it is
                                                 // replaced with "重装".
                                                 menuAdapter.setItem(0, new ListItem("重装", true));
-                                                menuDialog.selectAdapter = appPackageInfo;
+                                                menuDialog.installedApp = appPackageInfo;
                                             } else {
-                                                menuDialog.timestamp.setText("不同版本");
+                                                menuDialog.stateText.setText("不同版本");
                                             }
                                             break;
                                         } else if (packageInfo.versionCode < version) {
-                                            menuDialog.timestamp.setText("新版本");
-                                            menuDialog.timestamp.setTextColor(Color.YELLOW);
+                                            menuDialog.stateText.setText("新版本");
+                                            menuDialog.stateText.setTextColor(Color.YELLOW);
                                             break;
                                         } else {
-                                            menuDialog.timestamp.setText("旧版本");
-                                            menuDialog.timestamp.setTextColor(Color.CYAN);
+                                            menuDialog.stateText.setText("旧版本");
+                                            menuDialog.stateText.setTextColor(Color.CYAN);
                                             break;
                                         }
                                     } catch (Exception e2) {
@@ -799,16 +799,16 @@ public class FileManagerFragment extends LazyFragment {
                                     // never marked incompatible.
                                     if (archStr.equals("v8a,")
 											&& !ApkInfoDialog.getSupportedAbis().contains("v8a")) {
-                                        menuDialog.timestamp.setText("不兼容");
+                                        menuDialog.stateText.setText("不兼容");
                                     } else if (archStr.equals("x86_64,")
 											&& !ApkInfoDialog.getSupportedAbis().contains("x86_64")) {
-                                        menuDialog.timestamp.setText("不兼容");
+                                        menuDialog.stateText.setText("不兼容");
                                     }
                                 }
                             } else if (apkFile.length() < 314572800L) {
                                 // 缓存中没有架构信息时，后台读取安装包
                                 ConfigHolder configHolder = new ConfigHolder(0);
-                                String path = menuDialog.itemAdapter.path;
+                                String path = menuDialog.file.path;
                                 ShareRequest callback2 = new ShareRequest(
 										menuDialog,
 										jsonObject,
@@ -831,13 +831,13 @@ public class FileManagerFragment extends LazyFragment {
             // example, "b.TXT" gives ".txt", and a dot at index 0 is ignored.
             int extIndex = currentFile.name.lastIndexOf(".");
             if (extIndex > 0) {
-                menuDialog.text = currentFile.name.substring(extIndex)
+                menuDialog.extension = currentFile.name.substring(extIndex)
 					.toLowerCase(Locale.getDefault());
             }
 			
             // The extra action is shown only when the config holds a non-empty entry for this
             // extension.
-            if (!menuDialog.text.isEmpty() && !config.getString(menuDialog.text).isEmpty()) {
+            if (!menuDialog.extension.isEmpty() && !config.getString(menuDialog.extension).isEmpty()) {
                 menuDialog.cancelText.setVisibility(View.VISIBLE);
             }
         }

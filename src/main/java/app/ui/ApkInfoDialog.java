@@ -25,13 +25,13 @@ import app.files2.FileActionListener;
  */
 public final class ApkInfoDialog extends BaseDialog2 {
     /** The file the menu acts on. */
-    public FileItem itemAdapter;
+    public FileItem file;
     /** Runs the chosen action on the file page. */
-    public FileActionListener dataProvider;
+    public FileActionListener actionListener;
     /** The installed app of an APK that is already installed. */
-    public AppInfo selectAdapter;
+    public AppInfo installedApp;
     /** Lower-case extension of the file, "" if none; the key of its default "open with" app. */
-    public String text = "";
+    public String extension = "";
     public TvRecyclerView list;
     public FileActionAdapter listAdapter;
     public ApkInfoAdapter infoAdapter;
@@ -40,7 +40,7 @@ public final class ApkInfoDialog extends BaseDialog2 {
     public View cancelText;
     public ImageView icon;
     /** Install state of the APK: "未安装", "已安装", "不兼容"... */
-    public TextView timestamp;
+    public TextView stateText;
 
     public ApkInfoDialog(Activity activity, Context context, int layoutId) {
         super(activity, context, layoutId, 0);
@@ -51,7 +51,7 @@ public final class ApkInfoDialog extends BaseDialog2 {
         super.onCreate(savedInstanceState);
         apkLayout = findViewById(R.id.v_apk_layout);
         icon = findViewById(R.id.v_apk_ico);
-        timestamp = findViewById(R.id.v_apk_state);
+        stateText = findViewById(R.id.v_apk_state);
         cancelText = findViewById(R.id.v_cancel_text);
         TvRecyclerView infoList = findViewById(R.id.v_info_list);
         infoList.setLayoutManager(new V7LinearLayoutManager(context, V7LinearLayoutManager.VERTICAL, false));
