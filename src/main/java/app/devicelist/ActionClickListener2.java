@@ -108,7 +108,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 FileItem file = fileNameDialog.file;
                 // An unchanged name on a rename only closes the dialog; a new item may share
                 // the name of the folder it is made in.
-                if (fileNameDialog.mode2 == 2 && file.name.equals(input2)) {
+                if (fileNameDialog.action == 2 && file.name.equals(input2)) {
                     fileNameDialog.dismiss();
                     return;
                 }
@@ -119,11 +119,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Modes 0 and 1 run an AppShellTask on the joined path, with the flag true only
                 // for mode 1; any other mode runs a BackgroundTask with code 5 on the original
                 // path and the new name.
-                if(fileNameDialog.mode2==0||fileNameDialog.mode2==1){
+                if(fileNameDialog.action==0||fileNameDialog.action==1){
 
                     androidx.activity.result.PermissionUtils shell2 = ShellHolder.shell;
                     String path = file.path+"/"+input2;
-                    boolean bl = fileNameDialog.mode2==1;
+                    boolean bl = fileNameDialog.action==1;
                     // The callback is set on the shared shell before the task is queued, so it is
                     // in place when the task finishes.
                     shell2.second = new androidx.fragment.app.x0_2(14,fileNameDialog);

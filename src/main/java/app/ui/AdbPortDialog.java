@@ -36,18 +36,18 @@ import app.adapter.BaseItemAdapter;
  * on dismiss.
  */
 public final class AdbPortDialog extends BaseDialog2 {
-    public final Context context2;
+    public final Context dialogContext;
     public int directionIndex;
     public EditText portInput;
     public int gravityIndex;
-    public final Activity activity2;
+    public final Activity hostActivity;
     public final Window window;
 
     public AdbPortDialog(Activity activity, Context context) {
         super(activity, context, 0, 1);
         setContentView(R.layout.dialog_set);
-        this.context2 = context;
-        this.activity2 = activity;
+        this.dialogContext = context;
+        this.hostActivity = activity;
         this.window = activity.getWindow();
     }
 
@@ -65,11 +65,11 @@ public final class AdbPortDialog extends BaseDialog2 {
         portInput = findViewById(R.id.et_adbPort);
         AppConfig sharedHolder = SharedHolder.helper;
         portInput.setText("" + sharedHolder.adbPort);
-        portInput.setOnFocusChangeListener(new FocusListener(1 ,context2));
+        portInput.setOnFocusChangeListener(new FocusListener(1 ,dialogContext));
         portInput.setOnKeyListener(new PortKeyListener(this, 0));
         //设置方向
         TvRecyclerView directionRecyclerView = findViewById(R.id.v_list1);
-        directionRecyclerView.setLayoutManager(new V7LinearLayoutManager(context2, V7LinearLayoutManager.HORIZONTAL, false));
+        directionRecyclerView.setLayoutManager(new V7LinearLayoutManager(dialogContext, V7LinearLayoutManager.HORIZONTAL, false));
         SettingAdapter directionAdapter = new SettingAdapter();
         directionRecyclerView.setAdapter(directionAdapter);
         directionAdapter.add(new NamedToggle("一"));
@@ -96,7 +96,7 @@ public final class AdbPortDialog extends BaseDialog2 {
             gravityRecyclerView.setVisibility(View.GONE);
             findViewById(R.id.v_ts_dhl).setVisibility(View.GONE);
         } else {
-            gravityRecyclerView.setLayoutManager(new V7LinearLayoutManager(context2, V7LinearLayoutManager.HORIZONTAL, false));
+            gravityRecyclerView.setLayoutManager(new V7LinearLayoutManager(dialogContext, V7LinearLayoutManager.HORIZONTAL, false));
             SettingAdapter gravityAdapter = new SettingAdapter();
             gravityRecyclerView.setAdapter(gravityAdapter);
             gravityAdapter.add(new NamedToggle("全屏"));
@@ -112,7 +112,7 @@ public final class AdbPortDialog extends BaseDialog2 {
             gravityAdapter.onItemClickListener = new ThemeSelectListener(this, gravityAdapter, 0);
         }
         TvRecyclerView checkRecyclerView = findViewById(R.id.v_list_check);
-        checkRecyclerView.setLayoutManager(new V7GridLayoutManager(context2, 3));
+        checkRecyclerView.setLayoutManager(new V7GridLayoutManager(dialogContext, 3));
         BaseItemAdapter checkAdapter = new CheckItemAdapter();
         checkRecyclerView.setAdapter(checkAdapter);
         // The check list is wired up but kept hidden.

@@ -49,12 +49,12 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
      */
     public final AppActionDialog dialog; // 应用管理弹窗
     /**
-     * Selects the branch taken in onActionResult: 2 follows cache clearing, 3 follows
+     * Selects the branch taken in notifyState: 2 follows cache clearing, 3 follows
      * enable/disable; 4, 5 and any other value go to their own branches.
      */
-    public final int loadPackageInfo;
-    public AppMenuClickListener(AppActionDialog dialog, int rvStatusBar) {
-        this.loadPackageInfo = rvStatusBar;
+    public final int mode;
+    public AppMenuClickListener(AppActionDialog dialog, int mode) {
+        this.mode = mode;
         this.dialog = dialog;
     }
 
@@ -222,7 +222,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                         name = dialog.appInfo.packageName;
                         boolean enabled = dialog.appInfo.enabled;
                         // The listener is created with mode 3, so its result is handled by the
-                        // enable/disable branch of onActionResult.
+                        // enable/disable branch of notifyState.
                         shell.second = new AppMenuClickListener(dialog, 3);
                         ShellCommand.executor.execute(new AppShellTask(shell, name, enabled, 1));
                     } else if (!storage.granted) {
@@ -288,7 +288,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                             PermissionUtils shell = ShellHolder.shell;
                             name = dialog.appInfo.packageName;
                             // Mode 2 sends the cache-clear result to the matching branch of
-                            // onActionResult.
+                            // notifyState.
                             shell.second = new AppMenuClickListener(dialog, 2);
                             ShellCommand.executor.execute(new AppActionTask(shell, name, 3));
                         } else if (label.contains("移位")) {
@@ -308,7 +308,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
     public void notifyState(String message, boolean success) {
         // Called with the shell result; message carries the system output, which the uninstall
         // branch inspects.
-        switch (loadPackageInfo) {
+        switch (mode) {
             case 2:
                 AppActionDialog dialog2 = this.dialog;
                 dialog2.dismiss();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class DesktopChooserDialog extends BaseDialog2 {
-    public final Context context8;
+    public final Context dialogContext;
     public final List items;
     public TvRecyclerView list;
     public AppIconAdapter adapter;
@@ -30,7 +30,7 @@ public final class DesktopChooserDialog extends BaseDialog2 {
     public DesktopChooserDialog(Activity activity, Context context, ArrayList list) {
         super(activity, context);
         setContentView(R.layout.dialog_list_vertical);
-        this.context8 = context;
+        this.dialogContext = context;
         this.items = list;
     }
 
@@ -41,11 +41,11 @@ public final class DesktopChooserDialog extends BaseDialog2 {
         list = findViewById(R.id.v_list);
         adapter = new AppIconAdapter();
         // Orientation 1 is a vertical list.
-        list.setLayoutManager(new V7LinearLayoutManager(context8, 1, false));
+        list.setLayoutManager(new V7LinearLayoutManager(dialogContext, 1, false));
         adapter.setItems(items);
         list.setAdapter(adapter);
-        t_2 dec = new t_2(context8);
-        dec.a(ContextCompat.getDrawable(context8, R.drawable.divider));
+        t_2 dec = new t_2(dialogContext);
+        dec.a(ContextCompat.getDrawable(dialogContext, R.drawable.divider));
         list.addItemDecoration(dec);
         // Item clicks go to the attached handler, which receives this dialog.
         adapter.onItemClickListener = new x0_2(10, this);

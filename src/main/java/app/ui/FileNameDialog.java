@@ -19,13 +19,13 @@ import app.devicelist.FileItem;
 public final class FileNameDialog extends BaseDialog2 {
     public final FileItem file;
     public final FileCallback callback;
-    public final int mode2;
+    public final int action;
 
     public FileNameDialog(Activity host, Context context, FileItem fileItem, int mode, FileCallback callback) {
         super(host, context);
         setContentView(R.layout.dialog_input);
         this.file = fileItem;
-        this.mode2 = mode;
+        this.action = mode;
         this.callback = callback;
     }
 
@@ -34,7 +34,7 @@ public final class FileNameDialog extends BaseDialog2 {
         TextView textView = (TextView) findViewById(R.id.v_btn_one);
         EditText editText = (EditText) findViewById(R.id.v_edit);
         TextView textView2 = (TextView) findViewById(R.id.v_title);
-        int mode = mode2;
+        int mode = action;
 
         if (mode == 0) {
             textView2.setText("新建文件");

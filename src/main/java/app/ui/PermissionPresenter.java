@@ -28,15 +28,15 @@ import java.util.List;
  * list; it also handles taps that toggle a single permission.
  */
 public final class PermissionPresenter implements CommandCallback, ItemClickListener {
-    public final PermissionListDialog viewModel;
+    public final PermissionListDialog dialog;
 
-    public PermissionPresenter(PermissionListDialog viewModel) {
-        this.viewModel = viewModel;
+    public PermissionPresenter(PermissionListDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onResult(ShellResult result) {
-        PermissionListDialog dialog = this.viewModel;
+        PermissionListDialog dialog = this.dialog;
         // A non-zero exit code shows a toast and leaves the adapter's list untouched, so earlier
         // content stays on screen.
         if (result.exitCode != 0) {
@@ -296,7 +296,7 @@ public final class PermissionPresenter implements CommandCallback, ItemClickList
 
     @Override
     public void onItemClick(BaseItemAdapter adapter, View view, int position) {
-        PermissionListDialog dialog = this.viewModel;
+        PermissionListDialog dialog = this.dialog;
         // Blocks repeated taps while the command for this row is still running.
         AppUtils.disableClick(view);
         AppUtils.scaleBounce(view);

@@ -37,7 +37,6 @@ public final class SettingsMenuDialog extends BaseDialog2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Context context0 = context;
         //接受别人发来的消息
         EventBus.getDefault().register(this);
         directionCheckBox = findViewById(R.id.v_checkBox_direction);
@@ -56,7 +55,7 @@ public final class SettingsMenuDialog extends BaseDialog2 {
 
         adapter = new MenuMoveItemDelegate();
         adapter.setItems(sharedHolder.getMenuItems());
-        list.setLayoutManager(new V7LinearLayoutManager(context0, V7LinearLayoutManager.VERTICAL, false));
+        list.setLayoutManager(new V7LinearLayoutManager(context, V7LinearLayoutManager.VERTICAL, false));
         list.setAdapter(adapter);
         //设置监听事件
         adapter.onItemClickListener = new androidx.fragment.app.x0_2(12, this);

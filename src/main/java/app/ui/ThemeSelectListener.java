@@ -57,11 +57,11 @@ public final class ThemeSelectListener implements ItemClickListener {
                     }
                     config.save();
                     Window dw = d.getWindow();
-                    Context ctx = d.context2;
+                    Context ctx = d.dialogContext;
                     // The dialog window and the host activity are both restyled, passing true and
                     // false respectively as the last argument.
                     AppUtils.setStatusBarStyle(dw, ctx, position, true);
-                    Activity act = d.activity2;
+                    Activity act = d.hostActivity;
                     Window aw = act.getWindow();
                     AppUtils.setStatusBarStyle(aw, ctx, position, false);
                     AppConfig hc1 = SharedHolder.helper;

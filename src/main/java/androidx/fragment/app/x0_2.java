@@ -300,7 +300,7 @@ public final class x0_2 implements ItemClickListener, StateListener, u5.d_2 {
         intent.setComponent(new ComponentName(packageName, className));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            dialog.context8.startActivity(intent);
+            dialog.dialogContext.startActivity(intent);
         } catch (Exception e) {
             Toaster.show("此桌面无法打开");
         }
