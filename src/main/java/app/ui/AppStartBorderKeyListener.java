@@ -11,11 +11,11 @@ import app.adb.AppUtils;
  * focus can leave the grid upward.
  */
 public final class AppStartBorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
-    public final boolean onInBorderKeyEvent(int keyCode, View view) {
-        if (keyCode == 66 || keyCode == 17) {
+    public final boolean onInBorderKeyEvent(int direction, View view) {
+        if (direction == View.FOCUS_RIGHT || direction == View.FOCUS_LEFT) {
             AppUtils.shakeHorizontal(666, view);
             return true;
-        } else if (keyCode != 130) {
+        } else if (direction != View.FOCUS_DOWN) {
             return false;
         } else {
             AppUtils.shakeVertical(555, view);

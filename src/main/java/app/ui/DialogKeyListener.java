@@ -25,14 +25,14 @@ public final class DialogKeyListener implements View.OnKeyListener {
         Dialog dialog = this.dialog;
         // Keycodes 20 and 19 are D-pad down and up. Both are consumed on up as well as down, so
         // the default focus search never sees them.
-        if (keyCode == 20) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 dialog.findViewById(R.id.v_btn_yes).requestFocus();
             }
             return true;
         }
 
-        if (keyCode == 19) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 list.requestFocus();
             }

@@ -11,11 +11,11 @@ import app.adb.AppUtils;
  * and consumes the event; other directions pass through.
  */
 public final class IpListBorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
-    public final boolean onInBorderKeyEvent(int keyCode, View view) {
-        if (keyCode == 17 || keyCode == 66) {
+    public final boolean onInBorderKeyEvent(int direction, View view) {
+        if (direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT) {
             AppUtils.shakeHorizontal(555, view);
             return true;
-        } else if (keyCode != 33 && keyCode != 130) {
+        } else if (direction != View.FOCUS_UP && direction != View.FOCUS_DOWN) {
             return false;
         } else {
             AppUtils.shakeVertical(555, view);
