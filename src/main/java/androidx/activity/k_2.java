@@ -7,7 +7,7 @@ import androidx.activity.result.PermissionUtils;
 
 import app.adb.AppUtils;
 import app.devicelist.FileItem;
-import app.ui.BaseDialog2;
+import app.ui.PopupDialog;
 import app.ui.ItemHolder;
 import app.ui.MultiFileDialog;
 
@@ -39,7 +39,7 @@ public final class k_2 implements Runnable {
                 return;
             case 13:
                 // Posted after show, so v_root has been laid out and the window takes its size.
-                ((BaseDialog2) this.b).applySize(false);
+                ((PopupDialog) this.b).applySize(false);
                 return;
             case 14:
                 runBatch((MultiFileDialog) this.b);

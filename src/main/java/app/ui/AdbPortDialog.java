@@ -35,7 +35,7 @@ import app.adapter.BaseItemAdapter;
  * Settings dialog for the ADB port, background choice and bar mode; changes to the port are saved
  * on dismiss.
  */
-public final class AdbPortDialog extends BaseDialog2 {
+public final class AdbPortDialog extends PopupDialog {
     public final Context dialogContext;
     public int directionIndex;
     public EditText portInput;

@@ -23,7 +23,7 @@ import app.files2.FileActionListener;
  * APK with cached info it also shows the icon, the install state and info rows. The caller shows
  * the dialog first and then fills the views and lists made in onCreate.
  */
-public final class ApkInfoDialog extends BaseDialog2 {
+public final class ApkInfoDialog extends PopupDialog {
     /** The file the menu acts on. */
     public FileItem file;
     /** Runs the chosen action on the file page. */

@@ -35,7 +35,7 @@ import schedulers.IoScheduler;
 /**
  * 应用操作对话框：根据 dialogType 展示不同的操作菜单
  */
-public final class AppActionDialog extends BaseDialog2 {
+public final class AppActionDialog extends PopupDialog {
 
     /**
      * dialogType picks the menu set: 2, 1, or any other value.

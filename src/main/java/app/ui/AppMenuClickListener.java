@@ -323,17 +323,17 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                 Toaster.show(message);
                 return;
             case 3:
-                BaseDialog2 baseDialog2 = this.dialog;
-                baseDialog2.getClass();
+                PopupDialog popupDialog = this.dialog;
+                popupDialog.getClass();
                 if (success) {
                     ToastUtils.showSuccess(message, true);
-                    baseDialog2.dismiss();
+                    popupDialog.dismiss();
                     return;
                 }
                 ToastUtils.warn("设置失败：" + message, false);
                 return;
             case 4:
-                BaseDialog2 resultDialog = this.dialog;
+                PopupDialog resultDialog = this.dialog;
                 resultDialog.getClass();
                 if (success) {
                     Toaster.showShort(message);

@@ -14,7 +14,7 @@ import app.adb.SharedHolder;
  * Lets the user pick one of four icon styles and a click behaviour, saving each choice
  * immediately.
  */
-public final class AppSettingDialog extends BaseDialog2 implements View.OnClickListener {
+public final class AppSettingDialog extends PopupDialog implements View.OnClickListener {
     public AppSettingDialog(Activity host, Context context) {
         super(host, context, 0, 1);
         setContentView(R.layout.dialog_appset);

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Grid of apps to launch, sized by item count.
  */
-public final class AppStartDialog extends BaseDialog2 {
+public final class AppStartDialog extends PopupDialog {
 
     public final com.owen.tvrecyclerview.widget.TvRecyclerView recycler;
     public final Context appContext;

@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BatchAppDialog extends BaseDialog2 {
+public final class BatchAppDialog extends PopupDialog {
     public final List apps;
     public final String action;
     public String downloadDir;

@@ -13,7 +13,7 @@ import app.files2.FocusListener;
 
 import com.cj888.top.R;
 
-public final class CleanModeDialog extends BaseDialog2 {
+public final class CleanModeDialog extends PopupDialog {
     public FocusListener listener;
     public RecyclerView list;
     public TextItemAdapter adapter;

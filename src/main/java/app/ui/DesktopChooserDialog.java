@@ -18,7 +18,7 @@ import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DesktopChooserDialog extends BaseDialog2 {
+public final class DesktopChooserDialog extends PopupDialog {
     public final Context dialogContext;
     public final List items;
     public TvRecyclerView list;

@@ -13,7 +13,7 @@ import app.adb.ServerHolder;
 /**
  * Download progress dialog whose views exist only after onCreate.
  */
-public final class DownloadProgressDialog extends BaseDialog2 {
+public final class DownloadProgressDialog extends PopupDialog {
     public MyProgressViewTest progressView;
     public TextView progressText;
     public TextView titleView;

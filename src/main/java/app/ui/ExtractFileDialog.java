@@ -24,7 +24,7 @@ import app.files2.FragmentConfig;
  * Dialog that asks for an archive name, format and level. The password and level rows start
  * hidden.
  */
-public final class ExtractFileDialog extends BaseDialog2 {
+public final class ExtractFileDialog extends PopupDialog {
 
     public final String filePath;
     public final FragmentConfig callback;

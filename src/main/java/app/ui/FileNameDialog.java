@@ -16,7 +16,7 @@ import app.devicelist.FileItem;
  * Mode 0 creates a file, 1 creates a folder, 2 renames the given item; other modes leave the title
  * unchanged.
  */
-public final class FileNameDialog extends BaseDialog2 {
+public final class FileNameDialog extends PopupDialog {
     public final FileItem file;
     public final FileCallback callback;
     public final int action;

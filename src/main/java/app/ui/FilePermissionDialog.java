@@ -17,7 +17,7 @@ import app.adb.ShellHolder;
  * Dialog that edits a file's Unix mode from a ten-character listing string such as "drwxr-xr-x"
  * and applies it with chmod through the shared shell.
  */
-public final class FilePermissionDialog extends BaseDialog2 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public final class FilePermissionDialog extends PopupDialog implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     /**
      * Path passed to chmod; it is single-quoted and its quotes escaped when the command is built.
      */

@@ -14,7 +14,7 @@ import app.devicelist.ActionClickListener2;
 /**
  * Single-line text prompt with a confirm button and an optional cancel button.
  */
-public final class InputDialog extends BaseDialog2 {
+public final class InputDialog extends PopupDialog {
     public final String cancelText;
     public final String confirmText;
     public final String hint;

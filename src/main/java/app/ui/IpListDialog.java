@@ -16,7 +16,7 @@ import app.files2.FileListListener;
  * Lists the extra addresses from the shared config; selection is handled through the adapter
  * callback.
  */
-public final class IpListDialog extends BaseDialog2 {
+public final class IpListDialog extends PopupDialog {
     public TvRecyclerView recycler;
     public final Context appContext;
     public final FileListListener listener;

@@ -15,7 +15,7 @@ import app.files2.SearchParams;
  * Two dialogs in one class, chosen by the constructor: the shared "working" box (a title such as
  * "拷贝中" and a progress line below it) and the keyword prompt of the file search.
  */
-public final class KeywordDialog extends BaseDialog2 {
+public final class KeywordDialog extends PopupDialog {
     /** The search waiting for its keyword; null for the working box. */
     public final SearchParams params;
     public TextView titleView;

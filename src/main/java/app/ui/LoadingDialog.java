@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * Progress dialog for a cleanup pass run on a background thread; the regex pulls numeric ids,
  * names and pid values from text lines.
  */
-public final class LoadingDialog extends BaseDialog2 {
+public final class LoadingDialog extends PopupDialog {
     public final Pattern pidPattern = Pattern.compile("([0-9]{1,}).*?:(.*?)\\(pid([0-9]{1,})");
     public final int total;
     public final MessageDispatcher handler = new MessageDispatcher(this, Looper.getMainLooper(), 4);

@@ -27,7 +27,7 @@ import app.devicelist.AppEntry;
 import app.devicelist.ActionClickListener2;
 import app.devicelist.OpenAppItemDelegate;
 
-public final class OpenWithDialog extends BaseDialog2 {
+public final class OpenWithDialog extends PopupDialog {
     public final File file;
     public final Context dialogContext; // 上下文
     public final TvRecyclerView list; // 列表

@@ -30,7 +30,7 @@ import app.devicelist.PermissionInfo2;
  * Lists the permissions a package requests, with labels, protection levels and grant state, plus
  * its notification-listener services.
  */
-public final class PermissionListDialog extends BaseDialog2 {
+public final class PermissionListDialog extends PopupDialog {
     public final PackageInfo packageInfo;
     public final Context context;
     public final String packageName;

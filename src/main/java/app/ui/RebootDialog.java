@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Dialog that lists reboot and power commands for the user to pick; each row pairs a label with
  * the adb command it stands for.
  */
-public final class RebootDialog extends BaseDialog2 {
+public final class RebootDialog extends PopupDialog {
 
     public TvRecyclerView recyclerView;
     public RebootAdapter adapter;

@@ -25,7 +25,7 @@ import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
 import java.util.ArrayList;
 
-public final class SearchDialog extends BaseDialog2 {
+public final class SearchDialog extends PopupDialog {
     public final FileListListener listener;
     public SearchItemAdapter partitionAdapter;
     public TvRecyclerView partitionList;

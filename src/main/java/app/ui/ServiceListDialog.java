@@ -37,7 +37,7 @@ import java.util.List;
  * switched in the secure setting that lists the enabled ones, admins with dpm over the shared
  * shell, whose answer comes back in onResult.
  */
-public final class ServiceListDialog extends BaseDialog2 implements ItemClickListener, CommandCallback {
+public final class ServiceListDialog extends PopupDialog implements ItemClickListener, CommandCallback {
     public final List<AccessibilityServiceInfo> services;
     public final List<ResolveInfo> receivers;
     public TvRecyclerView list;

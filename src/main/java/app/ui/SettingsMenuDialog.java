@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Menu settings dialog: touch and left-side modes plus the list of columns to show.
  */
-public final class SettingsMenuDialog extends BaseDialog2 {
+public final class SettingsMenuDialog extends PopupDialog {
     public TvRecyclerView list;
     public CheckBox gravityCheckBox;
     public CheckBox directionCheckBox;

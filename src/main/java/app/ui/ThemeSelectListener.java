@@ -67,7 +67,7 @@ public final class ThemeSelectListener implements ItemClickListener {
                     AppConfig hc1 = SharedHolder.helper;
                     // menuMode is recomputed because a bar change alters the available height; in
                     // touch mode it is the pager height, otherwise the pager plus the menu height.
-                    // BaseDialog2 reads it as the height of maximised dialogs.
+                    // PopupDialog reads it as the height of maximised dialogs.
                     if (hc1.touchMode) {
                         hc1.menuMode = act.findViewById(R.id.v_Pager).getHeight();
                     } else {

@@ -20,14 +20,14 @@ import com.cj888.top.R;
  * Dialog base with two layouts: mode 1 lets the subclass supply content and sizes the window in
  * onCreate, while other modes inflate layoutId full screen and dim the host activity.
  */
-public abstract class BaseDialog2 extends Dialog {
+public abstract class PopupDialog extends Dialog {
     public final Context context;
     public final Activity activity;
     public WindowManager.LayoutParams windowParams;
     public final int mode;
     public final boolean dimBackground;
 
-    public BaseDialog2(Activity parent, Context context, int layoutId, int mode) {
+    public PopupDialog(Activity parent, Context context, int layoutId, int mode) {
         super(context, R.style.CustomDialogStyle);
         this.mode = mode;
         this.activity = parent;
@@ -60,7 +60,7 @@ public abstract class BaseDialog2 extends Dialog {
      * Mode 1 with dimming on, unlike the four-argument constructor with mode 1, which leaves
      * dimming off.
      */
-    public BaseDialog2(Activity parent, Context context) {
+    public PopupDialog(Activity parent, Context context) {
         super(context, R.style.CustomDialogStyle);
         this.mode = 1;
         dimBackground = true;
