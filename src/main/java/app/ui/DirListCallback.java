@@ -46,15 +46,15 @@ public final class DirListCallback extends HttpCallback {
             return;
         }
 
-        JsonElement t = com.google.gson.JsonParser.parseString(xml);
-        JsonObject t2 = t.getAsJsonObject();
+        JsonElement json = com.google.gson.JsonParser.parseString(xml);
+        JsonObject listing = json.getAsJsonObject();
 
         String name = dirName;
 
         // Non-root folders get a leading back entry; an empty or "." parent means the root, so it
         // goes back to internal storage.
         if (!name.isEmpty()) {
-            String str = t2.get("parent").getAsString();
+            String str = listing.get("parent").getAsString();
             if (str == null) {
                 str = "";
             }
@@ -67,27 +67,27 @@ public final class DirListCallback extends HttpCallback {
             }
         }
 
-        JsonArray ff = t2.get("files").getAsJsonArray();
+        JsonArray files = listing.get("files").getAsJsonArray();
 
-        String n2;
-        String s2;
+        String entryName;
+        String entryPath;
 
-        for (int i = 0; i < ff.size(); i++) {
+        for (int i = 0; i < files.size(); i++) {
 
-            JsonObject t3 = ff.get(i).getAsJsonObject();
+            JsonObject entry = files.get(i).getAsJsonObject();
 
-            int ddd = t3.get("dir").getAsInt();
+            int dir = entry.get("dir").getAsInt();
 
             // dir == 1 marks folders; plain files are skipped, since this dialog picks
             // directories.
-            if (ddd == 1) {
+            if (dir == 1) {
 
-                n2 = t3.get("name").getAsString();
-                s2 = t3.get("path").getAsString();
+                entryName = entry.get("name").getAsString();
+                entryPath = entry.get("path").getAsString();
 
-                FileItem item = new FileItem(n2, s2, true);
+                FileItem item = new FileItem(entryName, entryPath, true);
 
-                item.dateText = t3.get("time").getAsString();
+                item.dateText = entry.get("time").getAsString();
 
                 dialog.adapter.add(item);
             }
