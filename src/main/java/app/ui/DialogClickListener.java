@@ -10,8 +10,8 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int mode;
     public final ConfirmDialog dialog;
 
-    public DialogClickListener(ConfirmDialog confirmDialog, int i) {
-        this.mode = i;
+    public DialogClickListener(ConfirmDialog confirmDialog, int mode) {
+        this.mode = mode;
         this.dialog = confirmDialog;
     }
 

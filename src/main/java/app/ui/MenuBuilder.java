@@ -27,9 +27,9 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
     public final int mode;
     public final Object target;
 
-    public MenuBuilder(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public MenuBuilder(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

@@ -14,11 +14,11 @@ public final class PermissionToggleCallback implements StateListener {
     public final PermissionInfo2 app;
     public final int index;
 
-    public PermissionToggleCallback(PermissionListDialog dialog, PermissionInfo2 item, int i, int i2) {
-        this.mode = i2;
+    public PermissionToggleCallback(PermissionListDialog dialog, PermissionInfo2 item, int index, int mode) {
+        this.mode = mode;
         this.owner = dialog;
         this.app = item;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

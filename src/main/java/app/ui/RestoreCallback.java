@@ -12,9 +12,9 @@ public final class RestoreCallback implements ConfirmListener, StateListener {
     public final int mode;
     public final AppActionDialog dialog;
 
-    public RestoreCallback(AppActionDialog dialog2, int i) {
-        this.mode = i;
-        this.dialog = dialog2;
+    public RestoreCallback(AppActionDialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
     }
 
     @Override
@@ -56,13 +56,13 @@ public final class RestoreCallback implements ConfirmListener, StateListener {
     }
 
     @Override
-    public final void notifyState(String str, boolean z) {
+    public final void notifyState(String message, boolean success) {
         // The dialog is dismissed before the result message, whether or not the action succeeded.
         this.dialog.dismiss();
-        if (z) {
+        if (success) {
             Toaster.showShort("应用已恢复安装");
             return;
         }
-        ToastUtils.show(str, false);
+        ToastUtils.show(message, false);
     }
 }

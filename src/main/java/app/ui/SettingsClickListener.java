@@ -19,8 +19,8 @@ public final class SettingsClickListener  implements View.OnClickListener {
     public final int action;
 
 
-    public SettingsClickListener(SettingsMenuDialog owner, int i) {
-        this.action = i;
+    public SettingsClickListener(SettingsMenuDialog owner, int action) {
+        this.action = action;
         this.owner = owner;
     }
 

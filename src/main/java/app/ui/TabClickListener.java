@@ -10,8 +10,8 @@ public final class TabClickListener implements View.OnClickListener {
     public final int mode;
     public final PermissionListDialog owner;
 
-    public TabClickListener(PermissionListDialog dialog, int i) {
-        this.mode = i;
+    public TabClickListener(PermissionListDialog dialog, int mode) {
+        this.mode = mode;
         this.owner = dialog;
     }
 
