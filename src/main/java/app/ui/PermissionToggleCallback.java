@@ -22,19 +22,19 @@ public final class PermissionToggleCallback implements StateListener {
     }
 
     @Override
-    public final void notifyState(String str, boolean z) {
+    public final void notifyState(String message, boolean success) {
         switch (this.mode) {
             case 0:
                 {
                     PermissionListDialog owner = this.owner;
                     owner.getClass();
-                    if (z) {
+                    if (success) {
                         // The toggle is only reflected after the command reports success; on
                         // failure the row is left as it was and the message is shown.
                         this.app.granted ^= true;
                         owner.permissionAdapter.notifyItemChanged(this.index);
                     } else {
-                        ToastUtils.show(str, false);
+                        ToastUtils.show(message, false);
                     }
                     return;
                 }
@@ -42,14 +42,14 @@ public final class PermissionToggleCallback implements StateListener {
                 {
                     PermissionListDialog owner = this.owner;
                     owner.getClass();
-                    if (z) {
+                    if (success) {
                         PermissionInfo2 app2 = this.app;
                         // The flip happens first and the label follows the new value: true becomes
                         // "已允许".
                         app2.state = (app2.granted ^= true) ? "已允许" : "已拒绝";
                         owner.permissionAdapter.notifyItemChanged(this.index);
                     } else {
-                        ToastUtils.show(str, false);
+                        ToastUtils.show(message, false);
                     }
                     return;
                 }
