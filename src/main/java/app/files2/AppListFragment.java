@@ -125,7 +125,7 @@ public class AppListFragment extends ListEntry {
         factory.dragListener = new NoOpCallback();
         factory.swipeListener = new PlaceholderCallback();
         recyclerView.setOnItemListener(new FocusIndexListener(this));
-        recyclerView.setOnInBorderKeyEventListener(new BorderKeyListener2());
+        recyclerView.setOnInBorderKeyEventListener(new MenuUpBorderKeyListener());
         adapter.onItemLongClickListener = new MoreAppClickListener(this);
         adapter.onItemClickListener = new MoreAppClickListener(this);
     }

@@ -69,8 +69,8 @@ public class AppsFragment extends ListEntry {
         appList.setAdapter(this.appAdapter);
         // 设置列表点击监听
         appAdapter.onItemClickListener=new androidx.fragment.app.x0_2(22, this);
-        // Edge key presses go to BorderKeyListener2 rather than the default behaviour.
-        appList.setOnInBorderKeyEventListener(new BorderKeyListener2());
+        // Edge key presses go to MenuUpBorderKeyListener rather than the default behaviour.
+        appList.setOnInBorderKeyEventListener(new MenuUpBorderKeyListener());
         // 初始加载应用数据
         refreshApps();
     }

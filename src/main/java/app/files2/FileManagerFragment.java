@@ -303,7 +303,7 @@ public class FileManagerFragment extends ListEntry {
         multiMenuAdapter.add(new FileItem("文件", ""));
         multiMenuAdapter.add(new FileItem("应用", ""));
 		
-        rootList.setOnItemListener(new ItemScaleListener2());
+        rootList.setOnItemListener(new SlowItemScaleListener());
 		multiMenuAdapter.onItemClickListener = new FileListListener(this, 4);
         rootAdapter.onItemClickListener = new FileListListener(this, 5);
         rootList.setOnInBorderKeyEventListener(new AppsBorderKeyListener(this));

@@ -4,7 +4,7 @@ import app.archive.MessageDispatcher;
 import app.devicelist.BannerItemAdapter;
 import app.devicelist.ImmersiveModeAdapter;
 import app.devicelist.ListItem;
-import app.files2.FocusScaleListener2;
+import app.files2.QuickFocusScaleListener;
 import app.files2.ImmersiveBorderKeyListener;
 import app.files2.ImmersiveClickHandler;
 import app.files2.ImmersiveClickListener;
@@ -97,7 +97,7 @@ public class ImmersiveActivity extends ItemBase {
         appRecyclerView.setAdapter(appAdapter);
         appAdapter.onItemClickListener = new ImmersiveClickHandler(this, 2);
 
-        appRecyclerView.setOnItemListener(new FocusScaleListener2());
+        appRecyclerView.setOnItemListener(new QuickFocusScaleListener());
         navRecyclerView = (TvRecyclerView) findViewById(R.id.v_list_gn3);
         navRecyclerView.setLayoutManager(new V7LinearLayoutManager(activity, V7LinearLayoutManager.HORIZONTAL, false));
         navAdapter = new ImmersiveModeAdapter();

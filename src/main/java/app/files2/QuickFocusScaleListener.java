@@ -10,7 +10,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
  * Selection gently enlarges a row to 1.03x over 100 ms, and a row losing selection goes back to
  * 1.0x. Null views are skipped because the list can report an item that isn't laid out.
  */
-public final class FocusScaleListener2 implements TvRecyclerView.OnItemListener {
+public final class QuickFocusScaleListener implements TvRecyclerView.OnItemListener {
     @Override
     public final void onItemPreSelected(TvRecyclerView tvRecyclerView, View view, int i) {
         if (view != null) h_2.p(view, 1.0f, 1.0f, 100L);

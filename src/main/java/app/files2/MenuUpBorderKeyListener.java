@@ -10,7 +10,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
  * Right, left and down at the list edge shake the item and consume the key, while up posts "up" on
  * the bus so another view can take focus.
  */
-public final class BorderKeyListener2 implements TvRecyclerView.OnInBorderKeyEventListener {
+public final class MenuUpBorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
     @Override
     public final boolean onInBorderKeyEvent(int direction, View itemView) {
         if (direction == View.FOCUS_RIGHT) {

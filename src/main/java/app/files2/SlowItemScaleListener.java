@@ -5,7 +5,7 @@ import android.view.View;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 // 选中时放大列表项，取消选中时恢复原大小
-public final class ItemScaleListener2 implements TvRecyclerView.OnItemListener {
+public final class SlowItemScaleListener implements TvRecyclerView.OnItemListener {
 
 
     /**
