@@ -14,7 +14,6 @@ public final class AutoRotateListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        ActivityImage si = image;
         SharedHolder.helper.imageAuto = isChecked;
         try {
             SharedHolder.helper.settings.addProperty("image_auto", isChecked);
@@ -24,8 +23,8 @@ public final class AutoRotateListener implements CompoundButton.OnCheckedChangeL
         if (isChecked) {
             // Clears any pending tick before queuing a new one, so only one slideshow timer is
             // ever waiting; the delay is imageTime seconds converted to ms.
-            si.handler.removeMessages(0);
-            si.handler.sendEmptyMessageDelayed(0, SharedHolder.helper.imageTime * 1000);
+            image.handler.removeMessages(0);
+            image.handler.sendEmptyMessageDelayed(0, SharedHolder.helper.imageTime * 1000);
         }
     }
 }

@@ -15,12 +15,11 @@ public final class HomeItemListener implements TvRecyclerView.OnItemListener {
 
     @Override
     public final void onItemSelected(TvRecyclerView parent, View view, int position) {
-        HomeActivity hm = activity;
-        if (position != hm.menuAdapter.findSelectedIndex()) {
-            hm.menuAdapter.selectItem(position);
+        if (position != activity.menuAdapter.findSelectedIndex()) {
+            activity.menuAdapter.selectItem(position);
             // The page change is not animated, so the page follows the menu focus right away.
-            hm.viewPager.setCurrentItem(position, false);
-            ((ListEntry) hm.pagerAdapter.fragments.get(position)).initData();
+            activity.viewPager.setCurrentItem(position, false);
+            ((ListEntry) activity.pagerAdapter.fragments.get(position)).initData();
         }
     }
 

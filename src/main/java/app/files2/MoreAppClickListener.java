@@ -21,18 +21,16 @@ public final class MoreAppClickListener implements ItemLongClickListener, ItemCl
 
     @Override
     public boolean onItemLongClick(BaseItemAdapter baseItemAdapter, View view, int pagePosition) {
-        AppListFragment a = this.host;
         // The last item opens the more-apps screen and has no menu; the event is still consumed.
         if (pagePosition == baseItemAdapter.getItemCount() - 1) return true;
-        a.showMenu(pagePosition);
+        host.showMenu(pagePosition);
         return true;
     }
 
     @Override
     public void onItemClick(BaseItemAdapter baseItemAdapter, View view, int pagePosition) {
-        final AppListFragment a = this.host;
         AppUtils.scaleBounce(view);
-        AppInfo appInfo = (AppInfo) ListUtil.get(pagePosition, a.adapter.items);
+        AppInfo appInfo = (AppInfo) ListUtil.get(pagePosition, host.adapter.items);
         // Before the last item opens the full list, the shared menu order is changed in place.
         if (pagePosition == baseItemAdapter.getItemCount() - 1) {
             // Disabled or missing apps go to the front
@@ -57,7 +55,7 @@ public final class MoreAppClickListener implements ItemLongClickListener, ItemCl
             // Only an ItemBase host can open the screen; any other host makes the cast throw, and
             // the click is then ignored.
             try {
-                ((ItemBase) a.activity).startPage(MoreAppActivity.class);
+                ((ItemBase) host.activity).startPage(MoreAppActivity.class);
             } catch (Exception ignored) {
             }
             return;
@@ -66,9 +64,9 @@ public final class MoreAppClickListener implements ItemLongClickListener, ItemCl
         // The clickApp setting chooses what a tap does: launch the app straight away, or show the
         // same menu as a long press.
         if (!SharedHolder.helper.mClickApp) {
-            a.showMenu(pagePosition);
+            host.showMenu(pagePosition);
         } else {
-            AppUtils.launchApp(a.activity, a.context, appInfo);
+            AppUtils.launchApp(host.activity, host.context, appInfo);
         }
     }
 }
