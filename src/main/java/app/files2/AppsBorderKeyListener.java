@@ -22,17 +22,17 @@ public final class AppsBorderKeyListener implements TvRecyclerView.OnInBorderKey
 
 
         switch (key) {
-            case 17:
-            case 66:
+            case View.FOCUS_LEFT:
+            case View.FOCUS_RIGHT:
                 AppUtils.shakeHorizontal(333, view);
                 break;
-            case 33:
+            case View.FOCUS_UP:
                 // Up selects position 1 of the root list and posts "up" for subscribers.
                 FileManagerFragment fragment = this.host;
                 fragment.rootList.setSelectedPosition(1);
                 EventBus.getDefault().post("up");
                 break;
-            case 130:
+            case View.FOCUS_DOWN:
                 FileManagerFragment fragment2 = this.host;
                 // Down goes to the file results while searching, otherwise to the path list.
                 if (fragment2.inSearch) {

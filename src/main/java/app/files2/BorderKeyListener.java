@@ -11,13 +11,12 @@ import app.adb.AppUtils;
  */
 public final class BorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
     @Override
-    public boolean onInBorderKeyEvent(int n2, View view) {
-        // 17 is View.FOCUS_LEFT; 33 and 130 are FOCUS_UP and FOCUS_DOWN.
-        if (n2 == 17) {
+    public boolean onInBorderKeyEvent(int direction, View view) {
+        if (direction == View.FOCUS_LEFT) {
             AppUtils.shakeHorizontal(660, view);
             return true;
         }
-        if (n2 == 130 || n2 == 33) {
+        if (direction == View.FOCUS_DOWN || direction == View.FOCUS_UP) {
             AppUtils.shakeVertical(661, view);
             return true;
         }

@@ -16,12 +16,12 @@ public final class CleanBorderKeyListener implements TvRecyclerView.OnInBorderKe
     public final boolean onInBorderKeyEvent(int key, View view) {
 
         switch (key) {
-            case 17:
-            case 66:
+            case View.FOCUS_LEFT:
+            case View.FOCUS_RIGHT:
                 AppUtils.shakeHorizontal(666, view);
                 return true;
-            case 130:
-            case 33:
+            case View.FOCUS_DOWN:
+            case View.FOCUS_UP:
                 AppUtils.shakeVertical(666, view);
                 return true;
             default:

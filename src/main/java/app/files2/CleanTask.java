@@ -419,22 +419,20 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
     }
 
     @Override
-    public boolean onInBorderKeyEvent(int key, View view) {
+    public boolean onInBorderKeyEvent(int direction, View view) {
         CleanActivity cleanActivity = this.activity;
-        int i = CleanActivity.DEFAULT_POS;
         cleanActivity.getClass();
-        boolean z = true;
-        if (key == 33) {
+        if (direction == View.FOCUS_UP) {
             AppUtils.shakeVertical(302, view);
-        } else if (key == 130) {
+        } else if (direction == View.FOCUS_DOWN) {
             cleanActivity.yesButton.requestFocus();
-        } else if (key == 17) {
+        } else if (direction == View.FOCUS_LEFT) {
             AppUtils.shakeHorizontal(301, view);
-        } else if (key == 66) {
+        } else if (direction == View.FOCUS_RIGHT) {
             AppUtils.shakeHorizontal(302, view);
         } else {
             return false;
         }
-        return z;
+        return true;
     }
 }

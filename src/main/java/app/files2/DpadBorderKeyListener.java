@@ -13,12 +13,11 @@ import app.adb.AppUtils;
 public final class DpadBorderKeyListener implements TvRecyclerView.OnInBorderKeyEventListener {
     @Override
     public boolean onInBorderKeyEvent(int direction, View view) {
-        // 66 is View.FOCUS_RIGHT; 33 and 130 are FOCUS_UP and FOCUS_DOWN.
-        if (direction == 66) {
+        if (direction == View.FOCUS_RIGHT) {
             AppUtils.shakeHorizontal(333, view);
             return true;
         }
-        if (direction == 130 || direction == 33) {
+        if (direction == View.FOCUS_DOWN || direction == View.FOCUS_UP) {
             AppUtils.shakeVertical(333, view);
             return true;
         }

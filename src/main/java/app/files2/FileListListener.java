@@ -550,7 +550,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
 
     @Override
     // com.owen.tvrecyclerview.widget.TvRecyclerView.OnInBorderKeyEventListener
-    public final boolean onInBorderKeyEvent(int keyCode, View view) {
+    public final boolean onInBorderKeyEvent(int direction, View view) {
         boolean consumed;
 
         switch (this.mode) {
@@ -558,11 +558,11 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
             default:
                 consumed = true;
                 FileManagerFragment fileManagerFragment = this.fragment;
-                if (keyCode == 17) {
+                if (direction == View.FOCUS_LEFT) {
                     fileManagerFragment.reloadButton.requestFocus();
-                } else if (keyCode == 33) {
+                } else if (direction == View.FOCUS_UP) {
                     fileManagerFragment.rootList.requestFocus();
-                } else if (keyCode == 130) {
+                } else if (direction == View.FOCUS_DOWN) {
                     // Moving down into an empty file list would lose focus, so the view shakes
                     // instead.
                     if (fileManagerFragment.fileAdapter.getItemCount() > 0) {
@@ -570,7 +570,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     } else {
                         AppUtils.shakeVertical(333, view);
                     }
-                } else if (keyCode == 66) {
+                } else if (direction == View.FOCUS_RIGHT) {
                     if (fileManagerFragment.pasteButton.getVisibility() == View.VISIBLE) {
                         fileManagerFragment.pasteButton.requestFocus();
                     } else {
@@ -587,17 +587,17 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                 consumed = true;
                 FileManagerFragment fileManagerFragment2 = this.fragment;
                 fileManagerFragment2.getClass();
-                if (keyCode == 66) {
+                if (direction == View.FOCUS_RIGHT) {
                     AppUtils.shakeHorizontal(333, view);
-                } else if (keyCode == 33) {
+                } else if (direction == View.FOCUS_UP) {
                     if (fileManagerFragment2.inSearch) {
                         fileManagerFragment2.rootList.requestFocus();
                     } else {
                         fileManagerFragment2.pathList.requestFocus();
                     }
-                } else if (keyCode == 17) {
+                } else if (direction == View.FOCUS_LEFT) {
                     AppUtils.shakeHorizontal(288, view);
-                } else if (keyCode == 130) {
+                } else if (direction == View.FOCUS_DOWN) {
                     AppUtils.shakeVertical(289, view);
                 } else {
                     consumed = false;

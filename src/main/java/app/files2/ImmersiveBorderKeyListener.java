@@ -17,8 +17,8 @@ public final class ImmersiveBorderKeyListener implements TvRecyclerView.OnInBord
     }
 
     @Override
-    public boolean onInBorderKeyEvent(int n2, View view) {
-        if ((n2 == 130 || n2 == 33) && activity.returnLayout.getVisibility() == View.VISIBLE) {
+    public boolean onInBorderKeyEvent(int direction, View view) {
+        if ((direction == View.FOCUS_DOWN || direction == View.FOCUS_UP) && activity.returnLayout.getVisibility() == View.VISIBLE) {
             activity.navRecyclerView.requestFocus();
             return true;
         }

@@ -23,13 +23,13 @@ public final class ShellBorderKeyListener implements TvRecyclerView.OnInBorderKe
         ShellActivity shellActivity;
         switch (key) {
             // Left falls through to right, so both edges get the same horizontal shake.
-            case 17:
+            case View.FOCUS_LEFT:
 
-            case 66:
+            case View.FOCUS_RIGHT:
                 AppUtils.shakeHorizontal(444, view);
                 break;
             // Up moves focus from the list's top edge to the command input instead of shaking.
-            case 33:
+            case View.FOCUS_UP:
                 shellActivity = this.activity;
                 shellActivity.cmdInput.requestFocus();
                 break;
