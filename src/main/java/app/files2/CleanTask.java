@@ -94,25 +94,24 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                         // per-app data folder of the shared storage.
                                         String path = cleanActivity.activity.getExternalCacheDir().getParentFile().getParent();
                                         androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
-                                        String str = "ls '" + path + "/" + "'";
+                                        String listCommand = "ls '" + path + "/" + "'";
                                         shell.getClass();
                                         // Each ls output line may list several names split by
                                         // runs of spaces; a name matching no package in wpList is
                                         // taken as leftover data and removed with its rows.
-                                        for (String str2 : (List<String>) androidx.activity.result.PermissionUtils.runCommand(str).lines) {
-                                            if (!str2.trim().isEmpty()) {
-                                                for (String str3 : str2.trim().split(" +")) {
+                                        for (String line : (List<String>) androidx.activity.result.PermissionUtils.runCommand(listCommand).lines) {
+                                            if (!line.trim().isEmpty()) {
+                                                for (String name : line.trim().split(" +")) {
                                                     Iterator<AppInfo> it = SharedHolder.helper.wpList.iterator();
                                                     while (true) {
                                                         if (it.hasNext()) {
-                                                            if (it.next().packageName.equals(str3)) {
+                                                            if (it.next().packageName.equals(name)) {
                                                                 break;
                                                             }
                                                         } else {
-                                                            String str4 = path + "/" + str3;
                                                             shell.getClass();
-                                                            androidx.activity.result.PermissionUtils.deleteFile(str4);
-                                                            MyDb.instance.getFileDao().deleteTree(path + "/" + str3);
+                                                            androidx.activity.result.PermissionUtils.deleteFile(path + "/" + name);
+                                                            MyDb.instance.getFileDao().deleteTree(path + "/" + name);
                                                             break;
                                                         }
                                                     }
@@ -135,25 +134,24 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                     if (ServerHolder.instance.enabled) {
                                         // Scans <root>/<ipAddress>/data and clears each entry's
                                         // cache subfolder.
-                                        String str5 = debugLog.getRootPath() + "/" + ServerHolder.instance.ipAddress + "/data";
+                                        String dataDir = debugLog.getRootPath() + "/" + ServerHolder.instance.ipAddress + "/data";
                                         androidx.activity.result.PermissionUtils shell2 = ShellHolder.shell;
-                                        String str6 = "ls '" + str5 + "/" + "'";
+                                        String listCommand = "ls '" + dataDir + "/" + "'";
                                         shell2.getClass();
-                                        Iterator<String> it2 = androidx.activity.result.PermissionUtils.runCommand(str6).lines.iterator();
+                                        Iterator<String> it2 = androidx.activity.result.PermissionUtils.runCommand(listCommand).lines.iterator();
                                         while (it2.hasNext()) {
-                                            for (String str7 : it2.next().split(" ")) {
+                                            for (String name : it2.next().split(" ")) {
                                                 // Only names containing a dot are treated as package
                                                 // folders; other names are skipped.
-                                                if (str7.indexOf(".") != -1) {
-                                                    String trim = str7.trim();
-                                                    System.out.println(str5 + "/" + trim + "/cache");
+                                                if (name.indexOf(".") != -1) {
+                                                    String trim = name.trim();
+                                                    System.out.println(dataDir + "/" + trim + "/cache");
                                                     shell2.getClass();
-                                                    String str8 = str5 + "/" + trim + "/cache";
                                                     shell2.getClass();
-                                                    androidx.activity.result.PermissionUtils.deleteFile(str8);
+                                                    androidx.activity.result.PermissionUtils.deleteFile(dataDir + "/" + trim + "/cache");
                                                     // Prefix delete, so the DB rows of every file under
                                                     // the cleared cache go too.
-                                                    MyDb.instance.getFileDao().deleteTree(str5 + "/" + trim + "/cache");
+                                                    MyDb.instance.getFileDao().deleteTree(dataDir + "/" + trim + "/cache");
                                                 }
                                             }
                                         }
@@ -206,31 +204,31 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                 cleanActivity.getClass();
                 // An empty root path skips the internal apk group completely.
                 if (!debugLog.getRootPath().isEmpty()) {
-                    ArrayList arrayList = new ArrayList<>();
-                    String str9 = "SELECT * FROM fileList WHERE path LIKE '" + debugLog.getRootPath() + "/%' and isDir=0";
-                    String str10 = "";
+                    ArrayList internalRows = new ArrayList<>();
+                    String selectSql = "SELECT * FROM fileList WHERE path LIKE '" + debugLog.getRootPath() + "/%' and isDir=0";
+                    String extensionFilter = "";
                     // Builds the OR list of extension matches, e.g. "apk" gives LOWER(name) LIKE
                     // '%.apk'. Empty entries are skipped.
-                    for (String str11 : (ArrayList<String>) ServerHolder.instance.allowedPrefixes) {
-                        if (!str11.isEmpty()) {
-                            if (str10.isEmpty()) {
-                                str10 = "LOWER(name) LIKE '%." + str11 + "'";
+                    for (String extension : (ArrayList<String>) ServerHolder.instance.allowedPrefixes) {
+                        if (!extension.isEmpty()) {
+                            if (extensionFilter.isEmpty()) {
+                                extensionFilter = "LOWER(name) LIKE '%." + extension + "'";
                             } else {
-                                str10 = str10 + " OR LOWER(name) LIKE '%." + str11 + "'";
+                                extensionFilter = extensionFilter + " OR LOWER(name) LIKE '%." + extension + "'";
                             }
                         }
                     }
-                    DocumentTreeHelper query = new DocumentTreeHelper(str9 + " and (" + str10 + ")", new Object[0]);
-                    List<FileEntry> arrayList2 = null;
+                    DocumentTreeHelper query = new DocumentTreeHelper(selectSql + " and (" + extensionFilter + ")", new Object[0]);
+                    List<FileEntry> apkEntries = null;
                     try {
                         // A failing query is swallowed and leaves the list null, so the group
                         // still shows with 0 files.
-                        arrayList2 = MyDb.instance.getFileDao().query(query);
+                        apkEntries = MyDb.instance.getFileDao().query(query);
                     } catch (Exception e) {
                     }
-                    long j = 0;
-                    if (arrayList2 != null && !arrayList2.isEmpty()) {
-                        for (FileEntry fileEntry2 : arrayList2) {
+                    long internalSize = 0;
+                    if (apkEntries != null && !apkEntries.isEmpty()) {
+                        for (FileEntry fileEntry2 : apkEntries) {
                             System.out.println(fileEntry2.path);
                             try {
                                 // Unreadable archives and errors are skipped; only apks whose
@@ -240,106 +238,104 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                     continue;
                                 }
                                 ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
-                                boolean z = false;
+                                boolean installed = false;
                                 Iterator<AppInfo> it4 = SharedHolder.helper.wpList.iterator();
                                 while (true) {
                                     if (it4.hasNext()) {
                                         if (it4.next().packageName.equals(applicationInfo.packageName)) {
-                                            z = true;
+                                            installed = true;
                                             break;
                                         }
                                     } else {
                                         break;
                                     }
                                 }
-                                if (!z) {
+                                if (!installed) {
                                     continue;
                                 }
                             } catch (Exception e2) {
                                 continue;
                             }
                             // Keeps a running byte total for the group header.
-                            long j2 = fileEntry2.size + j;
+                            internalSize += fileEntry2.size;
                             ListEntry listEntry2 = new ListEntry(2, fileEntry2.name, true);
 
                             listEntry2.badge = fileEntry2.path;
                             listEntry2.subtitle = "文件大小：" + AppUtils.formatFileSize(fileEntry2.size);
-                            arrayList.add(listEntry2);
-                            j = j2;
+                            internalRows.add(listEntry2);
                         }
                     }
                     ListEntry listEntry3 = new ListEntry(1, "安装残留(安装过的apk文件)", true);
-                    listEntry3.subtitle = "内部存储   找到" + arrayList.size() + "个，共占用：" + AppUtils.formatFileSize(j);
+                    listEntry3.subtitle = "内部存储   找到" + internalRows.size() + "个，共占用：" + AppUtils.formatFileSize(internalSize);
                     // Header row at index 0 holds count and size, e.g. "找到3个，共占用：…".
-                    arrayList.add(0, listEntry3);
-                    emitter.onNext(arrayList);
+                    internalRows.add(0, listEntry3);
+                    emitter.onNext(internalRows);
                 }
                 AppConfig config = SharedHolder.helper;
                 // The USB group is built only when collection directories exist; its size is
                 // summed across all of them.
                 if (config.collDirList.size() > 0) {
-                    ArrayList arrayList3 = new ArrayList<>();
+                    ArrayList usbRows = new ArrayList<>();
                     Iterator it5 = config.collDirList.iterator();
-                    long j3 = 0;
+                    long usbSize = 0;
                     while (it5.hasNext()) {
-                        String str12 = (String) it5.next();
-                        String str13 = "SELECT * FROM fileList WHERE path LIKE '" + str12 + "/%' and isDir=0";
-                        String str14 = "";
-                        for (String str15 : (ArrayList<String>) ServerHolder.instance.allowedPrefixes) {
-                            if (!str15.isEmpty()) {
-                                if (str14.isEmpty()) {
-                                    str14 = "LOWER(name) LIKE '%." + str15 + "'";
+                        String dir = (String) it5.next();
+                        String selectSql = "SELECT * FROM fileList WHERE path LIKE '" + dir + "/%' and isDir=0";
+                        String extensionFilter = "";
+                        for (String extension : (ArrayList<String>) ServerHolder.instance.allowedPrefixes) {
+                            if (!extension.isEmpty()) {
+                                if (extensionFilter.isEmpty()) {
+                                    extensionFilter = "LOWER(name) LIKE '%." + extension + "'";
                                 } else {
-                                    str14 = str14 + " OR LOWER(name) LIKE '%." + str15 + "'";
+                                    extensionFilter = extensionFilter + " OR LOWER(name) LIKE '%." + extension + "'";
                                 }
                             }
                         }
-                        DocumentTreeHelper query2 = new DocumentTreeHelper(str13 + " and (" + str14 + ")", new Object[0]);
-                        List<FileEntry> arrayList4 = null;
+                        DocumentTreeHelper query2 = new DocumentTreeHelper(selectSql + " and (" + extensionFilter + ")", new Object[0]);
+                        List<FileEntry> apkEntries = null;
                         try {
-                            arrayList4 = MyDb.instance.getFileDao().query(query2);
+                            apkEntries = MyDb.instance.getFileDao().query(query2);
                         } catch (Exception e3) {
                         }
-                        if (arrayList4 != null) {
-                            for (FileEntry fileEntry3 : arrayList4) {
+                        if (apkEntries != null) {
+                            for (FileEntry fileEntry3 : apkEntries) {
                                 try {
                                     PackageInfo packageArchiveInfo2 = ServerHolder.instance.packageManager.getPackageArchiveInfo(fileEntry3.path, 1);
                                     if (packageArchiveInfo2 == null) {
                                         continue;
                                     }
                                     ApplicationInfo applicationInfo2 = packageArchiveInfo2.applicationInfo;
-                                    boolean z2 = false;
+                                    boolean installed = false;
                                     Iterator<AppInfo> it6 = SharedHolder.helper.wpList.iterator();
                                     while (true) {
                                         if (it6.hasNext()) {
                                             if (it6.next().packageName.equals(applicationInfo2.packageName)) {
-                                                z2 = true;
+                                                installed = true;
                                                 break;
                                             }
                                         } else {
                                             break;
                                         }
                                     }
-                                    if (!z2) {
+                                    if (!installed) {
                                         continue;
                                     }
                                 } catch (Exception e4) {
                                     continue;
                                 }
-                                long j4 = fileEntry3.size + j3;
+                                usbSize += fileEntry3.size;
                                 ListEntry listEntry4 = new ListEntry(2, fileEntry3.name, true);
 
                                 listEntry4.badge = fileEntry3.path;
                                 listEntry4.subtitle = "文件大小：" + AppUtils.formatFileSize(fileEntry3.size);
-                                arrayList3.add(listEntry4);
-                                j3 = j4;
+                                usbRows.add(listEntry4);
                             }
                         }
                     }
                     ListEntry listEntry5 = new ListEntry(1, "安装残留(安装过的apk文件)", true);
-                    listEntry5.subtitle = "U盘   找到" + arrayList3.size() + "个，共占用：" + AppUtils.formatFileSize(j3);
-                    arrayList3.add(0, listEntry5);
-                    emitter.onNext(arrayList3);
+                    listEntry5.subtitle = "U盘   找到" + usbRows.size() + "个，共占用：" + AppUtils.formatFileSize(usbSize);
+                    usbRows.add(0, listEntry5);
+                    emitter.onNext(usbRows);
                 }
                 StringBuilder sb = new StringBuilder("卸载残留(/");
                 messageText = ServerHolder.instance.ipAddress;
@@ -358,11 +354,11 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                 // Pre-sums junk file sizes so the row shows the count and total before anything is
                 // deleted.
                 ArrayList<FileEntry> junkFiles = CleanActivity.queryJunkFiles();
-                long j5 = 0;
+                long junkSize = 0;
                 for (FileEntry fileEntry4 : junkFiles) {
-                    j5 += fileEntry4.size;
+                    junkSize += fileEntry4.size;
                 }
-                listEntry8.subtitle = "发现" + junkFiles.size() + "个文件，总大小：" + AppUtils.formatFileSize(j5);
+                listEntry8.subtitle = "发现" + junkFiles.size() + "个文件，总大小：" + AppUtils.formatFileSize(junkSize);
                 emitter.onNext(listEntry8);
                 ListEntry listEntry9 = new ListEntry(1, "清除空目录(内部存储)", true);
                 listEntry9.subtitle = "放心清理";
