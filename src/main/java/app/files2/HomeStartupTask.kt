@@ -86,10 +86,10 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                             ShellCommand.cmd(
                                 "stat -c '%n' '/mnt/'*"
                             ).exec()
-                        val x = result.getOut().toString() + result.getErr().toString()
+                        val output = result.getOut().toString() + result.getErr().toString()
                         // Any output that looks like an error, or that holds no path slash,
                         // selects mode 0; otherwise stat is taken to work and mode 1 is kept.
-                        if (x.contains("invalid option") || x.contains("not found") || !x.contains("/")) {
+                        if (output.contains("invalid option") || output.contains("not found") || !output.contains("/")) {
                             javaSettings.mReadDirMode = 0
                             try {
                                 javaSettings.settings.addProperty("mReadDirMode", 0)
@@ -292,21 +292,21 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 }
 
                 val context = activity
-                val i = javaSettings.wpList
-                val j = javaSettings.bdList
-                val k = javaSettings.menuList
+                val allApps = javaSettings.wpList
+                val launchableApps = javaSettings.bdList
+                val otherApps = javaSettings.menuList
                 try {
                     // Lists are cleared first, so a failed scan leaves them partly filled rather
                     // than stale.
-                    i?.clear();
-                    j?.clear();
-                    k?.clear();
+                    allApps?.clear();
+                    launchableApps?.clear();
+                    otherApps?.clear();
 
                     val packageManager = context.packageManager
                     val packageName = context.packageName
-                    val t = System.currentTimeMillis()
+                    val startTime = System.currentTimeMillis()
                     val packages = packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES)
-                    Log.e("获取应用列表", "数量：" + packages.size + "  耗时：" + (System.currentTimeMillis() - t))
+                    Log.e("获取应用列表", "数量：" + packages.size + "  耗时：" + (System.currentTimeMillis() - startTime))
 
                     for (info in packages) {
                         // This emulation overlay package is never listed.
@@ -321,7 +321,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
 
                         // wpList gets every package that converts, even ones whose apk is gone; it
                         // is the reference for icon cleanup.
-                        i?.add(bean)
+                        allApps?.add(bean)
                         val dir = bean.sourceDir
                         if (!(dir == null || dir.isEmpty()) && File(dir).exists()) {
                             if (info.packageName == packageName) {
@@ -329,13 +329,13 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                             } else if (bean.missing) {
                                 // Missing and disabled apps are put at the head of the menu list,
                                 // so the last seen appears first.
-                                k?.add(0, bean)
+                                otherApps?.add(0, bean)
                             } else if (!bean.enabled) {
-                                k?.add(0, bean)
+                                otherApps?.add(0, bean)
                             } else if (bean.launchable) {
-                                j?.add(bean)
+                                launchableApps?.add(bean)
                             } else {
-                                k?.add(bean)
+                                otherApps?.add(bean)
                             }
                         } else {
                             Log.e("apk已被删除", "${dir}   ${info.packageName}")
@@ -344,13 +344,13 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 } catch (ex: java.lang.Exception) {
                     Log.e("出错", ex.message ?: "")
                 }
-                if (k != null) {
+                if (otherApps != null) {
                     // Walking backward lets enabled apps without an icon move to the tail without
                     // being visited twice; their relative order reverses.
-                    for (i in k.size - 1 downTo 0) {
-                        if (k[i].noIcon && k[i].enabled) {
-                            k.add(k[i])
-                            k.removeAt(i)
+                    for (i in otherApps.size - 1 downTo 0) {
+                        if (otherApps[i].noIcon && otherApps[i].enabled) {
+                            otherApps.add(otherApps[i])
+                            otherApps.removeAt(i)
                         }
                     }
                 }
@@ -385,8 +385,8 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 var m = newSort.size - 1;
                 while (m >= 0) {
                     var ok = false
-                    for (g in SharedHolder.helper.bdList) {
-                        if (newSort[m] == g.packageName) {
+                    for (app in SharedHolder.helper.bdList) {
+                        if (newSort[m] == app.packageName) {
                             ok = true
                             break
                         }
@@ -407,9 +407,9 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 while (m < newSort.size) {
                     for (j in 0 until SharedHolder.helper.bdList.size) {
                         if (SharedHolder.helper.bdList[j].packageName == newSort[m]) {
-                            val c = SharedHolder.helper.bdList[j]
+                            val app = SharedHolder.helper.bdList[j]
                             SharedHolder.helper.bdList.removeAt(j);
-                            SharedHolder.helper.bdList.add(m, c)
+                            SharedHolder.helper.bdList.add(m, app)
                             break
                         }
                     }
@@ -418,9 +418,9 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
 
                 // A labelled placeholder is appended last, after sorting, so it always sorts to
                 // the end.
-                val f = AppInfo()
-                f.label = "其它应用"
-                SharedHolder.helper.bdList.add(f)
+                val placeholder = AppInfo()
+                placeholder.label = "其它应用"
+                SharedHolder.helper.bdList.add(placeholder)
 
 
                 activity.mainHandler.sendEmptyMessage(123)
@@ -438,10 +438,10 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                     }
                     var isDel = true;
 
-                    for(c in SharedHolder.helper.wpList!! ){
+                    for(app in SharedHolder.helper.wpList!! ){
                         // A substring match keeps an icon if any listed package name occurs in its
                         // file name, so a short name can keep unrelated icons.
-                        if (sf.name.contains(c.packageName)) {
+                        if (sf.name.contains(app.packageName)) {
                             isDel = false;
                             break;
                         }
