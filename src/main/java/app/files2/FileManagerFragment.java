@@ -1098,23 +1098,23 @@ public class FileManagerFragment extends ListEntry {
     }
 
     // 递归收集文件并逐个发送给消息处理器
-    public final void collectFiles(String str, String str2, FileItem fileItem) {
+    public final void collectFiles(String url, String targetDir, FileItem fileItem) {
         // Directories are walked depth first, and each file is posted as message 1000 with its
         // path relative to the starting point; a directory that cannot be read is skipped.
         if (fileItem.isDirectory) {
             File dir = new File(fileItem.path);
-            String str3 = StringUtil.builder(str2, "/").append(fileItem.name).toString();
+            String childTargetDir = StringUtil.builder(targetDir, "/").append(fileItem.name).toString();
             if (dir.exists()) {
                 File[] listFiles = dir.listFiles();
                 if (listFiles != null) {
                     for (int i = 0; i < listFiles.length; i++) {
-                        collectFiles(str, str3, new FileItem(listFiles[i].getName(), listFiles[i].getPath(), listFiles[i].isDirectory()));
+                        collectFiles(url, childTargetDir, new FileItem(listFiles[i].getName(), listFiles[i].getPath(), listFiles[i].isDirectory()));
                     }
                 }
             }
             return;
         }
-        FileTransfer fileOperation = new FileTransfer(str, fileItem.name, fileItem.path, str2);
+        FileTransfer fileOperation = new FileTransfer(url, fileItem.name, fileItem.path, targetDir);
         Message obtain = Message.obtain();
         obtain.what = 1000;
         obtain.obj = fileOperation;

@@ -8,9 +8,9 @@ public final class PathEntry {
     public final String packageName;
     public boolean selected = false;
 
-    public PathEntry (String str, String str2) {
-        this.name = str;
-        this.packageName = str2;
+    public PathEntry (String name, String packageName) {
+        this.name = name;
+        this.packageName = packageName;
         this.selected = false;
     }
 
