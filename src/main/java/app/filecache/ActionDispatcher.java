@@ -302,15 +302,14 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
     }
 
     @Override
-    public void onToggled(boolean z) {
-        if (z) {
+    public void onToggled(boolean checked) {
+        if (checked) {
             ((MoreAppActivity) this.target).adapter.setItems(SharedHolder.helper.menuList);
         }
     }
 
     @Override
     public void confirm() {
-        int currentKind = this.kind;
     }
 
     @Override
@@ -539,7 +538,6 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
             case 10:
                 break;
             default: {
-                int requestCode = HomeActivity.REQUEST_CODE;
                 ((HomeActivity) this.target).registerReceivers();
                 break;
             }
@@ -580,7 +578,6 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
                 }
                 return;
             default: {
-                int requestCode = HomeActivity.REQUEST_CODE;
                 ((HomeActivity) source).registerReceivers();
                 return;
             }
