@@ -41,7 +41,7 @@ public final class FileActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int n2;
+        int style;
         FileManagerFragment host = this.host;
         // Every branch after the style toggle treats the last entry of pathAdapter as the current
         // location, and an empty path there as a virtual (non-directory) location.
@@ -50,17 +50,17 @@ public final class FileActionClickListener implements View.OnClickListener {
                 // cycle the file list style through 0..5
                 AppConfig appConfig = SharedHolder.helper;
                 // Wraps after 5, so the style runs 0,1,2,3,4,5,0; for example 5 + 1 = 6 becomes 0.
-                n2 = appConfig.fileListStyle + 1;
-                if (n2 > 5) {
-                    n2 = 0;
+                style = appConfig.fileListStyle + 1;
+                if (style > 5) {
+                    style = 0;
                 }
 
-                appConfig.fileListStyle = n2;
+                appConfig.fileListStyle = style;
 
                 // A failure while writing the setting is swallowed, so the in-memory style still
                 // changes and save() still runs.
                 try {
-                    appConfig.settings.addProperty("mFileListStyle", n2);
+                    appConfig.settings.addProperty("mFileListStyle", style);
                 } catch (Exception e) {
                 }
 

@@ -40,8 +40,8 @@ public final class ImageEditor implements StateListener, d_2 {
         ActivityImage si = image;
         switch (mode) {
             default -> {
-                String imgParh = ((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).path;
-                Bitmap bitmap = BitmapFactory.decodeFile(imgParh);
+                String imagePath = ((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).path;
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 Matrix matrix = new Matrix();
                 matrix.postRotate(si.rotation);
                 // filter=true smooths the result for non-right-angle rotations; the output size
@@ -64,14 +64,14 @@ public final class ImageEditor implements StateListener, d_2 {
             }
             case 1 -> {
                 StringBuilder name = new StringBuilder(((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).name.toLowerCase());
-                String imgParh2 = ((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).path;
+                String imagePath = ((FileItem) ((List) ServerHolder.instance.session.data).get(ServerHolder.instance.session.value)).path;
                 // The extension is cut at the last dot of the file name; a name without a dot keeps
                 // the whole path.
-                String imgParh = imgParh2.replaceFirst("\\.[^./]*$", "");
+                String pathWithoutExtension = imagePath.replaceFirst("\\.[^./]*$", "");
                 if (name.toString().endsWith(".jpg") || name.toString().endsWith(".jpeg")) {
-                    name = new StringBuilder(androidx.activity.h_2.j(imgParh, ".jpg"));
+                    name = new StringBuilder(androidx.activity.h_2.j(pathWithoutExtension, ".jpg"));
                 } else {
-                    name = new StringBuilder(androidx.activity.h_2.j(imgParh, ".png"));
+                    name = new StringBuilder(androidx.activity.h_2.j(pathWithoutExtension, ".png"));
                 }
                 // Single quotes in the target path are escaped so it stays one shell argument
                 ShellCommand shellCommand = ShellCommand.cmd("\\cp -R '" + si.activity.getCacheDir() + "/rotation.ming" + "' '" + name.toString().replace("'", "'\\''") + "'");

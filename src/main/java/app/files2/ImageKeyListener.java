@@ -23,7 +23,7 @@ public final class ImageKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         ActivityImage si = image;
-        boolean z = false;
+        boolean consumed = false;
 
         switch (mode) {
             case 0 -> {
@@ -58,9 +58,9 @@ public final class ImageKeyListener implements View.OnKeyListener {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
                         || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
                         || keyCode == KeyEvent.KEYCODE_ENTER) {
-                    z = true;
+                    consumed = true;
                 }
-                return z;
+                return consumed;
             }
             case 1 -> {
                 // UP from a control button closes the controls, and the key is consumed so focus
@@ -69,27 +69,27 @@ public final class ImageKeyListener implements View.OnKeyListener {
                     si.hideControls();
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                    z = true;
+                    consumed = true;
                 }
-                return z;
+                return consumed;
             }
             case 2 -> {
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     si.hideControls();
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                    z = true;
+                    consumed = true;
                 }
-                return z;
+                return consumed;
             }
             case 3 -> {
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     si.hideControls();
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                    z = true;
+                    consumed = true;
                 }
-                return z;
+                return consumed;
             }
             case 4 -> {
                 // Mode 4 moves focus up to the time row instead of closing the controls.
@@ -97,18 +97,18 @@ public final class ImageKeyListener implements View.OnKeyListener {
                     si.timeLayout.requestFocus();
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                    z = true;
+                    consumed = true;
                 }
-                return z;
+                return consumed;
             }
             case 5 -> {
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     si.hideControls();
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                    z = true;
+                    consumed = true;
                 }
-                return z;
+                return consumed;
             }
             default -> {
                 // LEFT and RIGHT change the slideshow delay by one second and persist it at once;
@@ -130,9 +130,9 @@ public final class ImageKeyListener implements View.OnKeyListener {
                     }
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                    z = true;
+                    consumed = true;
                 }
-                return z;
+                return consumed;
             }
         }
     }

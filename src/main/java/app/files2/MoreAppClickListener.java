@@ -35,21 +35,21 @@ public final class MoreAppClickListener implements ItemLongClickListener, ItemCl
         if (pagePosition == baseItemAdapter.getItemCount() - 1) {
             // Disabled or missing apps go to the front
             for (int i = 0; i < SharedHolder.helper.menuList.size(); i++) {
-                AppInfo a2 = (AppInfo) SharedHolder.helper.menuList.get(i);
-                if (!a2.enabled || a2.missing) {
+                AppInfo app = (AppInfo) SharedHolder.helper.menuList.get(i);
+                if (!app.enabled || app.missing) {
                     // Removing at i and putting at 0 shifts the items before i up by one, and i
                     // moves on past the element that took its slot. Neighboring matches can be
                     // missed in one pass.
                     SharedHolder.helper.menuList.remove(i);
-                    SharedHolder.helper.menuList.add(0, a2);
+                    SharedHolder.helper.menuList.add(0, app);
                 }
             }
             // User-removable apps go to the end
             for (int i = SharedHolder.helper.menuList.size() - 1; i >= 0; i--) {
-                AppInfo a2 = (AppInfo) SharedHolder.helper.menuList.get(i);
-                if (a2.userRemovable) {
+                AppInfo app = (AppInfo) SharedHolder.helper.menuList.get(i);
+                if (app.userRemovable) {
                     SharedHolder.helper.menuList.remove(i);
-                    SharedHolder.helper.menuList.add(a2);
+                    SharedHolder.helper.menuList.add(app);
                 }
             }
             // Only an ItemBase host can open the screen; any other host makes the cast throw, and

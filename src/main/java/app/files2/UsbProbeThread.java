@@ -42,19 +42,19 @@ public final class UsbProbeThread extends Thread {
             ToastUtils.showError("没找到设备，请用OTG连接其它安卓设备");
             return;
         }
-        boolean z = false;
+        boolean claimed = false;
         try {
             final UsbDeviceConnection conn = manager.openDevice(device);
             if (conn != null) {
                 // If the interface cannot be claimed without force, the connection is closed at
                 // once and the failure toast is shown.
                 if (!conn.claimInterface(iface, false)) {
-                    z = false;
+                    claimed = false;
                     conn.close();
                 } else {
-                    z = true;
+                    claimed = true;
                 }
-                if (z) {
+                if (claimed) {
                     final UsbInterfaceStream s = new UsbInterfaceStream(conn, iface);
                     final UsbSerialSession session = new UsbSerialSession();
                     session.callback = callback;
