@@ -60,7 +60,7 @@ public final class ImmersiveClickHandler implements adapter.ItemClickListener, u
 
     @Override
     public final void onItemClick(app.adapter.BaseItemAdapter baseItemAdapter, View view, int i) {
-        String str;
+        String combinedPolicy;
         int type = this.listenerType;
         ImmersiveActivity immersiveActivity = this.activity;
         switch (type) {
@@ -68,7 +68,7 @@ public final class ImmersiveClickHandler implements adapter.ItemClickListener, u
             // policy from every pending app.
             case 0:
                 immersiveActivity.appRecyclerView.requestFocus();
-                immersiveActivity.returnLayout.setVisibility(8);
+                immersiveActivity.returnLayout.setVisibility(View.GONE);
                 app.adapter.BaseItemAdapter appAdapter = immersiveActivity.appAdapter;
                 ((PathEntry) app.collections.ListUtil.get(immersiveActivity.navFocusIndex, appAdapter.items)).position = i;
                 immersiveActivity.appAdapter.notifyItemChanged(immersiveActivity.navFocusIndex);
@@ -79,26 +79,26 @@ public final class ImmersiveClickHandler implements adapter.ItemClickListener, u
                 while (true) {
                     if (index >= immersiveActivity.pendingItems.size()) {
                         if (!fullApps.isEmpty()) {
-                            str = "immersive.full=".concat(fullApps);
+                            combinedPolicy = "immersive.full=".concat(fullApps);
                         } else {
-                            str = "";
+                            combinedPolicy = "";
                         }
                         if (!statusApps.isEmpty()) {
-                            if (!str.isEmpty()) {
-                                str = str.concat(":");
+                            if (!combinedPolicy.isEmpty()) {
+                                combinedPolicy = combinedPolicy.concat(":");
                             }
                             // Sections are joined with ":", for example
                             // "immersive.full=a,:immersive.status=b,"; each package list keeps its
                             // trailing comma.
-                            str = str + "immersive.status=" + statusApps;
+                            combinedPolicy = combinedPolicy + "immersive.status=" + statusApps;
                         }
                         if (!navigationApps.isEmpty()) {
-                            if (!str.isEmpty()) {
-                                str = str.concat(":");
+                            if (!combinedPolicy.isEmpty()) {
+                                combinedPolicy = combinedPolicy.concat(":");
                             }
-                            str = str + "immersive.navigation=" + navigationApps;
+                            combinedPolicy = combinedPolicy + "immersive.navigation=" + navigationApps;
                         }
-                        immersiveActivity.postDelayedUpdate(str);
+                        immersiveActivity.postDelayedUpdate(combinedPolicy);
                         return;
                     } else {
                         PathEntry appItem = (PathEntry) immersiveActivity.pendingItems.get(index);
@@ -150,15 +150,15 @@ public final class ImmersiveClickHandler implements adapter.ItemClickListener, u
                 if (focusIndex < 1 || focusIndex > 3) {
                     if (immersiveActivity.settingsFocusIndex == 0) {
                         immersiveActivity.titleTextView.setText("简要说明：");
-                        immersiveActivity.appRecyclerView.setVisibility(8);
+                        immersiveActivity.appRecyclerView.setVisibility(View.GONE);
                         return;
                     }
                     immersiveActivity.titleTextView.setText("下面点击应用进行单独设置模式");
-                    immersiveActivity.appRecyclerView.setVisibility(0);
+                    immersiveActivity.appRecyclerView.setVisibility(View.VISIBLE);
                     return;
                 }
                 immersiveActivity.titleTextView.setText("在下面选中要实行此模式的应用");
-                immersiveActivity.appRecyclerView.setVisibility(0);
+                immersiveActivity.appRecyclerView.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 AppUtils.scaleBounce(view);
@@ -187,7 +187,7 @@ public final class ImmersiveClickHandler implements adapter.ItemClickListener, u
                 // In mode 4, the click opens the per-app mode list with the app's current position
                 // checked; the position indexes the four nav items, so it must stay within 0 to 3.
                 immersiveActivity.navFocusIndex = i;
-                immersiveActivity.returnLayout.setVisibility(0);
+                immersiveActivity.returnLayout.setVisibility(View.VISIBLE);
                 ((ListItem) app.collections.ListUtil.get(0, immersiveActivity.navAdapter.items)).checked = false;
                 ((ListItem) app.collections.ListUtil.get(1, immersiveActivity.navAdapter.items)).checked = false;
                 ((ListItem) app.collections.ListUtil.get(2, immersiveActivity.navAdapter.items)).checked = false;
