@@ -80,17 +80,17 @@ public final class FileListDao {
         return new FileEntry(path, name, parent, sizeIndex == -1 ? 0L : cursor.getLong(sizeIndex), (linkIndex == -1 || cursor.isNull(linkIndex)) ? null : cursor.getString(linkIndex), lastModifiedIndex == -1 ? 0L : cursor.getLong(lastModifiedIndex), isDirIndex != -1 ? cursor.getInt(isDirIndex) != 0 : false);
     }
 
-    public void deleteByPath(String str) {
+    public void deleteByPath(String path) {
         MyDb appDatabase = (MyDb) this.__db;
         // The check runs before the statement is acquired, so calling from the main thread fails
         // without borrowing a pooled statement.
         appDatabase.assertNotMainThread();
         SharedStatement shared = (FileListStatement) this.__deleteStatement;
         SqlStatement statement = shared.acquire();
-        if (str == null) {
+        if (path == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, path);
         }
         // The statement is released only after the transaction ends, even if the delete throws.
         try {
@@ -106,21 +106,21 @@ public final class FileListDao {
         }
     }
 
-    public void deleteTree(String str) {
+    public void deleteTree(String path) {
         MyDb appDatabase = (MyDb) this.__db;
         appDatabase.assertNotMainThread();
         SharedStatement shared = (FileListStatement) this.__deleteTreeStatement;
         SqlStatement statement = shared.acquire();
-        if (str == null) {
+        if (path == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, path);
         }
         // The same path is bound to both placeholders of the subtree delete.
-        if (str == null) {
+        if (path == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, str);
+            statement.bindString(2, path);
         }
         try {
             appDatabase.beginTransaction();
@@ -135,14 +135,14 @@ public final class FileListDao {
         }
     }
 
-    public long sumSize(String str) {
+    public long sumSize(String path) {
         // This is a plain prefix match with no slash added, so "/a" also counts files under "/ab";
         // the caller passes the folder with its trailing slash. Directory rows are excluded.
         RoomSQLiteQuery query = RoomSQLiteQuery.g(1, "SELECT SUM(size) FROM fileList WHERE `isDir`=0 and instr(`path`, ?) = 1");
-        if (str == null) {
+        if (path == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, path);
         }
         MyDb appDatabase = (MyDb) this.__db;
         appDatabase.assertNotMainThread();
