@@ -21,43 +21,41 @@ public final class MoreAppClickListener implements ItemLongClickListener, ItemCl
 
     @Override
     public boolean onItemLongClick(BaseItemAdapter baseItemAdapter, View view, int pagePosition) {
-        AppListFragment a = this.host;
         // The last item opens the more-apps screen and has no menu; the event is still consumed.
         if (pagePosition == baseItemAdapter.getItemCount() - 1) return true;
-        a.showMenu(pagePosition);
+        host.showMenu(pagePosition);
         return true;
     }
 
     @Override
     public void onItemClick(BaseItemAdapter baseItemAdapter, View view, int pagePosition) {
-        final AppListFragment a = this.host;
         AppUtils.scaleBounce(view);
-        AppInfo appInfo = (AppInfo) ListUtil.get(pagePosition, a.adapter.items);
+        AppInfo appInfo = (AppInfo) ListUtil.get(pagePosition, host.adapter.items);
         // Before the last item opens the full list, the shared menu order is changed in place.
         if (pagePosition == baseItemAdapter.getItemCount() - 1) {
             // Disabled or missing apps go to the front
             for (int i = 0; i < SharedHolder.helper.menuList.size(); i++) {
-                AppInfo a2 = (AppInfo) SharedHolder.helper.menuList.get(i);
-                if (!a2.enabled || a2.missing) {
+                AppInfo app = (AppInfo) SharedHolder.helper.menuList.get(i);
+                if (!app.enabled || app.missing) {
                     // Removing at i and putting at 0 shifts the items before i up by one, and i
                     // moves on past the element that took its slot. Neighboring matches can be
                     // missed in one pass.
                     SharedHolder.helper.menuList.remove(i);
-                    SharedHolder.helper.menuList.add(0, a2);
+                    SharedHolder.helper.menuList.add(0, app);
                 }
             }
             // User-removable apps go to the end
             for (int i = SharedHolder.helper.menuList.size() - 1; i >= 0; i--) {
-                AppInfo a2 = (AppInfo) SharedHolder.helper.menuList.get(i);
-                if (a2.userRemovable) {
+                AppInfo app = (AppInfo) SharedHolder.helper.menuList.get(i);
+                if (app.userRemovable) {
                     SharedHolder.helper.menuList.remove(i);
-                    SharedHolder.helper.menuList.add(a2);
+                    SharedHolder.helper.menuList.add(app);
                 }
             }
-            // Only an BaseActivity host can open the screen; any other host makes the cast throw, and
+            // Only a BaseActivity host can open the screen; any other host makes the cast throw, and
             // the click is then ignored.
             try {
-                ((BaseActivity) a.activity).startPage(MoreAppActivity.class);
+                ((BaseActivity) host.activity).startPage(MoreAppActivity.class);
             } catch (Exception ignored) {
             }
             return;
@@ -66,9 +64,9 @@ public final class MoreAppClickListener implements ItemLongClickListener, ItemCl
         // The clickApp setting chooses what a tap does: launch the app straight away, or show the
         // same menu as a long press.
         if (!SharedHolder.helper.mClickApp) {
-            a.showMenu(pagePosition);
+            host.showMenu(pagePosition);
         } else {
-            AppUtils.launchApp(a.activity, a.context, appInfo);
+            AppUtils.launchApp(host.activity, host.context, appInfo);
         }
     }
 }
