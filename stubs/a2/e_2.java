@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated library class used only as kind 21, Room's MigrationContainer: the
+// Stand-in for a library class used only as kind 21, Room's MigrationContainer: the
 // migrations by start version (the program adds none).
 package a2;
 

@@ -1,4 +1,4 @@
-// Stand-in for appcompat's AlertController.CheckedItemAdapter (appcompat is not served here), as the callers name it:
+// Stand-in for appcompat's AlertController.CheckedItemAdapter, as the callers name it:
 // the item list of an alert dialog, each item's text in the layout's text1.
 package alert;
 

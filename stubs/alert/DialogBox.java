@@ -1,4 +1,4 @@
-// Stand-in for appcompat's AlertDialog (appcompat is not served here), as the callers name it: a dialog whose content
+// Stand-in for appcompat's AlertDialog, as the callers name it: a dialog whose content
 // its DialogController builds when it is first shown.
 package alert;
 

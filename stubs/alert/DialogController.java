@@ -1,4 +1,4 @@
-// Stand-in for appcompat's AlertController (appcompat is not served here), as the callers name it: the parts of an
+// Stand-in for appcompat's AlertController, as the callers name it: the parts of an
 // alert dialog (title or custom title, icon, item list) and the content it builds from them.
 package alert;
 

@@ -1,4 +1,4 @@
-// Stand-in for appcompat's AlertController.AlertParams (appcompat is not served here), as the callers name it: what
+// Stand-in for appcompat's AlertController.AlertParams, as the callers name it: what
 // an alert dialog builder collects before the dialog is built.
 package alert;
 

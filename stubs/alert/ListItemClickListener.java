@@ -1,4 +1,4 @@
-// Stand-in for appcompat's alert list click listener (appcompat is not served here), as the callers name it: a click
+// Stand-in for appcompat's alert list click listener, as the callers name it: a click
 // on an item goes to the builder's listener; a plain list then closes the dialog.
 package alert;
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx AppCompatActivity (the program's activity base under its obfuscated name): the real
+// Stand-in for androidx AppCompatActivity (the program's activity base under the name the callers use): the real
 // FragmentActivity, so every activity hosts real fragments through getSupportFragmentManager().
 package compat;
 

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged androidx window helper (as the callers name it): the display cutout mode of a window.
+// Stand-in for an androidx window helper (as the callers name it): the display cutout mode of a window.
 package display;
 
 import android.os.Build;

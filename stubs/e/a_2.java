@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated appcompat R.styleable holder: z = the view-background attributes
+// Stand-in for an appcompat R.styleable holder: z = the view-background attributes
 // (index 0 background, 1 backgroundTint, 2 backgroundTintMode).
 package e;
 

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated library class used only as kind 13, Room's open-helper factory
+// Stand-in for a library class used only as kind 13, Room's open-helper factory
 // (FrameworkSQLiteOpenHelperFactory): it builds an Android SQLiteOpenHelper whose create, upgrade
 // and open steps go to the given callback.
 package g1;

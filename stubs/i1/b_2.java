@@ -1,4 +1,4 @@
-// Stand-in for Room's DatabaseConfiguration (obfuscated i1.b_2): the settings the database builder
+// Stand-in for Room's DatabaseConfiguration: the settings the database builder
 // hands to MyDb. The database name and the query executor are fixed here, as the builder passes
 // neither.
 package i1;

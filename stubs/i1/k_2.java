@@ -1,4 +1,4 @@
-// Stand-in for Room's RoomOpenHelper.ValidationResult (obfuscated i1.k_2): whether the schema found
+// Stand-in for Room's RoomOpenHelper.ValidationResult: whether the schema found
 // matches the expected one, with the expected/found text when it does not.
 package i1;
 

@@ -1,4 +1,4 @@
-// Stand-in for a Room open-helper wrapper class (obfuscated i1.m_2), used only as a class literal
+// Stand-in for a Room open-helper wrapper class, used only as a class literal
 // for MyDb.r (unwrap): the program wraps no helper, so the unwrap finds none.
 package i1;
 

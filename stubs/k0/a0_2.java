@@ -1,4 +1,4 @@
-// Stand-in for androidx TintableBackgroundView under its obfuscated name: the real interface.
+// Stand-in for androidx TintableBackgroundView under the name the callers use: the real interface.
 package k0;
 
 import androidx.core.view.TintableBackgroundView;

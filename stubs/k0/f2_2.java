@@ -1,4 +1,4 @@
-// Stand-in for androidx WindowInsetsCompat under its obfuscated name: wraps the real one (held by a)
+// Stand-in for androidx WindowInsetsCompat under the name the callers use: wraps the real one (held by a)
 // and reads the system window insets per side (b left, d top, c right, a bottom).
 package k0;
 

@@ -1,4 +1,4 @@
-// Stand-in for ViewCompat's API 16 helpers under their obfuscated name; they call the real ViewCompat.
+// Stand-in for ViewCompat's API 16 helpers under the name the callers use; they call the real ViewCompat.
 package k0;
 
 import android.graphics.drawable.Drawable;

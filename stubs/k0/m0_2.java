@@ -1,4 +1,4 @@
-// Stand-in for ViewCompat's background-tint helpers under their obfuscated name; they call the real
+// Stand-in for ViewCompat's background-tint helpers under the name the callers use; they call the real
 // ViewCompat.
 package k0;
 

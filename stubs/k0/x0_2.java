@@ -1,4 +1,4 @@
-// Stand-in for androidx ViewCompat under its obfuscated name: each helper calls the real ViewCompat.
+// Stand-in for androidx ViewCompat under the name the callers use: each helper calls the real ViewCompat.
 package k0;
 
 import android.content.Context;

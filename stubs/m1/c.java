@@ -1,4 +1,4 @@
-// Stand-in for Room's SupportSQLiteDatabase (obfuscated m1.c): a wrapper over Android's own
+// Stand-in for Room's SupportSQLiteDatabase: a wrapper over Android's own
 // SQLiteDatabase.
 package m1;
 

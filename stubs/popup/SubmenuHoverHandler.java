@@ -1,4 +1,4 @@
-// Stand-in for appcompat's cascading menu hover listener (appcompat is not served here), as the callers name it: the
+// Stand-in for appcompat's cascading menu hover listener, as the callers name it: the
 // item hover listener of a cascading popup; host is the popup (app.files.PopupCoordinator) whose submenus it opens.
 package popup;
 

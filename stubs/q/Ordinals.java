@@ -1,4 +1,4 @@
-// Stand-in for q.Ordinals, the optimiser's helper for an enum kept as int codes 1..n: ordinalOf
+// Stand-in for q.Ordinals, the helper for an enum kept as int codes 1..n: ordinalOf
 // turns a code into the enum's ordinal (code - 1); 0 is no constant.
 package q;
 

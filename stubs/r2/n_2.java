@@ -1,4 +1,4 @@
-// Stand-in for Glide's Util (obfuscated r2.n_2): the byte size of a bitmap.
+// Stand-in for Glide's Util: the byte size of a bitmap.
 package r2;
 
 import android.graphics.Bitmap;

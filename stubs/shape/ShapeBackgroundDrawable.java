@@ -1,4 +1,4 @@
-// Stand-in for material's MaterialShapeDrawable (material is not served here): a rectangle filled with the state's
+// Stand-in for material's MaterialShapeDrawable, as the callers name it: a rectangle filled with the state's
 // colour whose top corners are rounded by cornerRadius * fraction, as a bottom sheet's background.
 package shape;
 

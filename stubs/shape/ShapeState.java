@@ -1,4 +1,4 @@
-// Stand-in for material's MaterialShapeDrawable state (material is not served here): the fill colour, the corner
+// Stand-in for material's MaterialShapeDrawable state, as the callers name it: the fill colour, the corner
 // radius and how far the corners are rounded (fraction 1 = fully, 0 = square, as a sheet reaching the top).
 package shape;
 

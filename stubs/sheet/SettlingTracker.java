@@ -1,4 +1,4 @@
-// Stand-in for material's side sheet settling tracker (material is not served here), as the callers name it: keeps
+// Stand-in for material's side sheet settling tracker, as the callers name it: keeps
 // one settle step posted on the sheet's next animation frame until the drag helper stops (androidx.activity.d_2
 // kind 20 runs the step).
 package sheet;

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged androidx window helper (as the callers name it): transparent system bars.
+// Stand-in for an androidx window helper (as the callers name it): transparent system bars.
 package statusbar;
 
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-// Stand-in for a library ViewGroup (obfuscated t1.g) whose children are iterated by the program's
+// Stand-in for a library ViewGroup whose children are iterated by the program's
 // dead layout code; no behaviour beyond a plain FrameLayout.
 package t1;
 

@@ -1,4 +1,4 @@
-// Stand-in for material's clear-text end-icon delegate (material is not served here), as the callers name it: the
+// Stand-in for material's clear-text end-icon delegate, as the callers name it: the
 // clear icon fades and scales in when there is text to clear and out when there is none.
 package textfield;
 

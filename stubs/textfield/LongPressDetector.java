@@ -1,4 +1,4 @@
-// Stand-in for material's dropdown menu end-icon delegate (material is not served here), as the callers name it: a
+// Stand-in for material's dropdown menu end-icon delegate, as the callers name it: a
 // tap on the field opens or closes its dropdown, and the end icon (the arrow) shows whether it is open. doubleTap is
 // the "popup dirty" flag: set when the dropdown was just toggled by a tap, so the popup's own dismiss on that same
 // tap does not reopen it.

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged material view helper (as the callers name it): holds a drawable whose running state
+// Stand-in for a material view helper (as the callers name it): holds a drawable whose running state
 // animation a posted task ends (androidx.activity.d_2 kind 11 calls jumpToCurrentState).
 package widget;
 

@@ -1,4 +1,4 @@
-// Stand-in for appcompat's menu drop-down list view (appcompat is not served here), as the callers name it: the list
+// Stand-in for appcompat's menu drop-down list view, as the callers name it: the list
 // showing a submenu's items.
 package widget;
 

@@ -1,4 +1,4 @@
-// Stand-in for CoordinatorLayout.LayoutParams under its minified name (as the callers use it): margins plus the
+// Stand-in for CoordinatorLayout.LayoutParams under the name the callers use: margins plus the
 // behavior attached to the child.
 package x;
 

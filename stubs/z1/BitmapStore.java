@@ -1,4 +1,4 @@
-// Stand-in for Glide's BitmapPool (obfuscated z1 package): bitmaps kept for reuse.
+// Stand-in for Glide's BitmapPool: bitmaps kept for reuse.
 package z1;
 
 import android.graphics.Bitmap;

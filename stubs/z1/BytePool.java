@@ -1,4 +1,4 @@
-// Stand-in for Glide's ArrayPool (obfuscated z1 package): byte buffers kept for reuse by decoders.
+// Stand-in for Glide's ArrayPool: byte buffers kept for reuse by decoders.
 package z1;
 
 import java.util.ArrayDeque;

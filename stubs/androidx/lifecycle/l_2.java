@@ -1,4 +1,4 @@
-// Stand-in for androidx Lifecycle.Event under its obfuscated name; event() gives the real constant.
+// Stand-in for androidx Lifecycle.Event under the name the callers use; event() gives the real constant.
 package androidx.lifecycle;
 
 public enum l_2 {

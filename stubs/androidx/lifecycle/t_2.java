@@ -1,4 +1,4 @@
-// Stand-in for androidx LifecycleRegistry under its obfuscated name: d(..) hands an event to the real registry.
+// Stand-in for androidx LifecycleRegistry under the name the callers use: d(..) hands an event to the real registry.
 package androidx.lifecycle;
 
 public class t_2 {

@@ -1,5 +1,5 @@
-// Stand-in for material's side sheet "settle after layout" task (material is not served here), as the callers name
-// it: moves the sheet to the state once run.
+// Stand-in for material's side sheet "settle after layout" task, as the callers name it: moves the sheet to the state
+// once run.
 package app.behavior;
 
 import android.view.View;

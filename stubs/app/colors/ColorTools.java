@@ -1,4 +1,4 @@
-// Stand-in for material's MaterialColors (material is not served here): theme colours resolved for a view, and
+// Stand-in for material's MaterialColors, as the callers name it: theme colours resolved for a view, and
 // a colour layered over another.
 package app.colors;
 

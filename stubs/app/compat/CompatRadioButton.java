@@ -1,4 +1,4 @@
-// Stand-in for appcompat's AppCompatRadioButton (appcompat is not served here): a RadioButton whose button tint,
+// Stand-in for appcompat's AppCompatRadioButton, as the callers name it: a RadioButton whose button tint,
 // from API 21 on, is the framework's own.
 package app.compat;
 

@@ -1,4 +1,4 @@
-// Stand-in for material's MaterialThemeOverlay (material is not served here): wraps a view's context in the theme
+// Stand-in for material's MaterialThemeOverlay, as the callers name it: wraps a view's context in the theme
 // overlay its style names (attribute materialThemeOverlay), keeping an android:theme of the view on top.
 package app.overlay;
 

@@ -1,4 +1,4 @@
-// Stand-in for the compiler's outlined string-template helpers.
+// Stand-in for Kotlin's string-template helpers.
 package app.text;
 
 public final class StringUtil {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged material view helper (as the callers name it): a view's activated state, applied again
+// Stand-in for a material view helper (as the callers name it): a view's activated state, applied again
 // when the view's focus changes so its drawable state follows.
 package app.widget;
 

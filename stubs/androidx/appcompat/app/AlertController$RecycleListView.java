@@ -1,4 +1,4 @@
-// Stand-in for appcompat's AlertController.RecycleListView (appcompat is not served here). The callers import it as
+// Stand-in for appcompat's AlertController.RecycleListView. The callers import it as
 // a top-level class whose name holds the '$', so it is one: the list view of an alert dialog's items.
 package androidx.appcompat.app;
 

@@ -1,6 +1,6 @@
-// Stand-in for androidx CoordinatorLayout (not served here; only dead code reaches it, app.filecache.ActionDispatcher's
-// insets listener): a FrameLayout holding the last window insets (n) and whether the status-bar background is
-// drawn (o).
+// Stand-in for androidx CoordinatorLayout with the fields the callers write (only dead code reaches it,
+// app.filecache.ActionDispatcher's insets listener): a FrameLayout holding the last window insets (n) and whether the
+// status-bar background is drawn (o).
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for androidx Fragment under its obfuscated name (base of the program's pages, app.ui2.ListEntry): the
-// real Fragment, whose lifecycle callbacks arrive at the obfuscated hooks the pages override. D is the hooks'
+// Stand-in for androidx Fragment under the name the callers use (base of the program's pages, app.ui2.ListEntry): the
+// real Fragment, whose lifecycle callbacks arrive at the short-named hooks the pages override. D is the hooks'
 // "super called" mark, d the fragment's saved state and O its view's state owner.
 package androidx.fragment.app;
 

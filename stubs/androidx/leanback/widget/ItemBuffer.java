@@ -1,4 +1,4 @@
-// Stand-in for a small holder object of the minified libraries (as the callers name it); only its constructor is used.
+// Stand-in for a small library holder object (as the callers name it); only its constructor is used.
 package androidx.leanback.widget;
 
 public class ItemBuffer {

@@ -1,4 +1,4 @@
-// Stand-in for a ConstraintLayout layout-description State entry under its minified name (as the callers use it):
+// Stand-in for a ConstraintLayout layout-description State entry under the name the callers use:
 // built from a <State> tag; holds the state id and its variants.
 package androidx.leanback.widget;
 

@@ -1,4 +1,4 @@
-// Stand-in for ItemTouchHelper's item-touch listener under its minified name (as the callers use it): forwards to the
+// Stand-in for ItemTouchHelper's item-touch listener under the name the callers use: forwards to the
 // real helper's own listener.
 package androidx.recyclerview.widget;
 

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged interpolator of androidx recyclerview (as the callers use it); kind 3 is RecyclerView's
+// Stand-in for an interpolator of androidx recyclerview (as the callers use it); kind 3 is RecyclerView's
 // quintic ease-out.
 package androidx.recyclerview.widget;
 

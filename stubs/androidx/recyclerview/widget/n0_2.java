@@ -1,4 +1,4 @@
-// Stand-in for ItemTouchHelper's gesture listener under its minified name (as the callers use it): a long press on a
+// Stand-in for ItemTouchHelper's gesture listener under the name the callers use: a long press on a
 // row starts dragging it through the real helper.
 package androidx.recyclerview.widget;
 

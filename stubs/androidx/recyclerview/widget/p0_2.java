@@ -1,4 +1,4 @@
-// Stand-in for ItemTouchHelper's recover animation under its minified name (as the callers use it): the animator and
+// Stand-in for ItemTouchHelper's recover animation under the name the callers use: the animator and
 // the row it moves back.
 package androidx.recyclerview.widget;
 

@@ -1,5 +1,5 @@
-// Stand-in for androidx ItemTouchHelper under its minified name (as the callers use it): the real ItemTouchHelper,
-// with the minified fields the callers' inlined attach code writes; its state is handed to the real helper before
+// Stand-in for androidx ItemTouchHelper under the name the callers use: the real ItemTouchHelper,
+// with the short-named fields the callers' attach code writes; its state is handed to the real helper before
 // each call the RecyclerView makes.
 package androidx.recyclerview.widget;
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx DividerItemDecoration under its minified name (as the callers use it): the real one, vertical.
+// Stand-in for androidx DividerItemDecoration under the name the callers use: the real one, vertical.
 package androidx.recyclerview.widget;
 
 import android.content.Context;

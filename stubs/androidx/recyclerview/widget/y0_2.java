@@ -1,4 +1,4 @@
-// Stand-in for androidx RecyclerView.Adapter under its minified name (as the callers use it): bridges the minified
+// Stand-in for androidx RecyclerView.Adapter under the name the callers use: bridges the short-named
 // count/bind/create hooks to the real Adapter.
 package androidx.recyclerview.widget;
 

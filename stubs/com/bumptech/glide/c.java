@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged library class: EmojiCompat's metadata-loader callback (M loaded, J
+// Stand-in for a library class: EmojiCompat's metadata-loader callback (M loaded, J
 // failed) plus static helpers (Kotlin closeFinally for cursors, null-safe equals, DocumentsContract
 // column queries, mapping a font file).
 package com.bumptech.glide;

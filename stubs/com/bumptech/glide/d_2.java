@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged library class of statics (Kotlin's ArraysKt facade extends it): clamp,
+// Stand-in for a library class of statics (Kotlin's ArraysKt facade extends it): clamp,
 // null check with message, and reading the emoji metadata out of an emoji font.
 package com.bumptech.glide;
 

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged library class: the base of the program's task observers (onNext h,
+// Stand-in for a library class: the base of the program's task observers (onNext h,
 // onError g, onComplete) plus unrelated static helpers (close quietly, themed ColorStateList,
 // default EmojiCompat config, Kotlin's Result.throwOnFailure).
 package android.support.v4.media.session;

@@ -1,6 +1,5 @@
-// Stand-in for material's BottomSheetBehavior under its minified member names (as the callers use them; material is
-// not served here). No coordinator dispatches layout or touch to it, so the offsets are whatever its owner sets and
-// settling moves the sheet straight to its target.
+// Stand-in for material's BottomSheetBehavior under the member names the callers use. No coordinator dispatches layout
+// or touch to it, so the offsets are whatever its owner sets and settling moves the sheet straight to its target.
 package com.google.android.material.bottomsheet;
 
 import android.animation.ValueAnimator;

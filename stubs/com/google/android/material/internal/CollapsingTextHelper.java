@@ -1,5 +1,5 @@
-// Stand-in for material's CollapsingTextHelper under its minified member name (as the callers use it; material is not
-// served here): how far a text field's hint has moved from inside the field (0) to its label position (1).
+// Stand-in for material's CollapsingTextHelper under the member name the callers use: how far a text field's hint has
+// moved from inside the field (0) to its label position (1).
 package com.google.android.material.internal;
 
 import android.view.View;

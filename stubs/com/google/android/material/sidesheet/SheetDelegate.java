@@ -1,4 +1,4 @@
-// Stand-in for material's right-edge side sheet delegate (material is not served here): the edge geometry of a sheet
+// Stand-in for material's right-edge side sheet delegate, as the callers name it: the edge geometry of a sheet
 // that slides in from the right of its parent.
 package com.google.android.material.sidesheet;
 

@@ -1,6 +1,6 @@
-// Stand-in for material's SideSheetBehavior under its minified member names (as the callers use them; material is
-// not served here). No coordinator dispatches layout or touch to it, so its widths are whatever its owner sets, no
-// drag helper is attached (i stays null) and settling moves the sheet straight to its edge.
+// Stand-in for material's SideSheetBehavior under the member names the callers use. No coordinator dispatches layout or
+// touch to it, so its widths are whatever its owner sets, no drag helper is attached (i stays null) and settling moves
+// the sheet straight to its edge.
 package com.google.android.material.sidesheet;
 
 import android.view.View;

@@ -1,5 +1,5 @@
-// Stand-in for material's TextInputLayout under its minified member names (as the callers use them; material is not
-// served here): a vertical layout holding the input frame, with a floating hint.
+// Stand-in for material's TextInputLayout under the member names the callers use: a vertical layout holding the input
+// frame, with a floating hint.
 package com.google.android.material.textfield;
 
 import android.content.Context;

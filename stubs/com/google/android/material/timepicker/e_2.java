@@ -1,5 +1,5 @@
-// Stand-in for material's time picker RadialViewGroup under its minified name (as the callers use it; material is not
-// served here): lays its children out evenly on a circle around its centre.
+// Stand-in for material's time picker RadialViewGroup under the name the callers use: lays its children out evenly on a
+// circle around its centre.
 package com.google.android.material.timepicker;
 
 import android.content.Context;
