@@ -7,7 +7,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
 import java.io.FileInputStream;
@@ -22,19 +21,19 @@ public abstract class c {
     /** Loading failed. */
     public abstract void J(Throwable error);
 
-    /** Closes the cursor; a failure while closing after th is added to th as suppressed. */
-    public static void j(Cursor cursor, Throwable th) {
+    /** Closes the cursor; a failure while closing after error is added to error as suppressed. */
+    public static void j(Cursor cursor, Throwable error) {
         if (cursor == null) {
             return;
         }
-        if (th == null) {
+        if (error == null) {
             cursor.close();
             return;
         }
         try {
             cursor.close();
         } catch (Throwable closeError) {
-            th.addSuppressed(closeError);
+            error.addSuppressed(closeError);
         }
     }
 
@@ -88,7 +87,7 @@ public abstract class c {
     public static MappedByteBuffer F(Context context, Uri uri) {
         try {
             ContentResolver resolver = context.getContentResolver();
-            try (ParcelFileDescriptor descriptor = resolver.openFileDescriptor(uri, "r", (CancellationSignal) null)) {
+            try (ParcelFileDescriptor descriptor = resolver.openFileDescriptor(uri, "r", null)) {
                 if (descriptor == null) {
                     return null;
                 }
