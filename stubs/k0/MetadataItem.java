@@ -4,11 +4,11 @@ package k0;
 
 import java.nio.ByteBuffer;
 
-public final class MenuItem2 {
+public final class MetadataItem {
     public final ByteBuffer buffer;
     public final int position;
 
-    public MenuItem2(ByteBuffer buffer, int position) {
+    public MetadataItem(ByteBuffer buffer, int position) {
         this.buffer = buffer;
         this.position = position;
     }

@@ -2,17 +2,17 @@
 // the cached answer to whether the font draws it (hasGlyphState 0 unknown, 1 no glyph, 2 glyph).
 package androidx.emoji2.text;
 
-import k0.MenuItem2;
+import k0.MetadataItem;
 
 public final class EmojiEntry {
     public int hasGlyphState;
-    private final MenuItem2 metadataItem;
+    private final MetadataItem metadataItem;
 
-    public EmojiEntry(MenuItem2 metadataItem) {
+    public EmojiEntry(MetadataItem metadataItem) {
         this.metadataItem = metadataItem;
     }
 
-    public MenuItem2 getMetadataItem() {
+    public MetadataItem getMetadataItem() {
         return metadataItem;
     }
 }

@@ -73,7 +73,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.crypto.Cipher;
 
-import k0.MenuItem2;
+import k0.MetadataItem;
 
 import androidx.core.content.res.ResourcesCompat.FontCallback;
 import conn.SingleHolder;
@@ -787,7 +787,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         // hasGlyphState is 0 until checked, then 1 for no glyph and 2 for a glyph, so the paint is
         // measured at most once per entry.
         if (entry.hasGlyphState == 0) {
-            MenuItem2 item = entry.getMetadataItem();
+            MetadataItem item = entry.getMetadataItem();
             int offset = item.offset(8);
             // The metadata field at offset 8 holds the SDK level the emoji was added in; 0 when
             // absent.
