@@ -1,5 +1,5 @@
 // Stand-in for flow.MapFlow, the Rx-like mini library's flat-map: each item of the source is mapped
-// (x3.x_2.b) to an inner Publisher whose items all go downstream; it ends when the source and every
+// (x3.MapFunction.b) to an inner Publisher whose items all go downstream; it ends when the source and every
 // inner Publisher have ended, and the first error ends it. Inner sources here emit as they are
 // subscribed, so bufferSize (the per-inner queue size) has nothing to hold.
 package flow;
@@ -12,9 +12,9 @@ import reactive.Publisher;
 
 public final class MapFlow extends Publisher {
     private final Publisher source;
-    private final x3.x_2 mapper;
+    private final x3.MapFunction mapper;
 
-    public MapFlow(Publisher source, x3.x_2 mapper, int bufferSize) {
+    public MapFlow(Publisher source, x3.MapFunction mapper, int bufferSize) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -1,5 +1,5 @@
 // Stand-in for flow.ScalarFlow, the Rx-like mini library's flat-map over one known value: the value
-// is mapped (x3.x_2.b) to a Publisher, which then serves the observer.
+// is mapped (x3.MapFunction.b) to a Publisher, which then serves the observer.
 package flow;
 
 import android.support.v4.media.session.a_2;
@@ -8,9 +8,9 @@ import reactive.Publisher;
 
 public final class ScalarFlow extends Publisher {
     private final Object value;
-    private final x3.x_2 mapper;
+    private final x3.MapFunction mapper;
 
-    public ScalarFlow(Object value, x3.x_2 mapper) {
+    public ScalarFlow(Object value, x3.MapFunction mapper) {
         this.value = value;
         this.mapper = mapper;
     }

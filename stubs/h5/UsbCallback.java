@@ -16,7 +16,7 @@ import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
-import g5.a_2;
+import g5.Base64Encoder;
 
 public final class UsbCallback {
     /** Words of a 2048-bit modulus, the only size adbd accepts. */
@@ -30,13 +30,13 @@ public final class UsbCallback {
 
     public KeyPair keyPair;
     /** The Base64 encoder for the public key text. */
-    public a_2 callback;
+    public Base64Encoder callback;
 
     public UsbCallback() {
     }
 
     /** Loads a pair saved as PKCS#8 (private) and X.509 (public) encodings. */
-    public static UsbCallback fromKeyFiles(a_2 encoder, File privateKey, File publicKey) throws Exception {
+    public static UsbCallback fromKeyFiles(Base64Encoder encoder, File privateKey, File publicKey) throws Exception {
         KeyFactory factory = KeyFactory.getInstance("RSA");
         UsbCallback keys = new UsbCallback();
         keys.callback = encoder;

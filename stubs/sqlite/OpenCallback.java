@@ -1,5 +1,5 @@
 // Stand-in for Room's SupportSQLiteOpenHelper.Callback: the database's create / upgrade / open
-// steps, called by the SQLiteOpenHelper that g1.d_2 (kind 13) builds.
+// steps, called by the SQLiteOpenHelper that g1.FrameworkSQLiteOpenHelperFactory (kind 13) builds.
 package sqlite;
 
 public interface OpenCallback {

@@ -5,12 +5,12 @@ package y1;
 public final class c0_2 {
     /** Glide's DecodeHelper: the disk-cache strategy (p) of the load. */
     public static final class Helper {
-        public k_2 p;
+        public DiskCacheStrategy p;
     }
 
     public final Helper a = new Helper();
     public e_2 b;
     public Object e;
     public c2.r_2 f;
-    public d_2 g;
+    public DataCacheKey g;
 }

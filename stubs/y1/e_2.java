@@ -7,7 +7,7 @@ import app.load.CacheKey;
 public interface e_2 {
     void b();
 
-    void c(CacheKey sourceKey, Object data, com.bumptech.glide.load.data.e_2 fetcher, int dataSource, d_2 originalKey);
+    void c(CacheKey sourceKey, Object data, com.bumptech.glide.load.data.e_2 fetcher, int dataSource, DataCacheKey originalKey);
 
-    void d(d_2 key, Exception exception, com.bumptech.glide.load.data.e_2 fetcher, int dataSource);
+    void d(DataCacheKey key, Exception exception, com.bumptech.glide.load.data.e_2 fetcher, int dataSource);
 }

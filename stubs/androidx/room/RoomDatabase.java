@@ -34,7 +34,7 @@ public abstract class RoomDatabase {
     public final Map<Class<?>, Object> j = new HashMap<>();
 
     /** Makes the open helper for the configuration (createOpenHelper). */
-    public abstract SQLiteOpenHelper h(i1.b_2 config);
+    public abstract SQLiteOpenHelper h(i1.DatabaseConfiguration config);
 
     /** The open helper. */
     public SQLiteOpenHelper k() {

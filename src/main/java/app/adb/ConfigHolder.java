@@ -35,7 +35,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * The role depends on type, and delegate and state hold different objects for each type. Casts in
  * each method assume the matching constructor was used.
  */
-public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.d_2, z1.i_2 {
+public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.d_2, z1.LruPoolStrategy {
     public final int type;
 
     public Object delegate;
@@ -330,7 +330,7 @@ public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.
 
     @Override
     public int c(Bitmap bitmap) {
-        return r2.n_2.c(bitmap);
+        return r2.Util.c(bitmap);
     }
 
     @Override
@@ -576,7 +576,7 @@ public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.
             c2.r_2 loadData3 = (c2.r_2) state;
 
             y1.e_2 e = source2.b;
-            y1.d_2 f = source2.g;
+            y1.DataCacheKey f = source2.g;
             com.bumptech.glide.load.data.e_2 dataFetcher = loadData3.c;
 
             e.d(f, exception, dataFetcher, dataFetcher.c());
@@ -638,7 +638,7 @@ public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.
             y1.c0_2 source2 = (y1.c0_2) delegate;
             c2.r_2 loadData3 = (c2.r_2) state;
 
-            y1.k_2 k = source2.a.p;
+            y1.DiskCacheStrategy k = source2.a.p;
 
             if (data != null && k.c(loadData3.c.c())) {
                 source2.e = data;

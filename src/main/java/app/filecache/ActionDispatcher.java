@@ -209,7 +209,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
                 String table = foreignKeyQuery.getString(tableIndex);
                 String onDelete = foreignKeyQuery.getString(onDeleteIndex);
                 String onUpdate = foreignKeyQuery.getString(onUpdateIndex);
-                setBuilder.add(new j1.b_2(table, onDelete, onUpdate, fromColumns, toColumns));
+                setBuilder.add(new j1.ForeignKey(table, onDelete, onUpdate, fromColumns, toColumns));
             }
             foreignKeys = com.bumptech.glide.c.c(setBuilder);
         } catch (Throwable th) {
@@ -238,7 +238,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
                     String indexName = indexListQuery.getString(nameIndex);
                     boolean unique = indexListQuery.getInt(uniqueIndex) == 1;
                     Cursor indexInfoQuery = database.query("PRAGMA index_xinfo(`" + indexName + "`)");
-                    j1.d_2 index;
+                    j1.Index index;
                     try {
                         int seqnoIndex = indexInfoQuery.getColumnIndex("seqno");
                         int cidIndex = indexInfoQuery.getColumnIndex("cid");
@@ -263,7 +263,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
                                 columnsMap.put(seqno, columnName);
                                 ordersMap.put(seqno, order);
                             }
-                            index = new j1.d_2(indexName, unique, app.collections.ListUtil.toList(columnsMap.values()), app.collections.ListUtil.toList(ordersMap.values()));
+                            index = new j1.Index(indexName, unique, app.collections.ListUtil.toList(columnsMap.values()), app.collections.ListUtil.toList(ordersMap.values()));
                         }
                     } catch (Throwable th) {
                         com.bumptech.glide.c.j(indexInfoQuery, th);
@@ -419,10 +419,10 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
     public Object create() {
         switch (this.kind) {
             case 21: {
-                b0.d_2 pair = (b0.d_2) this.target;
-                b.a_2 first = (b.a_2) pair.b;
+                b0.DecodeJobFactory pair = (b0.DecodeJobFactory) this.target;
+                b.DiskCacheProvider first = (b.DiskCacheProvider) pair.b;
                 androidx.activity.result.PermissionUtils second = (androidx.activity.result.PermissionUtils) pair.c_2;
-                return new y1.i_2(first, second);
+                return new y1.DecodeJob(first, second);
             }
             default: {
                 l5.c providers = (l5.c) this.target;
@@ -433,7 +433,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
                 sources.Source third = (sources.Source) providers.c_2;
                 sources.Source fourth = (sources.Source) providers.d;
                 androidx.activity.result.PermissionUtils seventh = (androidx.activity.result.PermissionUtils) providers.g;
-                return new y1.p_2(first, second, third, fourth, fifth, sixth, seventh);
+                return new y1.EngineJob(first, second, third, fourth, fifth, sixth, seventh);
             }
         }
     }

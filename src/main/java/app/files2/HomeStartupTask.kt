@@ -152,14 +152,14 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                     val callbacks = ArrayList<Any?>()
                     val typeConverters = ArrayList<Any?>()
                     val autoMigrationSpecs = ArrayList<Any?>()
-                    val migrationContainer = a2.e_2(21)
+                    val migrationContainer = a2.MigrationContainer(21)
                     val migrationStartVersions = LinkedHashSet<Any?>()
-                    val helperFactory = g1.d_2(13)
+                    val helperFactory = g1.FrameworkSQLiteOpenHelperFactory(13)
                     val sdkInt = Build.VERSION.SDK_INT
                     val manager = applicationContext.getSystemService("activity") as? ActivityManager
                     val journalMode =
                         if (manager != null && (if (sdkInt >= 19) !manager.isLowRamDevice else true)) 3 else 2
-                    val config = i1.b_2(
+                    val config = i1.DatabaseConfiguration(
                         applicationContext, helperFactory, migrationContainer, callbacks, journalMode,
                         migrationStartVersions, typeConverters, autoMigrationSpecs
                     )

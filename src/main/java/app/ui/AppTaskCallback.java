@@ -29,7 +29,7 @@ import okhttp3.ResponseBody;
 /**
  * 回调处理器，按 mode 区分行为
  */
-public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventListener, u5.d_2, g5.a_2, x3.x_2 {
+public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventListener, u5.d_2, g5.Base64Encoder, x3.MapFunction {
 
     public final int mode;
 

@@ -1,4 +1,4 @@
-// Stand-in for Glide's DataFetcher: c() tells where its data comes from (a y1.k_2 data source).
+// Stand-in for Glide's DataFetcher: c() tells where its data comes from (a y1.DiskCacheStrategy data source).
 package com.bumptech.glide.load.data;
 
 public interface e_2 {

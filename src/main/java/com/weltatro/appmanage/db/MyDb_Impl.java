@@ -19,7 +19,7 @@ public final class MyDb_Impl extends MyDb {
     }
 
     @Override
-    public SQLiteOpenHelper h(i1.b_2 config) {
+    public SQLiteOpenHelper h(i1.DatabaseConfiguration config) {
         return config.c.a(config.a, config.b, VERSION, new OpenCallback() {
             @Override
             public void onCreate(m1.c db) {

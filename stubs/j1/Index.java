@@ -4,13 +4,13 @@ package j1;
 import java.util.List;
 import java.util.Objects;
 
-public final class d_2 {
+public final class Index {
     public final String name;
     public final boolean unique;
     public final List<?> columns;
     public final List<?> orders;
 
-    public d_2(String name, boolean unique, List columns, List orders) {
+    public Index(String name, boolean unique, List columns, List orders) {
         this.name = name;
         this.unique = unique;
         this.columns = columns;
@@ -22,10 +22,10 @@ public final class d_2 {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof d_2)) {
+        if (!(o instanceof Index)) {
             return false;
         }
-        d_2 other = (d_2) o;
+        Index other = (Index) o;
         return unique == other.unique && Objects.equals(name, other.name) && Objects.equals(columns, other.columns) && Objects.equals(orders, other.orders);
     }
 

@@ -3,8 +3,8 @@ package r2;
 
 import android.graphics.Bitmap;
 
-public final class n_2 {
-    private n_2() {
+public final class Util {
+    private Util() {
     }
 
     public static int c(Bitmap bitmap) {

@@ -4,14 +4,14 @@ package j1;
 import java.util.List;
 import java.util.Objects;
 
-public final class b_2 {
+public final class ForeignKey {
     public final String referenceTable;
     public final String onDelete;
     public final String onUpdate;
     public final List<?> columnNames;
     public final List<?> referenceColumnNames;
 
-    public b_2(String referenceTable, String onDelete, String onUpdate, List columnNames, List referenceColumnNames) {
+    public ForeignKey(String referenceTable, String onDelete, String onUpdate, List columnNames, List referenceColumnNames) {
         this.referenceTable = referenceTable;
         this.onDelete = onDelete;
         this.onUpdate = onUpdate;
@@ -24,10 +24,10 @@ public final class b_2 {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof b_2)) {
+        if (!(o instanceof ForeignKey)) {
             return false;
         }
-        b_2 other = (b_2) o;
+        ForeignKey other = (ForeignKey) o;
         return Objects.equals(referenceTable, other.referenceTable) && Objects.equals(onDelete, other.onDelete) && Objects.equals(onUpdate, other.onUpdate) && Objects.equals(columnNames, other.columnNames) && Objects.equals(referenceColumnNames, other.referenceColumnNames);
     }
 

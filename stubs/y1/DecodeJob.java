@@ -2,11 +2,11 @@
 // pool it returns to.
 package y1;
 
-public final class i_2 {
-    public final b.a_2 diskCacheProvider;
+public final class DecodeJob {
+    public final b.DiskCacheProvider diskCacheProvider;
     public final Object pool;
 
-    public i_2(b.a_2 diskCacheProvider, Object pool) {
+    public DecodeJob(b.DiskCacheProvider diskCacheProvider, Object pool) {
         this.diskCacheProvider = diskCacheProvider;
         this.pool = pool;
     }

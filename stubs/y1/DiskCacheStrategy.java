@@ -2,7 +2,7 @@
 // Data sources: 0 local, 1 remote, 2 data disk cache, 3 resource disk cache, 4 memory cache.
 package y1;
 
-public interface k_2 {
+public interface DiskCacheStrategy {
     int LOCAL = 0;
     int REMOTE = 1;
     int DATA_DISK_CACHE = 2;

@@ -9,10 +9,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import sqlite.OpenCallback;
 
-public final class d_2 {
+public final class FrameworkSQLiteOpenHelperFactory {
     public final int kind;
 
-    public d_2(int kind) {
+    public FrameworkSQLiteOpenHelperFactory(int kind) {
         this.kind = kind;
     }
 

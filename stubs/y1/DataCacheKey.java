@@ -5,11 +5,11 @@ import app.load.CacheKey;
 
 import java.security.MessageDigest;
 
-public final class d_2 implements CacheKey {
+public final class DataCacheKey implements CacheKey {
     public final CacheKey sourceKey;
     public final CacheKey signature;
 
-    public d_2(CacheKey sourceKey, CacheKey signature) {
+    public DataCacheKey(CacheKey sourceKey, CacheKey signature) {
         this.sourceKey = sourceKey;
         this.signature = signature;
     }
@@ -22,7 +22,7 @@ public final class d_2 implements CacheKey {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof d_2 && sourceKey.equals(((d_2) o).sourceKey) && signature.equals(((d_2) o).signature);
+        return o instanceof DataCacheKey && sourceKey.equals(((DataCacheKey) o).sourceKey) && signature.equals(((DataCacheKey) o).signature);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class b_2 {
+public final class DatabaseConfiguration {
     public static final String NAME = "files.db";
     private static Executor ioExecutor;
 
@@ -20,9 +20,9 @@ public final class b_2 {
     /** Database file name. */
     public final String b;
     /** Open-helper factory. */
-    public final g1.d_2 c;
+    public final g1.FrameworkSQLiteOpenHelperFactory c;
     /** Migration container. */
-    public final a2.e_2 d;
+    public final a2.MigrationContainer d;
     /** Database callbacks. */
     public final List<Object> e;
     /** Journal mode: 3 = write-ahead logging, 2 = truncate. */
@@ -36,7 +36,7 @@ public final class b_2 {
     /** Auto-migration specs. */
     public final List<Object> l;
 
-    public b_2(Context context, g1.d_2 factory, a2.e_2 migrations, ArrayList<Object> callbacks, int journalMode, LinkedHashSet<Object> migrationNotRequiredFrom, ArrayList<Object> typeConverters, ArrayList<Object> autoMigrationSpecs) {
+    public DatabaseConfiguration(Context context, g1.FrameworkSQLiteOpenHelperFactory factory, a2.MigrationContainer migrations, ArrayList<Object> callbacks, int journalMode, LinkedHashSet<Object> migrationNotRequiredFrom, ArrayList<Object> typeConverters, ArrayList<Object> autoMigrationSpecs) {
         this.a = context;
         this.b = NAME;
         this.c = factory;

@@ -2,7 +2,7 @@
 // pool (c_2) that each new DecodeJob is given.
 package b0;
 
-public final class d_2 {
+public final class DecodeJobFactory {
     public Object b;
     public Object c_2;
 }

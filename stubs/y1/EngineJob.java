@@ -4,7 +4,7 @@ package y1;
 
 import sources.Source;
 
-public final class p_2 {
+public final class EngineJob {
     public final Source diskCacheExecutor;
     public final Source sourceExecutor;
     public final Source sourceUnlimitedExecutor;
@@ -13,7 +13,7 @@ public final class p_2 {
     public final s_2 resourceListener;
     public final Object pool;
 
-    public p_2(Source diskCacheExecutor, Source sourceExecutor, Source sourceUnlimitedExecutor, Source animationExecutor, q_2 jobListener, s_2 resourceListener, Object pool) {
+    public EngineJob(Source diskCacheExecutor, Source sourceExecutor, Source sourceUnlimitedExecutor, Source animationExecutor, q_2 jobListener, s_2 resourceListener, Object pool) {
         this.diskCacheExecutor = diskCacheExecutor;
         this.sourceExecutor = sourceExecutor;
         this.sourceUnlimitedExecutor = sourceUnlimitedExecutor;

@@ -1,7 +1,7 @@
-// Stand-in for x3.x_2, the Rx-like mini library's mapping function: b maps an item to a result
+// Stand-in for x3.MapFunction, the Rx-like mini library's mapping function: b maps an item to a result
 // (for flow.MapFlow and flow.ScalarFlow, a Publisher of the items it stands for).
 package x3;
 
-public interface x_2 {
+public interface MapFunction {
     Object b(Object item) throws Exception;
 }

@@ -3,7 +3,7 @@ package z1;
 
 import android.graphics.Bitmap;
 
-public interface i_2 {
+public interface LruPoolStrategy {
     /** A stored bitmap of this size and config, removed from the pool, or null. */
     Bitmap a(int width, int height, Bitmap.Config config);
 

@@ -5,11 +5,11 @@ package a2;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class e_2 {
+public final class MigrationContainer {
     public final int kind;
     public final Map<Integer, Map<Integer, Object>> a = new HashMap<>();
 
-    public e_2(int kind) {
+    public MigrationContainer(int kind) {
         this.kind = kind;
     }
 }

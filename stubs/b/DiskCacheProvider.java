@@ -1,5 +1,5 @@
 // Stand-in for Glide's DecodeJob.DiskCacheProvider; used only as a type.
 package b;
 
-public interface a_2 {
+public interface DiskCacheProvider {
 }
