@@ -2,13 +2,13 @@
 package c2;
 
 import app.load.CacheKey;
-import com.bumptech.glide.load.data.e_2;
+import com.bumptech.glide.load.data.DataFetcher;
 
 public final class r_2 {
     public final CacheKey a;
-    public final e_2 c;
+    public final DataFetcher c;
 
-    public r_2(CacheKey sourceKey, e_2 fetcher) {
+    public r_2(CacheKey sourceKey, DataFetcher fetcher) {
         this.a = sourceKey;
         this.c = fetcher;
     }

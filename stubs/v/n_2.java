@@ -10,8 +10,8 @@ import java.util.HashMap;
 public final class n_2 {
     public final HashMap c = new HashMap();
 
-    public static i_2 d(Context context, AttributeSet attrs, boolean override) {
-        i_2 constraint = new i_2();
+    public static Constraint d(Context context, AttributeSet attrs, boolean override) {
+        Constraint constraint = new Constraint();
         constraint.a = attrs.getIdAttributeResourceValue(-1);
         constraint.d.a(context, attrs);
         return constraint;

@@ -17,7 +17,7 @@ import okhttp3.Response;
 
 public abstract class e_2 {
     public final String url;
-    public final v4.a_2 i = new v4.a_2();
+    public final v4.HttpHeaders i = new v4.HttpHeaders();
     public int e = HttpHolder.instance.retryCount;
     public Object k;
     public Object l;

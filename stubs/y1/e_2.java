@@ -7,7 +7,7 @@ import app.load.CacheKey;
 public interface e_2 {
     void b();
 
-    void c(CacheKey sourceKey, Object data, com.bumptech.glide.load.data.e_2 fetcher, int dataSource, DataCacheKey originalKey);
+    void c(CacheKey sourceKey, Object data, com.bumptech.glide.load.data.DataFetcher fetcher, int dataSource, DataCacheKey originalKey);
 
-    void d(DataCacheKey key, Exception exception, com.bumptech.glide.load.data.e_2 fetcher, int dataSource);
+    void d(DataCacheKey key, Exception exception, com.bumptech.glide.load.data.DataFetcher fetcher, int dataSource);
 }

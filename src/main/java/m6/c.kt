@@ -54,6 +54,6 @@ class c(
             b!!.a(l6.b_2.a)!!
             completion as d7.a_2<*>
         }
-        c = n6.b_2.a
+        c = n6.CompletedContinuation.a
     }
 }

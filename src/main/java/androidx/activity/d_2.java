@@ -213,7 +213,7 @@ public final class d_2 implements Runnable {
             return;
         }
         case 6: {
-            ((com.google.android.material.timepicker.e_2) this.b).k();
+            ((com.google.android.material.timepicker.RadialViewGroup) this.b).k();
             return;
         }
         case 7: {

@@ -35,7 +35,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * The role depends on type, and delegate and state hold different objects for each type. Casts in
  * each method assume the matching constructor was used.
  */
-public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.d_2, z1.LruPoolStrategy {
+public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.DataCallback, z1.LruPoolStrategy {
     public final int type;
 
     public Object delegate;
@@ -116,7 +116,7 @@ public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.
                                 parseStates(context, parser);
                                 break;
                             case 3:
-                                v.g variant = new v.g(context, parser);
+                                v.Variant variant = new v.Variant(context, parser);
                                 // A Variant attaches to the most recent State. One that appears
                                 // before any State is dropped.
                                 if (layoutState != null) {
@@ -183,7 +183,7 @@ public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.
                     // case, so it is ignored.
                     try {
                         int eventType = parser.getEventType();
-                        v.i_2 constraint = null;
+                        v.Constraint constraint = null;
 
                         parsing:
                         while ((eventType != 1)) {
@@ -282,7 +282,7 @@ public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.
                                                 throw new RuntimeException("XML parser error must be within a Constraint "
                                                         + parser.getLineNumber());
                                             }
-                                            v.b_2.a(context, parser, constraint.f);
+                                            v.ConstraintAttribute.a(context, parser, constraint.f);
                                             break;
                                     }
                                     break;
@@ -577,7 +577,7 @@ public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.
 
             y1.e_2 e = source2.b;
             y1.DataCacheKey f = source2.g;
-            com.bumptech.glide.load.data.e_2 dataFetcher = loadData3.c;
+            com.bumptech.glide.load.data.DataFetcher dataFetcher = loadData3.c;
 
             e.d(f, exception, dataFetcher, dataFetcher.c());
         }
@@ -646,7 +646,7 @@ public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.
             } else {
                 y1.e_2 e = source2.b;
                 app.load.CacheKey f = loadData3.a;
-                com.bumptech.glide.load.data.e_2 dataFetcher = loadData3.c;
+                com.bumptech.glide.load.data.DataFetcher dataFetcher = loadData3.c;
 
                 e.c(f, data, dataFetcher, dataFetcher.c(), source2.g);
             }

@@ -94,7 +94,7 @@ public final class ScanTask implements Runnable {
                     result = ((Callable<?>) target).call();
                 } catch (Exception ignored) {
                 }
-                final j_2 resultRunnable = new j_2((h0.e_2) sink, result, 6, false);
+                final j_2 resultRunnable = new j_2((h0.Consumer) sink, result, 6, false);
                 ((Handler) owner).post(resultRunnable);
                 break;
             case TYPE_ON_DRAW:

@@ -627,7 +627,7 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
             }
             return;
         }
-        new a4.g("network error! http response code is 404 or 5xx!", 6);
+        new a4.HttpException("network error! http response code is 404 or 5xx!", 6);
         policy.d(app.adb.ConfigHolder.wrapCall(call, response));
     }
 

@@ -155,7 +155,7 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
         // This check comes after the lookup, which already reads item fields, so a null item fails
         // there first.
         app.util.Preconditions.checkNotNull("item is null", item);
-        return new c6.i_2(item);
+        return new c6.SingleJust(item);
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
                 // The request carries the saved cookie, the user agent and a fixed referer. The
                 // download request in the default branch sends no cookie.
                 x4.e_2 request2 = new w4.a_2("https://appstore.example/index.php");
-                v4.a_2 headers = request2.i;
+                v4.HttpHeaders headers = request2.i;
                 String userAgent = ServerHolder.instance.userAgent;
                 headers.b("User-Agent", userAgent);
                 AppConfig helper = SharedHolder.helper;
@@ -236,7 +236,7 @@ public final class AppTaskCallback implements TvRecyclerView.OnInBorderKeyEventL
                     String path = (String) task.b;
                     String uriString = (String) task.c_2;
                     final x4.e_2 request = new w4.a_2(uriString);
-                    v4.a_2 requestHeaders = request.i;
+                    v4.HttpHeaders requestHeaders = request.i;
                     requestHeaders.b("User-Agent", server.userAgent);
                     requestHeaders.b("Referer", "https://appstore.example/index.php");
                     final Response response = request.a();

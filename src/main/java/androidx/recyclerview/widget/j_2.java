@@ -64,7 +64,7 @@ public final class j_2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 6:
-                ((h0.e_2) a).accept(b);
+                ((h0.Consumer) a).accept(b);
                 return;
             case 16:
                 download((HomeActivity) a, (String) b);

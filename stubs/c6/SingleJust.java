@@ -1,14 +1,14 @@
-// Stand-in for c6.i_2, the Rx-like mini library's single-value source: it emits its value, then ends.
+// Stand-in for c6.SingleJust, the Rx-like mini library's single-value source: it emits its value, then ends.
 package c6;
 
 import android.support.v4.media.session.a_2;
 
 import reactive.Publisher;
 
-public final class i_2 extends Publisher {
+public final class SingleJust extends Publisher {
     private final Object value;
 
-    public i_2(Object value) {
+    public SingleJust(Object value) {
         this.value = value;
     }
 

@@ -9,8 +9,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
 
-public final class b_2 {
-    private b_2() {
+public final class ConstraintAttribute {
+    private ConstraintAttribute() {
     }
 
     public static void a(Context context, XmlPullParser parser, HashMap map) {

@@ -1,10 +1,10 @@
-// Stand-in for v4.a_2, the HTTP helper library's request headers: b puts a header (a later put of
+// Stand-in for v4.HttpHeaders, the HTTP helper library's request headers: b puts a header (a later put of
 // the same name replaces it).
 package v4;
 
 import java.util.LinkedHashMap;
 
-public final class a_2 {
+public final class HttpHeaders {
     public final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
 
     public void b(String name, String value) {

@@ -7,10 +7,10 @@ import android.content.res.XmlResourceParser;
 
 import java.util.HashMap;
 
-public final class g {
+public final class Variant {
     public final HashMap<String, String> attributes = new HashMap<>();
 
-    public g(Context context, XmlResourceParser parser) {
-        i_2.readInto(parser, attributes);
+    public Variant(Context context, XmlResourceParser parser) {
+        Constraint.readInto(parser, attributes);
     }
 }

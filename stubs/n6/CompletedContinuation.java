@@ -1,11 +1,11 @@
-// Stand-in for n6.b_2, Kotlin's CompletedContinuation: the marker (a) left in place of a released
+// Stand-in for Kotlin's CompletedContinuation: the marker (a) left in place of a released
 // continuation; using it is an error.
 package n6;
 
-public final class b_2 implements l6.a_2<Object> {
-    public static final b_2 a = new b_2();
+public final class CompletedContinuation implements l6.a_2<Object> {
+    public static final CompletedContinuation a = new CompletedContinuation();
 
-    private b_2() {
+    private CompletedContinuation() {
     }
 
     @Override

@@ -8,11 +8,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public class e_2 extends FrameLayout {
+public class RadialViewGroup extends FrameLayout {
     /** Circle radius (px). */
     public int radius;
 
-    public e_2(Context context, AttributeSet attrs) {
+    public RadialViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import java.util.HashMap;
 
-public final class i_2 {
+public final class Constraint {
     public static class Part {
         public final HashMap<String, String> values = new HashMap<>();
 

@@ -1,6 +1,6 @@
 // Stand-in for Glide's DataFetcher: c() tells where its data comes from (a y1.DiskCacheStrategy data source).
 package com.bumptech.glide.load.data;
 
-public interface e_2 {
+public interface DataFetcher {
     int c();
 }
