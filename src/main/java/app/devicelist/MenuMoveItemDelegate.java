@@ -24,8 +24,8 @@ public final class MenuMoveItemDelegate extends BaseItemAdapter {
         holder2.setText(R.id.v_name,item2.label);
 
         holder2.getView(R.id.v_btn_item).setOnClickListener(new ActionClickListener(this,item2,holder2,0));
-        // Case 0 of ActionClickListener2 swaps this row with the next one, wrapping to the top.
-        holder2.getView(R.id.v_btn_move).setOnClickListener(new ActionClickListener2(this,0,holder2));
+        // Case 0 of DialogActionListener swaps this row with the next one, wrapping to the top.
+        holder2.getView(R.id.v_btn_move).setOnClickListener(new DialogActionListener(this,0,holder2));
 
 
 

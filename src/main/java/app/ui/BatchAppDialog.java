@@ -16,7 +16,7 @@ import app.adb.AppConfig;
 import app.adb.AppUtils;
 import app.adb.SharedHolder;
 import app.archive.MessageDispatcher;
-import app.devicelist.ActionClickListener2;
+import app.devicelist.DialogActionListener;
 import app.devicelist.AppInfo;
 import app.devicelist.TaskAdapter;
 import app.files2.AppItemClickListener;
@@ -108,7 +108,7 @@ public final class BatchAppDialog extends BaseDialog2 {
         LinearLayout noButton = (LinearLayout) findViewById(R.id.v_btn_no);
         this.cancelText = (TextView) findViewById(R.id.v_btn_no_text);
         noButton.setOnClickListener(new com.google.android.material.datepicker.m_2(6, this));
-        yesButton.setOnClickListener(new ActionClickListener2(this, 3, yesButton));
+        yesButton.setOnClickListener(new DialogActionListener(this, 3, yesButton));
     }
 
     // Closes the dialog; after uninstalling, reloads the app list in the activity.

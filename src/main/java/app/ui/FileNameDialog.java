@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.cj888.top.R;
 
-import app.devicelist.ActionClickListener2;
+import app.devicelist.DialogActionListener;
 import app.devicelist.FileItem;
 
 /**
@@ -46,7 +46,7 @@ public final class FileNameDialog extends BaseDialog2 {
             editText.setText(file.name);
         }
         editText.setOnKeyListener(new NextFocusKeyListener(textView, 1));
-        textView.setOnClickListener(new ActionClickListener2(this, 4, (View) editText));
+        textView.setOnClickListener(new DialogActionListener(this, 4, (View) editText));
         findViewById(R.id.v_btn_two).setOnClickListener(new com.google.android.material.datepicker.m_2(7, this));
     }
 }

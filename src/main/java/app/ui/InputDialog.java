@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.cj888.top.R;
 
-import app.devicelist.ActionClickListener2;
+import app.devicelist.DialogActionListener;
 
 /**
  * Single-line text prompt with a confirm button and an optional cancel button.
@@ -53,7 +53,7 @@ public final class InputDialog extends BaseDialog2 {
         editText.setHint(hint);
         // Enter in the field moves focus to the confirm button.
         editText.setOnKeyListener(new NextFocusKeyListener(textView, 0));
-        textView.setOnClickListener(new ActionClickListener2(this, 1, (View) editText));
+        textView.setOnClickListener(new DialogActionListener(this, 1, (View) editText));
         textView2.setOnClickListener(new com.google.android.material.datepicker.m_2(5, this));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.cj888.top.R;
 
-import app.devicelist.ActionClickListener2;
+import app.devicelist.DialogActionListener;
 import app.devicelist.KeyNavListener;
 import app.files2.SearchParams;
 
@@ -36,7 +36,7 @@ public final class KeywordDialog extends BaseDialog2 {
         this.params = params;
         EditText keywordEdit = findViewById(R.id.v_edit);
         keywordEdit.setOnKeyListener(new KeyNavListener(this, 2));
-        findViewById(R.id.v_btn_confirm).setOnClickListener(new ActionClickListener2(this, 5, keywordEdit));
+        findViewById(R.id.v_btn_confirm).setOnClickListener(new DialogActionListener(this, 5, keywordEdit));
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.Locale;
 import androidx.fragment.app.d_2;
 import app.adb.AppUtils;
 import app.devicelist.AppEntry;
-import app.devicelist.ActionClickListener2;
+import app.devicelist.DialogActionListener;
 import app.devicelist.OpenAppItemDelegate;
 
 public final class OpenWithDialog extends BaseDialog2 {
@@ -63,7 +63,7 @@ public final class OpenWithDialog extends BaseDialog2 {
             arrayList.add(new AppEntry(resolveInfo.loadIcon(App.context.getPackageManager()), resolveInfo.activityInfo.loadLabel(App.context.getPackageManager()).toString(), resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
         }
         View checkBox = (CheckBox)findViewById(R.id.v_check);
-        checkBox.setOnClickListener(new ActionClickListener2(this, 2, checkBox));
+        checkBox.setOnClickListener(new DialogActionListener(this, 2, checkBox));
         // 打开方式列表
         list = (TvRecyclerView)findViewById(R.id.v_list);
         list.setHasFixedSize(true);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.cj888.top.R;
 
-import app.devicelist.ActionClickListener2;
+import app.devicelist.DialogActionListener;
 import app.filecache.ActionDispatcher;
 
 /**
@@ -34,7 +34,7 @@ public final class UnzipPasswordDialog extends Dialog {
         TextView textView = (TextView) findViewById(R.id.v_btn_one);
         EditText editText = (EditText) findViewById(R.id.v_edit);
         editText.setOnKeyListener(new NextFocusKeyListener(textView, 2));
-        textView.setOnClickListener(new ActionClickListener2(this, 6, (View) editText));
+        textView.setOnClickListener(new DialogActionListener(this, 6, (View) editText));
         findViewById(R.id.v_btn_two).setOnClickListener(new com.google.android.material.datepicker.m_2(11, this));
     }
 }

@@ -32,27 +32,27 @@ import viewholder.BaseHolder;
  * Dispatches one click to one of several actions chosen by actionId; owner and view are cast to a
  * different type per case, so the pairing given at construction must match the case.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class DialogActionListener implements View.OnClickListener {
     public final int actionId;
     public final Object owner;
     public final Object view;
-    public ActionClickListener2(Object owner, int i, Object obj) {
-        this.actionId = i;
+    public DialogActionListener(Object owner, int actionId, Object view) {
+        this.actionId = actionId;
         this.owner = owner;
-        this.view = obj;
+        this.view = view;
     }
     @Override
     public final void onClick(View view) {
-        int i = 0;
+        int next = 0;
         switch (this.actionId) {
             // Moves the item one row down, wrapping to the top: with 5 rows, the item at position
             // 4 swaps with 0, and the one at 2 swaps with 3.
             case 0:
                 BaseHolder item = (BaseHolder) this.view;
                 MenuMoveItemDelegate move = (MenuMoveItemDelegate) this.owner;
-                int p = item.getAdapterPosition();
-                i = (p+1) >= move.getItemCount() ? 0 :p+1;
-                move.swap(p, i);
+                int position = item.getAdapterPosition();
+                next = (position+1) >= move.getItemCount() ? 0 :position+1;
+                move.swap(position, next);
                 break;
             case 1:
                 InputDialog dialog = (InputDialog) this.owner;
@@ -168,14 +168,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             default:
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.owner;
-                BaseItemAdapter view2 = (BaseItemAdapter) this.view;
+                BaseItemAdapter adapter = (BaseItemAdapter) this.view;
                 int bindingAdapterPosition = holder.getAdapterPosition();
                 // -1 means the holder is no longer bound to an adapter position, so the click is
                 // dropped.
                 if (bindingAdapterPosition != -1) {
-                    ItemClickListener itemClickListener = view2.onItemClickListener;
+                    ItemClickListener itemClickListener = adapter.onItemClickListener;
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick(view2, view, bindingAdapterPosition);
+                        itemClickListener.onItemClick(adapter, view, bindingAdapterPosition);
                     }
                 }
                 break;
