@@ -38,7 +38,7 @@ public final class CopyErrorItemDelegate extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder create(Context parent, ViewGroup context, final int i) {
-        return new BaseHolder(R.layout.item_file_copy_error,context);
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, final int viewType) {
+        return new BaseHolder(R.layout.item_file_copy_error,parent);
     }
 }

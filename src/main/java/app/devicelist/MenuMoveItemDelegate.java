@@ -32,7 +32,7 @@ public final class MenuMoveItemDelegate extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder create(Context parent, ViewGroup context, final int i) {
-        return new BaseHolder(R.layout.item_menu_move,context);
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, final int viewType) {
+        return new BaseHolder(R.layout.item_menu_move,parent);
     }
 }

@@ -26,7 +26,7 @@ public final class MultiFileItemDelegate extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder create(Context parent, ViewGroup context, final int i) {
-        return new BaseHolder(R.layout.item_file_multi,context);
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, final int viewType) {
+        return new BaseHolder(R.layout.item_file_multi,parent);
     }
 }
