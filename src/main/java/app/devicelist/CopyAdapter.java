@@ -43,9 +43,9 @@ public final class CopyAdapter extends androidx.recyclerview.widget.y0_2 {
         ((TextView) holder.itemView.findViewById(R.id.v_size)).setText("原大小：" + new File(this.baseDir + fileItem.path.substring(this.rootPath.length())).length() + "     新大小：" + fileItem.size);
         TextView coverButton = (TextView) holder.itemView.findViewById(R.id.v_cover);
         // Mode 0 and 1 choose cover or skip for this file.
-        coverButton.setOnClickListener(new ItemClickListener(this, fileItem, 0));
+        coverButton.setOnClickListener(new ConflictRowClickListener(this, fileItem, 0));
         TextView skipButton = (TextView) holder.itemView.findViewById(R.id.v_skip);
-        skipButton.setOnClickListener(new ItemClickListener(this, fileItem, 1));
+        skipButton.setOnClickListener(new ConflictRowClickListener(this, fileItem, 1));
         // Left and right arrows move focus between the two buttons.
         coverButton.setOnKeyListener(new KeyNavListener(skipButton, 0));
         skipButton.setOnKeyListener(new KeyNavListener(coverButton, 1));

@@ -12,22 +12,21 @@ import app.ui.ConflictDialog;
  * Resolves one conflict row. Action 0 clears the item's tag and any other action tags it "跳过".
  * Either way, the row then leaves the dialog list.
  */
-public final class ItemClickListener implements View.OnClickListener {
-    public final CopyAdapter holder;
+public final class ConflictRowClickListener implements View.OnClickListener {
+    public final CopyAdapter adapter;
     public final FileItem item;
     public final int action;
-    public ItemClickListener(CopyAdapter holder, FileItem item, int action) {
+    public ConflictRowClickListener(CopyAdapter adapter, FileItem item, int action) {
         this.action = action;
-        this.holder = holder;
+        this.adapter = adapter;
         this.item = item;
     }
     @Override
     public void onClick(View v) {
         switch (action) {
             case 0: {
-                CopyAdapter vh = holder;
                 item.tag = "";
-                ConflictDialog dialog = (ConflictDialog) vh.listener.target;
+                ConflictDialog dialog = (ConflictDialog) this.adapter.listener.target;
                 // This is checked before removal: when this is the last row, focus moves to the
                 // cover button before the row's view goes away.
                 if (dialog.adapter.items.size() == 1) {
@@ -48,9 +47,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                CopyAdapter vh = holder;
                 item.tag = "跳过";
-                ConflictDialog dialog = (ConflictDialog) vh.listener.target;
+                ConflictDialog dialog = (ConflictDialog) this.adapter.listener.target;
                 if (dialog.adapter.items.size() == 1) {
                     dialog.findViewById(R.id.v_btn_cover).requestFocus();
                 }
