@@ -197,13 +197,13 @@ public final class AppInfo {
 
         file_ico = new File(h_2.l(new StringBuilder().append(SharedHolder.helper.icoDir), applicationInfo.packageName, "_banner.png"));
         // With neither a banner nor an icon, the default banner is saved.
-        if (Build.VERSION.SDK_INT >= 20) {//SDK_INT 20+才有横幅
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {//SDK_INT 20+才有横幅
             if (applicationInfo.banner != 0 || applicationInfo.icon == 0) {
                 if (resources == null) { banner = applicationInfo.loadBanner(App.context.getPackageManager());
                 } else if (applicationInfo.banner != 0) banner = resources.getDrawable(applicationInfo.banner);
                 else if (applicationInfo.icon == 0) {// 既没有banner，也没有icon，使用默认横幅
-                    Bitmap wpsMap = AppUtils.drawableToBitmap(App.context.getResources().getDrawable(R.drawable.tp_cj_banner));
-                    saveBitmap(wpsMap, file_ico);
+                    Bitmap defaultBanner = AppUtils.drawableToBitmap(App.context.getResources().getDrawable(R.drawable.tp_cj_banner));
+                    saveBitmap(defaultBanner, file_ico);
                     return;
                 }
             }
@@ -239,17 +239,17 @@ public final class AppInfo {
         // width and height are those of the unscaled icon, so a wide source icon is stretched to
         // the full banner instead of being composed.
         if (width > height && ((float) height / width) < 0.66) {// 过宽的图标直接拉伸成横幅
-            saveBitmap(letterbox(iconBitmap), file_ico);
+            saveBitmap(stretchToBanner(iconBitmap), file_ico);
             return;
         }
         // 普通的应用，取图标上的颜色作底色，把图标放中间
         Bitmap bannerBitmap;
         try {
             // The background colour is sampled from a pixel left of centre, at width/10 and
-            // height/4 of the scaled icon. If letterbox or the sample fails, the composed banner
-            // is saved without letterboxing over a transparent fill (-1 is white only when used as
+            // height/4 of the scaled icon. If stretchToBanner or the sample fails, the composed banner
+            // is saved without stretching over a transparent fill (-1 is white only when used as
             // a colour here).
-            bannerBitmap = letterbox(composeIcon(scaleBitmap != null
+            bannerBitmap = stretchToBanner(composeIcon(scaleBitmap != null
                     ? scaleBitmap.getPixel((int) (scaleBitmap.getWidth() / 2.0f / 2.0f / 2.5f),
                     (int) (scaleBitmap.getHeight() / 2.0f / 2.0f)) : -1, scaleBitmap));
         } catch (Exception e) {
@@ -283,7 +283,7 @@ public final class AppInfo {
      * Centres the icon at about 7/9 of the banner height with an equal margin, e.g. mode 0 gives
      * 70 px at (45,10) on 160x90. An unlisted mode gets the background colour only.
      */
-    public static Bitmap composeIcon(int identicalPixel, Bitmap iconBitmap) {
+    public static Bitmap composeIcon(int backgroundColor, Bitmap iconBitmap) {
         Bitmap bitmap;
         if (SharedHolder.helper.icoMode == 0) {
             bitmap = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
@@ -299,7 +299,7 @@ public final class AppInfo {
             bitmap = Bitmap.createBitmap(240, 135, Bitmap.Config.ARGB_8888);
         }
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(identicalPixel);
+        canvas.drawColor(backgroundColor);
         if (SharedHolder.helper.icoMode == 0) {
             canvas.drawBitmap(scaleBitmap(iconBitmap, 70, 70), 45, 10, null);
         } else if (SharedHolder.helper.icoMode == 1) {
@@ -315,10 +315,10 @@ public final class AppInfo {
     }
 
     /**
-     * Despite the name, this stretches the icon to fill the whole 16:9 canvas; the white fill
+     * Stretches the icon to fill the whole 16:9 canvas; the white fill
      * shows only through transparent pixels.
      */
-    public static Bitmap letterbox(Bitmap iconBitmap) {
+    public static Bitmap stretchToBanner(Bitmap iconBitmap) {
         int width, height;
         if (SharedHolder.helper.icoMode == 0) {
             width = 160;
