@@ -48,8 +48,8 @@ public final class AppGridDelegate implements ItemDelegate {
     }
     @Override
     public final void onBind(RecyclerView.ViewHolder holder, int position, Object entry) {
-        AppGridViewHolder appItem2Holder = (AppGridViewHolder) holder;
+        AppGridViewHolder appGridHolder = (AppGridViewHolder) holder;
         AppInfo appInfo = (AppInfo) entry;
-        FileListAdapter2.bindDeviceItem(this.host, appItem2Holder, position, appInfo);
+        FileListAdapter2.bindDeviceItem(this.host, appGridHolder, position, appInfo);
     }
 }

@@ -47,8 +47,8 @@ public final class AppListDelegate implements ItemDelegate {
     }
     @Override
     public final void onBind(RecyclerView.ViewHolder holder, int position,Object obj) {
-        AppItem3Holder appItem2Holder = (AppItem3Holder) holder;
+        AppItem3Holder appItemHolder = (AppItem3Holder) holder;
         AppInfo appInfo = (AppInfo) obj;
-        FileListAdapter2.bindDeviceItem(host,appItem2Holder, position, appInfo);
+        FileListAdapter2.bindDeviceItem(host,appItemHolder, position, appInfo);
     }
 }

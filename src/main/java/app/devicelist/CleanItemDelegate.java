@@ -51,8 +51,8 @@ public final class CleanItemDelegate implements ItemDelegate {
     }
     @Override
     public final void onBind(RecyclerView.ViewHolder holder, int position, Object entry) {
-        CleanItemViewHolder BaseHolder = (CleanItemViewHolder) holder;
+        CleanItemViewHolder cleanItemHolder = (CleanItemViewHolder) holder;
         ListEntry entry2 = (ListEntry) entry;
-        FileListAdapter2.bindSectionItem(this.host,BaseHolder, entry2);
+        FileListAdapter2.bindSectionItem(this.host,cleanItemHolder, entry2);
     }
 }

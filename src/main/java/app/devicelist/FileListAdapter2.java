@@ -2,6 +2,7 @@ package app.devicelist;
 
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 
 import com.cj888.top.R;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -82,18 +83,18 @@ public final class FileListAdapter2 extends DelegateAdapter
      * Binds an app tile; the last position is always the add tile, so its icon replaces the app
      * icon and the disabled marker is hidden.
      */
-    public static void bindDeviceItem(FileListAdapter2 adapter, BaseHolder baseHolder, int i, AppInfo iCSBean)
+    public static void bindDeviceItem(FileListAdapter2 adapter, BaseHolder baseHolder, int i, AppInfo app)
     {
-        baseHolder.setText(R.id.v_name, iCSBean.label);
+        baseHolder.setText(R.id.v_name, app.label);
         RoundedImageView roundedImageView = (RoundedImageView)baseHolder.getView(R.id.v_ico);
         AppConfig appConfig = SharedHolder.helper;
-        String str;
+        String suffix;
         int icoStyle = appConfig.icoStyle;
         // Icon styles 2 and 3 are banner styles and load the _banner.png icon variant.
         boolean banner = icoStyle > 1 && icoStyle < 4;
         if(i == adapter.getItemCount() - 1)
         {
-            baseHolder.getView(R.id.v_prohibit).setVisibility(8);
+            baseHolder.getView(R.id.v_prohibit).setVisibility(View.GONE);
             if(banner)
                 roundedImageView.setImageResource(R.drawable.tp_add2);
             else
@@ -101,19 +102,19 @@ public final class FileListAdapter2 extends DelegateAdapter
         }
         else
         {
-            if(iCSBean.enabled)
-                baseHolder.getView(R.id.v_prohibit).setVisibility(8);
+            if(app.enabled)
+                baseHolder.getView(R.id.v_prohibit).setVisibility(View.GONE);
             else
-                baseHolder.getView(R.id.v_prohibit).setVisibility(0);
+                baseHolder.getView(R.id.v_prohibit).setVisibility(View.VISIBLE);
             String icoDir = appConfig.icoDir;
-            String packageName = iCSBean.packageName;
+            String packageName = app.packageName;
             if(banner)
-                str = "_banner.png";
+                suffix = "_banner.png";
             else
-                str = ".png";
+                suffix = ".png";
             // Icons are read as icoDir + packageName + suffix, so icoDir must end with a
             // separator.
-            roundedImageView.setImageURI(Uri.parse("file://" + icoDir + packageName + str));
+            roundedImageView.setImageURI(Uri.parse("file://" + icoDir + packageName + suffix));
         }
     }
 
@@ -273,10 +274,9 @@ public final class FileListAdapter2 extends DelegateAdapter
                     {
                         ConfigHolder configHolder = new ConfigHolder(1);
                         App app = App.instance;
-                        String s2 = ficBean.path;
                         configHolder.state = new ImageLoader(mySubsamplingScaleImageView, roundedImageView2, 1);
                         roundedImageView2.setTag(configHolder.state);
-                        (new Thread(new BackgroundTask(configHolder, app, s2, 7))).start();
+                        (new Thread(new BackgroundTask(configHolder, app, ficBean.path, 7))).start();
                     }
                 }
                 else if(DocumentTreeHelper.isArchive(ds))
@@ -421,7 +421,6 @@ public final class FileListAdapter2 extends DelegateAdapter
     @Override
     public final int getItemCount(int i, List list)
     {
-        int mode = this.mode;
         switch(mode)
         {
             case 0:
