@@ -23,14 +23,13 @@ public final class ItemTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         switch (kind) {
             case 0 -> {
-                // Action 0 is ACTION_DOWN, and action 1 below is ACTION_UP.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     AppUtils.scaleBounce((View) this.target);
                 }
             }
             default -> {
                 LongPressDetector longpress = (LongPressDetector) target;
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     long elapsed = System.currentTimeMillis() - longpress.lastUpTime;
                     // A negative gap, as when the clock moves back, also clears the double-tap
                     // flag.

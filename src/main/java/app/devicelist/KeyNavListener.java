@@ -13,11 +13,11 @@ import com.cj888.top.R;
  */
 public final class KeyNavListener implements View.OnKeyListener {
     public final int mode;
-    public final KeyEvent.Callback view;
+    public final KeyEvent.Callback target;
 
-    public KeyNavListener(KeyEvent.Callback target, int i) {
-        this.mode = i;
-        this.view = target;
+    public KeyNavListener(KeyEvent.Callback target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
@@ -26,26 +26,26 @@ public final class KeyNavListener implements View.OnKeyListener {
         switch (this.mode) {
             case 0:
                 // DPAD_RIGHT moves focus to the target view
-                if (keyEvent.getAction() != 0 || keyCode != 22) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                     return false;
                 }
-                ((TextView) this.view).requestFocus();
+                ((TextView) this.target).requestFocus();
                 return true;
             case 1:
                 // DPAD_LEFT moves focus to the target view
-                if (keyEvent.getAction() != 0 || keyCode != 21) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
                     return false;
                 } else {
-                    ((TextView) this.view).requestFocus();
+                    ((TextView) this.target).requestFocus();
                     return true;
                 }
             default:
                 // DPAD_DOWN jumps to the confirm button, DPAD_UP is swallowed
-                if (keyCode == 20) {
-                    if (keyEvent.getAction() == 0) {
-                        ((KeywordDialog) this.view).findViewById(R.id.v_btn_confirm).requestFocus();
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        ((KeywordDialog) this.target).findViewById(R.id.v_btn_confirm).requestFocus();
                     }
-                } else if (keyCode != 19) {
+                } else if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
                     return false;
                 }
                 return handled;
