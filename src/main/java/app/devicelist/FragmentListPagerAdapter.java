@@ -30,8 +30,7 @@ public final class FragmentListPagerAdapter extends BasePagerAdapter {
 
     @Override
     public final void hideFragment(int position) {
-        androidx.fragment.app.r_2 fragment = (androidx.fragment.app.r_2) fragments.get(position);
-        androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
+        androidx.fragment.app.r_2 fragment = fragments.get(position);
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         androidx.fragment.app.FragmentManager attachedManager = fragment.getFragmentManager();
         // A fragment bound to another manager cannot be hidden through this one.
@@ -39,7 +38,6 @@ public final class FragmentListPagerAdapter extends BasePagerAdapter {
             throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
                     + fragment.toString() + " is already attached to a FragmentManager.");
         }
-        // Operation 4 hides the fragment.
         transaction.hide(fragment);
         // Commits the hide transaction at once.
         transaction.commitNowAllowingStateLoss();
@@ -105,15 +103,14 @@ public final class FragmentListPagerAdapter extends BasePagerAdapter {
 
     @Override
     public final int getCount() {
-        List fragments = this.fragments;
         // A null list counts as zero pages.
         return fragments != null ? fragments.size() : 0;
     }
 
     @Override
     public final void checkContainer(ViewGroup container) {
-        // -1 is View.NO_ID; the pager container needs a real id.
-        if (container.getId() == -1) {
+        // The pager container needs a real id.
+        if (container.getId() == android.view.View.NO_ID) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
         }
     }

@@ -34,7 +34,7 @@ public final class MenuSelectAdapter extends BaseItemAdapter {
 
     @Override
     public RecyclerView.ViewHolder create(Context context, ViewGroup viewGroup, int viewType) {
-        // The layout is picked from the shared altMenuStyle flag each time a holder is created.
+        // The layout is picked from the shared touchMode flag each time a holder is created.
         return new BaseHolder(SharedHolder.helper.touchMode ? R.layout.item_menu2 : R.layout.item_menu, viewGroup);
     }
 
