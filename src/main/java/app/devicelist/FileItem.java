@@ -57,7 +57,7 @@ public final class FileItem
      * Builds an item from a document source by querying its display name, size, modification time
      * and mime type.
      */
-    public FileItem(androidx.activity.result.PermissionUtils source, String str)
+    public FileItem(androidx.activity.result.PermissionUtils source, String parentPath)
     {
         DateFormat dateFormat;
         Calendar calendar;
@@ -72,8 +72,8 @@ public final class FileItem
         this.linkPath = "";
         this.source = source;
         this.name = com.bumptech.glide.c.R((Context)source.second, (Uri)source.third, "_display_name");
-        this.path = StringUtil.builder(str, "/").append(this.name).toString();
-        this.parentPath = str;
+        this.path = StringUtil.builder(parentPath, "/").append(this.name).toString();
+        this.parentPath = parentPath;
         Context context = (Context)source.second;
         long size = com.bumptech.glide.c.Q(context, (Uri)source.third, "_size", 0L);
 
@@ -220,16 +220,16 @@ public final class FileItem
     /**
      * Same as the File constructor for the given path.
      */
-    public FileItem(String str)
+    public FileItem(String path)
     {
-        this(new File(str));
+        this(new File(path));
     }
 
     /**
      * Named directory entry whose date is read from the path; any failure leaves the date text
      * empty.
      */
-    public FileItem(String str, String str2)
+    public FileItem(String name, String path)
     {
         this.size = -1;
         this.lastModified = 0;
@@ -240,15 +240,15 @@ public final class FileItem
         this.index = 0;
         this.linkPath = "";
         this.source = null;
-        this.name = str;
-        this.path = str2;
+        this.name = name;
+        this.path = path;
         this.isDirectory = true;
         long lastModified = 0;
         DateFormat dateFormat;
         Calendar calendar;
         try
         {
-            File file = new File(str2);
+            File file = new File(path);
             try
             {
                 lastModified = file.lastModified();
@@ -265,7 +265,7 @@ public final class FileItem
         {
             this.dateText = "";
         }
-        this.parentPath = new File(str2).getParent();
+        this.parentPath = new File(path).getParent();
         if(this.parentPath == null)
             this.parentPath = "";
     }
@@ -273,7 +273,7 @@ public final class FileItem
     /**
      * Named file entry carrying a tag, with no size or date.
      */
-    public FileItem(String str, String str2, String str3)
+    public FileItem(String name, String path, String tag)
     {
         this.size = -1;
         this.lastModified = 0;
@@ -284,11 +284,11 @@ public final class FileItem
         this.index = 0;
         this.linkPath = "";
         this.source = null;
-        this.name = str;
-        this.path = str2;
+        this.name = name;
+        this.path = path;
         this.isDirectory = false;
-        this.tag = str3;
-        this.parentPath = new File(str2).getParent();
+        this.tag = tag;
+        this.parentPath = new File(path).getParent();
         if(this.parentPath == null)
             this.parentPath = "";
     }
@@ -296,7 +296,7 @@ public final class FileItem
     /**
      * Named entry with an explicit directory flag, no size or date.
      */
-    public FileItem(String str, String str2, boolean isDirectory)
+    public FileItem(String name, String path, boolean isDirectory)
     {
         this.size = -1;
         this.lastModified = 0;
@@ -307,10 +307,10 @@ public final class FileItem
         this.index = 0;
         this.linkPath = "";
         this.source = null;
-        this.name = str;
-        this.path = str2;
+        this.name = name;
+        this.path = path;
         this.isDirectory = isDirectory;
-        this.parentPath = new File(str2).getParent();
+        this.parentPath = new File(path).getParent();
         if(this.parentPath == null)
             this.parentPath = "";
     }
@@ -318,7 +318,7 @@ public final class FileItem
     /**
      * Directory entry with a preset selection; the int argument is ignored.
      */
-    public FileItem(String str, int _unused, String str2, boolean selected)
+    public FileItem(String name, int _unused, String path, boolean selected)
     {
         this.size = -1;
         this.lastModified = 0;
@@ -328,11 +328,11 @@ public final class FileItem
         this.index = 0;
         this.linkPath = "";
         this.source = null;
-        this.name = str;
-        this.path = str2;
+        this.name = name;
+        this.path = path;
         this.isDirectory = true;
         this.selected = selected;
-        this.parentPath = new File(str2).getParent();
+        this.parentPath = new File(path).getParent();
         if(this.parentPath == null)
             this.parentPath = "";
     }
