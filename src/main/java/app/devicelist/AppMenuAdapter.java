@@ -1,6 +1,7 @@
 package app.devicelist;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public final class AppMenuAdapter extends BaseItemAdapter {
         // A reused row loses the icon and text size of its last item; a name matching no keyword
         // shows no icon.
         holder.setImageResource(R.id.v_ico, 0);
-        name.setTextSize(2, 16.0f);
+        name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         if (menuName.contains("打开")) {
             holder.setImageResource(R.id.v_ico, R.drawable.tp_open2);
         } else if (menuName.contains("恢复")) {
@@ -59,7 +60,7 @@ public final class AppMenuAdapter extends BaseItemAdapter {
         } else if (menuName.contains("权限")) {
             holder.setImageResource(R.id.v_ico, R.drawable.root2);
         } else if (menuName.contains("/")) {
-            name.setTextSize(2, 20.0f);
+            name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         } else if (menuName.contains("提取")) {
             holder.setImageResource(R.id.v_ico, R.drawable.tp_apk1);
         } else if (menuName.contains("禁用") || menuName.contains("取消")) {

@@ -2,6 +2,7 @@ package app.devicelist;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public final class ComponentAdapter extends BaseItemAdapter {
         // Only state 0 (default) and state 1 (enabled) count as enabled; every other
         // PackageManager state, such as explicitly disabled, shows as blocked with an enable
         // button.
-        if (componentEnabledSetting != 0 && componentEnabledSetting != 1) {
+        if (componentEnabledSetting != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT && componentEnabledSetting != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
             v_state.setText("已禁止");
             v_state.setTextColor(App.context.getResources().getColor(R.color.color_1));
             ((BaseHolder)holder).setText(R.id.v_btn, "启用");

@@ -1,6 +1,7 @@
 package app.devicelist;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public final class FileActionAdapter extends BaseItemAdapter {
         String str = listItem.text;
         v_name.setText(str);
         ((BaseHolder)holder).setImageResource(R.id.v_ico, 0);
-        v_name.setTextSize(2, 17);
+        v_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         // Checks run top to bottom and the first match wins, so order matters: a label holding
         // both "打开" and "删除" gets the open icon. Put a more specific keyword above any shorter
         // keyword it contains.
@@ -57,8 +58,8 @@ public final class FileActionAdapter extends BaseItemAdapter {
         } else if (str.contains("权限")) {
             ((BaseHolder)holder).setImageResource(R.id.v_ico, R.drawable.root2);
         } else if (str.contains("/")) {
-            // Text holding "/" gets a larger font (unit 2 is scaled pixels) and no icon.
-            v_name.setTextSize(2, 20);
+            // Text holding "/" gets a larger font and no icon.
+            v_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         } else if (str.contains("卸载")) {
             ((BaseHolder)holder).setImageResource(R.id.v_ico, R.drawable.tp_delete1);
         } else if (str.contains("提取")) {

@@ -7,7 +7,7 @@ import com.cj888.top.R;
 import viewholder.BaseHolder;
 
 /**
- * Holder bound to the item_file layout used by AdapterDelegate.
+ * Holder bound to the item_file layout used by FileItemDelegate.
  */
 public final class FileHolder extends BaseHolder {
     public FileHolder(ViewGroup parent) {

@@ -47,9 +47,9 @@ public final class FileListAdapter2 extends DelegateAdapter
                 this.delegates.put(2, presenterDelegate);
                 break;
             case 2:
-                AdapterDelegate adapterDelegate = new AdapterDelegate(this);
+                FileItemDelegate fileItemDelegate = new FileItemDelegate(this);
 
-                this.delegates.put(1, adapterDelegate);
+                this.delegates.put(1, fileItemDelegate);
                 GridFileDelegate gridFileDelegate = new GridFileDelegate(this);
 
                 this.delegates.put(2, gridFileDelegate);

@@ -12,8 +12,8 @@ import app.adapter.ItemDelegate;
  * Item delegate that creates FileHolder rows and hands binding to FileListAdapter2.bindFileItem;
  * the attach, detach and failed-recycle hooks do nothing.
  */
-public final class AdapterDelegate implements ItemDelegate {
-    public AdapterDelegate(FileListAdapter2 adapter) {
+public final class FileItemDelegate implements ItemDelegate {
+    public FileItemDelegate(FileListAdapter2 adapter) {
         this.owner = adapter;
     }
 
