@@ -43,11 +43,11 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                MenuMoveItemDelegate itemDelegate = (MenuMoveItemDelegate) owner;
+                MenuMoveItemAdapter menuAdapter = (MenuMoveItemAdapter) owner;
                 ((CheckItem) input).checked = !((CheckItem) input).checked;
                 // The row is found again from the holder's current binding position, so the
                 // refresh still lands on the right row after the list shifts.
-                itemDelegate.notifyItemChanged(((BaseHolder) holder).getAdapterPosition());
+                menuAdapter.notifyItemChanged(((BaseHolder) holder).getAdapterPosition());
                 break;
             default:
                 ExtractFileDialog owner = (ExtractFileDialog) this.owner;

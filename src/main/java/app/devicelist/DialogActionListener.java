@@ -49,7 +49,7 @@ public final class DialogActionListener implements View.OnClickListener {
             // 4 swaps with 0, and the one at 2 swaps with 3.
             case 0:
                 BaseHolder item = (BaseHolder) this.view;
-                MenuMoveItemDelegate move = (MenuMoveItemDelegate) this.owner;
+                MenuMoveItemAdapter move = (MenuMoveItemAdapter) this.owner;
                 int position = item.getAdapterPosition();
                 next = (position+1) >= move.getItemCount() ? 0 :position+1;
                 move.swap(position, next);

@@ -28,7 +28,7 @@ import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 import com.weltatro.appmanage.view.HiveProgressView;
 
 import app.devicelist.ArchItem;
-import app.devicelist.UploadItemDelegate;
+import app.devicelist.UploadItemAdapter;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -55,8 +55,8 @@ import app.ui.ShareRequest;
 import app.ui.AppTaskCallback;
 
 import app.devicelist.FileItem;
-import app.devicelist.RootFileItemDelegate;
-import app.devicelist.DownloadPathDelegate;
+import app.devicelist.RootFileItemAdapter;
+import app.devicelist.DownloadPathAdapter;
 import app.devicelist.RootPathAdapter;
 import app.devicelist.FileListAdapter2;
 import app.devicelist.ListItem;
@@ -130,7 +130,7 @@ public class FileManagerFragment extends ListEntry {
     public boolean inSearch = false;
 	
     public TvRecyclerView pathList;
-    public DownloadPathDelegate pathAdapter;
+    public DownloadPathAdapter pathAdapter;
 
     public KeywordDialog loadingDialog;
 	
@@ -164,7 +164,7 @@ public class FileManagerFragment extends ListEntry {
     public LinearLayout collectButton;
     public LinearLayout dirScanLayout;
 	
-    public RootFileItemDelegate multiMenuAdapter;
+    public RootFileItemAdapter multiMenuAdapter;
 	
     public final MessageDispatcher uiHandler = new MessageDispatcher(this, Looper.getMainLooper(), 10);
     public final StorageScanTask scanTask = new StorageScanTask(this, 0);
@@ -178,7 +178,7 @@ public class FileManagerFragment extends ListEntry {
 	
     public ExecutorService executor;
     public TvRecyclerView tasksList;
-    public UploadItemDelegate taskAdapter;
+    public UploadItemAdapter taskAdapter;
 	
     @Override
     public final int getLayoutId() {
@@ -240,7 +240,7 @@ public class FileManagerFragment extends ListEntry {
 		
         pathList = (TvRecyclerView) findView(R.id.v_file_path);
         pathList.setLayoutManager(new V7LinearLayoutManager(context, 0, false));
-        pathAdapter = new DownloadPathDelegate();
+        pathAdapter = new DownloadPathAdapter();
         pathList.setAdapter(pathAdapter);
 		
         fileList = (TvRecyclerView) findView(R.id.v_file_file);
@@ -290,7 +290,7 @@ public class FileManagerFragment extends ListEntry {
 		
         new Thread(scanTask).start();
 		
-        multiMenuAdapter = new RootFileItemDelegate();
+        multiMenuAdapter = new RootFileItemAdapter();
 		
         multiMenuAdapter.add(new FileItem("退出多选", ""));
         multiMenuAdapter.add(new FileItem("全选", ""));
@@ -319,7 +319,7 @@ public class FileManagerFragment extends ListEntry {
 		
 		tasksList = (TvRecyclerView) findView(R.id.v_tasks_list);
         tasksList.setLayoutManager(new V7LinearLayoutManager(context, 0, false));
-        taskAdapter = new UploadItemDelegate();
+        taskAdapter = new UploadItemAdapter();
         tasksList.setAdapter(taskAdapter);
         tasksList.setVisibility(View.GONE);
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 
-import app.devicelist.OpenAppItemDelegate;
+import app.devicelist.OpenAppItemAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public final class AppStartDialog extends BaseDialog2 {
     public final com.owen.tvrecyclerview.widget.TvRecyclerView recycler;
     public final Context appContext;
     public final List apps;
-    public final OpenAppItemDelegate adapter;
+    public final OpenAppItemAdapter adapter;
 
     public AppStartDialog(Activity host, Context context, ArrayList apps) {
         super(host, context);
@@ -44,7 +44,7 @@ public final class AppStartDialog extends BaseDialog2 {
         } else {
             this.recycler.setLayoutManager(new V7GridLayoutManager(context, 4));
         }
-        this.adapter = new OpenAppItemDelegate();
+        this.adapter = new OpenAppItemAdapter();
         this.recycler.setAdapter(this.adapter);
         this.adapter.setItems(apps);
         this.recycler.setOnItemListener(new ScaleItemListener());

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.devicelist.CopyErrorItemDelegate;
+import app.devicelist.CopyErrorItemAdapter;
 
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
  * Shows the items that failed to copy, one per row, in a list with dividers.
  */
 public final class CopyErrorDialog extends BaseDialog {
-    public CopyErrorItemDelegate adapter;
+    public CopyErrorItemAdapter adapter;
     public TvRecyclerView recyclerView;
     public final List items;
 
@@ -37,7 +37,7 @@ public final class CopyErrorDialog extends BaseDialog {
         // Views exist only after super.onCreate has inflated the layout, so lookups must come
         // after it.
         recyclerView = findViewById(R.id.v_list);
-        adapter = new CopyErrorItemDelegate();
+        adapter = new CopyErrorItemAdapter();
         recyclerView.setLayoutManager(new V7LinearLayoutManager(context, V7LinearLayoutManager.VERTICAL, false));
         adapter.setItems(items);
         recyclerView.setAdapter(adapter);

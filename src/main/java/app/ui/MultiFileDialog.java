@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.archive.MessageDispatcher;
 import app.devicelist.FileItem;
-import app.devicelist.MultiFileItemDelegate;
+import app.devicelist.MultiFileItemAdapter;
 
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class MultiFileDialog extends BaseDialog {
     public TextView button;
-    public MultiFileItemDelegate adapter;
+    public MultiFileItemAdapter adapter;
     public TvRecyclerView list;
     public ProgressBar loading;
     public final String title;
@@ -69,7 +69,7 @@ public final class MultiFileDialog extends BaseDialog {
             ((FileItem) this.items.get(i)).tag = "";
         }
         this.list = (TvRecyclerView) findViewById(R.id.v_list);
-        this.adapter = new MultiFileItemDelegate();
+        this.adapter = new MultiFileItemAdapter();
         this.list.setLayoutManager(new V7LinearLayoutManager(this.context, 1, false));
         this.adapter.setItems(this.items);
         this.list.setAdapter(this.adapter);

@@ -25,13 +25,13 @@ import androidx.fragment.app.d_2;
 import app.adb.AppUtils;
 import app.devicelist.AppEntry;
 import app.devicelist.DialogActionListener;
-import app.devicelist.OpenAppItemDelegate;
+import app.devicelist.OpenAppItemAdapter;
 
 public final class OpenWithDialog extends BaseDialog2 {
     public final File file;
     public final Context dialogContext; // 上下文
     public final TvRecyclerView list; // 列表
-    public final OpenAppItemDelegate adapter; // 应用列表适配器
+    public final OpenAppItemAdapter adapter; // 应用列表适配器
     public String suffix = ""; // 后缀
     public OpenWithDialog(Activity activity, Context context, String path) {
         super(activity, context);
@@ -81,7 +81,7 @@ public final class OpenWithDialog extends BaseDialog2 {
         } else {
             list.setLayoutManager(new V7GridLayoutManager(context, 4));
         }
-        adapter = new OpenAppItemDelegate();
+        adapter = new OpenAppItemAdapter();
         list.setAdapter(adapter);
         adapter.setItems(arrayList);
         list.setOnItemListener(new app.files2.ItemScaleListener());

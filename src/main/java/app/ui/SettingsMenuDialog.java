@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.adb.AppConfig;
 import app.adb.SharedHolder;
-import app.devicelist.MenuMoveItemDelegate;
+import app.devicelist.MenuMoveItemAdapter;
 
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -27,7 +27,7 @@ public final class SettingsMenuDialog extends BaseDialog2 {
     public CheckBox gravityCheckBox;
     public CheckBox directionCheckBox;
     public TextView confirmButton;
-    public MenuMoveItemDelegate adapter;
+    public MenuMoveItemAdapter adapter;
 
 
     public SettingsMenuDialog(Activity activity, Context context) {
@@ -54,7 +54,7 @@ public final class SettingsMenuDialog extends BaseDialog2 {
         //重力方向
         gravityCheckBox.setChecked(sharedHolder.menuLeftMode);
 
-        adapter = new MenuMoveItemDelegate();
+        adapter = new MenuMoveItemAdapter();
         adapter.setItems(sharedHolder.getMenuItems());
         list.setLayoutManager(new V7LinearLayoutManager(context0, V7LinearLayoutManager.VERTICAL, false));
         list.setAdapter(adapter);

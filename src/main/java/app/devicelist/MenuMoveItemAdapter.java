@@ -14,7 +14,7 @@ import viewholder.BaseHolder;
  * Checklist row with a move button; each bind replaces both click listeners, so recycled holders
  * act on their current item.
  */
-public final class MenuMoveItemDelegate extends BaseItemAdapter {
+public final class MenuMoveItemAdapter extends BaseItemAdapter {
     @Override
     public final void bind(RecyclerView.ViewHolder holder, int index, Object item) {
         BaseHolder holder2 = (BaseHolder) holder;

@@ -14,11 +14,11 @@ import viewholder.BaseHolder;
  * Path-bar entry; entries whose name starts with the search-result prefix get a search icon
  * instead of a folder icon.
  */
-public final class DownloadPathDelegate extends BaseItemAdapter
+public final class DownloadPathAdapter extends BaseItemAdapter
 {
     public final int layoutId;
 
-    public DownloadPathDelegate()
+    public DownloadPathAdapter()
     {
         this.layoutId = R.layout.item_down_path;
     }

@@ -13,7 +13,7 @@ import viewholder.BaseHolder;
 /**
  * App picker row; a bounce on touch, with a default icon when none is loaded.
  */
-public final class OpenAppItemDelegate extends BaseItemAdapter {
+public final class OpenAppItemAdapter extends BaseItemAdapter {
 
     @Override
     public final void bind(RecyclerView.ViewHolder holder, int index, Object item) {

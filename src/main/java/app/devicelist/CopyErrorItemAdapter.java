@@ -14,7 +14,7 @@ import viewholder.BaseHolder;
 /**
  * Lists files that failed to copy, each with its reason from tag.
  */
-public final class CopyErrorItemDelegate extends BaseItemAdapter {
+public final class CopyErrorItemAdapter extends BaseItemAdapter {
     @Override
     public final void bind(RecyclerView.ViewHolder holder, int index, Object item) {
         BaseHolder holder2 = (BaseHolder) holder;

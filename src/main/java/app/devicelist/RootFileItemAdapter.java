@@ -13,7 +13,7 @@ import viewholder.BaseHolder;
 /**
  * Picks the row icon from words in the name, testing in order, so the first match wins.
  */
-public final class RootFileItemDelegate extends BaseItemAdapter {
+public final class RootFileItemAdapter extends BaseItemAdapter {
     @Override
     public final void bind(RecyclerView.ViewHolder holder, int index, Object item) {
         BaseHolder holder2 = (BaseHolder) holder;

@@ -11,22 +11,20 @@ import app.adapter.BaseItemAdapter;
 import viewholder.BaseHolder;
 
 /**
- * Shows the name and tag of each file, with a folder or file icon.
+ * Shows the name of each UploadTask and its status text as upload progress.
  */
-public final class MultiFileItemDelegate extends BaseItemAdapter {
+public final class UploadItemAdapter extends BaseItemAdapter {
     @Override
     public final void bind(RecyclerView.ViewHolder holder, int index, Object item) {
         BaseHolder holder2 = (BaseHolder) holder;
-        FileItem item2 = (FileItem) item;
-        // Only isDirectory decides the icon.
-        holder2.setImageResource(R.id.v_ico,item2.isDirectory? R.drawable.folder1:R.drawable.tp_file1);
+        UploadTask item2 = (UploadTask) item;
         holder2.setText(R.id.v_name,item2.name);
-        holder2.setText(R.id.v_state,item2.tag);
-
+        // Shows status, not the numeric progress field, which stays 0.
+        holder2.setText(R.id.v_progress,"上传进度："+item2.status);
     }
 
     @Override
     public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, final int viewType) {
-        return new BaseHolder(R.layout.item_file_multi,parent);
+        return new BaseHolder(R.layout.item_up,parent);
     }
 }
