@@ -81,37 +81,37 @@ public final class AppInfo {
         // "/data/app/com.x-1/base.apk" gives "/data/app/com.x-1". A path with no known prefix, or
         // with nothing after the prefix, gives "".
         String subFolder = "";
-        String str = "";
+        String prefix = "";
         // Empty or null sourceDir stops here, leaving folderName "" from above.
         if (sourceDir == null || sourceDir.isEmpty()) { this.sourceDir = ""; return;
         } else {
-            str = "/data/app/";
+            prefix = "/data/app/";
             if (sourceDir.startsWith("/data/app/")) {
-                subFolder = sourceDir.substring(str.length());
+                subFolder = sourceDir.substring(prefix.length());
             } else {
-                str = "/system/app/";
+                prefix = "/system/app/";
                 if (sourceDir.startsWith("/system/app/")) {
-                    subFolder = sourceDir.substring(str.length());
+                    subFolder = sourceDir.substring(prefix.length());
                 } else {
-                    str = "/system/priv-app/";
+                    prefix = "/system/priv-app/";
                     if (sourceDir.startsWith("/system/priv-app/")) {
-                        subFolder = sourceDir.substring(str.length());
+                        subFolder = sourceDir.substring(prefix.length());
                     } else {
-                        str = "/system/product/app/";
+                        prefix = "/system/product/app/";
                         if (sourceDir.startsWith("/system/product/app/")) {
-                            subFolder = sourceDir.substring(str.length());
+                            subFolder = sourceDir.substring(prefix.length());
                         } else {
-                            str = "/product/app/";
+                            prefix = "/product/app/";
                             if (sourceDir.startsWith("/product/app/")) {
-                                subFolder = sourceDir.substring(str.length());
-                            } else str = "";
+                                subFolder = sourceDir.substring(prefix.length());
+                            } else prefix = "";
                         }
                     }
                 }
             }
         }
         if (subFolder.contains("/")) {
-            subFolder = StringUtil.builderOf(str).append(subFolder.substring(0, subFolder.indexOf("/"))).toString();
+            subFolder = StringUtil.builderOf(prefix).append(subFolder.substring(0, subFolder.indexOf("/"))).toString();
         } else {
             subFolder = "";
         }

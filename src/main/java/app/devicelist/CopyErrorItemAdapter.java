@@ -22,14 +22,11 @@ public final class CopyErrorItemAdapter extends BaseItemAdapter {
 
         // The root path is tested first; only the prefix is removed.
         if (item2.path.startsWith(AppUtils.lock.getRootPath())) {
-            String str = item2.path;
-            holder2.setText(R.id.v_path, str.substring(AppUtils.lock.getRootPath().length()));
+            holder2.setText(R.id.v_path, item2.path.substring(AppUtils.lock.getRootPath().length()));
         }else  if (item2.path.startsWith("/storage/emulated/0")) {
-            String str = item2.path;
-            holder2.setText(R.id.v_path, str.substring("/storage/emulated/0".length()));
+            holder2.setText(R.id.v_path, item2.path.substring("/storage/emulated/0".length()));
         }else if (item2.path.startsWith("/sdcard")) {
-            String str = item2.path;
-            holder2.setText(R.id.v_path, str.substring("/sdcard".length()));
+            holder2.setText(R.id.v_path, item2.path.substring("/sdcard".length()));
         } else {
             holder2.setText(R.id.v_path, item2.path);
         }

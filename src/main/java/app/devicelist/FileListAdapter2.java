@@ -163,7 +163,7 @@ public final class FileListAdapter2 extends DelegateAdapter
                     dateText = StringUtil.builder(dateText, "  ").append(AppUtils.formatFileSize(ficBean.size)).toString();
 
                 // Show the icon and label of the first app whose package name is in the folder name or whose folder is this one
-                l1:
+                findApp:
                 {
                     // A package name only matches if it contains a dot, so short names don't match
                     // unrelated folders; a match on the exact folder path also counts. The first
@@ -178,7 +178,7 @@ public final class FileListAdapter2 extends DelegateAdapter
                         {
                             if(!iterator.hasNext())
                             {
-                                break l1;
+                                break findApp;
                             }
                             appInfo = (AppInfo)iterator.next();
                             boolean contains = ficBean.name.contains(appInfo.packageName);
@@ -187,7 +187,7 @@ public final class FileListAdapter2 extends DelegateAdapter
                             {
                                 roundedImageView.setImageURI(Uri.parse("file://" + SharedHolder.helper.icoDir + packageName + ".png"));
                                 dateText = dateText + "    " + appInfo.label;
-                                break l1;
+                                break findApp;
                             }
                             folderName = appInfo.folderName;
                         }
