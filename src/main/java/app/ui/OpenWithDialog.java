@@ -24,14 +24,14 @@ import java.util.Locale;
 import androidx.fragment.app.d_2;
 import app.adb.AppUtils;
 import app.devicelist.AppEntry;
-import app.devicelist.ActionClickListener2;
-import app.devicelist.OpenAppItemDelegate;
+import app.devicelist.DialogActionListener;
+import app.devicelist.OpenAppItemAdapter;
 
 public final class OpenWithDialog extends PopupDialog {
     public final File file;
     public final Context dialogContext; // 上下文
     public final TvRecyclerView list; // 列表
-    public final OpenAppItemDelegate adapter; // 应用列表适配器
+    public final OpenAppItemAdapter adapter; // 应用列表适配器
     public String suffix = ""; // 后缀
     public OpenWithDialog(Activity activity, Context context, String path) {
         super(activity, context);
@@ -63,7 +63,7 @@ public final class OpenWithDialog extends PopupDialog {
             arrayList.add(new AppEntry(resolveInfo.loadIcon(App.context.getPackageManager()), resolveInfo.activityInfo.loadLabel(App.context.getPackageManager()).toString(), resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
         }
         View checkBox = (CheckBox)findViewById(R.id.v_check);
-        checkBox.setOnClickListener(new ActionClickListener2(this, 2, checkBox));
+        checkBox.setOnClickListener(new DialogActionListener(this, 2, checkBox));
         // 打开方式列表
         list = (TvRecyclerView)findViewById(R.id.v_list);
         list.setHasFixedSize(true);
@@ -81,7 +81,7 @@ public final class OpenWithDialog extends PopupDialog {
         } else {
             list.setLayoutManager(new V7GridLayoutManager(context, 4));
         }
-        adapter = new OpenAppItemDelegate();
+        adapter = new OpenAppItemAdapter();
         list.setAdapter(adapter);
         adapter.setItems(arrayList);
         list.setOnItemListener(new app.files2.ItemScaleListener());

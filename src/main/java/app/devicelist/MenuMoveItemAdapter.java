@@ -14,7 +14,7 @@ import viewholder.BaseHolder;
  * Checklist row with a move button; each bind replaces both click listeners, so recycled holders
  * act on their current item.
  */
-public final class MenuMoveItemDelegate extends BaseItemAdapter {
+public final class MenuMoveItemAdapter extends BaseItemAdapter {
     @Override
     public final void bind(RecyclerView.ViewHolder holder, int index, Object item) {
         BaseHolder holder2 = (BaseHolder) holder;
@@ -24,15 +24,15 @@ public final class MenuMoveItemDelegate extends BaseItemAdapter {
         holder2.setText(R.id.v_name,item2.label);
 
         holder2.getView(R.id.v_btn_item).setOnClickListener(new ActionClickListener(this,item2,holder2,0));
-        // Case 0 of ActionClickListener2 swaps this row with the next one, wrapping to the top.
-        holder2.getView(R.id.v_btn_move).setOnClickListener(new ActionClickListener2(this,0,holder2));
+        // Case 0 of DialogActionListener swaps this row with the next one, wrapping to the top.
+        holder2.getView(R.id.v_btn_move).setOnClickListener(new DialogActionListener(this,0,holder2));
 
 
 
     }
 
     @Override
-    public final RecyclerView.ViewHolder create(Context parent, ViewGroup context, final int i) {
-        return new BaseHolder(R.layout.item_menu_move,context);
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, final int viewType) {
+        return new BaseHolder(R.layout.item_menu_move,parent);
     }
 }

@@ -13,7 +13,7 @@ import viewholder.BaseHolder;
 /**
  * App picker row; a bounce on touch, with a default icon when none is loaded.
  */
-public final class OpenAppItemDelegate extends BaseItemAdapter {
+public final class OpenAppItemAdapter extends BaseItemAdapter {
 
     @Override
     public final void bind(RecyclerView.ViewHolder holder, int index, Object item) {
@@ -32,8 +32,8 @@ public final class OpenAppItemDelegate extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder create(Context parent, ViewGroup context, final int i) {
-        return new BaseHolder(R.layout.item_open,context);
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, final int viewType) {
+        return new BaseHolder(R.layout.item_open,parent);
 
     }
 

@@ -13,7 +13,7 @@ import viewholder.BaseHolder;
 /**
  * Picks the row icon from words in the name, testing in order, so the first match wins.
  */
-public final class RootFileItemDelegate extends BaseItemAdapter {
+public final class RootFileItemAdapter extends BaseItemAdapter {
     @Override
     public final void bind(RecyclerView.ViewHolder holder, int index, Object item) {
         BaseHolder holder2 = (BaseHolder) holder;
@@ -50,7 +50,7 @@ public final class RootFileItemDelegate extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder create(Context parent, ViewGroup context, final int i) {
-        return new BaseHolder(R.layout.item_root,context);
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, final int viewType) {
+        return new BaseHolder(R.layout.item_root,parent);
     }
 }

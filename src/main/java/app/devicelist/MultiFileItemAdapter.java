@@ -13,7 +13,7 @@ import viewholder.BaseHolder;
 /**
  * Shows the name and tag of each file, with a folder or file icon.
  */
-public final class MultiFileItemDelegate extends BaseItemAdapter {
+public final class MultiFileItemAdapter extends BaseItemAdapter {
     @Override
     public final void bind(RecyclerView.ViewHolder holder, int index, Object item) {
         BaseHolder holder2 = (BaseHolder) holder;
@@ -26,7 +26,7 @@ public final class MultiFileItemDelegate extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder create(Context parent, ViewGroup context, final int i) {
-        return new BaseHolder(R.layout.item_file_multi,context);
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, final int viewType) {
+        return new BaseHolder(R.layout.item_file_multi,parent);
     }
 }

@@ -13,7 +13,7 @@ import viewholder.BaseHolder;
 /**
  * Shows the name of each UploadTask and its status text as upload progress.
  */
-public final class UploadItemDelegate extends BaseItemAdapter {
+public final class UploadItemAdapter extends BaseItemAdapter {
     @Override
     public final void bind(RecyclerView.ViewHolder holder, int index, Object item) {
         BaseHolder holder2 = (BaseHolder) holder;
@@ -24,7 +24,7 @@ public final class UploadItemDelegate extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder create(Context parent, ViewGroup context, final int i) {
-        return new BaseHolder(R.layout.item_up,context);
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, final int viewType) {
+        return new BaseHolder(R.layout.item_up,parent);
     }
 }

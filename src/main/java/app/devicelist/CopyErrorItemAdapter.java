@@ -14,7 +14,7 @@ import viewholder.BaseHolder;
 /**
  * Lists files that failed to copy, each with its reason from tag.
  */
-public final class CopyErrorItemDelegate extends BaseItemAdapter {
+public final class CopyErrorItemAdapter extends BaseItemAdapter {
     @Override
     public final void bind(RecyclerView.ViewHolder holder, int index, Object item) {
         BaseHolder holder2 = (BaseHolder) holder;
@@ -22,14 +22,11 @@ public final class CopyErrorItemDelegate extends BaseItemAdapter {
 
         // The root path is tested first; only the prefix is removed.
         if (item2.path.startsWith(AppUtils.lock.getRootPath())) {
-            String str = item2.path;
-            holder2.setText(R.id.v_path, str.substring(AppUtils.lock.getRootPath().length()));
+            holder2.setText(R.id.v_path, item2.path.substring(AppUtils.lock.getRootPath().length()));
         }else  if (item2.path.startsWith("/storage/emulated/0")) {
-            String str = item2.path;
-            holder2.setText(R.id.v_path, str.substring("/storage/emulated/0".length()));
+            holder2.setText(R.id.v_path, item2.path.substring("/storage/emulated/0".length()));
         }else if (item2.path.startsWith("/sdcard")) {
-            String str = item2.path;
-            holder2.setText(R.id.v_path, str.substring("/sdcard".length()));
+            holder2.setText(R.id.v_path, item2.path.substring("/sdcard".length()));
         } else {
             holder2.setText(R.id.v_path, item2.path);
         }
@@ -38,7 +35,7 @@ public final class CopyErrorItemDelegate extends BaseItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder create(Context parent, ViewGroup context, final int i) {
-        return new BaseHolder(R.layout.item_file_copy_error,context);
+    public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, final int viewType) {
+        return new BaseHolder(R.layout.item_file_copy_error,parent);
     }
 }
