@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged function interface of androidx (as androidx.activity.e_2 uses it): one call that
+// Stand-in for an R8-merged function interface of androidx (as androidx.activity.ReportFullyDrawnAction uses it): one call that
 // returns a value.
 package functions;
 

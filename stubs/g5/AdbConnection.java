@@ -53,7 +53,7 @@ public final class AdbConnection {
      * authentication). Throws when it does not within the time given.
      */
     public void connect(long timeoutMs) throws AdbException {
-        Thread reader = new Thread(new androidx.activity.d_2(8, this), "adb-reader");
+        Thread reader = new Thread(new androidx.activity.TaskRunnable(8, this), "adb-reader");
         reader.setDaemon(true);
         reader.start();
         try {

@@ -1,11 +1,11 @@
 // Stand-in for material's side sheet settling tracker (material is not served here), as the callers name it: keeps
-// one settle step posted on the sheet's next animation frame until the drag helper stops (androidx.activity.d_2
+// one settle step posted on the sheet's next animation frame until the drag helper stops (androidx.activity.TaskRunnable
 // kind 20 runs the step).
 package sheet;
 
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.TaskRunnable;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
@@ -14,7 +14,7 @@ public class SettlingTracker {
     public final Object behavior;
     public int targetState;
     public boolean posted;
-    private final d_2 step = new d_2(20, this);
+    private final TaskRunnable step = new TaskRunnable(20, this);
 
     public SettlingTracker(SideSheetBehavior behavior) {
         this.behavior = behavior;

@@ -1,5 +1,5 @@
 // Stand-in for an R8-merged material view helper (as the callers name it): holds a drawable whose running state
-// animation a posted task ends (androidx.activity.d_2 kind 11 calls jumpToCurrentState).
+// animation a posted task ends (androidx.activity.TaskRunnable kind 11 calls jumpToCurrentState).
 package widget;
 
 import android.graphics.drawable.Drawable;

@@ -1,4 +1,4 @@
-// Stand-in for androidx ActivityResultRegistry (as androidx.activity.f_2 saves it): b maps registered keys to
+// Stand-in for androidx ActivityResultRegistry (as androidx.activity.SavedStateProvider saves it): b maps registered keys to
 // request codes, d holds the keys launched and not yet answered, g the results still pending delivery.
 package androidx.activity;
 

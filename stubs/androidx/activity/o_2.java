@@ -1,4 +1,4 @@
-// Stand-in for an androidx.activity holder of one pending task (as androidx.activity.d_2 kind 1 uses it).
+// Stand-in for an androidx.activity holder of one pending task (as androidx.activity.TaskRunnable kind 1 uses it).
 package androidx.activity;
 
 public class o_2 {

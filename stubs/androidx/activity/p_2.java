@@ -1,4 +1,4 @@
-// Stand-in for androidx ComponentActivity (as androidx.activity d_2/e_2/f_2 use it): the real FragmentActivity
+// Stand-in for androidx ComponentActivity (as androidx.activity TaskRunnable/ReportFullyDrawnAction/SavedStateProvider use it): the real FragmentActivity
 // plus the activity-result registry j.
 package androidx.activity;
 

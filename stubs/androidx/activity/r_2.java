@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity's fully-drawn reporter (as androidx.activity.d_2 kind 2 uses it): a(..) runs the
+// Stand-in for androidx.activity's fully-drawn reporter (as androidx.activity.TaskRunnable kind 2 uses it): a(..) runs the
 // waiting callbacks once and drops them.
 package androidx.activity;
 

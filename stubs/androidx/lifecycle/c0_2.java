@@ -1,4 +1,4 @@
-// Stand-in for androidx ProcessLifecycleOwner (as androidx.activity.d_2 kind 5 uses it): a and b count the started
+// Stand-in for androidx ProcessLifecycleOwner (as androidx.activity.TaskRunnable kind 5 uses it): a and b count the started
 // and resumed activities, c and d record that pause and stop were sent, f is the process lifecycle.
 package androidx.lifecycle;
 

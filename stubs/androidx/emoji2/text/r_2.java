@@ -1,5 +1,5 @@
 // Stand-in for EmojiCompat's FontRequestMetadataLoader: a(callback) runs the font load
-// (androidx.activity.d_2 kind 3) on executor f; d() fetches the font and b() cleans up. Under lock d.
+// (androidx.activity.TaskRunnable kind 3) on executor f; d() fetches the font and b() cleans up. Under lock d.
 // This build declares no font provider for the emoji font, so d() reports the fetch as failed.
 package androidx.emoji2.text;
 
@@ -35,7 +35,7 @@ public final class r_2 {
                 ownExecutor = new ThreadPoolExecutor(0, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque<>());
                 f = ownExecutor;
             }
-            f.execute(new androidx.activity.d_2(3, this));
+            f.execute(new androidx.activity.TaskRunnable(3, this));
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx FragmentManager under its obfuscated name (as androidx.activity.f_2 and host.HostActivity
+// Stand-in for androidx FragmentManager under its obfuscated name (as androidx.activity.SavedStateProvider and host.HostActivity
 // use it): wraps the real manager; T() saves its state the way FragmentActivity does.
 package androidx.fragment.app;
 

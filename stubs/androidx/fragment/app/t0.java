@@ -1,4 +1,4 @@
-// Stand-in for androidx FragmentViewLifecycleOwner (as androidx.activity.d_2 kind 4 uses it): the owner of a
+// Stand-in for androidx FragmentViewLifecycleOwner (as androidx.activity.TaskRunnable kind 4 uses it): the owner of a
 // fragment view's lifecycle and saved state; e restores that saved state.
 package androidx.fragment.app;
 

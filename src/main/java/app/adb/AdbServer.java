@@ -97,7 +97,7 @@ public final class AdbServer {
      * answers an announcement, "2" says goodbye.
      */
     public static void startThread(String type) {
-        new Thread(new androidx.activity.d_2(17, type)).start();
+        new Thread(new androidx.activity.TaskRunnable(17, type)).start();
     }
 
     /** Whether path lies in an indexed root, the internal storage or a collected folder. */
@@ -178,7 +178,7 @@ public final class AdbServer {
      * filesDir/qrCode_cmd, which 扫码输入 on the shell screen shows for a phone to scan.
      */
     public void onServerStarted() {
-        new Thread(new androidx.activity.d_2(18, this)).start();
+        new Thread(new androidx.activity.TaskRunnable(18, this)).start();
         try {
             BitMatrix matrix = new QRCodeWriter().encode("http://" + getLocalIp() + ":" + port + "/cmd", BarcodeFormat.QR_CODE, 300, 300);
             int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];

@@ -55,7 +55,7 @@ public final class ApkDeleteTask implements Runnable {
         // Incremented before submitting, so the wait loop below cannot see zero before the scan
         // starts.
         scanCount.incrementAndGet();
-        scanPool.execute(new androidx.recyclerview.widget.j_2(this, 20, this.root));
+        scanPool.execute(new androidx.recyclerview.widget.BackgroundJob(this, 20, this.root));
 
         // Polls every 200 ms and ignores interrupts.
         while (this.scanCount.get() != 0) {
@@ -69,7 +69,7 @@ public final class ApkDeleteTask implements Runnable {
         // Collected directories are inserted as one batch on the single insert thread.
         if (this.pendingDirs.size() > 0) {
             this.insertCount.incrementAndGet();
-            this.insertPool.execute(new androidx.recyclerview.widget.j_2(this, 19, this.pendingDirs));
+            this.insertPool.execute(new androidx.recyclerview.widget.BackgroundJob(this, 19, this.pendingDirs));
         }
 
         while (this.insertCount.get() != 0) {

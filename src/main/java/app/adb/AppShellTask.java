@@ -42,7 +42,7 @@ public final class AppShellTask implements Runnable {
                     command = "touch ";
                 }
 
-                ShellResult result = androidx.activity.result.PermissionUtils.runCommand(androidx.activity.result.b_2.b(command, shellPath));
+                ShellResult result = androidx.activity.result.PermissionUtils.runCommand(androidx.activity.result.StringJoins.concat(command, shellPath));
                 String message;
                 if (result.exitCode == 0) {
                     // Ownership and mode are set only after creation succeeded; their results are
@@ -100,7 +100,7 @@ public final class AppShellTask implements Runnable {
                     action = "enable";
                 }
 
-                StringBuilder builder = androidx.activity.result.b_2.c("pm ", action, " ");
+                StringBuilder builder = androidx.activity.result.StringJoins.builder("pm ", action, " ");
                 String pkg = this.data;
                 ShellResult result = androidx.activity.result.PermissionUtils.runCommand(builder.append(quote(pkg)).toString());
                 String message = result.getOutput();
@@ -159,7 +159,7 @@ public final class AppShellTask implements Runnable {
                     action = "unhide";
                 }
 
-                StringBuilder builder = androidx.activity.result.b_2.c("pm ", action, " ");
+                StringBuilder builder = androidx.activity.result.StringJoins.builder("pm ", action, " ");
                 String pkg = this.data;
                 String command = builder.append(quote(pkg)).toString();
                 Log.e("隐藏/解除", command);

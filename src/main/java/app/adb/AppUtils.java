@@ -296,7 +296,7 @@ public abstract class AppUtils{
 		view.setClickable(false);
 		// Clickability is restored on a Handler bound to the calling thread's Looper, so this must
 		// be called from a Looper thread such as the main thread.
-		new Handler().postDelayed(new androidx.activity.k_2(18,view),delay);
+		new Handler().postDelayed(new androidx.activity.DeferredTask(18,view),delay);
     }
 	/**
 	 * 暂时禁用view的点击500毫秒
@@ -617,7 +617,7 @@ public abstract class AppUtils{
 				StorageStatsManager ssm= (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
 				// Only the exception matters here: any failure of this call makes the method
 				// return false, and its result is ignored.
-				com.hjq.permissions.d_2.o(ssm, uuid, appInfo.uid);
+				com.hjq.permissions.StorageStatsCompat.queryStatsForUid(ssm, uuid, appInfo.uid);
 			}catch (Exception d3){
 				return false;
 			}

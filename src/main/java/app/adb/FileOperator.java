@@ -2,7 +2,7 @@ package app.adb;
 
 import android.os.Looper;
 
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.ListItemClickListener;
 
 import app.archive.MessageDispatcher;
 import app.files2.SkipFilter;
@@ -18,10 +18,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class FileOperator {
     public final ExecutorService cachedPool;
     public final ExecutorService fixedPool;
-    public androidx.fragment.app.d_2 holder;
+    public androidx.fragment.app.ChoiceListener holder;
     public final AtomicInteger processedCount;
     public final MessageDispatcher handler;
-    public x0_2 fragmentManager;
+    public ListItemClickListener fragmentManager;
     /**
      * Must be raised before each pool submit and lowered when that task ends, or waiters spin
      * forever or stop early.

@@ -8,8 +8,8 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.i_2;
-import androidx.fragment.app.x0_2;
+import androidx.activity.SendFileTask;
+import androidx.fragment.app.ListItemClickListener;
 
 import com.hjq.toast.Toaster;
 import com.weltatro.appmanage.ui.ActivityImage;
@@ -261,7 +261,7 @@ public final class MessageDispatcher extends Handler {
                     fragment.taskAdapter.add(task);
                     // The task index is taken right after addItem, so it is the position of the
                     // task just added, itemCount() - 1.
-                    fragment.executor.execute(new i_2(fragment, fragment.taskAdapter.getItemCount() - 1, task, 4));
+                    fragment.executor.execute(new SendFileTask(fragment, fragment.taskAdapter.getItemCount() - 1, task, 4));
                 } else if (msg.what == 0) {
                     if (ServerHolder.instance.scanningPrimary) {
                         fragment.dirScanLayout.setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public final class MessageDispatcher extends Handler {
                         config.menuMode = activity.menuRecyclerView.getHeight() + activity.viewPager.getHeight();
                     }
                     if (!config.startPassword.isEmpty()) {
-                        StartPasswordDialog startPasswordDialog = new StartPasswordDialog(activity.activity, new x0_2(25, this));
+                        StartPasswordDialog startPasswordDialog = new StartPasswordDialog(activity.activity, new ListItemClickListener(25, this));
                         startPasswordDialog.show();
                     }
 

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.BackgroundJob;
 
 import app.devicelist.FileItem;
 
@@ -94,7 +94,7 @@ public final class ScanTask implements Runnable {
                     result = ((Callable<?>) target).call();
                 } catch (Exception ignored) {
                 }
-                final j_2 resultRunnable = new j_2((h0.e_2) sink, result, 6, false);
+                final BackgroundJob resultRunnable = new BackgroundJob((h0.e_2) sink, result, 6, false);
                 ((Handler) owner).post(resultRunnable);
                 break;
             case TYPE_ON_DRAW:

@@ -93,7 +93,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 3:
                 BatchAppDialog batchAppDialog = (BatchAppDialog) this.owner;
                 ((LinearLayout) this.view).setVisibility(View.GONE);
-                new Thread(new androidx.activity.d_2(14, batchAppDialog)).start();
+                new Thread(new androidx.activity.TaskRunnable(14, batchAppDialog)).start();
                 break;
             case 4:
                 FileNameDialog fileNameDialog = (FileNameDialog) this.owner;
@@ -126,12 +126,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     boolean bl = fileNameDialog.mode2==1;
                     // The callback is set on the shared shell before the task is queued, so it is
                     // in place when the task finishes.
-                    shell2.second = new androidx.fragment.app.x0_2(14,fileNameDialog);
+                    shell2.second = new androidx.fragment.app.ListItemClickListener(14,fileNameDialog);
                     ShellCommand.executor.execute(new AppShellTask(shell2,path,bl,0));
 
                 }else {
                     androidx.activity.result.PermissionUtils shell2 = ShellHolder.shell;
-                    shell2.second = new androidx.fragment.app.d_2(fileNameDialog,2, input2);
+                    shell2.second = new androidx.fragment.app.ChoiceListener(fileNameDialog,2, input2);
                     ShellCommand.executor.execute(new BackgroundTask(shell2,file.path,input2,5));
                 }
                 break;

@@ -56,7 +56,7 @@ public class AppsFragment extends ListEntry {
         passwordInput.setText(SharedHolder.helper.appsPassword);
 
         loginButton = (TextView) findView(R.id.v_btn_login);
-        loginButton.setOnClickListener(new com.google.android.material.datepicker.m_2(13, this));
+        loginButton.setOnClickListener(new com.google.android.material.datepicker.ButtonClickListener(13, this));
 
         appList = (TvRecyclerView) findView(R.id.v_apps);
         appList.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class AppsFragment extends ListEntry {
         
         appList.setAdapter(this.appAdapter);
         // 设置列表点击监听
-        appAdapter.onItemClickListener=new androidx.fragment.app.x0_2(22, this);
+        appAdapter.onItemClickListener=new androidx.fragment.app.ListItemClickListener(22, this);
         // Edge key presses go to BorderKeyListener2 rather than the default behaviour.
         appList.setOnInBorderKeyEventListener(new BorderKeyListener2());
         // 初始加载应用数据

@@ -1,6 +1,6 @@
 package app.files2;
 
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.ListItemClickListener;
 
 import com.hjq.toast.Toaster;
 
@@ -95,7 +95,7 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
         fragment.loadingDialog.show("清理中");
         FileOperator operator = new FileOperator();
         // Only a holder: the reply reads this callback back from fragmentManager.b.
-        operator.fragmentManager = new x0_2(1, this);
+        operator.fragmentManager = new ListItemClickListener(1, this);
         operator.cachedPool.execute(new BackgroundTask2(operator, 9, new File(root)));
     }
 

@@ -14,8 +14,8 @@ import app.adb.ToastUtils;
 import app.devicelist.FileItem;
 import app.ui.InputDialog;
 import app.ui.NewItemDialog;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.ChoiceListener;
+import androidx.fragment.app.ListItemClickListener;
 import transfer.DirContents;
 import schedulers.IoScheduler;
 import mainthread.MainThreadScheduler;
@@ -111,7 +111,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                     }
                     // The directory name is offered as the default remark, and the dialog callback
                     // receives the FileItem to store.
-                    new InputDialog(host.activity, host.context, "设置备注名", fileItem.name, "请输入备注(默认为目录名)", "确定", "取消", new d_2(host, 5, fileItem)).show();
+                    new InputDialog(host.activity, host.context, "设置备注名", fileItem.name, "请输入备注(默认为目录名)", "确定", "取消", new ChoiceListener(host, 5, fileItem)).show();
                 }
                 return;
             case 3:
@@ -238,11 +238,11 @@ public final class FileActionClickListener implements View.OnClickListener {
                             if (new File(((FileItem) tempFiles.get(0)).path).canRead() && new File((String) dirContents.destBase).canWrite()) {
                                 host.loadingDialog.setMessage("比对中");
                                 var fileOperator = new FileOperator();
-                                fileOperator.holder = new d_2(host, 6, dirContents);
+                                fileOperator.holder = new ChoiceListener(host, 6, dirContents);
                                 fileOperator.cachedPool.execute(new FileOpTask(fileOperator, dirContents, 0));
                             } else {
                                 // no direct file access: run the operation as a background task
-                                x0_2 operation = new x0_2(19, dirContents);
+                                ListItemClickListener operation = new ListItemClickListener(19, dirContents);
                                 // Runs on the IO scheduler and delivers the result on the main
                                 // thread, where the callback updates the UI.
                                 new SingleTask(0, operation).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(new OperationCallback(host, 1));

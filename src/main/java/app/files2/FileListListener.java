@@ -297,7 +297,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     } else if (item2.name.contains("删除")) {
                         fileManagerFragment.clearSelection();
                         fileManagerFragment.loadingDialog.show("删除中");
-                        androidx.fragment.app.x0_2 task = new androidx.fragment.app.x0_2(20, fileItems);
+                        androidx.fragment.app.ListItemClickListener task = new androidx.fragment.app.ListItemClickListener(20, fileItems);
                         // Deletion runs on the IO scheduler and reports on the main thread; the
                         // error handler receives the outcome.
                         new SingleTask(0, task).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(new OperationCallback(fileManagerFragment, 0));
@@ -405,7 +405,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                         // command pool.
                         if (!new File(rootItem.path).exists()) {
                             new File(rootItem.path).mkdir();
-                            ServerHolder.instance.cmdPool.submit(new androidx.activity.d_2(16, rootItem));
+                            ServerHolder.instance.cmdPool.submit(new androidx.activity.TaskRunnable(16, rootItem));
                         }
                     } catch (Exception e) {
                     }
@@ -459,7 +459,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                                         StorageVolume vol = ((StorageManager) SystemServices.getStorageManager(fileManagerFragment.context)).getStorageVolume(new File(rootItem.path));
                                         if (vol != null) {
                                             Log.e("申请权限", rootItem.path);
-                                            intent = androidx.emoji2.text.y_2.d(vol);
+                                            intent = androidx.emoji2.text.StorageVolumeCompat.openTreeIntent(vol);
                                         }
                                     }
                                     if (intent == null && Build.VERSION.SDK_INT >= 21) {

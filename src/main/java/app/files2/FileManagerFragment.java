@@ -815,7 +815,7 @@ public class FileManagerFragment extends ListEntry {
 										file);
                                 File targetFile = new File(path);
                                 configHolder.state = callback2;
-                                new Thread(new androidx.recyclerview.widget.j_2(configHolder, 18, targetFile)).start();
+                                new Thread(new androidx.recyclerview.widget.BackgroundJob(configHolder, 18, targetFile)).start();
                             }
                         } catch (Exception e3) {
                         }
@@ -869,7 +869,7 @@ public class FileManagerFragment extends ListEntry {
         taskAdapter.add(task);
         // The task's index is its adapter position at enqueue time; the single-thread executor
         // runs installs one at a time.
-        executor.execute(new androidx.activity.i_2(this, taskAdapter.getItemCount() - 1, task, 4));
+        executor.execute(new androidx.activity.SendFileTask(this, taskAdapter.getItemCount() - 1, task, 4));
     }
 	
     /**
@@ -1055,7 +1055,7 @@ public class FileManagerFragment extends ListEntry {
             .subscribeOn(IoScheduler.instance)
             .observeOn(MainThreadScheduler.get());
 		
-		searchFlow.subscribe(new androidx.emoji2.text.u_2(this, keyword, resultItems, resultPaths));
+		searchFlow.subscribe(new androidx.emoji2.text.SearchResultObserver(this, keyword, resultItems, resultPaths));
     }
 
     public final void clearSelection() {

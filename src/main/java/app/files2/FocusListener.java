@@ -209,7 +209,7 @@ public final class FocusListener implements ItemClickListener {
                   AppConfig config = SharedHolder.helper;
                   Context context = host.context;
                   if (Build.VERSION.SDK_INT >= 26) {
-                     com.hjq.permissions.d_2.u(context.getSystemService("storagestats"));
+                     com.hjq.permissions.StorageStatsCompat.asStatsManager(context.getSystemService("storagestats"));
                      // Uses the first volume that reports a UUID
                      for (StorageVolume volume : ((StorageManager)context.getSystemService("storage")).getStorageVolumes()) {
                         String volumeUuid = volume.getUuid();

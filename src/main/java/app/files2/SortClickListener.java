@@ -2,7 +2,7 @@ package app.files2;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.StorageComparator;
 
 import com.weltatro.appmanage.ui.AppStorageActivity;
 
@@ -31,15 +31,15 @@ public final class SortClickListener implements View.OnClickListener {
             case 1:
                 // The sort changes dataList in place, and the same list is then handed back to the
                 // adapter.
-                Collections.sort(activity.dataList, new z_2(3));
+                Collections.sort(activity.dataList, new StorageComparator(3));
                 activity.adapter.setItems(activity.dataList);
                 return;
             case 2:
-                Collections.sort(activity.dataList, new z_2(4));
+                Collections.sort(activity.dataList, new StorageComparator(4));
                 activity.adapter.setItems(activity.dataList);
                 return;
             default:
-                Collections.sort(activity.dataList, new z_2(5));
+                Collections.sort(activity.dataList, new StorageComparator(5));
                 activity.adapter.setItems(activity.dataList);
         }
     }

@@ -117,7 +117,7 @@ public final class StorageScanTask implements Runnable {
                 }
                 // Probes two fixed mount paths built from the index 1 and 2.
                 for (int i = 1; i < 3; i++) {
-                    var file = androidx.activity.result.b_2.a(i, "/mnt/sda/sda");
+                    var file = androidx.activity.result.StringJoins.withNumber(i, "/mnt/sda/sda");
                     var mFile = new File(file);
                     try {
                         if (mFile.canRead() && mFile.exists() && mFile.isDirectory()) {

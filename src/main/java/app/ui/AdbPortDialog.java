@@ -118,7 +118,7 @@ public final class AdbPortDialog extends BaseDialog2 {
         // The check list is wired up but kept hidden.
         checkRecyclerView.setVisibility(View.GONE);
         //绑定监听事件
-        checkAdapter.onItemClickListener = new androidx.fragment.app.x0_2(15, checkAdapter);
+        checkAdapter.onItemClickListener = new androidx.fragment.app.ListItemClickListener(15, checkAdapter);
 
     }
 

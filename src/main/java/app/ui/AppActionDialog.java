@@ -59,7 +59,7 @@ public final class AppActionDialog extends BaseDialog2 {
     @Override
     public final void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        findViewById(R.id.v_copy_pack).setOnClickListener(new com.google.android.material.datepicker.m_2(1, this));
+        findViewById(R.id.v_copy_pack).setOnClickListener(new com.google.android.material.datepicker.ButtonClickListener(1, this));
         TextView nameText = (TextView) findViewById(R.id.v_dialog_name);
         AppInfo info = appInfo;
         nameText.setText(info.label);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.ListItemClickListener;
 
 import app.devicelist.LocationIndexAdapter;
 import app.files2.DelegateCallback;
@@ -59,7 +59,7 @@ public final class AppLocationDialog extends BaseDialog {
         // Selection must follow adding the items, or the index would fall outside an empty list.
         recyclerView.setSelection(selectedIndex);
 
-        adapter.onItemClickListener = new x0_2(4, this);
+        adapter.onItemClickListener = new ListItemClickListener(4, this);
         recyclerView.setOnItemListener(new FocusZoomListener());
         recyclerView.setOnInBorderKeyEventListener(new GridBorderKeyListener());
     }

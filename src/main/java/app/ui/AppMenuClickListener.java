@@ -39,7 +39,7 @@ import app.text.StringUtil;
 import app.collections.ListUtil;
 import androidx.activity.h_2;
 import androidx.activity.result.PermissionUtils;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.ChoiceListener;
 
 // 应用管理弹窗控制
 public final class AppMenuClickListener implements u5.d_2, ItemClickListener, StateListener {
@@ -178,7 +178,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                     name = h_2.l(concat2, dialog.packageInfo.versionName, "(1).apk");
                     outFile = new File(name);
                 }
-                SingleTask task = new SingleTask(0, new d_2(apkFile, 4, outFile));
+                SingleTask task = new SingleTask(0, new ChoiceListener(apkFile, 4, outFile));
                 // The copy runs on the IO scheduler, and ExtractCallback receives the result on
                 // the main thread together with the position it needs to update the item.
                 task.subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(new ExtractCallback(dialog, outFile, position));

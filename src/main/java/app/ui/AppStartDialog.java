@@ -49,7 +49,7 @@ public final class AppStartDialog extends BaseDialog2 {
         this.adapter.setItems(apps);
         this.recycler.setOnItemListener(new ScaleItemListener());
         this.recycler.setOnInBorderKeyEventListener(new GridBorderKeyListener2());
-        this.adapter.onItemClickListener = new androidx.fragment.app.x0_2(5, this);
+        this.adapter.onItemClickListener = new androidx.fragment.app.ListItemClickListener(5, this);
         this.recycler.setFocusable(true);
         // Focus starts on the first item so the remote can move from it immediately.
         this.recycler.setSelection(0);

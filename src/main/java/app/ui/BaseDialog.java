@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.cj888.top.R;
 
-import androidx.activity.d_2;
+import androidx.activity.TaskRunnable;
 import app.adb.AppUtils;
 import app.adb.SharedHolder;
 
@@ -73,7 +73,7 @@ public abstract class BaseDialog extends Dialog {
     }
 
     public void show() {
-        d_2 taskRunnable = new d_2(13, this);
+        TaskRunnable taskRunnable = new TaskRunnable(13, this);
         // Posted so the layout fitting runs after the content has been measured.
         contentView.post(taskRunnable);
         if (dimBackground) {

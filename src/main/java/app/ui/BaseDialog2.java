@@ -42,7 +42,7 @@ public abstract class BaseDialog2 extends Dialog {
                 dimBackground = true;
                 setContentView(layoutId);
                 // Tapping the full-screen root runs the attached listener.
-                findViewById(R.id.v_root).setOnClickListener(new com.google.android.material.datepicker.m_2(2, this));
+                findViewById(R.id.v_root).setOnClickListener(new com.google.android.material.datepicker.ButtonClickListener(2, this));
                 // Clicking makes the full-screen root focusable; the D-pad focus belongs to the panel's controls.
                 findViewById(R.id.v_root).setFocusable(false);
                 Window w = getWindow();
@@ -107,7 +107,7 @@ public abstract class BaseDialog2 extends Dialog {
                 super.show();
                 break;
             default:
-                findViewById(R.id.v_root).post(new androidx.activity.k_2(13, this));
+                findViewById(R.id.v_root).post(new androidx.activity.DeferredTask(13, this));
                 if (SharedHolder.helper.barMode == 0) AppUtils.setStatusBarStyle(getWindow(), context, 0, true);
                 if (dimBackground) {
                     windowParams = activity.getWindow().getAttributes();

@@ -107,7 +107,7 @@ public final class BatchAppDialog extends BaseDialog2 {
         LinearLayout yesButton = (LinearLayout) findViewById(R.id.v_btn_yes);
         LinearLayout noButton = (LinearLayout) findViewById(R.id.v_btn_no);
         this.cancelText = (TextView) findViewById(R.id.v_btn_no_text);
-        noButton.setOnClickListener(new com.google.android.material.datepicker.m_2(6, this));
+        noButton.setOnClickListener(new com.google.android.material.datepicker.ButtonClickListener(6, this));
         yesButton.setOnClickListener(new ActionClickListener2(this, 3, yesButton));
     }
 

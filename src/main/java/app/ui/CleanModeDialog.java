@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.ListItemClickListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +36,6 @@ public final class CleanModeDialog extends BaseDialog2 {
         list.setAdapter(adapter);
         // The attached click handler gets this dialog; its item positions 0 to 3 follow the order
         // of the tiles added above.
-        adapter.onItemClickListener = new x0_2(6, this);
+        adapter.onItemClickListener = new ListItemClickListener(6, this);
     }
 }

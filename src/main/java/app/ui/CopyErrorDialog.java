@@ -32,7 +32,7 @@ public final class CopyErrorDialog extends BaseDialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 给确认按钮设置监听事件
-        findViewById(R.id.v_btn_yes).setOnClickListener(new com.google.android.material.datepicker.m_2(3, this));
+        findViewById(R.id.v_btn_yes).setOnClickListener(new com.google.android.material.datepicker.ButtonClickListener(3, this));
 
         // Views exist only after super.onCreate has inflated the layout, so lookups must come
         // after it.
@@ -45,7 +45,7 @@ public final class CopyErrorDialog extends BaseDialog {
         dividerItemDecoration.a(ContextCompat.getDrawable(context, R.drawable.divider));
         recyclerView.addItemDecoration(dividerItemDecoration);
         //绑定监听事件
-        adapter.onItemClickListener = new androidx.fragment.app.x0_2(7, this);
+        adapter.onItemClickListener = new androidx.fragment.app.ListItemClickListener(7, this);
     }
 
 

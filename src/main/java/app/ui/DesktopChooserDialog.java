@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.ListItemClickListener;
 import androidx.recyclerview.widget.t_2;
 
 import app.devicelist.AppIconAdapter;
@@ -48,7 +48,7 @@ public final class DesktopChooserDialog extends BaseDialog2 {
         dec.a(ContextCompat.getDrawable(context8, R.drawable.divider));
         list.addItemDecoration(dec);
         // Item clicks go to the attached handler, which receives this dialog.
-        adapter.onItemClickListener = new x0_2(10, this);
+        adapter.onItemClickListener = new ListItemClickListener(10, this);
         list.setOnInBorderKeyEventListener(new DialogBorderKeyListener());
         list.setOnItemListener(new ItemFocusScaleListener2());
     }

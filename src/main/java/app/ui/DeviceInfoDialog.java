@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
+import androidx.activity.DeferredTask;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adb.AdbServer;
@@ -373,7 +373,7 @@ public final class DeviceInfoDialog extends BaseDialog {
         DocumentTreeHelper task = new DocumentTreeHelper(17);
         task.callback = new ActionDispatcher(2, adapter);
 
-        k_2 runnable = new k_2(10, task);
+        DeferredTask runnable = new DeferredTask(10, task);
         // Lookup runs off the UI thread because it needs the network.
         new Thread(runnable).start();
     }

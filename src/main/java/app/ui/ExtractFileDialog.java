@@ -85,10 +85,10 @@ public final class ExtractFileDialog extends BaseDialog2 {
         levelAdapter.add(new ArchItem("快速", "3", false));
         levelAdapter.add(new ArchItem("标准", "5", true));
         levelAdapter.add(new ArchItem("最大", "7", false));
-        levelAdapter.onItemClickListener = new androidx.fragment.app.d_2(this, 3, levelAdapter);
+        levelAdapter.onItemClickListener = new androidx.fragment.app.ChoiceListener(this, 3, levelAdapter);
 
         findViewById(R.id.v_btn_yes).setOnClickListener(
                 new ActionClickListener(this, nameEdit, passwordEdit, 1));
-        findViewById(R.id.v_btn_no).setOnClickListener(new com.google.android.material.datepicker.m_2(10, this));
+        findViewById(R.id.v_btn_no).setOnClickListener(new com.google.android.material.datepicker.ButtonClickListener(10, this));
     }
 }

@@ -47,6 +47,6 @@ public final class FileNameDialog extends BaseDialog2 {
         }
         editText.setOnKeyListener(new NextFocusKeyListener(textView, 1));
         textView.setOnClickListener(new ActionClickListener2(this, 4, (View) editText));
-        findViewById(R.id.v_btn_two).setOnClickListener(new com.google.android.material.datepicker.m_2(7, this));
+        findViewById(R.id.v_btn_two).setOnClickListener(new com.google.android.material.datepicker.ButtonClickListener(7, this));
     }
 }

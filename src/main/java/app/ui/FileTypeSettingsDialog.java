@@ -63,7 +63,7 @@ public final class FileTypeSettingsDialog extends BaseDialog {
         // right, else centre.
         checkAdapter.add(new CheckItem(menuPos, false));
         checkList.setSelection(0);
-        checkAdapter.onItemClickListener = new androidx.fragment.app.x0_2(8, this);
+        checkAdapter.onItemClickListener = new androidx.fragment.app.ListItemClickListener(8, this);
         // 文件格式输入框
         rootScroll = findViewById(R.id.v_root);
         apkEdit = findViewById(R.id.v_edit_apk);

@@ -54,6 +54,6 @@ public final class InputDialog extends BaseDialog2 {
         // Enter in the field moves focus to the confirm button.
         editText.setOnKeyListener(new NextFocusKeyListener(textView, 0));
         textView.setOnClickListener(new ActionClickListener2(this, 1, (View) editText));
-        textView2.setOnClickListener(new com.google.android.material.datepicker.m_2(5, this));
+        textView2.setOnClickListener(new com.google.android.material.datepicker.ButtonClickListener(5, this));
     }
 }

@@ -37,7 +37,7 @@ public final class IpListDialog extends BaseDialog2 {
         recycler.setAdapter(adapter);
         // The list is read once when the dialog is created; later changes are not shown.
         adapter.setItems(SharedHolder.helper.extraList);
-        adapter.onItemClickListener = new androidx.fragment.app.x0_2(9, this);
+        adapter.onItemClickListener = new androidx.fragment.app.ListItemClickListener(9, this);
         recycler.setOnInBorderKeyEventListener(new ListBorderKeyListener2());
         recycler.setOnItemListener(new FocusScaleItemListener());
     }

@@ -62,7 +62,7 @@ public final class MultiFileDialog extends BaseDialog {
         ((TextView) findViewById(R.id.v_title)).setText(title);
         this.loading = (ProgressBar) findViewById(R.id.v_loading);
         this.button = (TextView) findViewById(R.id.v_btn);
-        this.button.setOnClickListener(new com.google.android.material.datepicker.m_2(4, this));
+        this.button.setOnClickListener(new com.google.android.material.datepicker.ButtonClickListener(4, this));
         // Clears every item's tag before display so no leftover status text from an earlier run is
         // shown.
         for (int i = 0; i < this.items.size(); i++) {
@@ -80,7 +80,7 @@ public final class MultiFileDialog extends BaseDialog {
     public final void show() {
         super.show();
         // The batch runs on a new thread started on every show, after the views exist.
-        new Thread(new androidx.activity.k_2(14, this)).start();
+        new Thread(new androidx.activity.DeferredTask(14, this)).start();
     }
 
     private void realDismiss() {

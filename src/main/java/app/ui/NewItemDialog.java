@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.ListItemClickListener;
 
 import app.devicelist.PathIconAdapter;
 import app.files2.FileListListener;
@@ -42,7 +42,7 @@ public final class NewItemDialog extends BaseDialog {
             adapter.add("文件夹");
         }
         list.setAdapter(adapter);
-        adapter.onItemClickListener = new x0_2(11, this);
+        adapter.onItemClickListener = new ListItemClickListener(11, this);
         list.setOnInBorderKeyEventListener(new BorderKeyListener3());
         list.setOnItemListener(new FileItemFocusScaleListener());
     }

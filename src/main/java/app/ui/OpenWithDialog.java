@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.ChoiceListener;
 import app.adb.AppUtils;
 import app.devicelist.AppEntry;
 import app.devicelist.ActionClickListener2;
@@ -88,7 +88,7 @@ public final class OpenWithDialog extends BaseDialog2 {
         list.setOnInBorderKeyEventListener(new InBorderKeyListener());
         // The click listener also receives the checkbox, so it can read the checkbox state when an
         // app is chosen.
-        adapter.onItemClickListener = new d_2(this, 1, checkBox);
+        adapter.onItemClickListener = new ChoiceListener(this, 1, checkBox);
         list.setFocusable(true);
         // Focus starts on the first app so the list can be driven with a remote control.
         list.setSelection(0);

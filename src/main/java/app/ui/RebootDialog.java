@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.ListItemClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.t_2;
 
@@ -72,7 +72,7 @@ public final class RebootDialog extends BaseDialog2 {
         divider.a(mDivider);
         recyclerView.addItemDecoration(divider);
 
-        adapter.onItemClickListener = new x0_2(13, this);
+        adapter.onItemClickListener = new ListItemClickListener(13, this);
 
         recyclerView.setOnInBorderKeyEventListener(new BorderKeyListener2());
         recyclerView.setOnItemListener(new ItemFocusScaleListener());

@@ -36,7 +36,7 @@ public final class RestoreCallback implements ConfirmListener, StateListener {
                 ShellCommand.executor.execute(new AppActionTask(shell, str, 4));
                 return;
             default:
-                ShellHolder.shell.deletePath(this.dialog.appInfo.sourceDir, new androidx.fragment.app.x0_2(3, this));
+                ShellHolder.shell.deletePath(this.dialog.appInfo.sourceDir, new androidx.fragment.app.ListItemClickListener(3, this));
                 return;
         }
     }

@@ -59,7 +59,7 @@ public final class SettingsMenuDialog extends BaseDialog2 {
         list.setLayoutManager(new V7LinearLayoutManager(context0, V7LinearLayoutManager.VERTICAL, false));
         list.setAdapter(adapter);
         //设置监听事件
-        adapter.onItemClickListener = new androidx.fragment.app.x0_2(12, this);
+        adapter.onItemClickListener = new androidx.fragment.app.ListItemClickListener(12, this);
         //确认按钮
         confirmButton.setOnClickListener(new SettingsClickListener(this, 1));
 

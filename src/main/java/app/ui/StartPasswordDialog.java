@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.ListItemClickListener;
 
 import com.cj888.top.R;
 import com.weltatro.appmanage.ui.HomeActivity;
@@ -17,7 +17,7 @@ import app.archive.MessageDispatcher;
  */
 public final class StartPasswordDialog extends Dialog {
 
-    public final x0_2 listener;
+    public final ListItemClickListener listener;
 
     public String password;
 
@@ -26,7 +26,7 @@ public final class StartPasswordDialog extends Dialog {
     public final boolean settingPassword;
 
 
-    public StartPasswordDialog(Context context, x0_2 listener) {
+    public StartPasswordDialog(Context context, ListItemClickListener listener) {
         super(context, android.R.style.Theme);
         this.password = "";
         this.confirmInput = "";
@@ -56,7 +56,7 @@ public final class StartPasswordDialog extends Dialog {
 
     @Override
     public final void dismiss() {
-        x0_2 listener = this.listener;
+        ListItemClickListener listener = this.listener;
         if (listener != null) {
             MessageDispatcher messageDispatcher = (MessageDispatcher) listener.b;
             HomeActivity home = (HomeActivity) messageDispatcher.target;

@@ -35,6 +35,6 @@ public final class UnzipPasswordDialog extends Dialog {
         EditText editText = (EditText) findViewById(R.id.v_edit);
         editText.setOnKeyListener(new NextFocusKeyListener(textView, 2));
         textView.setOnClickListener(new ActionClickListener2(this, 6, (View) editText));
-        findViewById(R.id.v_btn_two).setOnClickListener(new com.google.android.material.datepicker.m_2(11, this));
+        findViewById(R.id.v_btn_two).setOnClickListener(new com.google.android.material.datepicker.ButtonClickListener(11, this));
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.ListItemClickListener;
 
 import app.devicelist.FileListAdapter;
 import app.http.HttpClientManager;
@@ -108,7 +108,7 @@ public final class WifiDirDialog extends BaseDialog {
         adapter = new FileListAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setOnItemListener(new FocusScaleListener2());
-        adapter.onItemClickListener = new x0_2(16, this);
+        adapter.onItemClickListener = new ListItemClickListener(16, this);
 
         // Opens at the root of the remote storage.
         loadDirectory("");

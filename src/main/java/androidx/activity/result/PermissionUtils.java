@@ -30,10 +30,10 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 
-import androidx.activity.k_2;
-import androidx.activity.d_2;
+import androidx.activity.DeferredTask;
+import androidx.activity.TaskRunnable;
 import androidx.emoji2.text.EmojiEntry;
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.SearchResultObserver;
 import androidx.emoji2.text.GlyphChecker;
 import androidx.emoji2.text.GlyphSpan;
 import androidx.emoji2.text.PaintGlyphChecker;
@@ -140,7 +140,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
                 Executor executor = Executors.newSingleThreadExecutor(new h0.WorkerThreadFactory(1));
                 this.first = new HashMap<>();
                 this.second = new ReferenceQueue<>();
-                executor.execute(new k_2(23, this));
+                executor.execute(new DeferredTask(23, this));
                 return;
             }
             // Kind 20 leaves all three fields null.
@@ -177,7 +177,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         this.third = new LinkedBlockingQueue<>();
         // The reader thread starts last so the map, connection and queue are already set when it
         // runs.
-        new Thread(new d_2(9, this)).start();
+        new Thread(new TaskRunnable(9, this)).start();
     }
 
     public PermissionUtils(Runnable runnable) {
@@ -293,7 +293,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         this.third = container;
     }
 
-    public PermissionUtils(u_2 repository, u3.SpanSource spanSource, GlyphChecker checker) {
+    public PermissionUtils(SearchResultObserver repository, u3.SpanSource spanSource, GlyphChecker checker) {
         super();
         this.kind = 1;
         this.first = spanSource;

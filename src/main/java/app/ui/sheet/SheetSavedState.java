@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.AbsSavedState;
 
-import androidx.recyclerview.widget.g2;
+import androidx.recyclerview.widget.SavedStateCreator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  */
 public final class SheetSavedState extends androidx.customview.view.AbsSavedState {
     public static final Parcelable.Creator<SheetSavedState> CREATOR =
-            new g2(1);
+            new SavedStateCreator(1);
     public final int state;
     public final int peekHeight;
     public final boolean hideable;

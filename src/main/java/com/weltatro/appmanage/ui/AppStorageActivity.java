@@ -10,11 +10,11 @@ import app.ui.KeywordDialog;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
-import androidx.activity.d_2;
-import androidx.fragment.app.x0_2;
+import androidx.activity.TaskRunnable;
+import androidx.fragment.app.ListItemClickListener;
 
 import com.cj888.top.R;
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.ButtonClickListener;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
@@ -63,14 +63,14 @@ public class AppStorageActivity extends ItemBase {
         data.setOnClickListener(new SortClickListener(this, 3));
         //缓存按钮
         LinearLayout cache = findViewById(R.id.v_btn_size_cache);
-        cache.setOnClickListener(new m_2(12, this));
+        cache.setOnClickListener(new ButtonClickListener(12, this));
 
         adapter = new AppStorageAdapter();
         appList = findViewById(R.id.v_list_app);
         appList.setLayoutManager(new V7LinearLayoutManager(activity, V7LinearLayoutManager.VERTICAL, false));
         appList.setAdapter(adapter);
 
-        adapter.onItemClickListener = new x0_2(21, this);
+        adapter.onItemClickListener = new ListItemClickListener(21, this);
         appList.setOnItemListener(new ItemFocusListener());
         appList.setOnInBorderKeyEventListener(new GridBorderKeyListener());
         // The loading dialog is shown before the background thread starts, so it is up while
@@ -78,7 +78,7 @@ public class AppStorageActivity extends ItemBase {
         loader.show("读取中");
         // Storage reading runs off the main thread so the list screen does not block while it
         // loads.
-        new Thread(new d_2(15, this)).start();
+        new Thread(new TaskRunnable(15, this)).start();
 
     }
 }

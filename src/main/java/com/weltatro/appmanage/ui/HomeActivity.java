@@ -41,16 +41,16 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.x0_2;
-import androidx.leanback.widget.i0_2;
+import androidx.fragment.app.ListItemClickListener;
+import androidx.leanback.widget.FinishClickListener;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui2.ItemBase;
 import app.ui2.ListEntry;
 
-import com.bumptech.glide.manager.o_2;
+import com.bumptech.glide.manager.PackageReceiver;
 import com.cj888.top.R;
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.ButtonClickListener;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.Toaster;
@@ -99,7 +99,7 @@ public class HomeActivity extends ItemBase {
     public TextView adbTextView;
     public long lastBackPressTime;
     public RemoteServer remoteServer = null;
-    public o_2 packageReceiver;
+    public PackageReceiver packageReceiver;
     public StorageReceiver mediaReceiver;
     public final ExecutorService workExecutor = Executors.newFixedThreadPool(1);
     public final MessageDispatcher mainHandler = new MessageDispatcher(this, Looper.getMainLooper(), 11);
@@ -119,11 +119,11 @@ public class HomeActivity extends ItemBase {
         }
 
         homeButton = findViewById(R.id.v_btn_home);
-        homeButton.setOnClickListener(new m_2(14, this));
+        homeButton.setOnClickListener(new ButtonClickListener(14, this));
         ImageView v_btn_home = homeButton;
         v_btn_home.setVisibility(View.VISIBLE);
         closeButton = findViewById(R.id.v_btn_close);
-        closeButton.setOnClickListener(new i0_2(5, this));
+        closeButton.setOnClickListener(new FinishClickListener(5, this));
         closeButton.setVisibility(View.VISIBLE);
         List<SelectableItem> menuItems = new ArrayList<>();
         List<ListEntry> fragments = new ArrayList<>();
@@ -203,7 +203,7 @@ public class HomeActivity extends ItemBase {
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.setCurrentItem(0, false);
-        menuAdapter.onItemClickListener = new x0_2(24, this);
+        menuAdapter.onItemClickListener = new ListItemClickListener(24, this);
         menuRecyclerView.setOnItemListener(new HomeItemListener(this));
         menuRecyclerView.setOnInBorderKeyEventListener(new AppTaskCallback(12));
         // Focus goes to the menu only when there is more than one page to switch between.
@@ -220,7 +220,7 @@ public class HomeActivity extends ItemBase {
     }
 
     public final void registerReceivers() {
-        packageReceiver = new o_2(2, this);
+        packageReceiver = new PackageReceiver(2, this);
         IntentFilter appFilter = new IntentFilter();
         appFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         appFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -553,7 +553,7 @@ public class HomeActivity extends ItemBase {
             String url = (String) event.data;
             // URL messages (type 2) are handed to the single worker thread, so they are handled
             // one at a time in order.
-            workExecutor.execute(new androidx.recyclerview.widget.j_2(this, 16, url));
+            workExecutor.execute(new androidx.recyclerview.widget.BackgroundJob(this, 16, url));
         }
     }
 

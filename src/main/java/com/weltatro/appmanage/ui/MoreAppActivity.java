@@ -5,7 +5,7 @@ import app.devicelist.AppBannerAdapter;
 import app.ui2.ItemBase;
 
 import com.cj888.top.R;
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.ButtonClickListener;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 
@@ -50,7 +50,7 @@ public class MoreAppActivity extends ItemBase {
         // Registered here and unregistered in onDestroy; every register must be matched there or
         // the bus keeps a reference to this activity.
         EventBus.getDefault().register(this);
-        findViewById(R.id.v_btn_return).setOnClickListener(new m_2(15,this));
+        findViewById(R.id.v_btn_return).setOnClickListener(new ButtonClickListener(15,this));
         appList = findViewById(R.id.v_geren_appList);
         appList.setHasFixedSize(true);
         // Grid spacing scales with the configured screen scale, e.g. a scale of 1.5 gives 31

@@ -138,7 +138,7 @@ public class RunActivity extends ItemBase {
         // 在后台线程执行，结果交给回调
         shell.third = new MemoryCleanCallback(this, 1);
 
-        ShellCommand.executor.execute(new androidx.activity.d_2(19, shell));
+        ShellCommand.executor.execute(new androidx.activity.TaskRunnable(19, shell));
 
     }
 

@@ -21,7 +21,7 @@ import app.ui2.ItemBase;
 import app.ui.sheet.ListCursor;
 
 import com.cj888.top.R;
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.ButtonClickListener;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
@@ -83,7 +83,7 @@ public class ShellActivity extends ItemBase {
         buttonList = (TvRecyclerView) findViewById(R.id.v_list_btn);
         cmdInput.setOnKeyListener(new CommandKeyListener(this,3));
         outputView.setText(R.string.updateDetails);
-        outputView.setOnClickListener(new m_2(16,this));
+        outputView.setOnClickListener(new ButtonClickListener(16,this));
         // Orientation 0 is horizontal, so the command buttons form a single row.
         buttonList.setLayoutManager(new V7LinearLayoutManager(this.activity, 0, false));
         menuAdapter = new ShellAdapter();

@@ -9,8 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.x0_2;
-import androidx.leanback.widget.i0_2;
+import androidx.fragment.app.ListItemClickListener;
+import androidx.leanback.widget.FinishClickListener;
 import androidx.recyclerview.widget.t_2;
 
 import app.ui2.ItemBase;
@@ -51,7 +51,7 @@ public class StartActivity extends ItemBase {
 
     @Override
     public void init() {
-        findViewById(R.id.v_btn_return).setOnClickListener(new i0_2(6,this));
+        findViewById(R.id.v_btn_return).setOnClickListener(new FinishClickListener(6,this));
         adapter = new ComponentAdapter();
         appList = findViewById(R.id.v_list_app);
         appList.setLayoutManager(new V7LinearLayoutManager(activity, 1, false));
@@ -83,7 +83,7 @@ public class StartActivity extends ItemBase {
         adapter.add(new ResolveInfo());
         ((ProgressBar) findViewById(R.id.v_loading)).setVisibility(View.GONE);
         // 设置应用列表的点击监听器
-        adapter.onItemClickListener = new x0_2(26,this);
+        adapter.onItemClickListener = new ListItemClickListener(26,this);
         appList.setOnItemListener(new NoOpItemListener());
         appList.setOnInBorderKeyEventListener(new CleanBorderKeyListener());
     }

@@ -22,13 +22,13 @@ import okio.BufferedSink;
  * root, and shows the progress in the task's row at index: "排队中", the percentage, then "完成" or
  * "失败".
  */
-public final class i_2 implements Runnable {
+public final class SendFileTask implements Runnable {
     public final FileManagerFragment a;
     public final int b;
     public final UploadTask c;
     public final int d;
 
-    public i_2(FileManagerFragment fragment, int index, UploadTask task, int kind) {
+    public SendFileTask(FileManagerFragment fragment, int index, UploadTask task, int kind) {
         this.a = fragment;
         this.b = index;
         this.c = task;

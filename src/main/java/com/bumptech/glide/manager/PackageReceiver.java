@@ -10,11 +10,11 @@ import com.weltatro.appmanage.ui.HomeActivity;
  * A broadcast receiver whose kind picks what it does. Kind 2 (target HomeActivity) is the app's
  * package receiver: it passes each package change to HomeActivity.handlePackageChange.
  */
-public final class o_2 extends BroadcastReceiver {
+public final class PackageReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public o_2(int kind, Object target) {
+    public PackageReceiver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -13,11 +13,11 @@ import java.util.HashMap;
 /**
  * Builds the Bundle saved for one owner, chosen by the kind code in a.
  */
-public final class f_2 implements BundleProvider {
+public final class SavedStateProvider implements BundleProvider {
     public final int a;
     public final Object b;
 
-    public f_2(int kind, Object owner) {
+    public SavedStateProvider(int kind, Object owner) {
         this.a = kind;
         this.b = owner;
     }

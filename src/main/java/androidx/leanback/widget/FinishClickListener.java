@@ -7,11 +7,11 @@ import android.view.View;
  * Click listener chosen by kind: 5 is the home screen's close button, 6 the return button of the
  * boot-receivers screen; both finish their activity.
  */
-public final class i0_2 implements View.OnClickListener {
+public final class FinishClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public i0_2(int kind, Object target) {
+    public FinishClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

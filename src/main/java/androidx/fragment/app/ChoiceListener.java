@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * One listener class for several unrelated jobs, built as new d_2(b, kind, c); b and c are what
+ * One listener class for several unrelated jobs, built as new ChoiceListener(b, kind, c); b and c are what
  * the kind works on:
  * 1 open-with choice (b OpenWithDialog, c the "remember" CheckBox), 2 rename result (b
  * FileNameDialog, c the new name), 3 compression level choice (b ExtractFileDialog, c the level
@@ -44,12 +44,12 @@ import java.nio.file.StandardCopyOption;
  * FileManagerFragment, c the folder's FileItem), 6 holder of a paste job (b FileManagerFragment, c
  * its DirContents) read back when the name check is done.
  */
-public final class d_2 implements ItemClickListener, StateListener, u5.d_2, ResultCallback {
+public final class ChoiceListener implements ItemClickListener, StateListener, u5.d_2, ResultCallback {
     public final Object b;
     public final int a;
     public final Object c;
 
-    public d_2(Object b, int kind, Object c) {
+    public ChoiceListener(Object b, int kind, Object c) {
         this.b = b;
         this.a = kind;
         this.c = c;

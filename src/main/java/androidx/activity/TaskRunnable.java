@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.t0;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.ListItemClickListener;
 import androidx.lifecycle.c0_2;
 
 import adb.AdbException;
@@ -45,7 +45,7 @@ import emoji.FontHelper;
 import app.filecache.FileEntry;
 import archive.ZipEntryWriter;
 import fonts.FontResult;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.StorageComparator;
 import graphics.TypefaceHelper;
 import app.devicelist.AppInfo;
 import app.devicelist.AppPathItem;
@@ -79,11 +79,11 @@ import java.util.concurrent.TimeUnit;
  * Runs one of several unrelated tasks chosen by the kind code in a, each casting b to the type
  * that task expects; any kind without a case recreates b as an Activity.
  */
-public final class d_2 implements Runnable {
+public final class TaskRunnable implements Runnable {
     public final int a;
     public final Object b;
 
-    public d_2(int kind, Object target) {
+    public TaskRunnable(int kind, Object target) {
         this.a = kind;
         this.b = target;
     }
@@ -138,7 +138,7 @@ public final class d_2 implements Runnable {
                 if (statusCode != 0) {
                     throw new RuntimeException("fetchFonts result is not OK. (" + statusCode + ")");
                 }
-                androidx.emoji2.text.u_2 metadataRepo;
+                androidx.emoji2.text.SearchResultObserver metadataRepo;
                 try {
                     j_2.a("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                     FontHelper fontHelper = loader.c_2;
@@ -154,7 +154,7 @@ public final class d_2 implements Runnable {
                     }
                     try {
                         j_2.a("EmojiCompat.MetadataRepo.create");
-                        metadataRepo = new androidx.emoji2.text.u_2(typeface, com.bumptech.glide.d_2.D(fontBuffer));
+                        metadataRepo = new androidx.emoji2.text.SearchResultObserver(typeface, com.bumptech.glide.d_2.D(fontBuffer));
                     } finally {
                         j_2.b();
                     }
@@ -217,7 +217,7 @@ public final class d_2 implements Runnable {
             return;
         }
         case 7: {
-            x0_2 resultDispatcher = (x0_2) this.b;
+            ListItemClickListener resultDispatcher = (ListItemClickListener) this.b;
             try {
                 resultDispatcher.f(AdbConnector.connect());
             } catch (AdbException ex) {
@@ -414,7 +414,7 @@ public final class d_2 implements Runnable {
                 index++;
             }
             // Sorted before message 100 tells the activity the list is ready.
-            Collections.sort(list, new z_2(1));
+            Collections.sort(list, new StorageComparator(1));
             activity.handler.sendEmptyMessage(100);
             return;
         }
@@ -661,7 +661,7 @@ public final class d_2 implements Runnable {
                             application.registerActivityLifecycleCallbacks(callbacks);
                             Handler mainHandler = RecreateHelper.mainHandler;
                             try {
-                                mainHandler.post(new androidx.recyclerview.widget.j_2(callbacks, token, 22, false));
+                                mainHandler.post(new androidx.recyclerview.widget.BackgroundJob(callbacks, token, 22, false));
                                 try {
                                     if (sdk != 26 && sdk != 27) {
                                         activity.recreate();
@@ -686,7 +686,7 @@ public final class d_2 implements Runnable {
                                     // ends in the plain recreate.
                                     return;
                                 } finally {
-                                    mainHandler.post(new androidx.recyclerview.widget.j_2(application, callbacks, 23, false));
+                                    mainHandler.post(new androidx.recyclerview.widget.BackgroundJob(application, callbacks, 23, false));
                                 }
                             } catch (Throwable t) {
                                 failure = t;

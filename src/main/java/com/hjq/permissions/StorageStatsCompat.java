@@ -9,17 +9,17 @@ import java.util.UUID;
 /**
  * API 26 storage-statistics calls kept apart from their callers.
  */
-public final class d_2 {
-    private d_2() {
+public final class StorageStatsCompat {
+    private StorageStatsCompat() {
     }
 
     /** The storage use of the app with this uid on the volume; throws when access is not granted. */
-    public static StorageStats o(StorageStatsManager manager, UUID volume, int uid) throws IOException {
+    public static StorageStats queryStatsForUid(StorageStatsManager manager, UUID volume, int uid) throws IOException {
         return manager.queryStatsForUid(volume, uid);
     }
 
     /** The "storagestats" system service as a StorageStatsManager. */
-    public static StorageStatsManager u(Object service) {
+    public static StorageStatsManager asStatsManager(Object service) {
         return (StorageStatsManager) service;
     }
 }

@@ -69,16 +69,16 @@ import task.SingleTask;
 import transfer.DirContents;
 
 /**
- * One class for many small jobs of the program, built as new x0_2(kind, target); b is the object
+ * One class for many small jobs of the program, built as new ListItemClickListener(kind, target); b is the object
  * the kind works on. Most kinds are the item-click listener of a list in a dialog or screen; 3 and
  * 14 report the end of a shell job (StateListener); 19 and 20 are background file jobs run as a
  * SingleTask source; other kinds only hold their target in b for whoever reads it back.
  */
-public final class x0_2 implements ItemClickListener, StateListener, u5.d_2 {
+public final class ListItemClickListener implements ItemClickListener, StateListener, u5.d_2 {
     public final int a;
     public final Object b;
 
-    public x0_2(int kind, Object target) {
+    public ListItemClickListener(int kind, Object target) {
         this.a = kind;
         this.b = target;
     }

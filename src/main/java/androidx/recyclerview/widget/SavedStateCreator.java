@@ -8,10 +8,10 @@ import app.ui.sheet.SheetSavedState;
 /**
  * Parcelable creator chosen by kind; kind 1 restores SheetSavedState.
  */
-public final class g2 implements Parcelable.ClassLoaderCreator {
+public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
     public final int kind;
 
-    public g2(int kind) {
+    public SavedStateCreator(int kind) {
         this.kind = kind;
     }
 

@@ -8,10 +8,10 @@ import app.devicelist.AppInfo;
  * Sort orders of the app storage list, chosen by kind: 1 (the list's first order) and 3 by total
  * size, 4 by code size, 5 by data size. Largest first, as a storage ranking reads.
  */
-public final class z_2 implements Comparator {
+public final class StorageComparator implements Comparator {
     public final int kind;
 
-    public z_2(int kind) {
+    public StorageComparator(int kind) {
         this.kind = kind;
     }
 

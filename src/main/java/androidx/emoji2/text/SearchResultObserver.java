@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * repository. Built for a file search it observes the search task on the main thread and shows
  * the results in the file manager, under a single path crumb "搜索结果：<keyword>".
  */
-public final class u_2 extends a_2 {
+public final class SearchResultObserver extends a_2 {
     public final Typeface typeface;
     public final ByteBuffer metadata;
     public final FileManagerFragment fragment;
@@ -26,7 +26,7 @@ public final class u_2 extends a_2 {
     public final ArrayList<FileItem> results;
     public final ArrayList<String> paths;
 
-    public u_2(Typeface typeface, ByteBuffer metadata) {
+    public SearchResultObserver(Typeface typeface, ByteBuffer metadata) {
         this.typeface = typeface;
         this.metadata = metadata;
         this.fragment = null;
@@ -35,7 +35,7 @@ public final class u_2 extends a_2 {
         this.paths = null;
     }
 
-    public u_2(FileManagerFragment fragment, String keyword, ArrayList<FileItem> results, ArrayList<String> paths) {
+    public SearchResultObserver(FileManagerFragment fragment, String keyword, ArrayList<FileItem> results, ArrayList<String> paths) {
         this.typeface = null;
         this.metadata = null;
         this.fragment = fragment;

@@ -7,15 +7,15 @@ import android.os.storage.StorageVolume;
 /**
  * API-level helpers for storage volumes.
  */
-public final class y_2 {
-    private y_2() {
+public final class StorageVolumeCompat {
+    private StorageVolumeCompat() {
     }
 
     /**
      * The intent that asks the user for access to the whole volume as a document tree; null where
      * the system offers none.
      */
-    public static Intent d(StorageVolume volume) {
+    public static Intent openTreeIntent(StorageVolume volume) {
         if (Build.VERSION.SDK_INT >= 29) {
             return volume.createOpenDocumentTreeIntent();
         }

@@ -6,10 +6,10 @@ import host.HostActivity;
 /**
  * Action that reports the activity as fully drawn and returns nothing.
  */
-public final class e_2 implements Action {
+public final class ReportFullyDrawnAction implements Action {
     public final p_2 a;
 
-    public e_2(HostActivity activity) {
+    public ReportFullyDrawnAction(HostActivity activity) {
         this.a = activity;
     }
 

@@ -38,11 +38,11 @@ import okhttp3.ResponseBody;
  * The click listener of many buttons; the kind code in a picks the action and b is the dialog,
  * activity or fragment it acts on.
  */
-public final class m_2 implements View.OnClickListener {
+public final class ButtonClickListener implements View.OnClickListener {
     public final int a;
     public final Object b;
 
-    public m_2(int kind, Object target) {
+    public ButtonClickListener(int kind, Object target) {
         this.a = kind;
         this.b = target;
     }

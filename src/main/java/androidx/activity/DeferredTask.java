@@ -21,11 +21,11 @@ import y1.ResourceReference;
  * expects: 10 a background lookup task, 13 a dialog to size, 14 the batch of a MultiFileDialog, 18
  * a view to make clickable again, 23 the resource cache whose cleared references are released.
  */
-public final class k_2 implements Runnable {
+public final class DeferredTask implements Runnable {
     public final int a;
     public final Object b;
 
-    public k_2(int kind, Object target) {
+    public DeferredTask(int kind, Object target) {
         this.a = kind;
         this.b = target;
     }

@@ -43,18 +43,18 @@ import compat.RecreateCallbacks;
  * the file index for the scan a; 20 scans the directory b for the scan a; 22 stores the token b in
  * the recreate callbacks a; 23 unregisters the callbacks b from the application a.
  */
-public final class j_2 implements Runnable {
+public final class BackgroundJob implements Runnable {
     public final int kind;
     public final Object a;
     public final Object b;
 
-    public j_2(Object a, int kind, Object b) {
+    public BackgroundJob(Object a, int kind, Object b) {
         this.a = a;
         this.kind = kind;
         this.b = b;
     }
 
-    public j_2(Object a, Object b, int kind, boolean unused) {
+    public BackgroundJob(Object a, Object b, int kind, boolean unused) {
         this.a = a;
         this.b = b;
         this.kind = kind;
@@ -203,7 +203,7 @@ public final class j_2 implements Runnable {
                 }
                 if (child.isDirectory()) {
                     task.scanCount.incrementAndGet();
-                    task.scanPool.execute(new j_2(task, 20, child));
+                    task.scanPool.execute(new BackgroundJob(task, 20, child));
                 }
             }
         } finally {
