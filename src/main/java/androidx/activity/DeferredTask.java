@@ -17,38 +17,38 @@ import java.lang.ref.ReferenceQueue;
 import y1.ResourceReference;
 
 /**
- * Runs one of several tasks chosen by the kind code in a, each casting b to the type that task
+ * Runs one of several tasks chosen by the kind code, each casting target to the type that task
  * expects: 10 a background lookup task, 13 a dialog to size, 14 the batch of a MultiFileDialog, 18
  * a view to make clickable again, 23 the resource cache whose cleared references are released.
  */
 public final class DeferredTask implements Runnable {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     public DeferredTask(int kind, Object target) {
-        this.a = kind;
-        this.b = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 10:
                 // The task does its own network work and posts the result to its handler.
-                ((Runnable) this.b).run();
+                ((Runnable) this.target).run();
                 return;
             case 13:
                 // Posted after show, so v_root has been laid out and the window takes its size.
-                ((BaseDialog2) this.b).applySize(false);
+                ((BaseDialog2) this.target).applySize(false);
                 return;
             case 14:
-                runBatch((MultiFileDialog) this.b);
+                runBatch((MultiFileDialog) this.target);
                 return;
             case 18:
-                ((View) this.b).setClickable(true);
+                ((View) this.target).setClickable(true);
                 return;
             case 23: {
-                PermissionUtils cache = (PermissionUtils) this.b;
+                PermissionUtils cache = (PermissionUtils) this.target;
                 ReferenceQueue queue = (ReferenceQueue) cache.second;
                 // Blocks on the queue for as long as the process lives; each reference the garbage
                 // collector clears releases its resource.

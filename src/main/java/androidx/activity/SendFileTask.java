@@ -23,21 +23,21 @@ import okio.BufferedSink;
  * "失败".
  */
 public final class SendFileTask implements Runnable {
-    public final FileManagerFragment a;
-    public final int b;
-    public final UploadTask c;
-    public final int d;
+    public final FileManagerFragment fragment;
+    public final int index;
+    public final UploadTask task;
+    public final int kind;
 
     public SendFileTask(FileManagerFragment fragment, int index, UploadTask task, int kind) {
-        this.a = fragment;
-        this.b = index;
-        this.c = task;
-        this.d = kind;
+        this.fragment = fragment;
+        this.index = index;
+        this.task = task;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        switch (this.d) {
+        switch (this.kind) {
             case 4:
                 send();
                 return;
@@ -49,7 +49,7 @@ public final class SendFileTask implements Runnable {
      * under its name in "file"; the receiving RemoteServer stores it and answers 2xx.
      */
     private void send() {
-        final UploadTask task = this.c;
+        final UploadTask task = this.task;
         final File file = new File(task.path);
         boolean sent = false;
         try {
@@ -104,10 +104,10 @@ public final class SendFileTask implements Runnable {
 
     /** Sets the task's status and redraws its row on the main thread, if the row is still shown. */
     private void update(String status) {
-        final UploadTask task = this.c;
+        final UploadTask task = this.task;
         task.status = status;
-        final FileManagerFragment fragment = this.a;
-        final int index = this.b;
+        final FileManagerFragment fragment = this.fragment;
+        final int index = this.index;
         fragment.activity.runOnUiThread(() -> {
             if (index < fragment.taskAdapter.getItemCount() && fragment.taskAdapter.items.get(index) == task) {
                 fragment.taskAdapter.notifyItemChanged(index);

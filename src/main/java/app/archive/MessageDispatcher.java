@@ -463,8 +463,8 @@ public final class MessageDispatcher extends Handler {
                 FileOperator fileOperator = (FileOperator) target;
                 if (msg.what == 200) {
                     if (fileOperator.holder != null) {
-                        FileManagerFragment fragment2 = (FileManagerFragment) fileOperator.holder.b;
-                        DirContents contents = (DirContents) fileOperator.holder.c;
+                        FileManagerFragment fragment2 = (FileManagerFragment) fileOperator.holder.target;
+                        DirContents contents = (DirContents) fileOperator.holder.arg;
                         boolean duplicate = false;
 
                         // Marks every entry whose name already exists in the target directory, so
@@ -493,7 +493,7 @@ public final class MessageDispatcher extends Handler {
                 } else if (msg.what == 100) {
                     if (fileOperator.fragmentManager != null) {
                         OpResult result = (OpResult) msg.obj;
-                        FileManagerFragment fragment3 = ((ExtractCallback) fileOperator.fragmentManager.b).fragment;
+                        FileManagerFragment fragment3 = ((ExtractCallback) fileOperator.fragmentManager.target).fragment;
                         Toaster.showLong("(内部存储)空文件夹清理完毕！\n删除为啥还有?说明里面有隐藏文件！");
                         // Only when the path bar's first entry is the internal-storage root is it
                         // reset to that root and reopened; an empty path adapter gives null here

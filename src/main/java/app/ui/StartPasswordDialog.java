@@ -58,7 +58,7 @@ public final class StartPasswordDialog extends Dialog {
     public final void dismiss() {
         ListItemClickListener listener = this.listener;
         if (listener != null) {
-            MessageDispatcher messageDispatcher = (MessageDispatcher) listener.b;
+            MessageDispatcher messageDispatcher = (MessageDispatcher) listener.target;
             HomeActivity home = (HomeActivity) messageDispatcher.target;
             home.lastBackPressTime = 0L;
             home.finish();

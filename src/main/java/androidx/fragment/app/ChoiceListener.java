@@ -36,34 +36,34 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * One listener class for several unrelated jobs, built as new ChoiceListener(b, kind, c); b and c are what
+ * One listener class for several unrelated jobs, built as new ChoiceListener(target, kind, arg); target and arg are what
  * the kind works on:
- * 1 open-with choice (b OpenWithDialog, c the "remember" CheckBox), 2 rename result (b
- * FileNameDialog, c the new name), 3 compression level choice (b ExtractFileDialog, c the level
- * adapter), 4 apk copy source (b source File, c target File), 5 favourite remark (b
- * FileManagerFragment, c the folder's FileItem), 6 holder of a paste job (b FileManagerFragment, c
+ * 1 open-with choice (target OpenWithDialog, arg the "remember" CheckBox), 2 rename result (target
+ * FileNameDialog, arg the new name), 3 compression level choice (target ExtractFileDialog, arg the level
+ * adapter), 4 apk copy source (target source File, arg target File), 5 favourite remark (target
+ * FileManagerFragment, arg the folder's FileItem), 6 holder of a paste job (target FileManagerFragment, arg
  * its DirContents) read back when the name check is done.
  */
 public final class ChoiceListener implements ItemClickListener, StateListener, u5.d_2, ResultCallback {
-    public final Object b;
-    public final int a;
-    public final Object c;
+    public final Object target;
+    public final int kind;
+    public final Object arg;
 
     public ChoiceListener(Object b, int kind, Object c) {
-        this.b = b;
-        this.a = kind;
-        this.c = c;
+        this.target = b;
+        this.kind = kind;
+        this.arg = c;
     }
 
     @Override
     public final void onItemClick(BaseItemAdapter adapter, View view, int position) {
-        switch (this.a) {
+        switch (this.kind) {
             case 1:
-                openWith((OpenWithDialog) this.b, (AppEntry) ListUtil.get(position, adapter.items));
+                openWith((OpenWithDialog) this.target, (AppEntry) ListUtil.get(position, adapter.items));
                 return;
             case 3: {
-                ExtractFileDialog dialog = (ExtractFileDialog) this.b;
-                BaseItemAdapter levels = (BaseItemAdapter) this.c;
+                ExtractFileDialog dialog = (ExtractFileDialog) this.target;
+                BaseItemAdapter levels = (BaseItemAdapter) this.arg;
                 // Only the clicked level stays selected; rows are redrawn only when they change.
                 for (int index = 0; index < levels.getItemCount(); index++) {
                     ArchItem item = (ArchItem) ListUtil.get(index, levels.items);
@@ -84,7 +84,7 @@ public final class ChoiceListener implements ItemClickListener, StateListener, u
      * is stored as the default for that suffix ("package----class"), which the file menu reads.
      */
     private void openWith(OpenWithDialog dialog, AppEntry app) {
-        CheckBox remember = (CheckBox) this.c;
+        CheckBox remember = (CheckBox) this.arg;
         if (remember.isChecked() && !dialog.suffix.isEmpty()) {
             AppConfig config = SharedHolder.helper;
             try {
@@ -115,12 +115,12 @@ public final class ChoiceListener implements ItemClickListener, StateListener, u
     /** Kind 2: the rename has finished; success shows the new name in the file's row. */
     @Override
     public final void notifyState(String message, boolean success) {
-        FileNameDialog dialog = (FileNameDialog) this.b;
+        FileNameDialog dialog = (FileNameDialog) this.target;
         if (!success) {
             ToastUtils.showError(message);
             return;
         }
-        String newName = (String) this.c;
+        String newName = (String) this.arg;
         FileItem file = dialog.file;
         file.path = new File(file.path).getParent() + "/" + newName;
         file.name = newName;
@@ -131,8 +131,8 @@ public final class ChoiceListener implements ItemClickListener, StateListener, u
     /** Kind 4: copies the apk, trying the shell when the file cannot be read directly. */
     @Override
     public final void a(c6.b_2 emitter) throws Exception {
-        File source = (File) this.b;
-        File target = (File) this.c;
+        File source = (File) this.target;
+        File target = (File) this.arg;
         try {
             Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (Exception e) {
@@ -154,8 +154,8 @@ public final class ChoiceListener implements ItemClickListener, StateListener, u
         if (!ok) {
             return;
         }
-        FileManagerFragment fragment = (FileManagerFragment) this.b;
-        FileItem folder = (FileItem) this.c;
+        FileManagerFragment fragment = (FileManagerFragment) this.target;
+        FileItem folder = (FileItem) this.arg;
         AppConfig config = SharedHolder.helper;
         JsonObject entry = new JsonObject();
         entry.addProperty("file_name", remark.isEmpty() ? folder.name : remark);

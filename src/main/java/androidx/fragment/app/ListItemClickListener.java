@@ -69,18 +69,18 @@ import task.SingleTask;
 import transfer.DirContents;
 
 /**
- * One class for many small jobs of the program, built as new ListItemClickListener(kind, target); b is the object
+ * One class for many small jobs of the program, built as new ListItemClickListener(kind, target); target is the object
  * the kind works on. Most kinds are the item-click listener of a list in a dialog or screen; 3 and
  * 14 report the end of a shell job (StateListener); 19 and 20 are background file jobs run as a
- * SingleTask source; other kinds only hold their target in b for whoever reads it back.
+ * SingleTask source; other kinds only hold their target for whoever reads it back.
  */
 public final class ListItemClickListener implements ItemClickListener, StateListener, u5.d_2 {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     public ListItemClickListener(int kind, Object target) {
-        this.a = kind;
-        this.b = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -92,9 +92,9 @@ public final class ListItemClickListener implements ItemClickListener, StateList
 
     @Override
     public final void onItemClick(BaseItemAdapter adapter, View view, int position) {
-        switch (this.a) {
+        switch (this.kind) {
             case 4: {
-                AppLocationDialog dialog = (AppLocationDialog) this.b;
+                AppLocationDialog dialog = (AppLocationDialog) this.target;
                 dialog.dismiss();
                 // The app at the dialog's current slot moves to the chosen slot of the home list,
                 // and the new order is stored.
@@ -108,7 +108,7 @@ public final class ListItemClickListener implements ItemClickListener, StateList
                 return;
             }
             case 5: {
-                AppStartDialog dialog = (AppStartDialog) this.b;
+                AppStartDialog dialog = (AppStartDialog) this.target;
                 AppEntry entry = (AppEntry) ListUtil.get(position, adapter.items);
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(entry.packageName, entry.activityName));
@@ -124,33 +124,33 @@ public final class ListItemClickListener implements ItemClickListener, StateList
             case 6: {
                 // Positions 0 to 3 are the clean modes 普通, 超级, 绝杀 and 终结; the loading dialog
                 // runs the cleaning in that mode.
-                CleanModeDialog dialog = (CleanModeDialog) this.b;
+                CleanModeDialog dialog = (CleanModeDialog) this.target;
                 dialog.dismiss();
                 new LoadingDialog(dialog.activity, dialog.context, position).show();
                 return;
             }
             case 7: {
-                CopyErrorDialog dialog = (CopyErrorDialog) this.b;
+                CopyErrorDialog dialog = (CopyErrorDialog) this.target;
                 FileItem item = (FileItem) ListUtil.get(position, dialog.adapter.items);
                 Toaster.show(item.path + "\n失败原因：" + item.tag);
                 return;
             }
             case 8:
-                toggleFileSetting((FileTypeSettingsDialog) this.b, adapter, position);
+                toggleFileSetting((FileTypeSettingsDialog) this.target, adapter, position);
                 return;
             case 9: {
-                IpListDialog dialog = (IpListDialog) this.b;
+                IpListDialog dialog = (IpListDialog) this.target;
                 DeviceEntry device = (DeviceEntry) ListUtil.get(position, adapter.items);
                 dialog.dismiss();
                 dialog.listener.onNameEntered(device.address);
                 return;
             }
             case 10:
-                setDesktop((DesktopChooserDialog) this.b, ((SelectableApp) ListUtil.get(position, adapter.items)).resolveInfo);
+                setDesktop((DesktopChooserDialog) this.target, ((SelectableApp) ListUtil.get(position, adapter.items)).resolveInfo);
                 return;
             case 11: {
                 // 0 is a new file, 1 a new folder, made in the folder the path bar ends at.
-                NewItemDialog dialog = (NewItemDialog) this.b;
+                NewItemDialog dialog = (NewItemDialog) this.target;
                 dialog.dismiss();
                 FileManagerFragment fragment = dialog.listener.fragment;
                 FileItem folder = (FileItem) ListUtil.get(fragment.pathAdapter.getItemCount() - 1, fragment.pathAdapter.items);
@@ -167,7 +167,7 @@ public final class ListItemClickListener implements ItemClickListener, StateList
                 return;
             }
             case 13: {
-                RebootDialog dialog = (RebootDialog) this.b;
+                RebootDialog dialog = (RebootDialog) this.target;
                 if (!PermissionUtils.E()) {
                     Toaster.show("需要adb或root方可使用此功能");
                     return;
@@ -185,7 +185,7 @@ public final class ListItemClickListener implements ItemClickListener, StateList
                 return;
             }
             case 16: {
-                WifiDirDialog dialog = (WifiDirDialog) this.b;
+                WifiDirDialog dialog = (WifiDirDialog) this.target;
                 FileItem item = (FileItem) ListUtil.get(position, adapter.items);
                 if (item.isDirectory) {
                     dialog.loadDirectory(item.path);
@@ -193,17 +193,17 @@ public final class ListItemClickListener implements ItemClickListener, StateList
                 return;
             }
             case 21: {
-                AppStorageActivity activity = (AppStorageActivity) this.b;
+                AppStorageActivity activity = (AppStorageActivity) this.target;
                 AppInfo info = (AppInfo) ListUtil.get(position, adapter.items);
                 // The cursor refreshes this screen's row when the dialog changes the app.
                 new AppActionDialog(activity.activity, activity.activity, position, info, 1, new ListCursor(activity, position, 7)).show();
                 return;
             }
             case 22:
-                download((AppsFragment) this.b, (AppInfo2) ListUtil.get(position, adapter.items));
+                download((AppsFragment) this.target, (AppInfo2) ListUtil.get(position, adapter.items));
                 return;
             case 24: {
-                HomeActivity home = (HomeActivity) this.b;
+                HomeActivity home = (HomeActivity) this.target;
                 ListEntry page = (ListEntry) home.pagerAdapter.fragments.get(position);
                 if (position != home.menuAdapter.findSelectedIndex()) {
                     home.menuAdapter.selectItem(position);
@@ -216,7 +216,7 @@ public final class ListItemClickListener implements ItemClickListener, StateList
                 return;
             }
             case 26: {
-                StartActivity activity = (StartActivity) this.b;
+                StartActivity activity = (StartActivity) this.target;
                 ResolveInfo info = (ResolveInfo) ListUtil.get(position, adapter.items);
                 if (info.activityInfo == null) {
                     // The last row stands for the system apps' boot receivers and shows them.
@@ -378,10 +378,10 @@ public final class ListItemClickListener implements ItemClickListener, StateList
     /** Kinds 3 and 14: a shell job has finished with this message. */
     @Override
     public final void notifyState(String message, boolean success) {
-        switch (this.a) {
+        switch (this.kind) {
             case 3: {
                 // The forced delete of the app's apk; the app leaves the list after a reboot.
-                AppActionDialog dialog = ((RestoreCallback) this.b).dialog;
+                AppActionDialog dialog = ((RestoreCallback) this.target).dialog;
                 dialog.dismiss();
                 if (success) {
                     ToastUtils.showSuccess("强制删除成功，重启设备后生效", true);
@@ -393,7 +393,7 @@ public final class ListItemClickListener implements ItemClickListener, StateList
             case 14: {
                 // A new file or folder: the dialog closes and the folder it was made in is read
                 // again.
-                FileNameDialog dialog = (FileNameDialog) this.b;
+                FileNameDialog dialog = (FileNameDialog) this.target;
                 if (success) {
                     dialog.dismiss();
                     dialog.callback.onSelected(dialog.file);
@@ -413,9 +413,9 @@ public final class ListItemClickListener implements ItemClickListener, StateList
     @Override
     public final void a(c6.b_2 emitter) throws Exception {
         StringBuilder failures = new StringBuilder();
-        switch (this.a) {
+        switch (this.kind) {
             case 19: {
-                DirContents job = (DirContents) this.b;
+                DirContents job = (DirContents) this.target;
                 for (FileItem item : job.items) {
                     String target = job.destBase + item.name;
                     if (target.equals(item.path)) {
@@ -430,7 +430,7 @@ public final class ListItemClickListener implements ItemClickListener, StateList
                 break;
             }
             case 20: {
-                for (FileItem item : (List<FileItem>) this.b) {
+                for (FileItem item : (List<FileItem>) this.target) {
                     String result = PermissionUtils.deleteFile(item.path);
                     addFailure(failures, item, result.equals("删除成功") ? "" : result);
                 }

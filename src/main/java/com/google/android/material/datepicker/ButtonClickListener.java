@@ -35,55 +35,55 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The click listener of many buttons; the kind code in a picks the action and b is the dialog,
+ * The click listener of many buttons; the kind code picks the action and target is the dialog,
  * activity or fragment it acts on.
  */
 public final class ButtonClickListener implements View.OnClickListener {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     public ButtonClickListener(int kind, Object target) {
-        this.a = kind;
-        this.b = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.a) {
+        switch (this.kind) {
             case 1: {
-                AppActionDialog dialog = (AppActionDialog) this.b;
+                AppActionDialog dialog = (AppActionDialog) this.target;
                 copyText(dialog.context, dialog.appInfo.packageName);
                 Toaster.show("已复制包名：" + dialog.appInfo.packageName);
                 return;
             }
             case 4:
                 // The dialog's own dismiss() is blocked while the batch runs.
-                MultiFileDialog.dismissFromCallback((MultiFileDialog) this.b);
+                MultiFileDialog.dismissFromCallback((MultiFileDialog) this.target);
                 return;
             case 5: {
                 // The second button answers "no" to the callback, which in the favourites view
                 // means "移除收藏".
-                InputDialog dialog = (InputDialog) this.b;
+                InputDialog dialog = (InputDialog) this.target;
                 String text = ((EditText) dialog.findViewById(R.id.v_edit)).getText().toString().trim();
                 dialog.dismiss();
                 dialog.callback.onResult(text, false);
                 return;
             }
             case 6:
-                BatchAppDialog.closeDialog((BatchAppDialog) this.b);
+                BatchAppDialog.closeDialog((BatchAppDialog) this.target);
                 return;
             case 12: {
-                AppStorageActivity activity = (AppStorageActivity) this.b;
+                AppStorageActivity activity = (AppStorageActivity) this.target;
                 // Largest cache first, like the other size columns.
                 Collections.sort(activity.dataList, (first, second) -> Long.compare(((AppInfo) second).cacheSize, ((AppInfo) first).cacheSize));
                 activity.adapter.setItems(activity.dataList);
                 return;
             }
             case 13:
-                login((AppsFragment) this.b);
+                login((AppsFragment) this.target);
                 return;
             case 14: {
-                Activity activity = (Activity) this.b;
+                Activity activity = (Activity) this.target;
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -95,17 +95,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 15:
-                ((Activity) this.b).finish();
+                ((Activity) this.target).finish();
                 return;
             case 16: {
-                ShellActivity activity = (ShellActivity) this.b;
+                ShellActivity activity = (ShellActivity) this.target;
                 copyText(activity, activity.outputView.getText().toString());
                 Toaster.show("已复制输出内容");
                 return;
             }
             default:
                 // 2, 3, 7, 10 and 11: the button closes its dialog.
-                ((Dialog) this.b).dismiss();
+                ((Dialog) this.target).dismiss();
         }
     }
 
