@@ -107,7 +107,7 @@ public final class DocumentTreeHelper implements SqlQuery, ConfirmListener, Runn
      */
     public static PermissionUtils findChild(PermissionUtils parent, String name, boolean wantDir) {
         for (PermissionUtils child : parent.listFiles()) {
-            if (name.equals(com.bumptech.glide.c.R((Context) child.second, (Uri) child.third, "_display_name")) && child.D() == wantDir) {
+            if (name.equals(com.bumptech.glide.c.R((Context) child.second, (Uri) child.third, "_display_name")) && child.isDirectory() == wantDir) {
                 return child;
             }
         }

@@ -586,7 +586,7 @@ public final class TaskRunnable implements Runnable {
                 result.getOutput();
             }
             // The result is posted with code 777 whether or not the retry ran.
-            utils.M(777, result);
+            utils.sendMessage(777, result);
             return;
         }
         case 20: {

@@ -24,33 +24,33 @@ public final class AppActionTask implements Runnable {
             case 0: {
                 // Delete a file or folder.
                 String message = PermissionUtils.deleteFile(data);
-                shell.M("删除成功".equals(message) ? 100 : 101, message);
+                shell.sendMessage("删除成功".equals(message) ? 100 : 101, message);
                 return;
             }
             case 1:
-                shell.M(777, PermissionUtils.runCommand(data));
+                shell.sendMessage(777, PermissionUtils.runCommand(data));
                 return;
             case 2: {
                 // Install again a package that was uninstalled for this user only.
                 ShellResult result = PermissionUtils.runCommand("pm install-existing '" + data.replace("'", "'\\''") + "'");
                 String output = result.getOutput().trim();
                 boolean ok = result.exitCode == 0 && !output.contains("Failure") && !output.contains("Error") && !output.contains("rror:");
-                shell.M(ok ? 100 : 101, output.isEmpty() ? "恢复安装失败" : output);
+                shell.sendMessage(ok ? 100 : 101, output.isEmpty() ? "恢复安装失败" : output);
                 return;
             }
             case 3:
                 // Clearing the cache reports nothing; the listener shows its own success text.
                 PermissionUtils.clearAppCache(data);
-                shell.M(100, "缓存清理完成");
+                shell.sendMessage(100, "缓存清理完成");
                 return;
             case 4: {
                 String message = PermissionUtils.clearAppData(data);
-                shell.M("清理成功".equals(message) ? 100 : 101, message);
+                shell.sendMessage("清理成功".equals(message) ? 100 : 101, message);
                 return;
             }
             case 5: {
                 String message = PermissionUtils.uninstallApp(data);
-                shell.M("卸载成功".equals(message) ? 100 : 101, message);
+                shell.sendMessage("卸载成功".equals(message) ? 100 : 101, message);
                 return;
             }
             default:

@@ -81,9 +81,9 @@ public final class AppShellTask implements Runnable {
                 if (message.equals("新建成功")) {
                     MyDb.Companion.getClass();
                     MyDb.importIfMatchingPath(path);
-                    shell.M(100, "新建成功");
+                    shell.sendMessage(100, "新建成功");
                 } else {
-                    shell.M(101, message);
+                    shell.sendMessage(101, message);
                 }
 
                 return;
@@ -140,9 +140,9 @@ public final class AppShellTask implements Runnable {
                 }
 
                 if (message.equals("设置成功")) {
-                    shell.M(100, message);
+                    shell.sendMessage(100, message);
                 } else {
-                    shell.M(101, message);
+                    shell.sendMessage(101, message);
                 }
 
                 return;
@@ -184,9 +184,9 @@ public final class AppShellTask implements Runnable {
                 }
 
                 if (message.equals("设置成功")) {
-                    shell.M(100, message);
+                    shell.sendMessage(100, message);
                 } else {
-                    shell.M(101, message);
+                    shell.sendMessage(101, message);
                 }
         }
 

@@ -60,9 +60,9 @@ public final class PermissionTask implements Runnable {
                 // Success needs exit code 0 and no "Failure"/"Error:" text, since pm can report
                 // failure in output alone.
                 if (!output.contains("Failure") && !output.contains("Error:") && result.exitCode == 0) {
-                    shell.M(100, "设置成功");
+                    shell.sendMessage(100, "设置成功");
                 } else {
-                    shell.M(101, "此权限无需设置，由系统自动授权！或者此系统没有此权限");
+                    shell.sendMessage(101, "此权限无需设置，由系统自动授权！或者此系统没有此权限");
                 }
 
                 return;
@@ -90,12 +90,12 @@ public final class PermissionTask implements Runnable {
                     String output = result.getOutput();
                     Log.e("得到结果", output);
                     if (!output.contains("Failure") && !output.contains("Error:") && result.exitCode == 0) {
-                        shell.M(100, "设置成功");
+                        shell.sendMessage(100, "设置成功");
                     } else {
-                        shell.M(101, "APPOPS不支持管理此权限,请在原生权限管理中设置");
+                        shell.sendMessage(101, "APPOPS不支持管理此权限,请在原生权限管理中设置");
                     }
                 } else {
-                    shell.M(101, "APPOPS不支持管理此权限");
+                    shell.sendMessage(101, "APPOPS不支持管理此权限");
                 }
 
             }

@@ -158,7 +158,7 @@ public final class ArchiveUpdateCallback implements IOutCreateCallback, ICryptoG
                 return;
             }
         } finally {
-            a.recycle2();
+            a.recycle();
         }
 
     }

@@ -373,10 +373,10 @@ public final class BackgroundTask implements Runnable {
                 }
                 if (error.isEmpty()) {
                     // Code 100 means success and 101 means failure, carrying the error text.
-                    callback.M(100, "更改成功");
+                    callback.sendMessage(100, "更改成功");
                     return;
                 } else {
-                    callback.M(101, error);
+                    callback.sendMessage(101, error);
                     return;
                 }
             }

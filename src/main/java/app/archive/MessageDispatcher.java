@@ -351,7 +351,7 @@ public final class MessageDispatcher extends Handler {
                         Settings.Global.putString(immersiveActivity.getContentResolver(), "policy_control", (String) msg.obj);
                     } catch (Exception e) {
                         if (androidx.activity.result.PermissionUtils.E()) {
-                            ShellHolder.shell.l("settings put global policy_control " + msg.obj, null);
+                            ShellHolder.shell.execAsync("settings put global policy_control " + msg.obj, null);
                         } else {
                             ToastUtils.warn("无权限修改系统设置！需要给与管家(WRITE_SECURE_SETTINGS)权限，root或者adb都可以！", true);
                         }

@@ -97,10 +97,10 @@ public final class FileItem
         // zero size with no directory flag is still treated as a directory.
         if(!"vnd.android.document/directory".equals(mimeType) && !TextUtils.isEmpty(mimeType))
             this.isDirectory = false;
-        else if(source.D())
+        else if(source.isDirectory())
         {
             this.size = -1;
-            this.isDirectory = source.D();
+            this.isDirectory = source.isDirectory();
         }
         else if(this.size == 0)
         {

@@ -108,7 +108,7 @@ public final class DirectoryLoader implements u5.d_2 {
                 for (androidx.activity.result.PermissionUtils child : listFiles) {
                     if (hideFiles || !com.bumptech.glide.c.R((Context) child.second, (Uri) child.third, "_display_name").startsWith(".")) {
                         FileItem childItem = new FileItem(child, fileItem.path);
-                        if (child.D()) {
+                        if (child.isDirectory()) {
                             dirList.add(childItem);
                         } else {
                             fileList.add(childItem);

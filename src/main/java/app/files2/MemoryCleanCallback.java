@@ -103,7 +103,7 @@ public final class MemoryCleanCallback implements ItemClickListener, CommandCall
                 if (((ProcessMemInfo) ListUtil.get(position, activity.appAdapter.items)).packageName.equals(activity.activity.getPackageName()))
                     Toaster.show("主人！您这是为何？o(╥﹏╥)o");
                 else {
-                    ShellHolder.shell.l("am force-stop " + ((ProcessMemInfo) ListUtil.get(position, activity.appAdapter.items)).packageName, null);
+                    ShellHolder.shell.execAsync("am force-stop " + ((ProcessMemInfo) ListUtil.get(position, activity.appAdapter.items)).packageName, null);
                     // The row is removed right away, without waiting for the shell command to
                     // finish.
                     activity.appAdapter.remove(position);

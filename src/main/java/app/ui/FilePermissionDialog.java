@@ -333,7 +333,7 @@ public final class FilePermissionDialog extends BaseDialog2 implements View.OnCl
                 // Escape single quotes so the path stays one shell argument
                 str1.append(String.valueOf(this.filePath).replace("'", "'\\''")).append("'");
                 // The callback receives this dialog so it can react once the command finishes.
-                ShellHolder.shell.l(str1.toString(), new PermissionQueryCallback(this));
+                ShellHolder.shell.execAsync(str1.toString(), new PermissionQueryCallback(this));
             } else {
                 this.dismiss();
             }

@@ -323,7 +323,7 @@ public final class PermissionPresenter implements CommandCallback, ItemClickList
                             String entry = (String) listeners.get(j);
                             if (entry.equals(packageName + "/" + key) || entry.equals(packageName + "/" + shortKey)) {
                                 listeners.remove(j);
-                                ShellHolder.shell.l("cmd notification disallow_listener " + packageName + "/" + key, null);
+                                ShellHolder.shell.execAsync("cmd notification disallow_listener " + packageName + "/" + key, null);
                             }
                         }
                         try {
@@ -351,7 +351,7 @@ public final class PermissionPresenter implements CommandCallback, ItemClickList
                         try {
                             String component = packageName + "/" + key;
                             androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
-                            shell.l("cmd notification allow_listener " + component, null);
+                            shell.execAsync("cmd notification allow_listener " + component, null);
 
                             // The new component goes first, followed by every listener that was
                             // already enabled, all joined with ':'.

@@ -95,7 +95,7 @@ public final class ServiceListDialog extends BaseDialog2 implements ItemClickLis
                 pendingPosition = position;
                 ComponentName admin = new ComponentName(item.resolveInfo.activityInfo.packageName, item.resolveInfo.activityInfo.name);
                 String action = item.enabled ? "remove-active-admin " : "set-active-admin ";
-                ShellHolder.shell.l("dpm " + action + admin.flattenToShortString(), this);
+                ShellHolder.shell.execAsync("dpm " + action + admin.flattenToShortString(), this);
             }
             return;
         }

@@ -33,7 +33,7 @@ public final class TabClickListener implements View.OnClickListener {
                 // The list is cleared and shown empty at once, so stale entries are not visible
                 // while the query runs.
                 this.owner.permissionAdapter.setItems(pendingList);
-                ShellHolder.shell.l("cmd appops get " + this.owner.packageName, new PermissionPresenter(owner));
+                ShellHolder.shell.execAsync("cmd appops get " + this.owner.packageName, new PermissionPresenter(owner));
                 return;
         }
     }

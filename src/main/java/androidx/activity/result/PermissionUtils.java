@@ -334,7 +334,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
     }
 
     public static PermissionUtils obtainStyledAttrs(Context context, AttributeSet set, int[] attrs, int defStyleAttr, int defStyleRes) {
-        // The TypedArray stays open until recycle2 is called.
+        // The TypedArray stays open until recycle is called.
         return new PermissionUtils(context, context.obtainStyledAttributes(set, attrs, defStyleAttr, defStyleRes));
     }
 
@@ -880,7 +880,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         return entry.hasGlyphState == 2;
     }
 
-    public boolean D() {
+    public boolean isDirectory() {
         return "vnd.android.document/directory".equals(com.bumptech.glide.c.R((Context) this.second, (Uri) this.third, "mime_type"));
     }
 
@@ -1075,11 +1075,11 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
     /**
      * After this the attribute getters must not be called on this instance.
      */
-    public void recycle2() {
+    public void recycle() {
         ((TypedArray) this.second).recycle();
     }
 
-    public void M(int what, Object obj) {
+    public void sendMessage(int what, Object obj) {
         Message message = Message.obtain();
         message.what = what;
         message.obj = obj;
@@ -1299,7 +1299,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
     /**
      * The callback is stored before the task is queued so the task can read it.
      */
-    public void l(String command, CommandCallback shellCallback) {
+    public void execAsync(String command, CommandCallback shellCallback) {
         this.third = shellCallback;
         ShellCommand.executor.execute(new AppActionTask(this, command, 1));
     }
