@@ -3,7 +3,6 @@ package shell;
 import android.os.Handler;
 import android.os.Looper;
 
-import b0.CommandOutput;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -1,6 +1,5 @@
 package shell;
 
-import b0.CommandOutput;
 
 /**
  * Receives the output of a ShellCommand run with submit, on the main thread.

@@ -246,7 +246,7 @@ public final class DirectoryLoader implements u5.d_2 {
                             }
                         }
                     } else {
-                        b0.CommandOutput commandOutput = shell.ShellCommand.cmd(command).exec();
+                        shell.CommandOutput commandOutput = shell.ShellCommand.cmd(command).exec();
                         int exitCode = commandOutput.code;
                         if (exitCode == 0 || exitCode == 1) {
                             // Error lines are appended after the output lines, so lines on the
@@ -336,7 +336,7 @@ public final class DirectoryLoader implements u5.d_2 {
                         // The trailing * sits outside the quotes so the shell expands it; the
                         // output fields are type, mtime in seconds, size, mode, name and the
                         // quoted name with its link target.
-                        b0.CommandOutput commandOutput = shell.ShellCommand.cmd("stat -c '%F|||%Y|||%s|||%A|||%n|||%N' '" + quotedPath + "'*").exec();
+                        shell.CommandOutput commandOutput = shell.ShellCommand.cmd("stat -c '%F|||%Y|||%s|||%A|||%n|||%N' '" + quotedPath + "'*").exec();
                         lines.addAll(commandOutput.getOut());
                         lines.addAll(commandOutput.getErr());
                     } else {

@@ -10,7 +10,7 @@ import app.adb.ApkDeleteTask;
 import app.adb.AppConfig;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
-import b0.CommandOutput;
+import shell.CommandOutput;
 import app.event.StorageEvent;
 import shell.ShellCommand;
 

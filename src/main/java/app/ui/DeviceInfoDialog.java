@@ -19,7 +19,7 @@ import app.adb.AdbServer;
 import app.adb.AppUtils;
 import app.adb.ServerHolder;
 import app.collections.ListUtil;
-import b0.CommandOutput;
+import shell.CommandOutput;
 import app.devicelist.ArchItem;
 import app.devicelist.InfoAdapter;
 import app.filecache.ActionDispatcher;

@@ -16,7 +16,7 @@ import app.adb.SharedHolder;
 import app.adb.ToastUtils;
 import app.devicelist.ListItem;
 
-import b0.CommandOutput;
+import shell.CommandOutput;
 
 import shell.ShellCommand;
 import shell.ShellListener;

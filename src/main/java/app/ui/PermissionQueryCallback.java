@@ -5,7 +5,7 @@ import android.util.Log;
 import app.adb.CommandCallback;
 import app.adb.ShellResult;
 import app.adb.ToastUtils;
-import b0.CommandOutput;
+import shell.CommandOutput;
 import shell.ShellCommand;
 import shell.ShellListener;
 

@@ -80,7 +80,7 @@ import conn.SingleHolder;
 
 import n0.InputContentSource;
 
-import b0.CommandOutput;
+import shell.CommandOutput;
 import shell.ShellCommand;
 
 import y1.CachedResource;

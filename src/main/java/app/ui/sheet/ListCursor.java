@@ -50,7 +50,7 @@ import load.LoadOptions;
 
 import engine.ResourceHolder;
 
-import b0.CommandOutput;
+import shell.CommandOutput;
 
 import shell.ShellListener;
 

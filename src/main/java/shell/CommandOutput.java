@@ -1,4 +1,4 @@
-package b0;
+package shell;
 
 import java.util.List;
 
