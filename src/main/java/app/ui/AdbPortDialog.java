@@ -25,7 +25,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.collections.ListUtil;
 
-import l.FocusListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -65,7 +64,7 @@ public final class AdbPortDialog extends BaseDialog2 {
         portInput = findViewById(R.id.et_adbPort);
         AppConfig sharedHolder = SharedHolder.helper;
         portInput.setText("" + sharedHolder.adbPort);
-        portInput.setOnFocusChangeListener(new FocusListener(1 ,context2));
+        portInput.setOnFocusChangeListener(new PortFocusListener(1 ,context2));
         portInput.setOnKeyListener(new PortKeyListener(this, 0));
         //设置方向
         TvRecyclerView directionRecyclerView = findViewById(R.id.v_list1);

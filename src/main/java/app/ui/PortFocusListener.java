@@ -1,4 +1,4 @@
-package l;
+package app.ui;
 
 import android.content.Context;
 import android.view.View;
@@ -9,11 +9,11 @@ import android.widget.EditText;
  * Focus changes of a text field (kind 1, AdbPortDialog's port field, the only one built): on focus
  * the cursor goes to the end of the text; on leaving, the soft keyboard is closed.
  */
-public final class FocusListener implements View.OnFocusChangeListener {
+public final class PortFocusListener implements View.OnFocusChangeListener {
     public final int kind;
     public final Context context;
 
-    public FocusListener(int kind, Context context) {
+    public PortFocusListener(int kind, Context context) {
         this.kind = kind;
         this.context = context;
     }
