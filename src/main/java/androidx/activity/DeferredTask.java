@@ -76,7 +76,7 @@ public final class DeferredTask implements Runnable {
             String result;
             if (!new File(item.path).exists()) {
                 result = "文件不存在";
-            } else if (PermissionUtils.E()) {
+            } else if (PermissionUtils.isAdbConnected()) {
                 // With adb the package manager installs it directly, replacing an older version.
                 String output = PermissionUtils.runCommand("pm install -r '" + item.path.replace("'", "'\\''") + "'").getOutput();
                 result = output.contains("Success") ? dialog.name + "成功" : dialog.name + "失败：" + output.trim();

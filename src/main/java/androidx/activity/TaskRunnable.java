@@ -294,7 +294,7 @@ public final class TaskRunnable implements Runnable {
                     ShellHolder.shell.getClass();
                     // With shell access the package is removed directly; without it only
                     // non-system apps get the system uninstall screen.
-                    if (androidx.activity.result.PermissionUtils.E()) {
+                    if (androidx.activity.result.PermissionUtils.isAdbConnected()) {
                         dialog.sendProgress(position, androidx.activity.result.PermissionUtils.uninstallApp(packageName));
                     } else if (!app.system) {
                         try {

@@ -354,7 +354,7 @@ public final class BackgroundTask2 implements Runnable {
                 Handler handler2 = loadingDialog.handler;
                 // total selects the mode: 2 force-stops every listed app, 3 uses meminfo, and any
                 // other value kills apps that look running; 1 adds a force-stop before each kill
-                // when E() is true.
+                // when isAdbConnected() is true.
                 int currentTask = loadingDialog.total;
                 if (currentTask == 2) {
                     List<AppInfo> appList = (ArrayList<AppInfo>) SharedHolder.helper.bdList;
@@ -388,7 +388,7 @@ public final class BackgroundTask2 implements Runnable {
                                 if (output.contains(" " + appInfo2.packageName + "/")) {
                                     if (currentTask == 1) {
                                         ShellHolder.shell.getClass();
-                                        if (androidx.activity.result.PermissionUtils.E()) {
+                                        if (androidx.activity.result.PermissionUtils.isAdbConnected()) {
                                             androidx.activity.result.PermissionUtils.runCommand("am force-stop " + appInfo2.packageName);
                                         }
                                     }
@@ -410,7 +410,7 @@ public final class BackgroundTask2 implements Runnable {
                                 }
                                 if (currentTask == 1) {
                                     ShellHolder.shell.getClass();
-                                    if (androidx.activity.result.PermissionUtils.E()) {
+                                    if (androidx.activity.result.PermissionUtils.isAdbConnected()) {
                                         androidx.activity.result.PermissionUtils.runCommand("am force-stop " + appInfo5.packageName);
                                     }
                                 }
@@ -432,7 +432,7 @@ public final class BackgroundTask2 implements Runnable {
                                 if (appInfo1.packageName != null && appInfo1.packageName.equals(runInfo.processName)) {
                                     if (currentTask == 1) {
                                         ShellHolder.shell.getClass();
-                                        if (androidx.activity.result.PermissionUtils.E()) {
+                                        if (androidx.activity.result.PermissionUtils.isAdbConnected()) {
                                             androidx.activity.result.PermissionUtils.runCommand("am force-stop " + appInfo1.packageName);
                                         }
                                     }

@@ -350,7 +350,7 @@ public final class MessageDispatcher extends Handler {
                     try {
                         Settings.Global.putString(immersiveActivity.getContentResolver(), "policy_control", (String) msg.obj);
                     } catch (Exception e) {
-                        if (androidx.activity.result.PermissionUtils.E()) {
+                        if (androidx.activity.result.PermissionUtils.isAdbConnected()) {
                             ShellHolder.shell.execAsync("settings put global policy_control " + msg.obj, null);
                         } else {
                             ToastUtils.warn("无权限修改系统设置！需要给与管家(WRITE_SECURE_SETTINGS)权限，root或者adb都可以！", true);

@@ -85,7 +85,7 @@ public final class AppItemClickListener implements adapter.ItemClickListener {
                     if (title.contains("重置") || title.contains("缓存")) {
                         // Reset and cache clearing need elevated rights, checked before the dialog
                         // opens.
-                        if (!androidx.activity.result.PermissionUtils.E()) {
+                        if (!androidx.activity.result.PermissionUtils.isAdbConnected()) {
                             Toaster.show("需要 root 或 adb 方可使用此功能");
                             return;
                         }

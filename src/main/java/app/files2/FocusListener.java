@@ -105,7 +105,7 @@ public final class FocusListener implements ItemClickListener {
             } else if (!((ListItem)ListUtil.get(position, host.adapter.items)).subtitle.isEmpty()) {
                host.launchSettings(((ListItem)ListUtil.get(position, host.adapter.items)).subtitle, ((ListItem)ListUtil.get(position, host.adapter.items)).description);
             } else if (title.contains("内存清理")) {
-               if (androidx.activity.result.PermissionUtils.E()) {
+               if (androidx.activity.result.PermissionUtils.isAdbConnected()) {
                   CleanModeDialog cleanModeDialog = new CleanModeDialog(host.activity, host.context);
                   FocusListener listener = new FocusListener(host, 2);
                   cleanModeDialog.show();
@@ -118,9 +118,9 @@ public final class FocusListener implements ItemClickListener {
             } else if (title.contains("助手权限")) {
                AdbServer server = ServerHolder.instance;
                // Without the overlay permission, the branch continues only when
-               // androidx.activity.result.PermissionUtils.E() returns true.
+               // androidx.activity.result.PermissionUtils.isAdbConnected() returns true.
                if (server.packageManager.checkPermission("android.permission.SYSTEM_ALERT_WINDOW", server.packageName) != 0) {
-                  if (!androidx.activity.result.PermissionUtils.E()) {
+                  if (!androidx.activity.result.PermissionUtils.isAdbConnected()) {
                      ToastUtils.showError("需要adb");
                      return;
                   }
@@ -169,7 +169,7 @@ public final class FocusListener implements ItemClickListener {
                   }
                } else if (title.contains("设备管理器")) {
                   // The message shown treats a false result as having neither root nor adb.
-                  if (!androidx.activity.result.PermissionUtils.E()) {
+                  if (!androidx.activity.result.PermissionUtils.isAdbConnected()) {
                      ToastUtils.show("需要 root 或 adb 方可使用此功能", false);
                   } else {
                      List<ResolveInfo> receivers = host.context.getPackageManager().queryBroadcastReceivers(new Intent("android.app.action.DEVICE_ADMIN_ENABLED"), 512);
@@ -183,7 +183,7 @@ public final class FocusListener implements ItemClickListener {
                   new DesktopChooserDialog(host.activity, host.context, host.getLauncherApps()).show();
                } else if (title.contains("沉浸")) {
                   if (!host.writeSecureSetting()) {
-                     if (!androidx.activity.result.PermissionUtils.E()) {
+                     if (!androidx.activity.result.PermissionUtils.isAdbConnected()) {
                         Toaster.show("首次使用此功能需连接adb或root");
                         return;
                      }
@@ -194,7 +194,7 @@ public final class FocusListener implements ItemClickListener {
                   } catch (Exception e) {
                   }
                } else if (title.contains("已运行应用")) {
-                  if (!androidx.activity.result.PermissionUtils.E()) {
+                  if (!androidx.activity.result.PermissionUtils.isAdbConnected()) {
                      if (!ServerHolder.instance.hasOverlayPermission) {
                         Toaster.show("使用此功能需连接adb或root");
                         return;
@@ -245,7 +245,7 @@ public final class FocusListener implements ItemClickListener {
                   // Below API 26 the lookup is skipped, so null is stored here.
                   config.storageUuid = uuid;
                   AppConfig sharedConfig = SharedHolder.helper;
-                  if (androidx.activity.result.PermissionUtils.E()) {
+                  if (androidx.activity.result.PermissionUtils.isAdbConnected()) {
                      try {
                         ((ItemBase)host.activity).startPage(AppStorageActivity.class);
                      } catch (Exception e) {
@@ -332,7 +332,7 @@ public final class FocusListener implements ItemClickListener {
                   }
                } else {
                   // This is the same gate as for the running-apps page.
-                  if (!androidx.activity.result.PermissionUtils.E()) {
+                  if (!androidx.activity.result.PermissionUtils.isAdbConnected()) {
                      if (!ServerHolder.instance.hasOverlayPermission) {
                         Toaster.show("使用此功能需连接adb或root");
                         return;

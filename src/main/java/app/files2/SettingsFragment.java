@@ -51,7 +51,7 @@ public class SettingsFragment extends ListEntry {
         list.setAdapter(adapter);
         // The third ListItem argument appears to mark the entry as lacking its permission; it is
         // computed once, when the views are built.
-        adapter.add(new ListItem("已运行应用", false, !androidx.activity.result.PermissionUtils.E() && !ServerHolder.instance.hasOverlayPermission));
+        adapter.add(new ListItem("已运行应用", false, !androidx.activity.result.PermissionUtils.isAdbConnected() && !ServerHolder.instance.hasOverlayPermission));
         // The setting is probed with a real write, so opening this page writes a secure setting
         // whenever that is allowed.
         adapter.add(new ListItem("无障碍服务", false, !writeSecureSetting()));

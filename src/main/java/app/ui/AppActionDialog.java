@@ -80,44 +80,44 @@ public final class AppActionDialog extends BaseDialog2 {
         if (dialogType == 2) {
             AppInfo appInfo = info;
             if (appInfo.userRemovable) {
-                adapter.add(new ListItem("恢复安装", true, !androidx.activity.result.PermissionUtils.E()));
+                adapter.add(new ListItem("恢复安装", true, !androidx.activity.result.PermissionUtils.isAdbConnected()));
                 androidx.activity.h_2.r("提取应用", false, adapter);
-                adapter.add(new ListItem("强制删除", false, !androidx.activity.result.PermissionUtils.E()));
+                adapter.add(new ListItem("强制删除", false, !androidx.activity.result.PermissionUtils.isAdbConnected()));
             } else if (appInfo.missing) {
-                adapter.add(new ListItem("取消隐藏", false, !androidx.activity.result.PermissionUtils.E()));
+                adapter.add(new ListItem("取消隐藏", false, !androidx.activity.result.PermissionUtils.isAdbConnected()));
                 androidx.activity.h_2.r("提取应用", true, adapter);
             } else {
                 AppInfo appInfo2 = appInfo;
                 if (!appInfo2.enabled) {
-                    adapter.add(new ListItem("解禁", false, !androidx.activity.result.PermissionUtils.E()));
-                    // "卸载" gets true only for system apps when E() is false.
-                    adapter.add(new ListItem("卸载", false, appInfo2.system && !androidx.activity.result.PermissionUtils.E()));
+                    adapter.add(new ListItem("解禁", false, !androidx.activity.result.PermissionUtils.isAdbConnected()));
+                    // "卸载" gets true only for system apps when isAdbConnected() is false.
+                    adapter.add(new ListItem("卸载", false, appInfo2.system && !androidx.activity.result.PermissionUtils.isAdbConnected()));
                     androidx.activity.h_2.r("提取", true, adapter);
                 } else {
                     androidx.activity.h_2.r("启动", false, adapter);
-                    adapter.add(new ListItem("卸载", false, appInfo2.system && !androidx.activity.result.PermissionUtils.E()));
+                    adapter.add(new ListItem("卸载", false, appInfo2.system && !androidx.activity.result.PermissionUtils.isAdbConnected()));
                     androidx.activity.h_2.r("提取", true, adapter);
-                    adapter.add(new ListItem("禁用", false, !androidx.activity.result.PermissionUtils.E()));
-                    adapter.add(new ListItem("隐藏", false, !androidx.activity.result.PermissionUtils.E()));
+                    adapter.add(new ListItem("禁用", false, !androidx.activity.result.PermissionUtils.isAdbConnected()));
+                    adapter.add(new ListItem("隐藏", false, !androidx.activity.result.PermissionUtils.isAdbConnected()));
                 }
             }
         } else if (dialogType == 1) {
-            adapter.add(new ListItem("缓存", false, !androidx.activity.result.PermissionUtils.E()));
-            adapter.add(new ListItem("重置", false, !androidx.activity.result.PermissionUtils.E()));
+            adapter.add(new ListItem("缓存", false, !androidx.activity.result.PermissionUtils.isAdbConnected()));
+            adapter.add(new ListItem("重置", false, !androidx.activity.result.PermissionUtils.isAdbConnected()));
             androidx.activity.h_2.r("提取", true, adapter);
             // For this app's own package, "权限" replaces uninstall and launch.
             if (info.packageName.equals(ctx.getPackageName())) {
                 androidx.activity.h_2.r("权限", false, adapter);
             } else {
-                adapter.add(new ListItem("卸载", false, info.system && !androidx.activity.result.PermissionUtils.E()));
+                adapter.add(new ListItem("卸载", false, info.system && !androidx.activity.result.PermissionUtils.isAdbConnected()));
                 androidx.activity.h_2.r("启动", false, adapter);
             }
         } else {
-            // When E() is false, whether "权限" or "返回" is offered depends on SYSTEM_ALERT_WINDOW
+            // When isAdbConnected() is false, whether "权限" or "返回" is offered depends on SYSTEM_ALERT_WINDOW
             // being granted (checkPermission returns 0).
-            if (!androidx.activity.result.PermissionUtils.E()) {
+            if (!androidx.activity.result.PermissionUtils.isAdbConnected()) {
                 androidx.activity.h_2.r("启动", false, adapter);
-                adapter.add(new ListItem("卸载", false, info.system && !androidx.activity.result.PermissionUtils.E()));
+                adapter.add(new ListItem("卸载", false, info.system && !androidx.activity.result.PermissionUtils.isAdbConnected()));
                 androidx.activity.h_2.r("提取", true, adapter);
                 androidx.activity.h_2.r("批量", false, adapter);
                 androidx.activity.h_2.r("移位", false, adapter);
@@ -164,12 +164,12 @@ public final class AppActionDialog extends BaseDialog2 {
     }
 
     /**
-     * With E() true, the shell toggles the package; active is the inverse of missing. Otherwise
+     * With isAdbConnected() true, the shell toggles the package; active is the inverse of missing. Otherwise
      * only a toast is shown, and its text depends on AppUtils.lock.granted.
      */
     public final void startAppAction() {
         androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
-        if (androidx.activity.result.PermissionUtils.E()) {
+        if (androidx.activity.result.PermissionUtils.isAdbConnected()) {
             String packName = appInfo.packageName;
             boolean active = !appInfo.missing;
             shell.second = new AppMenuClickListener(this, 4);
@@ -189,7 +189,7 @@ public final class AppActionDialog extends BaseDialog2 {
      */
     public final void uninstallApp() {
         androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
-        boolean ready = androidx.activity.result.PermissionUtils.E();
+        boolean ready = androidx.activity.result.PermissionUtils.isAdbConnected();
         AppInfo info = appInfo;
         if (ready) {
             shell.second = new AppMenuClickListener(this, 6);

@@ -187,9 +187,9 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
             if (label.contains("恢复安装")) {
                 PermissionUtils shell = ShellHolder.shell;
                 shell.getClass();
-                // c.E() reports whether a shell path (root or adb) is available; every
+                // isAdbConnected() reports whether a shell path (root or adb) is available; every
                 // shell-backed action checks it first.
-                if (!PermissionUtils.E()) {
+                if (!PermissionUtils.isAdbConnected()) {
                     Toaster.showLong("需要root或者adb方可使用此功能");
                 } else {
                     name = dialog.appInfo.packageName;
@@ -219,7 +219,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                 if (label.contains("禁")) {
                     PermissionUtils shell = ShellHolder.shell;
                     shell.getClass();
-                    if (PermissionUtils.E()) {
+                    if (PermissionUtils.isAdbConnected()) {
                         name = dialog.appInfo.packageName;
                         boolean enabled = dialog.appInfo.enabled;
                         // The listener is created with mode 3, so its result is handled by the
@@ -233,7 +233,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                     }
                 } else if (label.contains("重置")) {
                     ShellHolder.shell.getClass();
-                    if (PermissionUtils.E()) {
+                    if (PermissionUtils.isAdbConnected()) {
                         RestoreCallback callback = new RestoreCallback(dialog, 3);
                         // The button order here is "确定" then "取消", the opposite of the other
                         // confirm dialogs.
@@ -279,11 +279,11 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                                 Toaster.show("低于Android6.0的系统无需管理权限");
                             } else {
                                 ShellHolder.shell.getClass();
-                                if (!PermissionUtils.E()) {
+                                if (!PermissionUtils.isAdbConnected()) {
                                     Toaster.show("此功能需开启adb或者root系统！");
                                 }
                             }
-                        } else if (label.contains("缓存") && !PermissionUtils.E()) {
+                        } else if (label.contains("缓存") && !PermissionUtils.isAdbConnected()) {
                             Toaster.showLong("需要root或者adb方可使用此功能");
                         } else if (label.contains("缓存")) {
                             PermissionUtils shell = ShellHolder.shell;

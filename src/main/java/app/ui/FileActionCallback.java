@@ -171,7 +171,7 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
             String path = dialog0.itemAdapter.path;
             // Renaming is allowed if the file is readable and writable, or if the check in c
             // passes.
-            if (AppUtils.isReadWritable(new File(path)) || androidx.activity.result.PermissionUtils.E()) {
+            if (AppUtils.isReadWritable(new File(path)) || androidx.activity.result.PermissionUtils.isAdbConnected()) {
                 dialog0.dismiss();
                 dialog0.dataProvider.handle(title);
             } else {

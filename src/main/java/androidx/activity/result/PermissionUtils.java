@@ -325,7 +325,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
     /**
      * True exactly when the ADB connection reports connected; no other check is made.
      */
-    public static boolean E() {
+    public static boolean isAdbConnected() {
         SharedHolder.helper.getClass();
         if (AdbHolder.connection.isConnected()) {
             return true;

@@ -168,7 +168,7 @@ public final class ListItemClickListener implements ItemClickListener, StateList
             }
             case 13: {
                 RebootDialog dialog = (RebootDialog) this.target;
-                if (!PermissionUtils.E()) {
+                if (!PermissionUtils.isAdbConnected()) {
                     Toaster.show("需要adb或root方可使用此功能");
                     return;
                 }
@@ -291,7 +291,7 @@ public final class ListItemClickListener implements ItemClickListener, StateList
         dialog.dismiss();
         String packageName = info.activityInfo.packageName;
         String className = info.activityInfo.name;
-        if (PermissionUtils.E()) {
+        if (PermissionUtils.isAdbConnected()) {
             runInBackground("cmd package set-home-activity '" + packageName + "/" + className + "'");
             return;
         }

@@ -65,10 +65,10 @@ public class AppActivity extends ItemBase {
         gnAdapter.add(new ListItem("不选", false));
         gnAdapter.add(new ListItem("卸载", false));
         gnAdapter.add(new ListItem("提取", false));
-        // The cache and reset actions take a third flag from c.E(), negated, so their state
+        // The cache and reset actions take a third flag from isAdbConnected(), negated, so their state
         // follows that check.
-        gnAdapter.add(new ListItem("缓存", false, !androidx.activity.result.PermissionUtils.E()));
-        gnAdapter.add(new ListItem("重置", false, !androidx.activity.result.PermissionUtils.E()));
+        gnAdapter.add(new ListItem("缓存", false, !androidx.activity.result.PermissionUtils.isAdbConnected()));
+        gnAdapter.add(new ListItem("重置", false, !androidx.activity.result.PermissionUtils.isAdbConnected()));
         gnAdapter.add(new ListItem("返回", false));
 
         gnAdapter.onItemClickListener = new AppItemClickListener(this,1);

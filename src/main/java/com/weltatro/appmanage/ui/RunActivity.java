@@ -128,7 +128,7 @@ public class RunActivity extends ItemBase {
         // Without shell permission, and with the server disabled, the method returns early and no
         // callback runs, so the loading dialog is closed here.
         androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
-        if (!androidx.activity.result.PermissionUtils.E()) {
+        if (!androidx.activity.result.PermissionUtils.isAdbConnected()) {
             int flag = AdbServer.DEFAULT_FLAG;
             if (!ServerHolder.instance.enabled) {
                 loadingDialog.dismiss();

@@ -101,7 +101,7 @@ public class ShellActivity extends ItemBase {
             menuAdapter.add(new ListItem("扫码输入"));
         }
 
-        if (!ShellHolder.shell.E()) {
+        if (!ShellHolder.shell.isAdbConnected()) {
             // 无权限
         } else {
             // 有权限

@@ -102,7 +102,7 @@ public class StartActivity extends ItemBase {
 
         // Runs only with shell permission; the callback is set before the task is queued so that
         // the result updates the row at this position.
-        if (ShellHolder.shell.E()) {
+        if (ShellHolder.shell.isAdbConnected()) {
             ShellHolder.shell.second = new ListCursor(this, position, 9);
             ShellCommand.executor.execute(new AppShellTask(ShellHolder.shell, componentName, enable, 1));
         } else {
