@@ -219,7 +219,7 @@ public final class TaskRunnable implements Runnable {
         case 7: {
             ListItemClickListener resultDispatcher = (ListItemClickListener) this.b;
             try {
-                resultDispatcher.f(AdbConnector.connect());
+                resultDispatcher.onSession(AdbConnector.connect());
             } catch (AdbException ex) {
                 // A failed connection sends no result at all; the executor is read and nothing is
                 // done with it.
@@ -325,12 +325,12 @@ public final class TaskRunnable implements Runnable {
                     if (!file.exists()) {
                         result = "文件不存在";
                     } else {
-                        String outPath = h_2.l(StringUtil.builder(downloadDir, "/"), app.label, ".apk");
+                        String outPath = h_2.appendAll(StringUtil.builder(downloadDir, "/"), app.label, ".apk");
                         File targetFile = new File(outPath);
                         // If an old file of that name cannot be deleted, the copy goes to a "(1)"
                         // name instead, and that one is not checked first.
                         if (targetFile.exists() && !targetFile.delete()) {
-                            outPath = h_2.l(StringUtil.builder(downloadDir, "/"), app.label, "(1).apk");
+                            outPath = h_2.appendAll(StringUtil.builder(downloadDir, "/"), app.label, "(1).apk");
                         }
                         // An empty string from copyFile means success; any other text is taken as
                         // an error.

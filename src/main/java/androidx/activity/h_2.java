@@ -21,17 +21,17 @@ public final class h_2 {
     }
 
     /** Appends a and b to the builder and returns the whole text. */
-    public static String l(StringBuilder builder, String a, String b) {
+    public static String appendAll(StringBuilder builder, String a, String b) {
         builder.append(a);
         builder.append(b);
         return builder.toString();
     }
 
-    public static String j(String a, String b) {
+    public static String concat(String a, String b) {
         return a + b;
     }
 
-    public static String k(String a, String b, String c) {
+    public static String concat(String a, String b, String c) {
         return a + b + c;
     }
 
@@ -58,7 +58,7 @@ public final class h_2 {
      * Puts the view in the final state of a fragment operation: 1 removed from its parent, 2
      * visible, 3 gone, 4 invisible.
      */
-    public static void c(int state, View view) {
+    public static void applyViewState(int state, View view) {
         switch (state) {
             case 1: {
                 ViewParent parent = view.getParent();
@@ -80,6 +80,6 @@ public final class h_2 {
     }
 
     /** Takes an auto-migration spec; the database declares none, so nothing is done. */
-    public static void q(Object spec) {
+    public static void discard(Object spec) {
     }
 }

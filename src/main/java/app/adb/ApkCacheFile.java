@@ -36,7 +36,7 @@ public final class ApkCacheFile {
         int size = SharedHolder.helper.bdList.size();
 
         for (int i = 0; i < size - 1; i++) {
-            content = androidx.activity.h_2.l(new StringBuilder(content),
+            content = androidx.activity.h_2.appendAll(new StringBuilder(content),
                     ((AppInfo) SharedHolder.helper.bdList.get(i)).packageName, "\n");
         }
 

@@ -32,7 +32,7 @@ public final class AppShellTask implements Runnable {
                 shell.getClass();
                 StringBuilder builder = new StringBuilder("\"");
                 String path = this.data;
-                String quotedPath = androidx.activity.h_2.l(builder, path, "\"");
+                String quotedPath = androidx.activity.h_2.appendAll(builder, path, "\"");
                 String shellPath = quote(path);
                 String command;
                 // on selects mkdir; off selects touch, creating an empty file.

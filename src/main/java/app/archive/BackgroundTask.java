@@ -327,7 +327,7 @@ public final class BackgroundTask implements Runnable {
                     View view = operation.c.getView();
                     int state = operation.a;
                     Preconditions.checkNotNullExpressionValue("view", view);
-                    h_2.c(state, view);
+                    h_2.applyViewState(state, view);
                     return;
                 }
                 return;

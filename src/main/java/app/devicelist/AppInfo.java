@@ -154,7 +154,7 @@ public final class AppInfo {
 
     public static void saveIcons(Resources resources, ApplicationInfo applicationInfo) {
         Drawable banner = null;
-        File file_ico = new File(h_2.l(new StringBuilder().append(SharedHolder.helper.icoDir), applicationInfo.packageName, ".png"));
+        File file_ico = new File(h_2.appendAll(new StringBuilder().append(SharedHolder.helper.icoDir), applicationInfo.packageName, ".png"));
         // An existing icon file is never regenerated, so changing icoMode only affects apps that
         // have no cached PNG yet.
         if (file_ico.exists()) return;
@@ -195,7 +195,7 @@ public final class AppInfo {
         try { roundBitmap.recycle(); } catch (Exception e) {}
         saveBitmap(scaleBitmap, file_ico);
 
-        file_ico = new File(h_2.l(new StringBuilder().append(SharedHolder.helper.icoDir), applicationInfo.packageName, "_banner.png"));
+        file_ico = new File(h_2.appendAll(new StringBuilder().append(SharedHolder.helper.icoDir), applicationInfo.packageName, "_banner.png"));
         // With neither a banner nor an icon, the default banner is saved.
         if (Build.VERSION.SDK_INT >= 20) {//SDK_INT 20+才有横幅
             if (applicationInfo.banner != 0 || applicationInfo.icon == 0) {

@@ -157,7 +157,7 @@ public final class FileListAdapter2 extends DelegateAdapter
                 // -2 adds a no-permission note; any other value than -1 appends the formatted
                 // size.
                 if(ficBean.size == -2)
-                    dateText = h_2.j(dateText, "  无权查看");
+                    dateText = h_2.concat(dateText, "  无权查看");
                 else if(ficBean.size != -1)
                     dateText = StringUtil.builder(dateText, "  ").append(AppUtils.formatFileSize(ficBean.size)).toString();
 

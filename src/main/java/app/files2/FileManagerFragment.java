@@ -684,7 +684,7 @@ public class FileManagerFragment extends ListEntry {
             String cleanParentDir = StringUtil.sanitize(parentDir);
             Context context = menuDialog.context;
             File file = new File(context.getCacheDir() + "/apkico/",
-					androidx.activity.h_2.k(cleanParentDir, menuDialog.itemAdapter.name, "_info.json"));
+					androidx.activity.h_2.concat(cleanParentDir, menuDialog.itemAdapter.name, "_info.json"));
 			
             // The cached info JSON for an installable file is keyed by the sanitized parent folder
             // name plus the file name; without it only the basic menu is shown.

@@ -274,13 +274,13 @@ public final class FocusListener implements ItemClickListener {
                         filesPath = filesPath.concat("/");
                      }
 
-                     String keyDir = androidx.activity.h_2.j(filesPath, "key/");
+                     String keyDir = androidx.activity.h_2.concat(filesPath, "key/");
                      if (!(new File(keyDir)).exists()) {
                         (new File(keyDir)).mkdirs();
                      }
 
-                     File privateKeyFile = new File(androidx.activity.h_2.j(keyDir, "privateKey"));
-                     File publicKeyFile = new File(androidx.activity.h_2.j(keyDir, "publicKey"));
+                     File privateKeyFile = new File(androidx.activity.h_2.concat(keyDir, "privateKey"));
+                     File publicKeyFile = new File(androidx.activity.h_2.concat(keyDir, "publicKey"));
 
                      try {
                         // The stored pair is reused only when both files exist and are non-empty.

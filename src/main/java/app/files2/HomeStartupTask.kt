@@ -218,7 +218,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                     // Any auto migration stops the build here, so the schema must not declare one.
                     if (autoMigrations.hasNext()) {
                         // 自动迁移在此处不可用
-                        androidx.activity.h_2.q(autoMigrations.next())
+                        androidx.activity.h_2.discard(autoMigrations.next())
                         throw NullPointerException()
                     }
                     MyDb.r(i1.m_2::class.java, db.k())

@@ -69,9 +69,9 @@ public final class ImageEditor implements StateListener, d_2 {
                 // the whole path.
                 String imgParh = imgParh2.replaceFirst("\\.[^./]*$", "");
                 if (name.toString().endsWith(".jpg") || name.toString().endsWith(".jpeg")) {
-                    name = new StringBuilder(androidx.activity.h_2.j(imgParh, ".jpg"));
+                    name = new StringBuilder(androidx.activity.h_2.concat(imgParh, ".jpg"));
                 } else {
-                    name = new StringBuilder(androidx.activity.h_2.j(imgParh, ".png"));
+                    name = new StringBuilder(androidx.activity.h_2.concat(imgParh, ".png"));
                 }
                 // Single quotes in the target path are escaped so it stays one shell argument
                 ShellCommand shellCommand = ShellCommand.cmd("\\cp -R '" + si.activity.getCacheDir() + "/rotation.ming" + "' '" + name.toString().replace("'", "'\\''") + "'");

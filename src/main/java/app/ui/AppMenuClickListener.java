@@ -166,7 +166,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                 concat.append("_");
                 // The output name is label_versionName.apk, e.g. "Foo_1.2.apk" in the chosen
                 // Download folder.
-                String target = h_2.l(concat, dialog.packageInfo.versionName, ".apk");
+                String target = h_2.appendAll(concat, dialog.packageInfo.versionName, ".apk");
                 File outFile = new File(target);
                 // If an old copy exists and cannot be deleted, the name gets a "(1)" suffix, e.g.
                 // "Foo_1.2(1).apk"; a second undeletable file with that name is not handled
@@ -175,7 +175,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                     StringBuilder concat2 = StringUtil.builder(targetDir, "/");
                     concat2.append(dialog.appInfo.label);
                     concat2.append("_");
-                    name = h_2.l(concat2, dialog.packageInfo.versionName, "(1).apk");
+                    name = h_2.appendAll(concat2, dialog.packageInfo.versionName, "(1).apk");
                     outFile = new File(name);
                 }
                 SingleTask task = new SingleTask(0, new ChoiceListener(apkFile, 4, outFile));

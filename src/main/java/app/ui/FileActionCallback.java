@@ -179,7 +179,7 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
             }
         } else if (title.contains("权限")) {
             // single-quote the path so the shell does not expand it
-            String command = androidx.activity.h_2.l(new StringBuilder("ls -ld '"), dialog0.itemAdapter.path.replace("'", "'\\''"), "'");
+            String command = androidx.activity.h_2.appendAll(new StringBuilder("ls -ld '"), dialog0.itemAdapter.path.replace("'", "'\\''"), "'");
             ShellCommand.cmd(command).submit(new FileActionCallback(dialog0));
         } else if (title.contains("启动")) {
             if (!dialog0.selectAdapter.enabled) {

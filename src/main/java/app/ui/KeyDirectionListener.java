@@ -24,21 +24,21 @@ public final class KeyDirectionListener implements View.OnKeyListener {
         // Direction keys 19–22 (up, down, left, right) each append one direction character to the
         // password and refresh the masked display; every other key is passed on.
         if (i == 19) {
-            dialog2.password = h_2.l(new StringBuilder(),dialog2.password, "上");
+            dialog2.password = h_2.appendAll(new StringBuilder(),dialog2.password, "上");
             StartPasswordDialog.showMaskedInput(dialog2, textView);
             return true;
         } else if (i == 20) {
-            dialog2.password = h_2.l(new StringBuilder(),dialog2.password, "下");
+            dialog2.password = h_2.appendAll(new StringBuilder(),dialog2.password, "下");
             StartPasswordDialog.showMaskedInput(dialog2, textView);
             return true;
         } else if (i == 21) {
-            dialog2.password = h_2.l(new StringBuilder(),dialog2.password, "左");
+            dialog2.password = h_2.appendAll(new StringBuilder(),dialog2.password, "左");
             StartPasswordDialog.showMaskedInput(dialog2, textView);
             return true;
         } else if (i != 22) {
             return false;
         } else {
-            dialog2.password = h_2.l(new StringBuilder(),dialog2.password, "右");
+            dialog2.password = h_2.appendAll(new StringBuilder(),dialog2.password, "右");
             StartPasswordDialog.showMaskedInput(dialog2, textView);
             return true;
         }

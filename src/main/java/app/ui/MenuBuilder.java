@@ -70,7 +70,7 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                                 if (part.startsWith("immersive.full=")) {
                                     // Wrapping the list in commas lets ",pkg," match whole package
                                     // names only, so "a.b" does not match "a.bc".
-                                    String ids = androidx.activity.h_2.k(",", part.substring(15), ",");
+                                    String ids = androidx.activity.h_2.concat(",", part.substring(15), ",");
                                     for (PathEntry item : (ArrayList<PathEntry>) list) {
                                         if (ids.contains("," + item.packageName + ",")) {
                                             // Modes 1, 2 and 3 stand for full, status and
@@ -82,7 +82,7 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                                     continue;
                                 }
                                 if (part.startsWith("immersive.status=")) {
-                                    String ids = androidx.activity.h_2.k(",", part.substring(17), ",");
+                                    String ids = androidx.activity.h_2.concat(",", part.substring(17), ",");
                                     for (PathEntry item : (ArrayList<PathEntry>) list) {
                                         if (ids.contains("," + item.packageName + ",")) {
                                             item.position = 2;
@@ -91,7 +91,7 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                                     continue;
                                 }
                                 if (part.startsWith("immersive.navigation=")) {
-                                    String ids = androidx.activity.h_2.k(",", part.substring(21), ",");
+                                    String ids = androidx.activity.h_2.concat(",", part.substring(21), ",");
                                     for (PathEntry item : (ArrayList<PathEntry>) list) {
                                         if (ids.contains("," + item.packageName + ",")) {
                                             item.position = 3;
@@ -104,7 +104,7 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                             // substring(15) assumes the key starts the string; 15 is the length of
                             // "immersive.full=", as 17 and 21 are for the status and navigation
                             // keys.
-                            String ids = androidx.activity.h_2.k(",", config.substring(15), ",");
+                            String ids = androidx.activity.h_2.concat(",", config.substring(15), ",");
                             // "apps" or "*" selects all apps; packages prefixed with '-' are excluded
                             if (!ids.contains(",apps,") && !ids.contains(",*,")) {
                                 for (PathEntry item : (ArrayList<PathEntry>) list) {
@@ -123,7 +123,7 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                             }
                         } else if (config.contains("immersive.status=")) {
                             activity.settingsFocusIndex = 2;
-                            String ids = androidx.activity.h_2.k(",", config.substring(17), ",");
+                            String ids = androidx.activity.h_2.concat(",", config.substring(17), ",");
                             if (!ids.contains(",apps,") && !ids.contains(",*,")) {
                                 for (PathEntry item : (ArrayList<PathEntry>) list) {
                                     if (ids.contains("," + item.packageName + ",")) {
@@ -139,7 +139,7 @@ public final class MenuBuilder extends android.support.v4.media.session.a_2 {
                             }
                         } else if (config.contains("immersive.navigation=")) {
                             activity.settingsFocusIndex = 3;
-                            String ids = androidx.activity.h_2.k(",", config.substring(21), ",");
+                            String ids = androidx.activity.h_2.concat(",", config.substring(21), ",");
                             if (!ids.contains(",apps,") && !ids.contains(",*,")) {
                                 for (PathEntry item : (ArrayList<PathEntry>) list) {
                                     if (ids.contains("," + item.packageName + ",")) {

@@ -22,7 +22,7 @@ public final class PermissionQueryCallback implements CommandCallback, ShellList
     @Override
     public void onResult(ShellResult result) {
         // Single quotes keep the shell from expanding anything in the path
-        ShellCommand.cmd(androidx.activity.h_2.l(new StringBuilder("ls -ld '"), this.owner.filePath.replace("'", "'\\''"), "'")).submit(new PermissionQueryCallback(this.owner));
+        ShellCommand.cmd(androidx.activity.h_2.appendAll(new StringBuilder("ls -ld '"), this.owner.filePath.replace("'", "'\\''"), "'")).submit(new PermissionQueryCallback(this.owner));
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class StartPasswordDialog extends Dialog {
         String masked = "";
         for (int i = 0; i < dialog.password.length(); i++) {
             // Adds one '*' for each character, so "abc" is shown as "***".
-            masked = androidx.activity.h_2.j(masked, "*");
+            masked = androidx.activity.h_2.concat(masked, "*");
         }
         view.setText(masked);
     }

@@ -87,7 +87,7 @@ public final class ListItemClickListener implements ItemClickListener, StateList
      * Receives the session an ADB connect produced; no kind the program builds waits for one, so
      * nothing is done with it.
      */
-    public final void f(Object session) {
+    public final void onSession(Object session) {
     }
 
     @Override

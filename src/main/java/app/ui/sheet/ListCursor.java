@@ -276,7 +276,7 @@ public final class ListCursor implements ViewCommand, Transcoder, AppActionListe
 
         for (int i = 0; i < output.getOut().size(); ++i) {
             joined =
-                    h_2.l(StringUtil.builderOf(joined), (String) output.getOut().get(i), "\n");
+                    h_2.appendAll(StringUtil.builderOf(joined), (String) output.getOut().get(i), "\n");
         }
 
         String result = StringUtil.builder(joined, "返回结果代码：").append(output.code).append("\n").toString();

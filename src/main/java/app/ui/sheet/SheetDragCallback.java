@@ -105,7 +105,7 @@ public final class SheetDragCallback extends ZipEntryWriter {
                     // Fails with a NullPointerException as soon as a callback is registered
                     Iterator iterator = sBehavior.u.iterator();
                     if (iterator.hasNext()) {
-                        h_2.q(iterator.next());
+                        h_2.discard(iterator.next());
                         throw null;
                     }
                 }
