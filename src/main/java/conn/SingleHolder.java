@@ -30,7 +30,7 @@ public final class SingleHolder {
     private static final String EXIT_MARK = "__adb_exit_code__";
 
     /** Directory holding key/privateKey and key/publicKey; set to the files dir at startup. */
-    public String g;
+    public String filesDir;
     /** The ResultCallback for the results posted to handler; replaced before each run. */
     public Object callback;
     /** what 100 passes the CommandResult in obj to callback, on the main thread. */
@@ -100,14 +100,14 @@ public final class SingleHolder {
     }
 
     /**
-     * The app's key pair from g/key/, made and saved there (PKCS#8 and X.509, as the OTG tool
+     * The app's key pair from filesDir/key/, made and saved there (PKCS#8 and X.509, as the OTG tool
      * does) when missing.
      */
     private UsbCallback loadKeys() throws Exception {
-        if (g == null) {
+        if (filesDir == null) {
             throw new IOException("no key directory");
         }
-        File keyDir = new File(g, "key");
+        File keyDir = new File(filesDir, "key");
         File privateKey = new File(keyDir, "privateKey");
         File publicKey = new File(keyDir, "publicKey");
         AppTaskCallback encoder = new AppTaskCallback(8);

@@ -25,7 +25,7 @@ public class SingleHolderTest {
     @Test
     public void handshakeAndCommandRoundTrip() throws Exception {
         SingleHolder connection = AdbHolder.connection;
-        connection.g = RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
+        connection.filesDir = RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
 
         // Nothing listens at the port: the connection fails and commands are refused.
         try (ServerSocket free = new ServerSocket(0)) {
@@ -43,7 +43,7 @@ public class SingleHolderTest {
         CommandResult connected = connect(connection);
         assertEquals(connected.message, 0, connected.code);
         assertTrue(connection.isConnected());
-        assertTrue(new File(connection.g, "key/publicKey").length() > 0);
+        assertTrue(new File(connection.filesDir, "key/publicKey").length() > 0);
 
         CommandResult ok = connection.execute("adb shell printf '%s\\n' one 'two three'");
         assertEquals(ok.lines.toString(), 0, ok.code);

@@ -76,7 +76,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                     icoDir.mkdirs()
                 } catch (ignored: java.lang.Exception) {
                 }
-                AdbHolder.connection.g = activity.filesDir.absolutePath
+                AdbHolder.connection.filesDir = activity.filesDir.absolutePath
                 try {
                     val javaSettings = SharedHolder.helper
                     // readDirMode -1 means not yet probed; the result is stored so the stat probe
