@@ -7,16 +7,15 @@ import host.HostActivity;
  * Action that reports the activity as fully drawn and returns nothing.
  */
 public final class ReportFullyDrawnAction implements Action {
-    public final p_2 a;
+    public final p_2 activity;
 
     public ReportFullyDrawnAction(HostActivity activity) {
-        this.a = activity;
+        this.activity = activity;
     }
 
     @Override
     public final Object a() {
-        p_2 activity = this.a;
-        activity.reportFullyDrawn();
+        this.activity.reportFullyDrawn();
         return null;
     }
 }

@@ -11,21 +11,21 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Builds the Bundle saved for one owner, chosen by the kind code in a.
+ * Builds the Bundle saved for one owner, chosen by the kind code.
  */
 public final class SavedStateProvider implements BundleProvider {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object owner;
 
     public SavedStateProvider(int kind, Object owner) {
-        this.a = kind;
-        this.b = owner;
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final Bundle a() {
-        int i = this.a;
-        Object obj = this.b;
+        int i = this.kind;
+        Object obj = this.owner;
         switch (i) {
             case 0: {
                 p_2 activity = (p_2) obj;

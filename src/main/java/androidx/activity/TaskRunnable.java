@@ -120,7 +120,6 @@ public final class TaskRunnable implements Runnable {
             // The emoji font loader lock is checked once up front so a load that was already
             // dropped (h null) does no font work.
             Object lock = loader.d;
-            lock = loader.d;
             synchronized (lock) {
                 if (loader.h == null) {
                     return;
