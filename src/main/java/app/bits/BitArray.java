@@ -69,7 +69,7 @@ public final class BitArray implements Cloneable {
     @Override
     public final Object clone() {
         // The word array is copied, so the clone can be appended to independently.
-        return new BitArray((int[]) this.bits.clone(), this.size);
+        return new BitArray(this.bits.clone(), this.size);
     }
 
     /**

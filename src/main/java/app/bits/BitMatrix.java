@@ -34,7 +34,7 @@ public final class BitMatrix implements Cloneable {
     @Override
     public final Object clone() {
         // Only the word array is copied; dimensions are immutable.
-        return new BitMatrix(this.width, this.height, this.rowSize, (int[]) this.bits.clone());
+        return new BitMatrix(this.width, this.height, this.rowSize, this.bits.clone());
     }
 
     @Override

@@ -698,7 +698,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
                 return com.bumptech.glide.HeaderParsers.getType((List) this.second, buffer);
             }
             case 5: {
-                f2.BufferedStream stream = (f2.BufferedStream) ((SourceRewinder) this.first).stream;
+                f2.BufferedStream stream = ((SourceRewinder) this.first).stream;
                 // reset returns the stream to its mark, so every call parses from the start.
                 stream.reset();
                 z1.BytePool pool = (z1.BytePool) this.second;
@@ -791,7 +791,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
             int offset = item.offset(8);
             // The metadata field at offset 8 holds the SDK level the emoji was added in; 0 when
             // absent.
-            short sdkAdded = offset != 0 ? ((ByteBuffer) item.buffer).getShort(offset + item.position) : (short) 0;
+            short sdkAdded = offset != 0 ? item.buffer.getShort(offset + item.position) : (short) 0;
             PaintGlyphChecker checker = (PaintGlyphChecker) (GlyphChecker) this.third;
             int sdk = Build.VERSION.SDK_INT;
             boolean found;
@@ -1120,7 +1120,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
             case 4:
                 return;
             case 5: {
-                f2.BufferedStream stream = (f2.BufferedStream) ((SourceRewinder) this.first).stream;
+                f2.BufferedStream stream = ((SourceRewinder) this.first).stream;
                 synchronized (stream) {
                     stream.markLimit = stream.buffer.length;
                 }
@@ -1286,7 +1286,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
                 return BitmapFactory.decodeStream(new r2.BufferInputStream(buffer), null, options);
             }
             case 5: {
-                f2.BufferedStream stream = (f2.BufferedStream) ((SourceRewinder) this.first).stream;
+                f2.BufferedStream stream = ((SourceRewinder) this.first).stream;
                 stream.reset();
                 return BitmapFactory.decodeStream(stream, null, options);
             }
@@ -1421,7 +1421,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
                 return -1;
             }
             case 5: {
-                f2.BufferedStream stream = (f2.BufferedStream) ((SourceRewinder) this.first).stream;
+                f2.BufferedStream stream = ((SourceRewinder) this.first).stream;
                 stream.reset();
                 return com.bumptech.glide.HeaderParsers.getOrientation((ArrayList) this.third, stream, (z1.BytePool) this.second);
             }

@@ -204,7 +204,7 @@ public final class ListItemClickListener implements ItemClickListener, StateList
                 return;
             case 24: {
                 HomeActivity home = (HomeActivity) this.target;
-                ListEntry page = (ListEntry) home.pagerAdapter.fragments.get(position);
+                ListEntry page = home.pagerAdapter.fragments.get(position);
                 if (position != home.menuAdapter.findSelectedIndex()) {
                     home.menuAdapter.selectItem(position);
                     home.viewPager.setCurrentItem(position, false);

@@ -1,6 +1,5 @@
 package com.weltatro.appmanage.ui;
 
-import app.devicelist.AppInfo;
 import app.devicelist.ListItem;
 import app.devicelist.ShellAdapter;
 
@@ -106,8 +105,8 @@ public class ShellActivity extends ItemBase {
         } else {
             // 有权限
             for (int i = 0; i < SharedHolder.helper.wpList.size(); i++) {
-                if (((AppInfo) SharedHolder.helper.wpList.get(i)).packageName != null)
-                    if (((AppInfo) SharedHolder.helper.wpList.get(i)).packageName.equals("moe.shizuku.privileged.api")) {
+                if (SharedHolder.helper.wpList.get(i).packageName != null)
+                    if (SharedHolder.helper.wpList.get(i).packageName.equals("moe.shizuku.privileged.api")) {
                         menuAdapter.add(new ListItem("激活shizuku"));
                         break;
                     }
