@@ -76,16 +76,16 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs one of several unrelated tasks chosen by the kind code in a, each casting b to the type
- * that task expects; any kind without a case recreates b as an Activity.
+ * Runs one of several unrelated tasks chosen by the kind code, each casting target to the type
+ * that task expects; any kind without a case recreates target as an Activity.
  */
 public final class TaskRunnable implements Runnable {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     public TaskRunnable(int kind, Object target) {
-        this.a = kind;
-        this.b = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -95,13 +95,13 @@ public final class TaskRunnable implements Runnable {
         int port = 9000;
         DatagramSocket socket = null;
         int index = 0;
-        switch (this.a) {
+        switch (this.kind) {
         case 0: {
-            ((p_2) this.b).invalidateOptionsMenu();
+            ((p_2) this.target).invalidateOptionsMenu();
             return;
         }
         case 1: {
-            o_2 holder = (o_2) this.b;
+            o_2 holder = (o_2) this.target;
             // The task is cleared only after it returns, so a task that throws stays set and would
             // run again on a later call.
             Runnable pendingTask = holder.b;
@@ -112,11 +112,11 @@ public final class TaskRunnable implements Runnable {
             return;
         }
         case 2: {
-            r_2.a((r_2) this.b);
+            r_2.a((r_2) this.target);
             return;
         }
         case 3: {
-            androidx.emoji2.text.r_2 loader = (androidx.emoji2.text.r_2) this.b;
+            androidx.emoji2.text.r_2 loader = (androidx.emoji2.text.r_2) this.target;
             // The emoji font loader lock is checked once up front so a load that was already
             // dropped (h null) does no font work.
             Object lock = loader.d;
@@ -183,7 +183,7 @@ public final class TaskRunnable implements Runnable {
             return;
         }
         case 4: {
-            androidx.fragment.app.r_2 fragment = (androidx.fragment.app.r_2) this.b;
+            androidx.fragment.app.r_2 fragment = (androidx.fragment.app.r_2) this.target;
             t0 stateStore = fragment.O;
             Bundle savedState = fragment.d;
             // The saved bundle is handed over once and then dropped, so running this task a second
@@ -193,7 +193,7 @@ public final class TaskRunnable implements Runnable {
             return;
         }
         case 5: {
-            c0_2 owner = (c0_2) this.b;
+            c0_2 owner = (c0_2) this.target;
             Preconditions.checkNotNull("this$0", owner);
             int resumed = owner.b;
             androidx.lifecycle.t_2 registry = owner.f;
@@ -212,11 +212,11 @@ public final class TaskRunnable implements Runnable {
             return;
         }
         case 6: {
-            ((com.google.android.material.timepicker.e_2) this.b).k();
+            ((com.google.android.material.timepicker.e_2) this.target).k();
             return;
         }
         case 7: {
-            ListItemClickListener resultDispatcher = (ListItemClickListener) this.b;
+            ListItemClickListener resultDispatcher = (ListItemClickListener) this.target;
             try {
                 resultDispatcher.onSession(AdbConnector.connect());
             } catch (AdbException ex) {
@@ -230,7 +230,7 @@ public final class TaskRunnable implements Runnable {
             // Takes messages until the session returns null; an IOException from one message is
             // swallowed and the loop goes on.
             while (true) {
-                AdbConnection session = (AdbConnection) this.b;
+                AdbConnection session = (AdbConnection) this.target;
                 AdbMessage message = session.nextMessage(false);
                 if (message == null) {
                     return;
@@ -244,7 +244,7 @@ public final class TaskRunnable implements Runnable {
             }
         }
         case 9: {
-            androidx.activity.result.PermissionUtils utils = (androidx.activity.result.PermissionUtils) this.b;
+            androidx.activity.result.PermissionUtils utils = (androidx.activity.result.PermissionUtils) this.target;
             utils.getClass();
             // Worker loop that never returns: it waits up to 5 seconds for each queued ADB
             // packet and keeps going after any exception.
@@ -262,27 +262,27 @@ public final class TaskRunnable implements Runnable {
             }
         }
         case 10: {
-            ((CarouselLayoutManager) this.b).a();
+            ((CarouselLayoutManager) this.target).a();
             return;
         }
         case 11: {
-            ((DrawableHost) this.b).drawable.jumpToCurrentState();
+            ((DrawableHost) this.target).drawable.jumpToCurrentState();
             return;
         }
         case 12: {
-            View view = (View) this.b;
+            View view = (View) this.target;
             ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
             return;
         }
         case 13: {
-            ((BaseDialog) this.b).applyLayout(true);
+            ((BaseDialog) this.target).applyLayout(true);
             return;
         }
         case 14: {
             // The item count is read again on every pass, so the loop follows the adapter if it
             // changes.
-            for (int position = 0; position < ((BatchAppDialog) this.b).adapter.getItemCount(); position++) {
-                BatchAppDialog dialog = (BatchAppDialog) this.b;
+            for (int position = 0; position < ((BatchAppDialog) this.target).adapter.getItemCount(); position++) {
+                BatchAppDialog dialog = (BatchAppDialog) this.target;
                 String action = dialog.action;
                 dialog.sendProgress(position, action + "中");
                 AppPathItem item = (AppPathItem) ListUtil.get(position, dialog.adapter.items);
@@ -348,18 +348,18 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Cancellation is checked after each item, so the item in progress always finishes
                 // first; cancelling skips the done message.
-                if (!((BatchAppDialog) this.b).cancelled) {
+                if (!((BatchAppDialog) this.target).cancelled) {
                     continue;
                 }
                 return;
             }
             // All items processed without cancellation
-            ((BatchAppDialog) this.b).handler.sendEmptyMessage(0);
+            ((BatchAppDialog) this.target).handler.sendEmptyMessage(0);
             return;
         }
         case 15: {
             int defaultPos = AppStorageActivity.DEFAULT_POS;
-            AppStorageActivity activity = (AppStorageActivity) this.b;
+            AppStorageActivity activity = (AppStorageActivity) this.target;
             activity.getClass();
             int k = 0;
             while (true) {
@@ -421,13 +421,13 @@ public final class TaskRunnable implements Runnable {
             MyDb database = MyDb.instance;
             database.getClass();
             FileItem item;
-            FileEntry entry = new FileEntry((item = (FileItem) this.b).path, item.name, item.parentPath, item.size, item.linkPath, item.lastModified, item.isDirectory);
+            FileEntry entry = new FileEntry((item = (FileItem) this.target).path, item.name, item.parentPath, item.size, item.linkPath, item.lastModified, item.isDirectory);
             database.getFileDao().insert(entry);
             return;
         }
         case 17: {
             // Broadcast this device, trying the next port (up to 9005) whenever sending fails
-            String prefix = (String) this.b;
+            String prefix = (String) this.target;
             while (true) {
                 port++;
                 try {
@@ -461,7 +461,7 @@ public final class TaskRunnable implements Runnable {
         }
         case 18: {
             // Listen for broadcasts of other devices: type 0 announces, 1 answers, 2 leaves
-            ((AdbServer) this.b).getClass();
+            ((AdbServer) this.target).getClass();
             byte[] buffer = new byte[512];
             DatagramPacket packet = new DatagramPacket(buffer, 512);
             // Runs until the shared config is cleared; the 2 second receive timeout lets each pass
@@ -575,7 +575,7 @@ public final class TaskRunnable implements Runnable {
             return;
         }
         case 19: {
-            androidx.activity.result.PermissionUtils utils = (androidx.activity.result.PermissionUtils) this.b;
+            androidx.activity.result.PermissionUtils utils = (androidx.activity.result.PermissionUtils) this.target;
             utils.getClass();
             ShellResult result = androidx.activity.result.PermissionUtils.runCommand("dumpsys -t 30000 meminfo");
             String output = result.getOutput();
@@ -589,7 +589,7 @@ public final class TaskRunnable implements Runnable {
             return;
         }
         case 20: {
-            SettlingTracker holder = (SettlingTracker) this.b;
+            SettlingTracker holder = (SettlingTracker) this.target;
             // Cleared first so that continueSettling can post this task again while the drag
             // helper is still moving.
             holder.posted = false;
@@ -603,11 +603,11 @@ public final class TaskRunnable implements Runnable {
             return;
         }
         case 21: {
-            ((EndIconDelegate) this.b).animateIcon(true);
+            ((EndIconDelegate) this.target).animateIcon(true);
             return;
         }
         case 22: {
-            LongPressDetector detector = (LongPressDetector) this.b;
+            LongPressDetector detector = (LongPressDetector) this.target;
             boolean popupShowing = detector.autoCompleteView.isPopupShowing();
             // The end icon is updated before the stored popup state so the update still sees the
             // old value.
@@ -616,11 +616,11 @@ public final class TaskRunnable implements Runnable {
             return;
         }
         case 23: {
-            ((TextInputLayout) this.b).d.requestLayout();
+            ((TextInputLayout) this.target).d.requestLayout();
             return;
         }
         }
-        Activity activity = (Activity) this.b;
+        Activity activity = (Activity) this.target;
         if (activity.isFinishing()) {
             return;
         }

@@ -36,27 +36,27 @@ import app.filecache.FileEntry;
 import compat.RecreateCallbacks;
 
 /**
- * Background and posted jobs chosen by kind. What a and b hold depends on kind:
- * 6 hands the result b to the reply callback a; 16 downloads the url b for the home screen a;
- * 17 makes the icon of the package file b for the row loader of a; 18 reads the native ABIs of
- * the package file b and sends them to the handler of a; 19 inserts the collected entries b into
- * the file index for the scan a; 20 scans the directory b for the scan a; 22 stores the token b in
- * the recreate callbacks a; 23 unregisters the callbacks b from the application a.
+ * Background and posted jobs chosen by kind. What owner and arg hold depends on kind:
+ * 6 hands the result arg to the reply callback owner; 16 downloads the url arg for the home screen owner;
+ * 17 makes the icon of the package file arg for the row loader of owner; 18 reads the native ABIs of
+ * the package file arg and sends them to the handler of owner; 19 inserts the collected entries arg into
+ * the file index for the scan owner; 20 scans the directory arg for the scan owner; 22 stores the token arg in
+ * the recreate callbacks owner; 23 unregisters the callbacks arg from the application owner.
  */
 public final class BackgroundJob implements Runnable {
     public final int kind;
-    public final Object a;
-    public final Object b;
+    public final Object owner;
+    public final Object arg;
 
-    public BackgroundJob(Object a, int kind, Object b) {
-        this.a = a;
+    public BackgroundJob(Object owner, int kind, Object arg) {
+        this.owner = owner;
         this.kind = kind;
-        this.b = b;
+        this.arg = arg;
     }
 
-    public BackgroundJob(Object a, Object b, int kind, boolean unused) {
-        this.a = a;
-        this.b = b;
+    public BackgroundJob(Object owner, Object arg, int kind, boolean unused) {
+        this.owner = owner;
+        this.arg = arg;
         this.kind = kind;
     }
 
@@ -64,34 +64,34 @@ public final class BackgroundJob implements Runnable {
     public final void run() {
         switch (kind) {
             case 6:
-                ((h0.e_2) a).accept(b);
+                ((h0.e_2) owner).accept(arg);
                 return;
             case 16:
-                download((HomeActivity) a, (String) b);
+                download((HomeActivity) owner, (String) arg);
                 return;
             case 17:
-                loadPackageIcon((ThumbnailLoader) ((DocumentTreeHelper) a).callback, (File) b);
+                loadPackageIcon((ThumbnailLoader) ((DocumentTreeHelper) owner).callback, (File) arg);
                 return;
             case 18:
-                readAbis((Handler) ((ConfigHolder) a).delegate, (File) b);
+                readAbis((Handler) ((ConfigHolder) owner).delegate, (File) arg);
                 return;
             case 19: {
-                ApkDeleteTask task = (ApkDeleteTask) a;
+                ApkDeleteTask task = (ApkDeleteTask) owner;
                 try {
-                    MyDb.instance.insertFiles((List) b);
+                    MyDb.instance.insertFiles((List) arg);
                 } finally {
                     task.insertCount.decrementAndGet();
                 }
                 return;
             }
             case 20:
-                scanDirectory((ApkDeleteTask) a, (File) b);
+                scanDirectory((ApkDeleteTask) owner, (File) arg);
                 return;
             case 22:
-                ((RecreateCallbacks) a).token = b;
+                ((RecreateCallbacks) owner).token = arg;
                 return;
             case 23:
-                ((Application) a).unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) b);
+                ((Application) owner).unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) arg);
                 return;
         }
     }
