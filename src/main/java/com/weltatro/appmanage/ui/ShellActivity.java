@@ -84,7 +84,7 @@ public class ShellActivity extends ItemBase {
         outputView.setText(R.string.updateDetails);
         outputView.setOnClickListener(new ButtonClickListener(16,this));
         // Orientation 0 is horizontal, so the command buttons form a single row.
-        buttonList.setLayoutManager(new V7LinearLayoutManager(this.activity, 0, false));
+        buttonList.setLayoutManager(new V7LinearLayoutManager(this.activity, V7LinearLayoutManager.HORIZONTAL, false));
         menuAdapter = new ShellAdapter();
         buttonList.setAdapter(menuAdapter);
         // Positions 0 and 1 are fixed as the local Linux shell and adb; onReceiveMsg relies on

@@ -54,7 +54,7 @@ public class StartActivity extends ItemBase {
         findViewById(R.id.v_btn_return).setOnClickListener(new FinishClickListener(6,this));
         adapter = new ComponentAdapter();
         appList = findViewById(R.id.v_list_app);
-        appList.setLayoutManager(new V7LinearLayoutManager(activity, 1, false));
+        appList.setLayoutManager(new V7LinearLayoutManager(activity, V7LinearLayoutManager.VERTICAL, false));
         appList.setAdapter(adapter);
         t_2 itemDecoration = new t_2(activity);
         itemDecoration.a(ContextCompat.getDrawable(this, R.drawable.divider));
