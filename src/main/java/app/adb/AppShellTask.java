@@ -32,7 +32,7 @@ public final class AppShellTask implements Runnable {
                 shell.getClass();
                 StringBuilder builder = new StringBuilder("\"");
                 String path = this.data;
-                String quotedPath = androidx.activity.h_2.l(builder, path, "\"");
+                String quotedPath = androidx.activity.h_2.appendAll(builder, path, "\"");
                 String shellPath = quote(path);
                 String command;
                 // on selects mkdir; off selects touch, creating an empty file.
@@ -42,7 +42,7 @@ public final class AppShellTask implements Runnable {
                     command = "touch ";
                 }
 
-                ShellResult result = androidx.activity.result.PermissionUtils.runCommand(androidx.activity.result.b_2.b(command, shellPath));
+                ShellResult result = androidx.activity.result.PermissionUtils.runCommand(androidx.activity.result.StringJoins.concat(command, shellPath));
                 String message;
                 if (result.exitCode == 0) {
                     // Ownership and mode are set only after creation succeeded; their results are
@@ -81,9 +81,9 @@ public final class AppShellTask implements Runnable {
                 if (message.equals("新建成功")) {
                     MyDb.Companion.getClass();
                     MyDb.importIfMatchingPath(path);
-                    shell.M(100, "新建成功");
+                    shell.sendMessage(100, "新建成功");
                 } else {
-                    shell.M(101, message);
+                    shell.sendMessage(101, message);
                 }
 
                 return;
@@ -100,7 +100,7 @@ public final class AppShellTask implements Runnable {
                     action = "enable";
                 }
 
-                StringBuilder builder = androidx.activity.result.b_2.c("pm ", action, " ");
+                StringBuilder builder = androidx.activity.result.StringJoins.builder("pm ", action, " ");
                 String pkg = this.data;
                 ShellResult result = androidx.activity.result.PermissionUtils.runCommand(builder.append(quote(pkg)).toString());
                 String message = result.getOutput();
@@ -140,9 +140,9 @@ public final class AppShellTask implements Runnable {
                 }
 
                 if (message.equals("设置成功")) {
-                    shell.M(100, message);
+                    shell.sendMessage(100, message);
                 } else {
-                    shell.M(101, message);
+                    shell.sendMessage(101, message);
                 }
 
                 return;
@@ -159,7 +159,7 @@ public final class AppShellTask implements Runnable {
                     action = "unhide";
                 }
 
-                StringBuilder builder = androidx.activity.result.b_2.c("pm ", action, " ");
+                StringBuilder builder = androidx.activity.result.StringJoins.builder("pm ", action, " ");
                 String pkg = this.data;
                 String command = builder.append(quote(pkg)).toString();
                 Log.e("隐藏/解除", command);
@@ -184,9 +184,9 @@ public final class AppShellTask implements Runnable {
                 }
 
                 if (message.equals("设置成功")) {
-                    shell.M(100, message);
+                    shell.sendMessage(100, message);
                 } else {
-                    shell.M(101, message);
+                    shell.sendMessage(101, message);
                 }
         }
 

@@ -327,7 +327,7 @@ public final class BackgroundTask implements Runnable {
                     View view = operation.c.getView();
                     int state = operation.a;
                     Preconditions.checkNotNullExpressionValue("view", view);
-                    h_2.c(state, view);
+                    h_2.applyViewState(state, view);
                     return;
                 }
                 return;
@@ -373,10 +373,10 @@ public final class BackgroundTask implements Runnable {
                 }
                 if (error.isEmpty()) {
                     // Code 100 means success and 101 means failure, carrying the error text.
-                    callback.M(100, "更改成功");
+                    callback.sendMessage(100, "更改成功");
                     return;
                 } else {
-                    callback.M(101, error);
+                    callback.sendMessage(101, error);
                     return;
                 }
             }

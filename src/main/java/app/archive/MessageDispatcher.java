@@ -8,8 +8,8 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.i_2;
-import androidx.fragment.app.x0_2;
+import androidx.activity.SendFileTask;
+import androidx.fragment.app.ListItemClickListener;
 
 import com.hjq.toast.Toaster;
 import com.weltatro.appmanage.ui.ActivityImage;
@@ -261,7 +261,7 @@ public final class MessageDispatcher extends Handler {
                     fragment.taskAdapter.add(task);
                     // The task index is taken right after addItem, so it is the position of the
                     // task just added, itemCount() - 1.
-                    fragment.executor.execute(new i_2(fragment, fragment.taskAdapter.getItemCount() - 1, task, 4));
+                    fragment.executor.execute(new SendFileTask(fragment, fragment.taskAdapter.getItemCount() - 1, task, 4));
                 } else if (msg.what == 0) {
                     if (ServerHolder.instance.scanningPrimary) {
                         fragment.dirScanLayout.setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public final class MessageDispatcher extends Handler {
                         config.menuMode = activity.menuRecyclerView.getHeight() + activity.viewPager.getHeight();
                     }
                     if (!config.startPassword.isEmpty()) {
-                        StartPasswordDialog startPasswordDialog = new StartPasswordDialog(activity.activity, new x0_2(25, this));
+                        StartPasswordDialog startPasswordDialog = new StartPasswordDialog(activity.activity, new ListItemClickListener(25, this));
                         startPasswordDialog.show();
                     }
 
@@ -350,8 +350,8 @@ public final class MessageDispatcher extends Handler {
                     try {
                         Settings.Global.putString(immersiveActivity.getContentResolver(), "policy_control", (String) msg.obj);
                     } catch (Exception e) {
-                        if (androidx.activity.result.PermissionUtils.E()) {
-                            ShellHolder.shell.l("settings put global policy_control " + msg.obj, null);
+                        if (androidx.activity.result.PermissionUtils.isAdbConnected()) {
+                            ShellHolder.shell.execAsync("settings put global policy_control " + msg.obj, null);
                         } else {
                             ToastUtils.warn("无权限修改系统设置！需要给与管家(WRITE_SECURE_SETTINGS)权限，root或者adb都可以！", true);
                         }
@@ -463,8 +463,8 @@ public final class MessageDispatcher extends Handler {
                 FileOperator fileOperator = (FileOperator) target;
                 if (msg.what == 200) {
                     if (fileOperator.holder != null) {
-                        FileManagerFragment fragment2 = (FileManagerFragment) fileOperator.holder.b;
-                        DirContents contents = (DirContents) fileOperator.holder.c;
+                        FileManagerFragment fragment2 = (FileManagerFragment) fileOperator.holder.target;
+                        DirContents contents = (DirContents) fileOperator.holder.arg;
                         boolean duplicate = false;
 
                         // Marks every entry whose name already exists in the target directory, so
@@ -493,7 +493,7 @@ public final class MessageDispatcher extends Handler {
                 } else if (msg.what == 100) {
                     if (fileOperator.fragmentManager != null) {
                         OpResult result = (OpResult) msg.obj;
-                        FileManagerFragment fragment3 = ((ExtractCallback) fileOperator.fragmentManager.b).fragment;
+                        FileManagerFragment fragment3 = ((ExtractCallback) fileOperator.fragmentManager.target).fragment;
                         Toaster.showLong("(内部存储)空文件夹清理完毕！\n删除为啥还有?说明里面有隐藏文件！");
                         // Only when the path bar's first entry is the internal-storage root is it
                         // reset to that root and reopened; an empty path adapter gives null here

@@ -158,7 +158,7 @@ public final class FileListAdapter2 extends DelegateAdapter
                 // -2 adds a no-permission note; any other value than -1 appends the formatted
                 // size.
                 if(ficBean.size == -2)
-                    dateText = h_2.j(dateText, "  无权查看");
+                    dateText = h_2.concat(dateText, "  无权查看");
                 else if(ficBean.size != -1)
                     dateText = StringUtil.builder(dateText, "  ").append(AppUtils.formatFileSize(ficBean.size)).toString();
 
@@ -254,7 +254,7 @@ public final class FileListAdapter2 extends DelegateAdapter
                         // loader of its last bind, so a late image from an earlier item is dropped.
                         helper.callback = new ThumbnailLoader(roundedImageView2, 1);
                         roundedImageView2.setTag(helper.callback);
-                        (new Thread(new androidx.recyclerview.widget.j_2(helper, 17, file))).start();
+                        (new Thread(new androidx.recyclerview.widget.BackgroundJob(helper, 17, file))).start();
                     }
                 }
                 else if(ds.endsWith(".mp3"))

@@ -105,7 +105,7 @@ public final class FocusListener implements ItemClickListener {
             } else if (!((ListItem)ListUtil.get(position, host.adapter.items)).subtitle.isEmpty()) {
                host.launchSettings(((ListItem)ListUtil.get(position, host.adapter.items)).subtitle, ((ListItem)ListUtil.get(position, host.adapter.items)).description);
             } else if (title.contains("内存清理")) {
-               if (androidx.activity.result.PermissionUtils.E()) {
+               if (androidx.activity.result.PermissionUtils.isAdbConnected()) {
                   CleanModeDialog cleanModeDialog = new CleanModeDialog(host.activity, host.context);
                   FocusListener listener = new FocusListener(host, 2);
                   cleanModeDialog.show();
@@ -118,9 +118,9 @@ public final class FocusListener implements ItemClickListener {
             } else if (title.contains("助手权限")) {
                AdbServer server = ServerHolder.instance;
                // Without the overlay permission, the branch continues only when
-               // androidx.activity.result.PermissionUtils.E() returns true.
+               // androidx.activity.result.PermissionUtils.isAdbConnected() returns true.
                if (server.packageManager.checkPermission("android.permission.SYSTEM_ALERT_WINDOW", server.packageName) != 0) {
-                  if (!androidx.activity.result.PermissionUtils.E()) {
+                  if (!androidx.activity.result.PermissionUtils.isAdbConnected()) {
                      ToastUtils.showError("需要adb");
                      return;
                   }
@@ -169,7 +169,7 @@ public final class FocusListener implements ItemClickListener {
                   }
                } else if (title.contains("设备管理器")) {
                   // The message shown treats a false result as having neither root nor adb.
-                  if (!androidx.activity.result.PermissionUtils.E()) {
+                  if (!androidx.activity.result.PermissionUtils.isAdbConnected()) {
                      ToastUtils.show("需要 root 或 adb 方可使用此功能", false);
                   } else {
                      List<ResolveInfo> receivers = host.context.getPackageManager().queryBroadcastReceivers(new Intent("android.app.action.DEVICE_ADMIN_ENABLED"), 512);
@@ -183,7 +183,7 @@ public final class FocusListener implements ItemClickListener {
                   new DesktopChooserDialog(host.activity, host.context, host.getLauncherApps()).show();
                } else if (title.contains("沉浸")) {
                   if (!host.writeSecureSetting()) {
-                     if (!androidx.activity.result.PermissionUtils.E()) {
+                     if (!androidx.activity.result.PermissionUtils.isAdbConnected()) {
                         Toaster.show("首次使用此功能需连接adb或root");
                         return;
                      }
@@ -194,7 +194,7 @@ public final class FocusListener implements ItemClickListener {
                   } catch (Exception e) {
                   }
                } else if (title.contains("已运行应用")) {
-                  if (!androidx.activity.result.PermissionUtils.E()) {
+                  if (!androidx.activity.result.PermissionUtils.isAdbConnected()) {
                      if (!ServerHolder.instance.hasOverlayPermission) {
                         Toaster.show("使用此功能需连接adb或root");
                         return;
@@ -209,7 +209,7 @@ public final class FocusListener implements ItemClickListener {
                   AppConfig config = SharedHolder.helper;
                   Context context = host.context;
                   if (Build.VERSION.SDK_INT >= 26) {
-                     com.hjq.permissions.d_2.u(context.getSystemService("storagestats"));
+                     com.hjq.permissions.StorageStatsCompat.asStatsManager(context.getSystemService("storagestats"));
                      // Uses the first volume that reports a UUID
                      for (StorageVolume volume : ((StorageManager)context.getSystemService("storage")).getStorageVolumes()) {
                         String volumeUuid = volume.getUuid();
@@ -245,7 +245,7 @@ public final class FocusListener implements ItemClickListener {
                   // Below API 26 the lookup is skipped, so null is stored here.
                   config.storageUuid = uuid;
                   AppConfig sharedConfig = SharedHolder.helper;
-                  if (androidx.activity.result.PermissionUtils.E()) {
+                  if (androidx.activity.result.PermissionUtils.isAdbConnected()) {
                      try {
                         ((BaseActivity)host.activity).startPage(AppStorageActivity.class);
                      } catch (Exception e) {
@@ -274,13 +274,13 @@ public final class FocusListener implements ItemClickListener {
                         filesPath = filesPath.concat("/");
                      }
 
-                     String keyDir = androidx.activity.h_2.j(filesPath, "key/");
+                     String keyDir = androidx.activity.h_2.concat(filesPath, "key/");
                      if (!(new File(keyDir)).exists()) {
                         (new File(keyDir)).mkdirs();
                      }
 
-                     File privateKeyFile = new File(androidx.activity.h_2.j(keyDir, "privateKey"));
-                     File publicKeyFile = new File(androidx.activity.h_2.j(keyDir, "publicKey"));
+                     File privateKeyFile = new File(androidx.activity.h_2.concat(keyDir, "privateKey"));
+                     File publicKeyFile = new File(androidx.activity.h_2.concat(keyDir, "publicKey"));
 
                      try {
                         // The stored pair is reused only when both files exist and are non-empty.
@@ -332,7 +332,7 @@ public final class FocusListener implements ItemClickListener {
                   }
                } else {
                   // This is the same gate as for the running-apps page.
-                  if (!androidx.activity.result.PermissionUtils.E()) {
+                  if (!androidx.activity.result.PermissionUtils.isAdbConnected()) {
                      if (!ServerHolder.instance.hasOverlayPermission) {
                         Toaster.show("使用此功能需连接adb或root");
                         return;

@@ -69,9 +69,9 @@ public final class ImageEditor implements StateListener, d_2 {
                 // the whole path.
                 String pathWithoutExtension = imagePath.replaceFirst("\\.[^./]*$", "");
                 if (name.toString().endsWith(".jpg") || name.toString().endsWith(".jpeg")) {
-                    name = new StringBuilder(androidx.activity.h_2.j(pathWithoutExtension, ".jpg"));
+                    name = new StringBuilder(androidx.activity.h_2.concat(pathWithoutExtension, ".jpg"));
                 } else {
-                    name = new StringBuilder(androidx.activity.h_2.j(pathWithoutExtension, ".png"));
+                    name = new StringBuilder(androidx.activity.h_2.concat(pathWithoutExtension, ".png"));
                 }
                 // Single quotes in the target path are escaped so it stays one shell argument
                 ShellCommand shellCommand = ShellCommand.cmd("\\cp -R '" + si.activity.getCacheDir() + "/rotation.ming" + "' '" + name.toString().replace("'", "'\\''") + "'");

@@ -25,7 +25,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.collections.ListUtil;
 
-import l.FocusListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -65,7 +64,7 @@ public final class AdbPortDialog extends PopupDialog {
         portInput = findViewById(R.id.et_adbPort);
         AppConfig sharedHolder = SharedHolder.helper;
         portInput.setText("" + sharedHolder.adbPort);
-        portInput.setOnFocusChangeListener(new FocusListener(1 ,dialogContext));
+        portInput.setOnFocusChangeListener(new PortFocusListener(1 ,dialogContext));
         portInput.setOnKeyListener(new PortKeyListener(this, 0));
         //设置方向
         TvRecyclerView directionRecyclerView = findViewById(R.id.v_list1);
@@ -118,7 +117,7 @@ public final class AdbPortDialog extends PopupDialog {
         // The check list is wired up but kept hidden.
         checkRecyclerView.setVisibility(View.GONE);
         //绑定监听事件
-        checkAdapter.onItemClickListener = new androidx.fragment.app.x0_2(15, checkAdapter);
+        checkAdapter.onItemClickListener = new androidx.fragment.app.ListItemClickListener(15, checkAdapter);
 
     }
 

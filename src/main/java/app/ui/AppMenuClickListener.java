@@ -39,7 +39,7 @@ import app.text.StringUtil;
 import app.collections.ListUtil;
 import androidx.activity.h_2;
 import androidx.activity.result.PermissionUtils;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.ChoiceListener;
 
 // 应用管理弹窗控制
 public final class AppMenuClickListener implements u5.d_2, ItemClickListener, StateListener {
@@ -165,7 +165,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                 concat.append("_");
                 // The output name is label_versionName.apk, e.g. "Foo_1.2.apk" in the chosen
                 // Download folder.
-                String target = h_2.l(concat, dialog.packageInfo.versionName, ".apk");
+                String target = h_2.appendAll(concat, dialog.packageInfo.versionName, ".apk");
                 File outFile = new File(target);
                 // If an old copy exists and cannot be deleted, the name gets a "(1)" suffix, e.g.
                 // "Foo_1.2(1).apk"; a second undeletable file with that name is not handled
@@ -174,10 +174,10 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                     StringBuilder concat2 = StringUtil.builder(targetDir, "/");
                     concat2.append(dialog.appInfo.label);
                     concat2.append("_");
-                    name = h_2.l(concat2, dialog.packageInfo.versionName, "(1).apk");
+                    name = h_2.appendAll(concat2, dialog.packageInfo.versionName, "(1).apk");
                     outFile = new File(name);
                 }
-                SingleTask task = new SingleTask(0, new d_2(apkFile, 4, outFile));
+                SingleTask task = new SingleTask(0, new ChoiceListener(apkFile, 4, outFile));
                 // The copy runs on the IO scheduler, and ExtractCallback receives the result on
                 // the main thread together with the position it needs to update the item.
                 task.subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(new ExtractCallback(dialog, outFile, position));
@@ -186,9 +186,9 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
             if (label.contains("恢复安装")) {
                 PermissionUtils shell = ShellHolder.shell;
                 shell.getClass();
-                // c.E() reports whether a shell path (root or adb) is available; every
+                // isAdbConnected() reports whether a shell path (root or adb) is available; every
                 // shell-backed action checks it first.
-                if (!PermissionUtils.E()) {
+                if (!PermissionUtils.isAdbConnected()) {
                     Toaster.showLong("需要root或者adb方可使用此功能");
                 } else {
                     name = dialog.appInfo.packageName;
@@ -218,7 +218,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                 if (label.contains("禁")) {
                     PermissionUtils shell = ShellHolder.shell;
                     shell.getClass();
-                    if (PermissionUtils.E()) {
+                    if (PermissionUtils.isAdbConnected()) {
                         name = dialog.appInfo.packageName;
                         boolean enabled = dialog.appInfo.enabled;
                         // The listener is created with mode 3, so its result is handled by the
@@ -232,7 +232,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                     }
                 } else if (label.contains("重置")) {
                     ShellHolder.shell.getClass();
-                    if (PermissionUtils.E()) {
+                    if (PermissionUtils.isAdbConnected()) {
                         RestoreCallback callback = new RestoreCallback(dialog, 3);
                         // The button order here is "确定" then "取消", the opposite of the other
                         // confirm dialogs.
@@ -278,11 +278,11 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                                 Toaster.show("低于Android6.0的系统无需管理权限");
                             } else {
                                 ShellHolder.shell.getClass();
-                                if (!PermissionUtils.E()) {
+                                if (!PermissionUtils.isAdbConnected()) {
                                     Toaster.show("此功能需开启adb或者root系统！");
                                 }
                             }
-                        } else if (label.contains("缓存") && !PermissionUtils.E()) {
+                        } else if (label.contains("缓存") && !PermissionUtils.isAdbConnected()) {
                             Toaster.showLong("需要root或者adb方可使用此功能");
                         } else if (label.contains("缓存")) {
                             PermissionUtils shell = ShellHolder.shell;

@@ -16,7 +16,7 @@ import app.adb.SharedHolder;
 import app.adb.ToastUtils;
 import app.devicelist.ListItem;
 
-import b0.CommandOutput;
+import shell.CommandOutput;
 
 import shell.ShellCommand;
 import shell.ShellListener;
@@ -171,7 +171,7 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
             String path = dialog0.file.path;
             // Renaming is allowed if the file is readable and writable, or if the check in c
             // passes.
-            if (AppUtils.isReadWritable(new File(path)) || androidx.activity.result.PermissionUtils.E()) {
+            if (AppUtils.isReadWritable(new File(path)) || androidx.activity.result.PermissionUtils.isAdbConnected()) {
                 dialog0.dismiss();
                 dialog0.actionListener.handle(title);
             } else {
@@ -179,7 +179,7 @@ public final class FileActionCallback implements ItemLongClickListener, ItemClic
             }
         } else if (title.contains("权限")) {
             // single-quote the path so the shell does not expand it
-            String command = androidx.activity.h_2.l(new StringBuilder("ls -ld '"), dialog0.file.path.replace("'", "'\\''"), "'");
+            String command = androidx.activity.h_2.appendAll(new StringBuilder("ls -ld '"), dialog0.file.path.replace("'", "'\\''"), "'");
             ShellCommand.cmd(command).submit(new FileActionCallback(dialog0));
         } else if (title.contains("启动")) {
             if (!dialog0.installedApp.enabled) {

@@ -47,6 +47,6 @@ public final class FileNameDialog extends PopupDialog {
         }
         editText.setOnKeyListener(new NextFocusKeyListener(textView, 1));
         textView.setOnClickListener(new DialogActionListener(this, 4, editText));
-        findViewById(R.id.v_btn_two).setOnClickListener(new com.google.android.material.datepicker.m_2(7, this));
+        findViewById(R.id.v_btn_two).setOnClickListener(new com.google.android.material.datepicker.ButtonClickListener(7, this));
     }
 }

@@ -54,6 +54,6 @@ public final class InputDialog extends PopupDialog {
         // Enter in the field moves focus to the confirm button.
         editText.setOnKeyListener(new NextFocusKeyListener(textView, 0));
         textView.setOnClickListener(new DialogActionListener(this, 1, editText));
-        textView2.setOnClickListener(new com.google.android.material.datepicker.m_2(5, this));
+        textView2.setOnClickListener(new com.google.android.material.datepicker.ButtonClickListener(5, this));
     }
 }

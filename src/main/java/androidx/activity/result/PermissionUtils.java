@@ -30,10 +30,10 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 
-import androidx.activity.k_2;
-import androidx.activity.d_2;
+import androidx.activity.DeferredTask;
+import androidx.activity.TaskRunnable;
 import androidx.emoji2.text.EmojiEntry;
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.SearchResultObserver;
 import androidx.emoji2.text.GlyphChecker;
 import androidx.emoji2.text.GlyphSpan;
 import androidx.emoji2.text.PaintGlyphChecker;
@@ -80,7 +80,7 @@ import conn.SingleHolder;
 
 import n0.InputContentSource;
 
-import b0.CommandOutput;
+import shell.CommandOutput;
 import shell.ShellCommand;
 
 import y1.CachedResource;
@@ -140,7 +140,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
                 Executor executor = Executors.newSingleThreadExecutor(new h0.WorkerThreadFactory(1));
                 this.first = new HashMap<>();
                 this.second = new ReferenceQueue<>();
-                executor.execute(new k_2(23, this));
+                executor.execute(new DeferredTask(23, this));
                 return;
             }
             // Kind 20 leaves all three fields null.
@@ -177,7 +177,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         this.third = new LinkedBlockingQueue<>();
         // The reader thread starts last so the map, connection and queue are already set when it
         // runs.
-        new Thread(new d_2(9, this)).start();
+        new Thread(new TaskRunnable(9, this)).start();
     }
 
     public PermissionUtils(Runnable runnable) {
@@ -293,7 +293,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         this.third = container;
     }
 
-    public PermissionUtils(u_2 repository, u3.SpanSource spanSource, GlyphChecker checker) {
+    public PermissionUtils(SearchResultObserver repository, u3.SpanSource spanSource, GlyphChecker checker) {
         super();
         this.kind = 1;
         this.first = spanSource;
@@ -325,7 +325,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
     /**
      * True exactly when the ADB connection reports connected; no other check is made.
      */
-    public static boolean E() {
+    public static boolean isAdbConnected() {
         SharedHolder.helper.getClass();
         if (AdbHolder.connection.isConnected()) {
             return true;
@@ -334,7 +334,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
     }
 
     public static PermissionUtils obtainStyledAttrs(Context context, AttributeSet set, int[] attrs, int defStyleAttr, int defStyleRes) {
-        // The TypedArray stays open until recycle2 is called.
+        // The TypedArray stays open until recycle is called.
         return new PermissionUtils(context, context.obtainStyledAttributes(set, attrs, defStyleAttr, defStyleRes));
     }
 
@@ -698,7 +698,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
                 return com.bumptech.glide.HeaderParsers.getType((List) this.second, buffer);
             }
             case 5: {
-                f2.BufferedStream stream = (f2.BufferedStream) ((SourceRewinder) this.first).stream;
+                f2.BufferedStream stream = ((SourceRewinder) this.first).stream;
                 // reset returns the stream to its mark, so every call parses from the start.
                 stream.reset();
                 z1.BytePool pool = (z1.BytePool) this.second;
@@ -791,7 +791,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
             int offset = item.offset(8);
             // The metadata field at offset 8 holds the SDK level the emoji was added in; 0 when
             // absent.
-            short sdkAdded = offset != 0 ? ((ByteBuffer) item.buffer).getShort(offset + item.position) : (short) 0;
+            short sdkAdded = offset != 0 ? item.buffer.getShort(offset + item.position) : (short) 0;
             PaintGlyphChecker checker = (PaintGlyphChecker) (GlyphChecker) this.third;
             int sdk = Build.VERSION.SDK_INT;
             boolean found;
@@ -880,7 +880,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
         return entry.hasGlyphState == 2;
     }
 
-    public boolean D() {
+    public boolean isDirectory() {
         return "vnd.android.document/directory".equals(com.bumptech.glide.c.R((Context) this.second, (Uri) this.third, "mime_type"));
     }
 
@@ -1075,11 +1075,11 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
     /**
      * After this the attribute getters must not be called on this instance.
      */
-    public void recycle2() {
+    public void recycle() {
         ((TypedArray) this.second).recycle();
     }
 
-    public void M(int what, Object obj) {
+    public void sendMessage(int what, Object obj) {
         Message message = Message.obtain();
         message.what = what;
         message.obj = obj;
@@ -1120,7 +1120,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
             case 4:
                 return;
             case 5: {
-                f2.BufferedStream stream = (f2.BufferedStream) ((SourceRewinder) this.first).stream;
+                f2.BufferedStream stream = ((SourceRewinder) this.first).stream;
                 synchronized (stream) {
                     stream.markLimit = stream.buffer.length;
                 }
@@ -1286,7 +1286,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
                 return BitmapFactory.decodeStream(new r2.BufferInputStream(buffer), null, options);
             }
             case 5: {
-                f2.BufferedStream stream = (f2.BufferedStream) ((SourceRewinder) this.first).stream;
+                f2.BufferedStream stream = ((SourceRewinder) this.first).stream;
                 stream.reset();
                 return BitmapFactory.decodeStream(stream, null, options);
             }
@@ -1299,7 +1299,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
     /**
      * The callback is stored before the task is queued so the task can read it.
      */
-    public void l(String command, CommandCallback shellCallback) {
+    public void execAsync(String command, CommandCallback shellCallback) {
         this.third = shellCallback;
         ShellCommand.executor.execute(new AppActionTask(this, command, 1));
     }
@@ -1421,7 +1421,7 @@ public final class PermissionUtils implements k2.Transcoder, InputContentSource,
                 return -1;
             }
             case 5: {
-                f2.BufferedStream stream = (f2.BufferedStream) ((SourceRewinder) this.first).stream;
+                f2.BufferedStream stream = ((SourceRewinder) this.first).stream;
                 stream.reset();
                 return com.bumptech.glide.HeaderParsers.getOrientation((ArrayList) this.third, stream, (z1.BytePool) this.second);
             }

@@ -128,7 +128,7 @@ public class RunActivity extends BaseActivity {
         // Without shell permission, and with the server disabled, the method returns early and no
         // callback runs, so the loading dialog is closed here.
         androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
-        if (!androidx.activity.result.PermissionUtils.E()) {
+        if (!androidx.activity.result.PermissionUtils.isAdbConnected()) {
             int flag = AdbServer.DEFAULT_FLAG;
             if (!ServerHolder.instance.enabled) {
                 loadingDialog.dismiss();
@@ -138,7 +138,7 @@ public class RunActivity extends BaseActivity {
         // 在后台线程执行，结果交给回调
         shell.third = new MemoryCleanCallback(this, 1);
 
-        ShellCommand.executor.execute(new androidx.activity.d_2(19, shell));
+        ShellCommand.executor.execute(new androidx.activity.TaskRunnable(19, shell));
 
     }
 

@@ -1,6 +1,5 @@
 package com.weltatro.appmanage.ui;
 
-import app.devicelist.AppInfo;
 import app.devicelist.ListItem;
 import app.devicelist.ShellAdapter;
 
@@ -21,7 +20,7 @@ import app.ui2.BaseActivity;
 import app.ui.sheet.ListCursor;
 
 import com.cj888.top.R;
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.ButtonClickListener;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
@@ -83,9 +82,9 @@ public class ShellActivity extends BaseActivity {
         buttonList = (TvRecyclerView) findViewById(R.id.v_list_btn);
         cmdInput.setOnKeyListener(new CommandKeyListener(this,3));
         outputView.setText(R.string.updateDetails);
-        outputView.setOnClickListener(new m_2(16,this));
+        outputView.setOnClickListener(new ButtonClickListener(16,this));
         // Orientation 0 is horizontal, so the command buttons form a single row.
-        buttonList.setLayoutManager(new V7LinearLayoutManager(this.activity, 0, false));
+        buttonList.setLayoutManager(new V7LinearLayoutManager(this.activity, V7LinearLayoutManager.HORIZONTAL, false));
         menuAdapter = new ShellAdapter();
         buttonList.setAdapter(menuAdapter);
         // Positions 0 and 1 are fixed as the local Linux shell and adb; onReceiveMsg relies on
@@ -101,13 +100,13 @@ public class ShellActivity extends BaseActivity {
             menuAdapter.add(new ListItem("扫码输入"));
         }
 
-        if (!ShellHolder.shell.E()) {
+        if (!ShellHolder.shell.isAdbConnected()) {
             // 无权限
         } else {
             // 有权限
             for (int i = 0; i < SharedHolder.helper.wpList.size(); i++) {
-                if (((AppInfo) SharedHolder.helper.wpList.get(i)).packageName != null)
-                    if (((AppInfo) SharedHolder.helper.wpList.get(i)).packageName.equals("moe.shizuku.privileged.api")) {
+                if (SharedHolder.helper.wpList.get(i).packageName != null)
+                    if (SharedHolder.helper.wpList.get(i).packageName.equals("moe.shizuku.privileged.api")) {
                         menuAdapter.add(new ListItem("激活shizuku"));
                         break;
                     }

@@ -9,8 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.x0_2;
-import androidx.leanback.widget.i0_2;
+import androidx.fragment.app.ListItemClickListener;
+import androidx.leanback.widget.FinishClickListener;
 import androidx.recyclerview.widget.t_2;
 
 import app.ui2.BaseActivity;
@@ -51,10 +51,10 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public void init() {
-        findViewById(R.id.v_btn_return).setOnClickListener(new i0_2(6,this));
+        findViewById(R.id.v_btn_return).setOnClickListener(new FinishClickListener(6,this));
         adapter = new ComponentAdapter();
         appList = findViewById(R.id.v_list_app);
-        appList.setLayoutManager(new V7LinearLayoutManager(activity, 1, false));
+        appList.setLayoutManager(new V7LinearLayoutManager(activity, V7LinearLayoutManager.VERTICAL, false));
         appList.setAdapter(adapter);
         t_2 itemDecoration = new t_2(activity);
         itemDecoration.a(ContextCompat.getDrawable(this, R.drawable.divider));
@@ -83,7 +83,7 @@ public class StartActivity extends BaseActivity {
         adapter.add(new ResolveInfo());
         ((ProgressBar) findViewById(R.id.v_loading)).setVisibility(View.GONE);
         // 设置应用列表的点击监听器
-        adapter.onItemClickListener = new x0_2(26,this);
+        adapter.onItemClickListener = new ListItemClickListener(26,this);
         appList.setOnItemListener(new NoOpItemListener());
         appList.setOnInBorderKeyEventListener(new CleanBorderKeyListener());
     }
@@ -102,7 +102,7 @@ public class StartActivity extends BaseActivity {
 
         // Runs only with shell permission; the callback is set before the task is queued so that
         // the result updates the row at this position.
-        if (ShellHolder.shell.E()) {
+        if (ShellHolder.shell.isAdbConnected()) {
             ShellHolder.shell.second = new ListCursor(this, position, 9);
             ShellCommand.executor.execute(new AppShellTask(ShellHolder.shell, componentName, enable, 1));
         } else {

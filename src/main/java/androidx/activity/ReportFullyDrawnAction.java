@@ -6,17 +6,16 @@ import host.HostActivity;
 /**
  * Action that reports the activity as fully drawn and returns nothing.
  */
-public final class e_2 implements Action {
-    public final p_2 a;
+public final class ReportFullyDrawnAction implements Action {
+    public final p_2 activity;
 
-    public e_2(HostActivity activity) {
-        this.a = activity;
+    public ReportFullyDrawnAction(HostActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final Object a() {
-        p_2 activity = this.a;
-        activity.reportFullyDrawn();
+        this.activity.reportFullyDrawn();
         return null;
     }
 }
