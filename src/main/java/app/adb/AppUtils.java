@@ -628,7 +628,7 @@ public abstract class AppUtils{
 	/**
 	 * 检测字符串是否是安装包结尾
 	 */
-	public static boolean isImageFile(String str2) {
+	public static boolean isApkFile(String str2) {
 		// The input is trimmed and lower-cased first; a blank string is never treated as a media
 		// file.
 		String str = str2.trim();
@@ -650,7 +650,7 @@ public abstract class AppUtils{
 	/**
 	 * 检测字符串是否是图片结尾
 	 */
-	public static boolean isVideoFile(String str2) {
+	public static boolean isImageFile(String str2) {
 		String str = str2.trim();
 		if (str.isEmpty()) {
 			return false;
@@ -686,7 +686,7 @@ public abstract class AppUtils{
 	/**
 	 * 检测字符串是否是视频结尾
 	 */
-	public static boolean isDocumentFile(String str2) {
+	public static boolean isVideoFile(String str2) {
 		String str = str2.trim();
 		if (str.isEmpty()) {
 			return false;

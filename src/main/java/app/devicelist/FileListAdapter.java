@@ -107,13 +107,13 @@ public final class FileListAdapter extends BaseItemAdapter {
             
             if (!data.name.contains(".")) {
                 fileIcon.setImageResource(R.drawable.wenhao);
-            } else if (canRead && AppUtils.isVideoFile(data.name)) {
+            } else if (canRead && AppUtils.isImageFile(data.name)) {
                 if (SharedHolder.helper.hideImage) {
                     imageView.setImage(ImageSource.resource(R.drawable.tp));
                 } else {
                     imageView.setImage(ImageSource.uri("file://" + data.path));
                 }
-            } else if (AppUtils.isImageFile(data.name)) {
+            } else if (AppUtils.isApkFile(data.name)) {
                 if (data.size < 1) {
                     fileIcon.setImageResource(R.drawable.wenhao);
                 } else if (!canRead) {
@@ -134,7 +134,7 @@ public final class FileListAdapter extends BaseItemAdapter {
                 fileIcon.setImageResource(R.drawable.mp3);
             } else if (AppUtils.isAudioFile(data.name)) {
                 fileIcon.setImageResource(R.drawable.music);
-            } else if (AppUtils.isDocumentFile(data.name)) {
+            } else if (AppUtils.isVideoFile(data.name)) {
                 fileIcon.setImageResource(R.drawable.mp4);
                 fileIconSmall.setImageDrawable(ResourcesCompat.getDrawable(App.instance.getResources(), R.drawable.tp_bf3, null));
                 // The document branch starts a background thumbnail task only when the file is

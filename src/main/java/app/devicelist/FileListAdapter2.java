@@ -225,14 +225,14 @@ public final class FileListAdapter2 extends DelegateAdapter
                 {
                     roundedImageView2.setImageResource(R.drawable.wenhao);
                 }
-                else if(AppUtils.isVideoFile(ficBean.name))
+                else if(AppUtils.isImageFile(ficBean.name))
                 {
                     if(!appConfig.hideImage && canRead)
                         mySubsamplingScaleImageView.setImage(ImageSource.uri("file://" + ficBean.path));
                     else
                         roundedImageView2.setImageResource(R.drawable.tp);
                 }
-                else if(AppUtils.isImageFile(ficBean.name))
+                else if(AppUtils.isApkFile(ficBean.name))
                 {
                     // Empty or unreadable files get placeholder icons instead of a thumbnail
                     // attempt.
@@ -265,7 +265,7 @@ public final class FileListAdapter2 extends DelegateAdapter
                 {
                     roundedImageView2.setImageResource(R.drawable.music);
                 }
-                else if(AppUtils.isDocumentFile(ficBean.name))
+                else if(AppUtils.isVideoFile(ficBean.name))
                 {
                     roundedImageView2.setImageResource(R.drawable.mp4);
                     roundedImageView.setImageResource(R.drawable.tp_bf6);

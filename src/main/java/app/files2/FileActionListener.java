@@ -123,7 +123,7 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
                 int idx = 0;
                 for (int i = 0; i < a.fileAdapter.getItemCount(); i++) {
                     FileItem item = (FileItem) ListUtil.get(i, a.fileAdapter.items);
-                    if (AppUtils.isVideoFile(item.name)) {
+                    if (AppUtils.isImageFile(item.name)) {
                         imageList.add((FileItem) ListUtil.get(i, a.fileAdapter.items));
                         // The target's index is taken within the filtered list, so the viewer
                         // opens on the long-pressed file. If that file isn't a match, idx stays 0.

@@ -226,7 +226,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                 } else if (item2.name.contains("应用")) {
                     for (int index = 0; index < fileManagerFragment.fileAdapter.getItemCount(); index++) {
                         FileItem fileItem = (FileItem) ListUtil.get(index, fileManagerFragment.fileAdapter.items);
-                        if (AppUtils.isImageFile(fileItem.name)) {
+                        if (AppUtils.isApkFile(fileItem.name)) {
                             if (!fileItem.selected) {
                                 fileItem.selected = true;
                                 fileManagerFragment.fileAdapter.setItem(index, fileItem);
@@ -242,12 +242,12 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     // paste, delete or dialog actions read.
                     ArrayList fileItems = fileManagerFragment.selectedFiles;
                     fileItems.clear();
-                    // For the install action only selected items passing isImageFile are
+                    // For the install action only selected items passing isApkFile are
                     // collected; others are silently skipped.
                     boolean installMenu = item2.name.contains("安装");
                     for (int index = 0; index < fileManagerFragment.fileAdapter.getItemCount(); index++) {
                         FileItem fileItem = (FileItem) ListUtil.get(index, fileManagerFragment.fileAdapter.items);
-                        if (fileItem.selected && (!installMenu || AppUtils.isImageFile(fileItem.name))) {
+                        if (fileItem.selected && (!installMenu || AppUtils.isApkFile(fileItem.name))) {
                             fileItems.add(fileItem);
                         }
                     }

@@ -466,7 +466,7 @@ public class FileManagerFragment extends ListEntry {
             soundPool.play(clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
             // In a single-level "安装包" search view, a received installable file is always inserted
             // at the top; elsewhere it is inserted only when the current directory is its parent.
-            if (this.pathAdapter.getItemCount() != 1 || !((FileItem) ListUtil.get(0, this.pathAdapter.items)).name.contains("搜索结果：安装包") || !AppUtils.isImageFile(tempName)) {
+            if (this.pathAdapter.getItemCount() != 1 || !((FileItem) ListUtil.get(0, this.pathAdapter.items)).name.contains("搜索结果：安装包") || !AppUtils.isApkFile(tempName)) {
                 if (this.pathAdapter.getItemCount() > 0 && ((FileItem) ListUtil.get(pathAdapter.getItemCount() - 1, pathAdapter.items)).path.equals(tempPath)) {
                     fileList.stopScroll();
                     // Focus moves to the path bar while items are removed, and later back to the
@@ -670,7 +670,7 @@ public class FileManagerFragment extends ListEntry {
             menuAdapter.add(new ListItem("打开", false));
         } else if (DocumentTreeHelper.isArchive(currentFile.name)) {
             menuAdapter.add(new ListItem("解压", false));
-        } else if (currentFile.size > 0L && AppUtils.isImageFile(currentFile.name)) {
+        } else if (currentFile.size > 0L && AppUtils.isApkFile(currentFile.name)) {
             menuAdapter.add(new ListItem("安装", false));
             File apkFile = new File(menuDialog.itemAdapter.path);
 			
@@ -823,7 +823,7 @@ public class FileManagerFragment extends ListEntry {
                 } catch (Exception e5) {
                 }
             }
-        } else if (AppUtils.isVideoFile(currentFile.name)) {
+        } else if (AppUtils.isImageFile(currentFile.name)) {
             menuAdapter.add(new ListItem("浏览", false));
         } else {
             menuAdapter.add(new ListItem("打开", false));
