@@ -636,8 +636,6 @@ public abstract class AppUtils{
 			return false;
 		}
 		str = str.toLowerCase();
-		// Reads AdbServer before ServerHolder.instance is used below.
-		int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
 		for (String tmp : ServerHolder.instance.allowedPrefixes) {
 			// The match needs a dot before the extension, so "photojpg" does not match "jpg".
 			if (str.endsWith("." + tmp)) {
@@ -656,7 +654,6 @@ public abstract class AppUtils{
 			return false;
 		}
 		str = str.toLowerCase();
-		int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
 		for (String tmp : ServerHolder.instance.imageExtensions) {
 			if (str.endsWith("." + tmp)) {
 				return true;
@@ -674,7 +671,6 @@ public abstract class AppUtils{
 			return false;
 		}
 		str = str.toLowerCase();
-		int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
 		for (String tmp : ServerHolder.instance.musicExtensions) {
 			if (str.endsWith("." + tmp)) {
 				return true;
@@ -692,7 +688,6 @@ public abstract class AppUtils{
 			return false;
 		}
 		str = str.toLowerCase();
-		int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
 		for (String tmp : ServerHolder.instance.videoExtensions) {
 			if (str.endsWith("." + tmp)) {
 				return true;
@@ -804,7 +799,6 @@ public static void installApk(Context context,String path) {
 	if(!file.exists()){
 		return;
 	}
-	int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
 	// The choice of branch uses the configured sdkVersion, not the device level; the device level
 	// is checked only inside it.
 	if(ServerHolder.instance.sdkVersion>=Build.VERSION_CODES.N){	

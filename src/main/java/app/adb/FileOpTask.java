@@ -108,7 +108,6 @@ public final class FileOpTask implements Runnable {
                     }
                 }
 
-                int flag = AdbServer.DEFAULT_FLAG;
                 AdbServer server = ServerHolder.instance;
                 String destBase = job.destBase;
                 server.getClass();

@@ -23,7 +23,6 @@ import androidx.fragment.app.w0_2;
 import app.devicelist.AppInfo;
 import app.devicelist.FileItem;
 
-import app.adb.AdbServer;
 import app.adb.AppUtils;
 import app.adb.ConfigHolder;
 import app.adb.ServerHolder;
@@ -177,9 +176,6 @@ public final class BackgroundTask implements Runnable {
                             archiveItems = archive.getSimpleInterface().getArchiveItems();
                             // The password is checked by test-extracting the first non-empty file under 1 MiB
                             for (ISimpleInArchiveItem item : archiveItems) {
-                                // This value is unused; the loop relies only on checkFile and its
-                                // stream.
-                                int flag = AdbServer.DEFAULT_FLAG;
                                 File checkFile = new File(ServerHolder.instance.cachePath + "/压缩包密码验证");
                                 // The check file is deleted first so its length reflects only this
                                 // test extraction.

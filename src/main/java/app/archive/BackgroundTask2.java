@@ -60,7 +60,6 @@ import sqlite.SqlStatement;
 
 import app.ui.LoadingDialog;
 
-import app.adb.AdbServer;
 import app.adb.AppUtils;
 import app.adb.FileOperator;
 import app.adb.ServerHolder;
@@ -475,7 +474,6 @@ public final class BackgroundTask2 implements Runnable {
                             if (packageName.indexOf(".") == -1) {
                                 continue;
                             }
-                            int serverState = AdbServer.DEFAULT_FLAG;
                             // Processes of this app's own server package are never stopped.
                             if (packageName.startsWith(ServerHolder.instance.packageName)) {
                                 continue;
