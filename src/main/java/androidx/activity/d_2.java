@@ -542,7 +542,7 @@ public final class d_2 implements Runnable {
                                 break;
                             }
                         } while (!((DeviceEntry) iterator.next()).address.equals(sender));
-                        AdbServer.startThread("1");
+                        AdbServer.broadcastPresence("1");
                         continue;
                     }
                     if (type == 2) {

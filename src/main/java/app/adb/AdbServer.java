@@ -54,15 +54,15 @@ public final class AdbServer {
     /** True when the external cache's parent folder exists. */
     public boolean enabled;
     /** Name of the folder that holds "data" above the external cache ("Android"). */
-    public String ipAddress = "";
-    /** True when that "<ipAddress>/data" folder can be listed. */
-    public boolean debugEnabled;
+    public String androidDirName = "";
+    /** True when that "<androidDirName>/data" folder can be listed. */
+    public boolean androidDataListable;
     /** Private cache folder of the app, for temporary files. */
     public String cachePath = "";
 
     /** The folder shared by the "互传" dialog and its label. */
-    public String modelName = "";
-    public String displayName = "";
+    public String sharedPath = "";
+    public String sharedLabel = "";
 
     /** The image viewer's list (data) and the shown position (value). */
     public ListCursor session;
@@ -78,10 +78,10 @@ public final class AdbServer {
     public boolean scanning;
 
     /**
-     * File-type extension lists, lower case, from the "|"-separated settings; allowedPrefixes is
+     * File-type extension lists, lower case, from the "|"-separated settings; apkExtensions is
      * the installable-package list.
      */
-    public final ArrayList<String> allowedPrefixes = new ArrayList<>();
+    public final ArrayList<String> apkExtensions = new ArrayList<>();
     public final ArrayList<String> imageExtensions = new ArrayList<>();
     public final ArrayList<String> videoExtensions = new ArrayList<>();
     public final ArrayList<String> musicExtensions = new ArrayList<>();
@@ -96,12 +96,12 @@ public final class AdbServer {
      * Broadcasts this device's presence on the LAN: "0" announces (and clears the known list), "1"
      * answers an announcement, "2" says goodbye.
      */
-    public static void startThread(String type) {
+    public static void broadcastPresence(String type) {
         new Thread(new androidx.activity.d_2(17, type)).start();
     }
 
     /** Whether path lies in an indexed root, the internal storage or a collected folder. */
-    public static boolean isAllowedCommand(String path) {
+    public static boolean isIndexedPath(String path) {
         String root = AppUtils.lock.getRootPath();
         if (!root.isEmpty() && path.startsWith(root)) {
             return true;
@@ -117,7 +117,7 @@ public final class AdbServer {
     /** Rebuilds the extension lists from the settings. */
     public void loadLists() {
         AppConfig config = SharedHolder.helper;
-        split(config.apkExtensions, allowedPrefixes);
+        split(config.apkExtensions, apkExtensions);
         split(config.imageExtensions, imageExtensions);
         split(config.videoExtensions, videoExtensions);
         split(config.musicExtensions, musicExtensions);

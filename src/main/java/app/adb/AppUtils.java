@@ -636,7 +636,7 @@ public abstract class AppUtils{
 			return false;
 		}
 		str = str.toLowerCase();
-		for (String tmp : ServerHolder.instance.allowedPrefixes) {
+		for (String tmp : ServerHolder.instance.apkExtensions) {
 			// The match needs a dot before the extension, so "photojpg" does not match "jpg".
 			if (str.endsWith("." + tmp)) {
 				return true;

@@ -108,10 +108,7 @@ public final class FileOpTask implements Runnable {
                     }
                 }
 
-                AdbServer server = ServerHolder.instance;
-                String destBase = job.destBase;
-                server.getClass();
-                if (AdbServer.isAllowedCommand(destBase)) {
+                if (AdbServer.isIndexedPath(job.destBase)) {
                     Iterator itemIterator = job.items.iterator();
 
                     while (itemIterator.hasNext()) {
@@ -130,15 +127,10 @@ public final class FileOpTask implements Runnable {
 
                     while (sourceIterator.hasNext()) {
                         FileItem source = (FileItem) sourceIterator.next();
-                        androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
-                        shell.getClass();
                         androidx.activity.result.PermissionUtils.deleteFile(source.path);
                     }
 
-                    server = ServerHolder.instance;
-                    String srcBase = job.srcBase;
-                    server.getClass();
-                    if (AdbServer.isAllowedCommand(srcBase)) {
+                    if (AdbServer.isIndexedPath(job.srcBase)) {
                         Iterator srcIterator = job.items.iterator();
 
                         while (srcIterator.hasNext()) {

@@ -303,7 +303,7 @@ public final class MessageDispatcher extends Handler {
                 } else if (msg.what == 0 || msg.what == 1) {
                     activity.handlePackageChange(msg.what, (String) msg.obj);
                 } else if (msg.what == 10) {
-                    AdbServer.startThread("0");
+                    AdbServer.broadcastPresence("0");
                 } else if (msg.what == 123) {
                     for (ListEntry fragment2 : (List<ListEntry>) activity.pagerAdapter.fragments) {
                         if (fragment2 instanceof AppListFragment) {

@@ -133,9 +133,9 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                     listEntry.subtitle = "清理中...";
                                     emitter.onNext(i);
                                     if (ServerHolder.instance.enabled) {
-                                        // Scans <root>/<ipAddress>/data and clears each entry's
+                                        // Scans <root>/<androidDirName>/data and clears each entry's
                                         // cache subfolder.
-                                        String str5 = debugLog.getRootPath() + "/" + ServerHolder.instance.ipAddress + "/data";
+                                        String str5 = debugLog.getRootPath() + "/" + ServerHolder.instance.androidDirName + "/data";
                                         androidx.activity.result.PermissionUtils shell2 = ShellHolder.shell;
                                         String str6 = "ls '" + str5 + "/" + "'";
                                         shell2.getClass();
@@ -211,7 +211,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                     String str10 = "";
                     // Builds the OR list of extension matches, e.g. "apk" gives LOWER(name) LIKE
                     // '%.apk'. Empty entries are skipped.
-                    for (String str11 : (ArrayList<String>) ServerHolder.instance.allowedPrefixes) {
+                    for (String str11 : (ArrayList<String>) ServerHolder.instance.apkExtensions) {
                         if (!str11.isEmpty()) {
                             if (str10.isEmpty()) {
                                 str10 = "LOWER(name) LIKE '%." + str11 + "'";
@@ -285,7 +285,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                         String str12 = (String) it5.next();
                         String str13 = "SELECT * FROM fileList WHERE path LIKE '" + str12 + "/%' and isDir=0";
                         String str14 = "";
-                        for (String str15 : (ArrayList<String>) ServerHolder.instance.allowedPrefixes) {
+                        for (String str15 : (ArrayList<String>) ServerHolder.instance.apkExtensions) {
                             if (!str15.isEmpty()) {
                                 if (str14.isEmpty()) {
                                     str14 = "LOWER(name) LIKE '%." + str15 + "'";
@@ -342,7 +342,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                     emitter.onNext(arrayList3);
                 }
                 StringBuilder sb = new StringBuilder("卸载残留(/");
-                messageText = ServerHolder.instance.ipAddress;
+                messageText = ServerHolder.instance.androidDirName;
                 sb.append(messageText);
                 sb.append("/data)");
                 // Uninstall-leftover and app-cache rows start unselected; the remaining rows start
@@ -350,7 +350,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                 ListEntry listEntry6 = new ListEntry(1, sb.toString(), false);
                 listEntry6.subtitle = "";
                 emitter.onNext(listEntry6);
-                ListEntry listEntry7 = new ListEntry(1, "应用缓存(/" + ServerHolder.instance.ipAddress + "/data)", false);
+                ListEntry listEntry7 = new ListEntry(1, "应用缓存(/" + ServerHolder.instance.androidDirName + "/data)", false);
                 listEntry7.subtitle = "清理速度慢";
                 emitter.onNext(listEntry7);
                 ListEntry listEntry8 = new ListEntry(1, "冗余文件(tmp,temp,log,cache)", true);

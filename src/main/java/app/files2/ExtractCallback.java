@@ -43,7 +43,7 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
         if (message.isEmpty()) {
             // Kind 0 writes the entries beside the zip, kind 1 into the output folder.
             String written = kind == 0 ? new File(location).getParent() : location;
-            if (AdbServer.isAllowedCommand(written)) {
+            if (AdbServer.isIndexedPath(written)) {
                 ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(written)));
             }
             Toaster.show("解压完成");

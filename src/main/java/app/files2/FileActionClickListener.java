@@ -83,7 +83,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                     }
 
                     int defaultFlag = AdbServer.DEFAULT_FLAG;
-                    AdbServer.startThread("0");
+                    AdbServer.broadcastPresence("0");
                     // The second argument is true, forcing a reload of the directory that is
                     // already open.
                     host.openDirectory(fileItem, true);

@@ -136,12 +136,12 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     boolean granted = false;
                     // On API 30+ the data directory under this address needs a persisted tree
                     // grant; any persisted permission for that tree counts.
-                    if (item1.path.equals("/" + ServerHolder.instance.ipAddress + "/data/") && Build.VERSION.SDK_INT >= 30) {
+                    if (item1.path.equals("/" + ServerHolder.instance.androidDirName + "/data/") && Build.VERSION.SDK_INT >= 30) {
                         for (UriPermission perm : fileManagerFragment.context.getContentResolver().getPersistedUriPermissions()) {
-                            granted |= perm.getUri().toString().equals("content://com.android.externalstorage.documents/tree/primary%3A" + ServerHolder.instance.ipAddress + "%2Fdata");
+                            granted |= perm.getUri().toString().equals("content://com.android.externalstorage.documents/tree/primary%3A" + ServerHolder.instance.androidDirName + "%2Fdata");
                         }
                         if (!granted) {
-                            Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3A" + ServerHolder.instance.ipAddress + "%2Fdata");
+                            Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3A" + ServerHolder.instance.androidDirName + "%2Fdata");
                             androidx.activity.result.PermissionUtils documentFile = androidx.activity.result.PermissionUtils.fromTreeUri(fileManagerFragment.context, uri);
                             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                             // 195 is 0xC3: read, write, persistable and prefix URI grant flags
@@ -360,11 +360,11 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     AdbServer adbServer = ServerHolder.instance;
                     // Both fields are reset first so a leftover value from an earlier share cannot
                     // pass the empty check below.
-                    adbServer.displayName = "";
-                    adbServer.modelName = "";
+                    adbServer.sharedLabel = "";
+                    adbServer.sharedPath = "";
                     if (!AppUtils.lock.getRootPath().isEmpty()) {
-                        adbServer.displayName = "内部存储";
-                        adbServer.modelName = AppUtils.lock.getRootPath();
+                        adbServer.sharedLabel = "内部存储";
+                        adbServer.sharedPath = AppUtils.lock.getRootPath();
                     } else if (!config.collDirList.isEmpty()) {
 
                         // The first existing, writable collected directory wins; paths that throw
@@ -373,8 +373,8 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                             try {
                                 File file = new File(p);
                                 if (file.exists() && file.canWrite()) {
-                                    ServerHolder.instance.displayName = file.getName();
-                                    ServerHolder.instance.modelName = file.getPath();
+                                    ServerHolder.instance.sharedLabel = file.getName();
+                                    ServerHolder.instance.sharedPath = file.getPath();
                                     break;
                                 }
                             } catch (Exception e) {
@@ -383,7 +383,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     }
 
                     // Empty model name means no usable storage was found.
-                    if (ServerHolder.instance.modelName.isEmpty()) {
+                    if (ServerHolder.instance.sharedPath.isEmpty()) {
                         Toaster.show("此设备既没有SD卡，也没有插入U盘，不能使用文件互传");
                         return;
                     }

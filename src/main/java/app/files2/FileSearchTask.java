@@ -53,8 +53,8 @@ public final class FileSearchTask implements d_2 {
         // Any path component that starts with a dot hides the file.
         if (!showHidden) where = where + " and path NOT LIKE '%/.%'";
         AdbServer prefs = ServerHolder.instance;
-        if (prefs.debugEnabled && !skipDataDir)
-            where = where + " and path NOT LIKE '%/" + prefs.ipAddress + "/data/%'";
+        if (prefs.androidDataListable && !skipDataDir)
+            where = where + " and path NOT LIKE '%/" + prefs.androidDirName + "/data/%'";
 
         String extra = "";
         String kw = keyword;
@@ -78,7 +78,7 @@ public final class FileSearchTask implements d_2 {
             }
         } else {
             // A keyword outside this set leaves exts null and adds no name filter.
-            List<String> exts = kw.equals("安装包") ? prefs.allowedPrefixes
+            List<String> exts = kw.equals("安装包") ? prefs.apkExtensions
                     : kw.equals("图片") ? prefs.imageExtensions
                     : kw.equals("视频") ? prefs.videoExtensions
                     : kw.equals("音乐") ? prefs.musicExtensions

@@ -48,14 +48,14 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 if (!path.isEmpty()) {
                     try {
                         // Two levels above the external cache dir; its parent's name becomes
-                        // ipAddress, and debugEnabled is set only when this folder lists at least
+                        // androidDirName, and androidDataListable is set only when this folder lists at least
                         // one entry.
                         val cacheDir = activity.externalCacheDir!!.parentFile!!.parentFile
                         val appState = ServerHolder.instance
-                        appState.ipAddress = cacheDir!!.parentFile!!.name
+                        appState.androidDirName = cacheDir!!.parentFile!!.name
                         val files = cacheDir.listFiles()
                         if (files != null && files.size > 0) {
-                            appState.debugEnabled = true
+                            appState.androidDataListable = true
                         }
                     } catch (ignored: Exception) {
                     }

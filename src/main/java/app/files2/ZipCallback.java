@@ -40,7 +40,7 @@ public final class ZipCallback extends android.support.v4.media.session.a_2 {
     @Override
     public void onComplete() {
         fragment.loadingDialog.dismiss();
-        if (AdbServer.isAllowedCommand(archive.getPath())) {
+        if (AdbServer.isIndexedPath(archive.getPath())) {
             ServerHolder.instance.cmdPool.submit(new BackgroundTask2(MyDb.instance, 6, archive.getPath()));
         }
         Toaster.show("压缩完成：" + archive.getName());

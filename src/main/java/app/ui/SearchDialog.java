@@ -59,7 +59,7 @@ public final class SearchDialog extends BaseDialog2 {
         hideFileCheck = findViewById(R.id.v_checkBox_incHideFile);
         androidDataCheck = findViewById(R.id.v_checkBox_incAndroidData);
         int m = AdbServer.DEFAULT_FLAG;
-        androidDataCheck.setVisibility(ServerHolder.instance.debugEnabled ? View.VISIBLE : View.GONE);
+        androidDataCheck.setVisibility(ServerHolder.instance.androidDataListable ? View.VISIBLE : View.GONE);
         ((RadioGroup) findViewById(R.id.v_radioGroup)).setOnCheckedChangeListener(new SortModeListener());
         partitionList = findViewById(R.id.v_list_parti);
         partitionList.setLayoutManager(new V7LinearLayoutManager(context, 0, false));

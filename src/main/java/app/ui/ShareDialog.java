@@ -13,7 +13,7 @@ import app.adb.ServerHolder;
 
 /**
  * File exchange with a phone or computer on the same network: shows the shared storage (chosen by
- * the caller in ServerHolder.instance.displayName) and the address of this device's HTTP server
+ * the caller in ServerHolder.instance.sharedLabel) and the address of this device's HTTP server
  * to open in their browser.
  */
 public final class ShareDialog extends BaseDialog implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class ShareDialog extends BaseDialog implements View.OnClickListene
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AdbServer server = ServerHolder.instance;
-        ((TextView) findViewById(R.id.v_text)).setText("共享存储：" + server.displayName
+        ((TextView) findViewById(R.id.v_text)).setText("共享存储：" + server.sharedLabel
                 + "\n\n手机或电脑连接同一局域网后，用浏览器打开：\nhttp://" + server.getLocalIp() + ":" + server.port);
         View closeButton = findViewById(R.id.v_btn_yes);
         closeButton.setOnClickListener(this);

@@ -55,7 +55,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
             int flag = AdbServer.DEFAULT_FLAG;
             server = ServerHolder.instance;
             server.getClass();
-            AdbServer.startThread("0");
+            AdbServer.broadcastPresence("0");
             if (server.inBackground) {
                 System.currentTimeMillis();
             }
@@ -73,7 +73,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
             int flag = AdbServer.DEFAULT_FLAG;
             server = ServerHolder.instance;
             server.getClass();
-            AdbServer.startThread("2");
+            AdbServer.broadcastPresence("2");
             server.inBackground = true;
             System.currentTimeMillis();
             server.getClass();

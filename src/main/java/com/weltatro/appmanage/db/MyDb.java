@@ -38,7 +38,7 @@ public abstract class MyDb extends RoomDatabase {
      * so is every path before the database is built.
      */
     public static void importIfMatchingPath(String path) {
-        if (instance != null && AdbServer.isAllowedCommand(path)) {
+        if (instance != null && AdbServer.isIndexedPath(path)) {
             instance.importFile(path);
         }
     }

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
  * <li>/cmd?type=&lt;0|1&gt;&amp;cmd=&lt;command&gt;: hands "type + command" to the shell screen
  * (DataEvent 3); without cmd it answers a form to enter one.</li>
  * <li>文件互传, for a browser: any other GET /&lt;path&gt; is the path under the folder that the 互传
- * dialog shares (ServerHolder.instance.modelName); a folder is an HTML page with links to its
+ * dialog shares (ServerHolder.instance.sharedPath); a folder is an HTML page with links to its
  * subfolders and files, a form that uploads a file into it (POST /upload) and a field for a URL
  * that the device downloads (POSTed here as "url": MessageEvent 2); a file is sent as is.</li>
  * </ul>
@@ -72,7 +72,7 @@ public class RemoteServer extends NanoHTTPD {
             if (uri.equals("/cmd")) {
                 return remoteCommand(session);
             }
-            File shared = resolve(ServerHolder.instance.modelName, trimSlashes(uri));
+            File shared = resolve(ServerHolder.instance.sharedPath, trimSlashes(uri));
             if (shared != null && shared.exists()) {
                 return sharedPage(session, shared, trimSlashes(uri));
             }
@@ -159,7 +159,7 @@ public class RemoteServer extends NanoHTTPD {
         String dirParam = session.getParms().get("dir");
         // Without a storage root, the folder that 文件互传 shares takes its place.
         String root = AppUtils.lock.getRootPath();
-        File dir = resolve(root.isEmpty() ? ServerHolder.instance.modelName : root, trimSlashes(dirParam == null ? "" : dirParam));
+        File dir = resolve(root.isEmpty() ? ServerHolder.instance.sharedPath : root, trimSlashes(dirParam == null ? "" : dirParam));
         if (dir == null) {
             return newFixedLengthResponse(Response.Status.FORBIDDEN, TEXT, "no storage");
         }
@@ -217,7 +217,7 @@ public class RemoteServer extends NanoHTTPD {
         }
         String self = relative.isEmpty() ? "/" : "/" + encodePath(relative) + "/";
         StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"></head><body>")
-                .append("<h3>").append(html(ServerHolder.instance.displayName + "/" + relative)).append("</h3>").append(note);
+                .append("<h3>").append(html(ServerHolder.instance.sharedLabel + "/" + relative)).append("</h3>").append(note);
         if (!relative.isEmpty()) {
             page.append("<a href=\"").append(self).append("..\">..</a><br>");
         }

@@ -144,9 +144,9 @@ public class RemoteServerTest {
         new File(root.getParentFile(), "outside").mkdirs();
         assertEquals(404, code(new Request.Builder().url(base + "/file/Download%2F..%2F..%2Foutside").build()));
         assertEquals(404, code(new Request.Builder().url(base + "/file/missing").build()));
-        ServerHolder.instance.modelName = "";
+        ServerHolder.instance.sharedPath = "";
         assertEquals(404, code(new Request.Builder().url(base + "/").build()));
-        ServerHolder.instance.modelName = new File(root, "Download").getPath();
+        ServerHolder.instance.sharedPath = new File(root, "Download").getPath();
         assertEquals(404, code(new Request.Builder().url(base + "/..%2F..%2Foutside").build()));
         RequestBody escape = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("dir", "../outside")

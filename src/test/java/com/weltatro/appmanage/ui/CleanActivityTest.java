@@ -93,7 +93,7 @@ public class CleanActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CleanActivity clean = Robolectric.buildActivity(CleanActivity.class, started).setup().get();
         until(() -> clean.yesButton.getText().toString().equals("开始清理"));
-        item(clean.list, "卸载残留(/" + ServerHolder.instance.ipAddress + "/data)").performClick();
+        item(clean.list, "卸载残留(/" + ServerHolder.instance.androidDirName + "/data)").performClick();
         clean.yesButton.performClick();
         until(() -> clean.yesButton.getText().toString().equals("清理完成"));
         ServerHolder.instance.enabled = false;
