@@ -42,7 +42,7 @@ public final class AdbServer {
     /** The target SDK of the app; AppUtils picks the APK install route by it. */
     public int sdkVersion;
 
-    /** Indexes storage roots into MyDb, one root at a time (ApkDeleteTask). */
+    /** Indexes storage roots into MyDb, one root at a time (FileIndexTask). */
     public ExecutorService workerPool;
     /** Small background jobs. */
     public ExecutorService cmdPool;
@@ -71,7 +71,7 @@ public final class AdbServer {
 
     public boolean hasOverlayPermission;
     public boolean inBackground;
-    /** Set while ApkDeleteTask indexes the internal storage, or another root. */
+    /** Set while FileIndexTask indexes the internal storage, or another root. */
     public boolean scanningPrimary;
     public boolean scanningSecondary;
     /** Offers the "扫描" entry (re-index) in the file manager's root list. */

@@ -114,7 +114,7 @@ public final class FileOpTask implements Runnable {
                     while (itemIterator.hasNext()) {
                         FileItem file = (FileItem) itemIterator.next();
                         if (file.isDirectory) {
-                            ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(job.destBase + file.name)));
+                            ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(job.destBase + file.name)));
                         } else if (AppUtils.isPathExisting(job.destBase + file.name)) {
                             MyDb.instance.importFile(job.destBase + file.name);
                         }
@@ -136,7 +136,7 @@ public final class FileOpTask implements Runnable {
                         while (srcIterator.hasNext()) {
                             FileItem source = (FileItem) srcIterator.next();
                             if (source.isDirectory) {
-                                ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(source.path)));
+                                ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(source.path)));
                             } else if (!AppUtils.isPathExisting(source.path)) {
                                 MyDb.instance.getFileDao().deleteByPath(source.path);
                             }

@@ -7,7 +7,7 @@ import com.hjq.toast.Toaster;
 import java.io.File;
 
 import app.adb.AdbServer;
-import app.adb.ApkDeleteTask;
+import app.adb.FileIndexTask;
 import app.adb.AppUtils;
 import app.adb.FileOperator;
 import app.adb.ServerHolder;
@@ -44,7 +44,7 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
             // Kind 0 writes the entries beside the zip, kind 1 into the output folder.
             String written = kind == 0 ? new File(location).getParent() : location;
             if (AdbServer.isIndexedPath(written)) {
-                ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(written)));
+                ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(written)));
             }
             Toaster.show("解压完成");
             FileManagerFragment.reloadAfterPaste(fragment);

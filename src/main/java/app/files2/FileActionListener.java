@@ -22,7 +22,7 @@ import app.ui.FileCallback;
 import app.ui.FileNameDialog;
 import app.ui.IpListDialog;
 import app.ui.ResultCallback;
-import app.adb.ApkDeleteTask;
+import app.adb.FileIndexTask;
 import app.adb.AppConfig;
 import app.adb.AppUtils;
 import app.adb.DeviceEntry;
@@ -227,11 +227,11 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
         FileManagerFragment a = page;
         a.loadingDialog.dismiss();
         // Protected paths get further work whatever the shell result: a folder that is still there
-        // goes to ApkDeleteTask, and a missing one queues StorageScanTask to drop its records.
+        // goes to FileIndexTask, and a missing one queues StorageScanTask to drop its records.
         if (FileManagerFragment.isProtectedPath(a.currentFile.path)) {
             if ((new File(a.currentFile.path)).exists()) {
                 if (a.currentFile.isDirectory)
-                    ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(a.currentFile.path)));
+                    ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(a.currentFile.path)));
             } else {
                 ServerHolder.instance.cmdPool.submit(new StorageScanTask(a, 1));
             }

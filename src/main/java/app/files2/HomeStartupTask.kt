@@ -18,7 +18,7 @@ import java.util.BitSet
 import java.util.LinkedHashSet
 import app.adb.ServerHolder
 import app.adb.AdbHolder
-import app.adb.ApkDeleteTask
+import app.adb.FileIndexTask
 import app.adb.SharedHolder
 import app.adb.AppUtils
 import manager.SortStoreHolder
@@ -260,7 +260,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 activity.mainHandler.sendEmptyMessageDelayed(10000, 5000)
 
                 if (!path.isEmpty()) {
-                    ServerHolder.instance.workerPool.submit(ApkDeleteTask(File(path)))
+                    ServerHolder.instance.workerPool.submit(FileIndexTask(File(path)))
                 }
                 val javaSettings = SharedHolder.helper
                 // An icon cache version other than 4 wipes and recreates the icon folder, then

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.adb.ApkDeleteTask;
+import app.adb.FileIndexTask;
 import app.adb.AppUtils;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
@@ -41,7 +41,7 @@ public final class StorageReceiver extends BroadcastReceiver {
                 SharedHolder.helper.collDirList.add(path);
             }
             File storage = new File(path);
-            ServerHolder.instance.workerPool.submit(new ApkDeleteTask(storage));
+            ServerHolder.instance.workerPool.submit(new FileIndexTask(storage));
             // StorageEvent codes used here are -1 for mounted and -2 for ejected.
             EventBus.getDefault().post(new StorageEvent(-1, path));
         } else if (action.equals("android.intent.action.MEDIA_EJECT")) {

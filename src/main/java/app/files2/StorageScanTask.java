@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.weltatro.appmanage.db.MyDb;
 
-import app.adb.ApkDeleteTask;
+import app.adb.FileIndexTask;
 import app.adb.AppConfig;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
@@ -91,7 +91,7 @@ public final class StorageScanTask implements Runnable {
                     // scanning only once across all three probes.
                     if (!appConfig.collDirList.contains(path)) {
                         appConfig.collDirList.add(path);
-                        ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(path)));
+                        ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(path)));
                     }
                 }
                 // DF命令获取挂载磁盘信息
@@ -110,7 +110,7 @@ public final class StorageScanTask implements Runnable {
                             AppConfig appConfig = SharedHolder.helper;
                             if (!appConfig.collDirList.contains(item)) {
                                 appConfig.collDirList.add(item);
-                                ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(item)));
+                                ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(item)));
                             }
                         }
                     }
@@ -124,7 +124,7 @@ public final class StorageScanTask implements Runnable {
                             AppConfig appConfig = SharedHolder.helper;
                             if (!appConfig.collDirList.contains(file)) {
                                 appConfig.collDirList.add(file);
-                                ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(file)));
+                                ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(file)));
                             }
                         }
                     } catch (Exception ignored) {

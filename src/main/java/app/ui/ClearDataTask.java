@@ -2,7 +2,7 @@ package app.ui;
 
 import com.weltatro.appmanage.db.MyDb;
 
-import app.adb.ApkDeleteTask;
+import app.adb.FileIndexTask;
 import app.adb.AppUtils;
 import app.adb.ServerHolder;
 import app.adb.SharedHolder;
@@ -37,10 +37,10 @@ public final class ClearDataTask implements Runnable {
         } finally {
             fileListStatement.release(statement);
         }
-        ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(AppUtils.lock.getRootPath())));
+        ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(AppUtils.lock.getRootPath())));
         Iterator<String> it = SharedHolder.helper.collDirList.iterator();
         while (it.hasNext()) {
-            ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(it.next())));
+            ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(it.next())));
         }
     }
 }

@@ -28,7 +28,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import a2.DocumentTreeHelper;
-import app.adb.ApkDeleteTask;
+import app.adb.FileIndexTask;
 import app.adb.ConfigHolder;
 import app.devicelist.FileItem;
 import app.devicelist.ThumbnailLoader;
@@ -76,7 +76,7 @@ public final class j_2 implements Runnable {
                 readAbis((Handler) ((ConfigHolder) a).delegate, (File) b);
                 return;
             case 19: {
-                ApkDeleteTask task = (ApkDeleteTask) a;
+                FileIndexTask task = (FileIndexTask) a;
                 try {
                     MyDb.instance.insertFiles((List) b);
                 } finally {
@@ -85,7 +85,7 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 20:
-                scanDirectory((ApkDeleteTask) a, (File) b);
+                scanDirectory((FileIndexTask) a, (File) b);
                 return;
             case 22:
                 ((RecreateCallbacks) a).token = b;
@@ -191,7 +191,7 @@ public final class j_2 implements Runnable {
      * Adds an index entry for every child of dir to the task's pending list and scans each
      * subdirectory as a further job of the same pool; the task's scan count drops when done.
      */
-    private static void scanDirectory(ApkDeleteTask task, File dir) {
+    private static void scanDirectory(FileIndexTask task, File dir) {
         try {
             File[] children = dir.listFiles();
             if (children == null) return;

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Rebuilds the file rows under root. It scans on up to 11 threads, inserts on one thread, then
  * logs row counts.
  */
-public final class ApkDeleteTask implements Runnable {
+public final class FileIndexTask implements Runnable {
     public final File root;
 
     public final ArrayList pendingDirs = new ArrayList();
@@ -27,7 +27,7 @@ public final class ApkDeleteTask implements Runnable {
     public final ExecutorService insertPool = Executors.newFixedThreadPool(1);
     public final AtomicInteger insertCount = new AtomicInteger(0);
 
-    public ApkDeleteTask(File file) {
+    public FileIndexTask(File file) {
         root = file;
     }
 
