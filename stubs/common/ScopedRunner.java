@@ -1,12 +1,12 @@
 // Stand-in for Room's TransactionExecutor: runs the queued tasks one after another on another
-// executor. Each task is wrapped in app.archive.BackgroundTask2 kind 3, which calls release()
+// executor. Each task is wrapped in app.archive.BackgroundJob kind 3, which calls release()
 // when the task ends so the next one starts.
 package common;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-import app.archive.BackgroundTask2;
+import app.archive.BackgroundJob;
 
 public final class ScopedRunner implements Executor {
     private final Executor executor;
@@ -19,7 +19,7 @@ public final class ScopedRunner implements Executor {
 
     @Override
     public synchronized void execute(Runnable command) {
-        tasks.offer(new BackgroundTask2(this, 3, command));
+        tasks.offer(new BackgroundJob(this, 3, command));
         if (active == null) {
             release();
         }

@@ -1,4 +1,4 @@
-// Stand-in for the ADB client's reader as its read loop (BackgroundTask2 kind 5) uses it: the
+// Stand-in for the ADB client's reader as its read loop (BackgroundJob kind 5) uses it: the
 // input stream, the reading thread, the queue of parsed packets and the open streams by local id.
 package streams;
 

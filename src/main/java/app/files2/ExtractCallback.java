@@ -11,7 +11,7 @@ import app.adb.FileIndexTask;
 import app.adb.AppUtils;
 import app.adb.FileOperator;
 import app.adb.ServerHolder;
-import app.archive.BackgroundTask2;
+import app.archive.BackgroundJob;
 import app.collections.ListUtil;
 import app.devicelist.FileItem;
 import app.filecache.ActionDispatcher;
@@ -96,7 +96,7 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
         FileOperator operator = new FileOperator();
         // Only a holder: the reply reads this callback back from fragmentManager.b.
         operator.fragmentManager = new x0_2(1, this);
-        operator.cachedPool.execute(new BackgroundTask2(operator, 9, new File(root)));
+        operator.cachedPool.execute(new BackgroundJob(operator, 9, new File(root)));
     }
 
     @Override

@@ -77,7 +77,7 @@ import debug.DebugLog;
 import app.adb.UriHelperHolder;
 
 import app.archive.BackgroundTask;
-import app.archive.BackgroundTask2;
+import app.archive.BackgroundJob;
 import app.archive.MessageDispatcher;
 
 import org.greenrobot.eventbus.EventBus;
@@ -967,7 +967,7 @@ public class FileManagerFragment extends ListEntry {
 				helper.callback = new ExtractCallback(this, 0);
 
 				Executors.newCachedThreadPool()
-					.execute(new BackgroundTask2(helper, 0, fileItem));
+					.execute(new BackgroundJob(helper, 0, fileItem));
 				return;
 			}
 		}

@@ -7,7 +7,7 @@ import java.io.File;
 
 import app.adb.AdbServer;
 import app.adb.ServerHolder;
-import app.archive.BackgroundTask2;
+import app.archive.BackgroundJob;
 import app.archive.MessageData;
 import app.collections.ListUtil;
 import app.devicelist.FileItem;
@@ -41,7 +41,7 @@ public final class ZipCallback extends android.support.v4.media.session.a_2 {
     public void onComplete() {
         fragment.loadingDialog.dismiss();
         if (AdbServer.isIndexedPath(archive.getPath())) {
-            ServerHolder.instance.cmdPool.submit(new BackgroundTask2(MyDb.instance, 6, archive.getPath()));
+            ServerHolder.instance.cmdPool.submit(new BackgroundJob(MyDb.instance, 6, archive.getPath()));
         }
         Toaster.show("压缩完成：" + archive.getName());
         int count = fragment.pathAdapter.getItemCount();

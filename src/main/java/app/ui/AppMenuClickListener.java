@@ -148,7 +148,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
                     new File(targetDir).mkdir();
                     AdbServer serverHolder = ServerHolder.instance;
                     int i = AdbServer.DEFAULT_FLAG;
-                    serverHolder.cmdPool.submit(new app.archive.BackgroundTask2(com.weltatro.appmanage.db.MyDb.instance, 6, targetDir));
+                    serverHolder.cmdPool.submit(new app.archive.BackgroundJob(com.weltatro.appmanage.db.MyDb.instance, 6, targetDir));
                 }
                 String sourceDir = dialog.appInfo.sourceDir;
                 File apkFile = new File(sourceDir);

@@ -3,7 +3,7 @@ package app.ui;
 import app.adb.AdbServer;
 import app.adb.ServerHolder;
 import app.adb.ToastUtils;
-import app.archive.BackgroundTask2;
+import app.archive.BackgroundJob;
 import app.devicelist.ListItem;
 
 import com.weltatro.appmanage.db.MyDb;
@@ -42,7 +42,7 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
         int flag = AdbServer.DEFAULT_FLAG;
         // Queues database operation 6 for the extracted file's path on the command pool, so the
         // record is written off the UI thread.
-        ServerHolder.instance.cmdPool.submit(new BackgroundTask2(db, 6, str));
+        ServerHolder.instance.cmdPool.submit(new BackgroundJob(db, 6, str));
         ToastUtils.showInfo("提取成功\n已将apk文件提取到【Download】目录中", false);
         AppActionDialog dialog = this.dialog;
         // The label depends on appInfo.userRemovable, the same split used for the reset label on failure.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
-import app.archive.BackgroundTask2;
+import app.archive.BackgroundJob;
 import app.archive.MessageDispatcher;
 
 import com.cj888.top.R;
@@ -46,7 +46,7 @@ public final class LoadingDialog extends BaseDialog2 {
         titleView.setText("清理中");
         contentView.setText("");
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        new Thread(new BackgroundTask2(this, 7, am)).start();
+        new Thread(new BackgroundJob(this, 7, am)).start();
     }
 
     /**

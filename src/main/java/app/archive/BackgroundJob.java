@@ -71,13 +71,13 @@ import app.adb.SharedHolder;
  * Runnable that does one of several background jobs, chosen by kind; target and arg are cast to
  * the types that kind expects, so a wrong pairing fails with ClassCastException inside run.
  */
-public final class BackgroundTask2 implements Runnable {
+public final class BackgroundJob implements Runnable {
 
     public final int kind;
     public final Object target;
     public final Object arg;
 
-    public BackgroundTask2(Object target, int kind, Object arg) {
+    public BackgroundJob(Object target, int kind, Object arg) {
         this.kind = kind;
         this.target = target;
         this.arg = arg;
