@@ -29,16 +29,16 @@ import app.adb.FileOperator;
  */
 public final class ScanTask implements Runnable {
     /**
-     * Any kind other than 0 to 3 takes the default branch, so TYPE_COUNTDOWN_TIME_DISMISS runs the
+     * Any kind other than 0 to 3 takes the default branch, so TYPE_COLLECT_FILES runs the
      * folder and file collection scan.
      */
     final int TYPE_SCAN_DIRECTORY = 0;
-    final int TYPE_RECYCLE_VIEW_HOLDER = 1;
+    final int TYPE_SCROLL_INDICATORS = 1;
     final int TYPE_DO_IN_BACKGROUND = 2;
-    final int TYPE_ON_DRAW = 3;
+    final int TYPE_START_ANIMATION = 3;
 
 
-    final int TYPE_COUNTDOWN_TIME_DISMISS = 4;
+    final int TYPE_COLLECT_FILES = 4;
 
     /**
      * What target, sink and owner hold depends on kind.
@@ -84,7 +84,7 @@ public final class ScanTask implements Runnable {
             case TYPE_SCAN_DIRECTORY:
                 scanDirectory();
                 break;
-            case TYPE_RECYCLE_VIEW_HOLDER:
+            case TYPE_SCROLL_INDICATORS:
                 f.e_2.a(((f.e_2) owner).e_3, (View) target, (View) sink);
                 break;
             case TYPE_DO_IN_BACKGROUND:
@@ -97,7 +97,7 @@ public final class ScanTask implements Runnable {
                 final j_2 resultRunnable = new j_2((h0.e_2) sink, result, 6, false);
                 ((Handler) owner).post(resultRunnable);
                 break;
-            case TYPE_ON_DRAW:
+            case TYPE_START_ANIMATION:
                 o1_2.h((View) target, (DocumentTreeHelper) sink);
                 ((ValueAnimator) owner).start();
                 break;
@@ -119,7 +119,7 @@ public final class ScanTask implements Runnable {
                     if (item.isDirectory) {
                         noSubFolders = false;
                         ((FileOperator) owner).pendingTasks.incrementAndGet();
-                        ((FileOperator) owner).fixedPool.execute(new ScanTask(((FileOperator) owner), item, ((DirContents) sink), TYPE_COUNTDOWN_TIME_DISMISS));
+                        ((FileOperator) owner).fixedPool.execute(new ScanTask(((FileOperator) owner), item, ((DirContents) sink), TYPE_COLLECT_FILES));
                     } else {
                         synchronized (((DirContents) sink)) {
 
@@ -137,10 +137,10 @@ public final class ScanTask implements Runnable {
         }
     }
 
-    public ScanTask(View handler, WindowInsetsAnimationCompat executor, DocumentTreeHelper executr, ValueAnimator animator) {
-        kind = TYPE_ON_DRAW;
-        this.target = handler;
-        this.sink = executr;
+    public ScanTask(View view, WindowInsetsAnimationCompat animation, DocumentTreeHelper bounds, ValueAnimator animator) {
+        kind = TYPE_START_ANIMATION;
+        this.target = view;
+        this.sink = bounds;
 
         this.owner = animator;
     }
@@ -148,10 +148,10 @@ public final class ScanTask implements Runnable {
     /**
      * The argument order is owner, target, sink, kind.
      */
-    public ScanTask(Object executor, Object executr, Object results, int kind) {
+    public ScanTask(Object owner, Object target, Object sink, int kind) {
         this.kind = kind;
-        this.owner = executor;
-        this.target = executr;
-        this.sink = results;
+        this.owner = owner;
+        this.target = target;
+        this.sink = sink;
     }
 }
