@@ -60,21 +60,21 @@ public final class BackgroundTask implements Runnable {
     public final Object arg2;
 
     /**
-     * Note the crossover: the first string goes to arg2 and the second to arg1, so with kind 0 the
-     * password is str and with kind 5 the current path is str.
+     * Note the crossover: the first string goes to arg2 and the second to arg1, so with kind 4 the
+     * tree URI and with kind 5 the current path come first.
      */
-    public BackgroundTask(Object obj, String str, String str2, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.arg2 = str;
-        this.arg1 = str2;
+    public BackgroundTask(Object owner, String arg2, String arg1, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg2 = arg2;
+        this.arg1 = arg1;
     }
 
-    public BackgroundTask(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.arg1 = obj2;
-        this.arg2 = obj3;
+    public BackgroundTask(Object owner, Object arg1, Object arg2, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
     }
 
     /** Wraps a value in single quotes so the shell treats it as one literal argument. */

@@ -11,14 +11,14 @@ public final class MessageData {
     public String message;
     public String location;
 
-    public MessageData(String str, String str2) {
-        this.message = str;
-        this.location = str2;
+    public MessageData(String message, String location) {
+        this.message = message;
+        this.location = location;
     }
 
-    public MessageData(int i, int i2, String str) {
-        this.total = i;
-        this.index = i2;
-        this.entryName = str;
+    public MessageData(int total, int index, String entryName) {
+        this.total = total;
+        this.index = index;
+        this.entryName = entryName;
     }
 }
