@@ -50,19 +50,19 @@ public final class ArchiveTask implements d_2, OnCancelListener, ItemClickListen
     public String extra;
     
     // Animation cancel and format selection fields
-    public Object archiveName_dialog;
-    public Object level_dialog;
-    public Object extra_dialog;
-    public Object fileList_dialog;
+    public Object callback;
+    public Object owner;
+    public Object primary;
+    public Object secondary;
     
     // Constructor for the animation cancel and format selection listeners
     public ArchiveTask(KeyEvent.Callback callback, Object owner, Object primary, Object secondary) {
         // These four slots are reused by both listener roles. Their meaning depends on which
         // method runs, and each method casts them to its own types.
-        this.archiveName_dialog = callback;
-        this.level_dialog = owner;
-        this.extra_dialog = primary;
-        this.fileList_dialog = secondary;
+        this.callback = callback;
+        this.owner = owner;
+        this.primary = primary;
+        this.secondary = secondary;
     }
     
     // Constructor for the compression task
@@ -260,7 +260,7 @@ public final class ArchiveTask implements d_2, OnCancelListener, ItemClickListen
                     // an error with a message reports that message, and only a permission error
                     // reports the no-permission text. An exception without a message becomes an
                     // empty string here, which also matches neither check and so clears the text,
-                    // leaving the generic failure text for line 227.
+                    // leaving the generic failure text for the result below.
                     noPermission = message;
                 }
                 result = !noPermission.isEmpty() ? noPermission : failed;
@@ -283,25 +283,25 @@ public final class ArchiveTask implements d_2, OnCancelListener, ItemClickListen
     }
     @Override
     public void onCancel() {
-        j_2 controller = (j_2) this.level_dialog;
-        androidx.fragment.app.f_2 animationInfo = (androidx.fragment.app.e_2) this.extra_dialog;
-        w0_2 operation = (w0_2) this.fileList_dialog;
-        View view = (View) this.archiveName_dialog;
+        j_2 controller = (j_2) this.owner;
+        androidx.fragment.app.f_2 animationInfo = (androidx.fragment.app.e_2) this.primary;
+        w0_2 operation = (w0_2) this.secondary;
+        View view = (View) this.callback;
         // Clearing the animation before endViewTransition lets the view be detached at once
         // instead of after the cancelled animation.
         view.clearAnimation();
         controller.a.endViewTransition(view);
         animationInfo.d();
-        if (Log.isLoggable("FragmentManager", 2)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Log.v("FragmentManager", "Animation from operation " + operation + " has been cancelled.");
         }
     }
     @Override
     public void onItemClick(BaseItemAdapter baseItemAdapter, View view, int position) {
         // Marks the clicked format as the only selected one and shows the 7z options only for .7z
-        ExtractFileDialog extractFileDialog = (ExtractFileDialog) this.archiveName_dialog;
+        ExtractFileDialog extractFileDialog = (ExtractFileDialog) this.callback;
         AppUtils.disableClick(view);
-        BaseItemAdapter uninstallAdapter = (UninstallAdapter) this.level_dialog;
+        BaseItemAdapter uninstallAdapter = (UninstallAdapter) this.owner;
         int count = uninstallAdapter.getItemCount();
         int index = 0;
         // Every row except the clicked one is deselected, and only rows whose state changes are
@@ -324,13 +324,13 @@ public final class ArchiveTask implements d_2, OnCancelListener, ItemClickListen
         if (extractFileDialog.defaultExt.startsWith(".zip")) {
             extractFileDialog.defaultExt = ".zip";
         }
-        // Visibility 8 is GONE and 0 is VISIBLE. The two extra option rows apply only to 7z.
+        // The two extra option rows apply only to 7z.
         if (!extractFileDialog.defaultExt.equals(".7z")) {
-            ((LinearLayout) this.extra_dialog).setVisibility(8);
-            ((LinearLayout) this.fileList_dialog).setVisibility(8);
+            ((LinearLayout) this.primary).setVisibility(View.GONE);
+            ((LinearLayout) this.secondary).setVisibility(View.GONE);
             return;
         }
-        ((LinearLayout) this.extra_dialog).setVisibility(0);
-        ((LinearLayout) this.fileList_dialog).setVisibility(0);
+        ((LinearLayout) this.primary).setVisibility(View.VISIBLE);
+        ((LinearLayout) this.secondary).setVisibility(View.VISIBLE);
     }
 }
