@@ -95,11 +95,11 @@ public final class ArchiveUpdateCallback implements IOutCreateCallback, ICryptoG
         }
     }
 
-    public ColorStateList getSupportBackgroundTintList2() {
+    public ColorStateList getSupportBackgroundTintList() {
         return tintInfo != null ? ((k3) tintInfo).a : null;
     }
 
-    public PorterDuff.Mode getSupportBackgroundTintMode2() {
+    public PorterDuff.Mode getSupportBackgroundTintMode() {
         return tintInfo != null ? ((k3) tintInfo).b : null;
     }
 
@@ -216,7 +216,7 @@ public final class ArchiveUpdateCallback implements IOutCreateCallback, ICryptoG
         applyBackgroundTint();
     }
 
-    public void setSupportBackgroundTintMode2(PorterDuff.Mode tintMode) {
+    public void setSupportBackgroundTintMode(PorterDuff.Mode tintMode) {
         if (tintInfo == null) {
             tintInfo = new k3();
         }
