@@ -49,7 +49,6 @@ public final class AppShellTask implements Runnable {
                     // not checked.
                     androidx.activity.result.PermissionUtils.runCommand("chown sdcard_rw:sdcard_rw " + shellPath);
                     androidx.activity.result.PermissionUtils.runCommand("chmod -R 777 " + shellPath);
-                    MyDb.Companion.getClass();
                     MyDb.importIfMatchingPath(quotedPath);
                     message = "新建成功";
                 } else {
@@ -79,7 +78,6 @@ public final class AppShellTask implements Runnable {
                 // Success is detected by the exact success text, so changing that string in one
                 // place alone breaks the branch.
                 if (message.equals("新建成功")) {
-                    MyDb.Companion.getClass();
                     MyDb.importIfMatchingPath(path);
                     shell.M(100, "新建成功");
                 } else {
@@ -127,7 +125,6 @@ public final class AppShellTask implements Runnable {
                         if (message.contains("pm by system default")) {
                             message = "此系统把pm命令禁用了";
                         } else if (message.contains("cannot change component")) {
-                            SharedHolder.helper.getClass();
                             message = "此系统无法用adb禁用服务组件，需要root权限";
                         } else if (message.contains("Cannot disable a protected package")) {
                             message = "此应用受设备管理员保护，无法禁用";

@@ -63,7 +63,6 @@ import app.ui.LoadingDialog;
 import app.adb.AppUtils;
 import app.adb.FileOperator;
 import app.adb.ServerHolder;
-import app.adb.ShellHolder;
 import app.adb.ShellResult;
 import app.adb.SharedHolder;
 
@@ -356,27 +355,24 @@ public final class BackgroundJob implements Runnable {
                 // when E() is true.
                 int currentTask = loadingDialog.total;
                 if (currentTask == 2) {
-                    List<AppInfo> appList = (ArrayList<AppInfo>) SharedHolder.helper.bdList;
+                    List<AppInfo> appList = SharedHolder.helper.bdList;
                     for (AppInfo appInfo : appList) {
                         if (appInfo.packageName == null || appInfo.packageName.isEmpty()) {
                             continue;
                         }
-                        ShellHolder.shell.getClass();
                         androidx.activity.result.PermissionUtils.runCommand("am force-stop " + appInfo.packageName);
                     }
                     handler2.sendEmptyMessage(0);
                 } else if (currentTask != 3) {
-                    java.lang.Object obj = (java.lang.Object) this.arg;
-                    ActivityManager activityManager = (ActivityManager) obj;
+                    ActivityManager activityManager = (ActivityManager) this.arg;
                     List<ActivityManager.RunningAppProcessInfo> runningApps = activityManager.getRunningAppProcesses();
                     // Fewer than five visible processes is taken to mean the process list is
                     // limited, so the activity dump is searched instead.
                     if (runningApps == null || runningApps.size() < 5) {
-                        ShellHolder.shell.getClass();
                         ShellResult shellResult = androidx.activity.result.PermissionUtils.runCommand("dumpsys activity activities");
                         if (shellResult.exitCode == 0) {
                             String output = shellResult.getOutput();
-                            List<AppInfo> appList2 = (ArrayList<AppInfo>) SharedHolder.helper.bdList;
+                            List<AppInfo> appList2 = SharedHolder.helper.bdList;
                             outer2:
                             for (AppInfo appInfo2 : appList2) {
                                 if (appInfo2.packageName == null || appInfo2.packageName.isEmpty()) {
@@ -386,7 +382,6 @@ public final class BackgroundJob implements Runnable {
                                 // dump; every app that matches is handled.
                                 if (output.contains(" " + appInfo2.packageName + "/")) {
                                     if (currentTask == 1) {
-                                        ShellHolder.shell.getClass();
                                         if (androidx.activity.result.PermissionUtils.E()) {
                                             androidx.activity.result.PermissionUtils.runCommand("am force-stop " + appInfo2.packageName);
                                         }
@@ -401,14 +396,13 @@ public final class BackgroundJob implements Runnable {
                         } else {
                             // When the dump fails, every app with a non-empty package name is
                             // handled.
-                            List<AppInfo> appList3 = (ArrayList<AppInfo>) SharedHolder.helper.bdList;
+                            List<AppInfo> appList3 = SharedHolder.helper.bdList;
                             outer5:
                             for (AppInfo appInfo5 : appList3) {
                                 if (appInfo5.packageName == null || appInfo5.packageName.isEmpty()) {
                                     continue;
                                 }
                                 if (currentTask == 1) {
-                                    ShellHolder.shell.getClass();
                                     if (androidx.activity.result.PermissionUtils.E()) {
                                         androidx.activity.result.PermissionUtils.runCommand("am force-stop " + appInfo5.packageName);
                                     }
@@ -423,14 +417,13 @@ public final class BackgroundJob implements Runnable {
                     } else {
                         outer1:
                         for (ActivityManager.RunningAppProcessInfo runInfo : runningApps) {
-                            List<AppInfo> appList1 = (ArrayList<AppInfo>) SharedHolder.helper.bdList;
+                            List<AppInfo> appList1 = SharedHolder.helper.bdList;
                             for (AppInfo appInfo1 : appList1) {
                                 // processName is compared exactly, so app processes with a
                                 // ":suffix" name do not match; after a match the next running
                                 // process is checked.
                                 if (appInfo1.packageName != null && appInfo1.packageName.equals(runInfo.processName)) {
                                     if (currentTask == 1) {
-                                        ShellHolder.shell.getClass();
                                         if (androidx.activity.result.PermissionUtils.E()) {
                                             androidx.activity.result.PermissionUtils.runCommand("am force-stop " + appInfo1.packageName);
                                         }
@@ -446,7 +439,6 @@ public final class BackgroundJob implements Runnable {
                     }
                     handler2.sendEmptyMessage(0);
                 } else {
-                    ShellHolder.shell.getClass();
                     // Tries a 30 second timeout first and runs plain meminfo if that exits
                     // non-zero.
                     ShellResult result0 = androidx.activity.result.PermissionUtils.runCommand("dumpsys -t 30000 meminfo");
@@ -478,7 +470,7 @@ public final class BackgroundJob implements Runnable {
                             if (packageName.startsWith(ServerHolder.instance.packageName)) {
                                 continue;
                             } else {
-                                List<AppInfo> appList4 = (ArrayList<AppInfo>) SharedHolder.helper.bdList;
+                                List<AppInfo> appList4 = SharedHolder.helper.bdList;
                                 for (AppInfo appInfo3 : appList4) {
                                     if (appInfo3.packageName != null && !appInfo3.packageName.isEmpty()) {
                                         // startsWith also matches processes like "pkg:remote" to
@@ -490,7 +482,6 @@ public final class BackgroundJob implements Runnable {
                                             if (packageListing.contains("," + appInfo3.packageName + ",")) {
                                                 break;
                                             }
-                                            ShellHolder.shell.getClass();
                                             androidx.activity.result.PermissionUtils.runCommand("am force-stop " + appInfo3.packageName);
                                             packageListing += appInfo3.packageName + ",";
                                             break;

@@ -147,8 +147,7 @@ public final class BackgroundTask implements Runnable {
                             if (Boolean.TRUE.equals(archive.getArchiveProperty(PropID.ENCRYPTED))) {
                                 a_2.q(inStream);
                                 a_2.q(archive);
-                                ShellHolder.shell.getClass();
-                                // The freshly created output folder is passed to c.t here and on
+                                // The freshly created output folder is passed to deleteFile here and on
                                 // each later failure path, before the handler is told.
                                 PermissionUtils.deleteFile(outputDir);
                                 Message message = Message.obtain();
@@ -161,7 +160,6 @@ public final class BackgroundTask implements Runnable {
                                 if (Boolean.TRUE.equals(archive.getProperty(i, PropID.ENCRYPTED))) {
                                     a_2.q(inStream);
                                     a_2.q(archive);
-                                    ShellHolder.shell.getClass();
                                     PermissionUtils.deleteFile(outputDir);
                                     Message message = Message.obtain();
                                     message.what = 0;
@@ -195,7 +193,6 @@ public final class BackgroundTask implements Runnable {
                                     a_2.q(checkStream);
                                     a_2.q(inStream);
                                     a_2.q(archive);
-                                    ShellHolder.shell.getClass();
                                     PermissionUtils.deleteFile(outputDir);
                                     Message message = Message.obtain();
                                     message.what = 0;
@@ -270,10 +267,9 @@ public final class BackgroundTask implements Runnable {
                     a_2.q(inStream);
                     a_2.q(archive);
                 }
-                // Any error leaves a partial output folder, so it is passed to c.t before the
+                // Any error leaves a partial output folder, so it is passed to deleteFile before the
                 // result is reported.
                 if (!error.isEmpty()) {
-                    ShellHolder.shell.getClass();
                     PermissionUtils.deleteFile(outputDir);
                 }
                 Message message = Message.obtain();
@@ -355,7 +351,7 @@ public final class BackgroundTask implements Runnable {
                 if (!new File(path).getName().equals((String) this.arg1)) {
                     String newPath = new File(path).getParent() + "/" + ((String) this.arg1);
                     String command = "mv " + quoteForShell(path) + " " + quoteForShell(newPath);
-                    // c.m is used when the file is read-writable, otherwise c.n runs the command.
+                    // runCommandLogged is used when the file is read-writable, otherwise runCommand.
                     ShellResult result = AppUtils.isReadWritable(new File(path)) ? PermissionUtils.runCommandLogged(command) : PermissionUtils.runCommand(command);
                     if (result.exitCode != 0) {
                         String output = result.getOutput();
@@ -400,7 +396,7 @@ public final class BackgroundTask implements Runnable {
                     } catch (Exception ignored) {
                     }
                 }
-                // The data directory is passed to c.t both as reported and under /data/data, in
+                // The data directory is passed to deleteFile both as reported and under /data/data, in
                 // case they differ.
                 PermissionUtils.deleteFile(appInfo.dataDir);
                 PermissionUtils.deleteFile("/data/data/" + appInfo.packageName);
