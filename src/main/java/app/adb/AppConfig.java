@@ -25,7 +25,7 @@ public final class AppConfig {
     public Context context;
     public String versionName;
     public float scale;
-    public int menuMode;
+    public int contentHeight;
     public File configFile;
     public JsonObject settings = null;
     public String startPassword;

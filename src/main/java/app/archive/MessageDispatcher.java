@@ -320,11 +320,11 @@ public final class MessageDispatcher extends Handler {
                     AppConfig config = SharedHolder.helper;
                     config.loaded = true;
                     if (config.touchMode) {
-                        // menuMode gets a pixel height: only the pager in touch mode, otherwise
+                        // contentHeight gets a pixel height: only the pager in touch mode, otherwise
                         // menu plus pager, so both views must be laid out before what 123 arrives.
-                        config.menuMode = activity.viewPager.getHeight();
+                        config.contentHeight = activity.viewPager.getHeight();
                     } else {
-                        config.menuMode = activity.menuRecyclerView.getHeight() + activity.viewPager.getHeight();
+                        config.contentHeight = activity.menuRecyclerView.getHeight() + activity.viewPager.getHeight();
                     }
                     if (!config.startPassword.isEmpty()) {
                         StartPasswordDialog startPasswordDialog = new StartPasswordDialog(activity.activity, new x0_2(25, this));

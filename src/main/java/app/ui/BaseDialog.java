@@ -40,7 +40,7 @@ public abstract class BaseDialog extends Dialog {
 
     /**
      * With fitContent, the window takes the content's measured size, with height capped at
-     * menuMode; this is skipped until the content has been laid out. Otherwise it fills the screen
+     * contentHeight; this is skipped until the content has been laid out. Otherwise it fills the screen
      * (-1 is MATCH_PARENT).
      */
     public final void applyLayout(boolean fitContent) {
@@ -50,7 +50,7 @@ public abstract class BaseDialog extends Dialog {
             View view = contentView;
             if (view.getWidth() != 0) {
                 attributes.width = view.getWidth();
-                attributes.height = Math.min(view.getHeight(), SharedHolder.helper.menuMode);
+                attributes.height = Math.min(view.getHeight(), SharedHolder.helper.contentHeight);
             }
         } else {
             attributes.width = -1;

@@ -69,7 +69,7 @@ public abstract class BaseDialog2 extends Dialog {
     }
 
     /**
-     * With max set, the width is the display width and the height is the stored menuMode value;
+     * With max set, the width is the display width and the height is the stored contentHeight value;
      * otherwise the window takes the measured size of v_root.
      */
     public void applySize(boolean max) {
@@ -81,7 +81,7 @@ public abstract class BaseDialog2 extends Dialog {
         lp.gravity = Gravity.CENTER;
         if (max) {
             lp.width = size.x;
-            lp.height = SharedHolder.helper.menuMode;
+            lp.height = SharedHolder.helper.contentHeight;
         } else {
             View root = findViewById(R.id.v_root);
             // This reads v_root's measured size, which is 0 before layout.

@@ -65,14 +65,14 @@ public final class ThemeSelectListener implements ItemClickListener {
                     Window aw = act.getWindow();
                     AppUtils.setStatusBarStyle(aw, ctx, position, false);
                     AppConfig hc1 = SharedHolder.helper;
-                    // menuMode is recomputed because a bar change alters the available height; in
+                    // contentHeight is recomputed because a bar change alters the available height; in
                     // touch mode it is the pager height, otherwise the pager plus the menu height.
                     // BaseDialog2 reads it as the height of maximised dialogs.
                     if (hc1.touchMode) {
-                        hc1.menuMode = act.findViewById(R.id.v_Pager).getHeight();
+                        hc1.contentHeight = act.findViewById(R.id.v_Pager).getHeight();
                     } else {
                         int menuH = act.findViewById(R.id.v_menu).getHeight();
-                        hc1.menuMode = act.findViewById(R.id.v_Pager).getHeight() + menuH;
+                        hc1.contentHeight = act.findViewById(R.id.v_Pager).getHeight() + menuH;
                     }
                 }
                 break;

@@ -451,15 +451,15 @@ public class FileManagerFragmentTest {
     @Test
     public void settingsFieldScrolledToMiddle() throws Exception {
         open();
-        int menuMode = SharedHolder.helper.menuMode;
-        SharedHolder.helper.menuMode = 300;
+        int contentHeight = SharedHolder.helper.contentHeight;
+        SharedHolder.helper.contentHeight = 300;
         click(page.rootList, page.rootAdapter, "设置");
         FileTypeSettingsDialog dialog = (FileTypeSettingsDialog) latestDialog();
         dialog.rootScroll.scrollTo(0, 200);
         dialog.videoEdit.requestFocus();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         dialog.rootScroll.computeScroll();
-        SharedHolder.helper.menuMode = menuMode;
+        SharedHolder.helper.contentHeight = contentHeight;
         int[] field = new int[2];
         int[] frame = new int[2];
         dialog.videoEdit.getLocationOnScreen(field);
