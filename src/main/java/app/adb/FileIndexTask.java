@@ -44,11 +44,9 @@ public final class FileIndexTask implements Runnable {
         // clears the flag at the end.
         debug.DebugLog storage = AppUtils.lock;
         if (file.getPath().startsWith(storage.getRootPath())) {
-            AdbServer holder = ServerHolder.instance;
-            holder.scanningPrimary = true;
+            ServerHolder.instance.scanningPrimary = true;
         } else {
-            AdbServer holder = ServerHolder.instance;
-            holder.scanningSecondary = true;
+            ServerHolder.instance.scanningSecondary = true;
         }
         long currentTimeMillis = System.currentTimeMillis();
 
@@ -140,11 +138,9 @@ public final class FileIndexTask implements Runnable {
         System.gc();
 
         if (this.root.getPath().startsWith(storage.getRootPath())) {
-            AdbServer holder = ServerHolder.instance;
-            holder.scanningPrimary = false;
+            ServerHolder.instance.scanningPrimary = false;
         } else {
-            AdbServer holder = ServerHolder.instance;
-            holder.scanningSecondary = false;
+            ServerHolder.instance.scanningSecondary = false;
         }
     }
 }
