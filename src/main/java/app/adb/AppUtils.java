@@ -69,8 +69,7 @@ public abstract class AppUtils{
 		ObjectAnimator animation2=ObjectAnimator.ofFloat(view,"translationY",new float[]{0.0f,10f,15f, 10f,0.0f}); 
 		AnimatorSet set=new AnimatorSet(); 
 		set.setDuration(duration);
-		android.animation.TimeInterpolator callback=new l0_2(3);
-		set.setInterpolator(callback);
+		set.setInterpolator(new l0_2(3));
 		set.playTogether(animation1, animation2);
 		set.start();
 	}
@@ -85,8 +84,7 @@ public abstract class AppUtils{
 		ObjectAnimator animation2=ObjectAnimator.ofFloat(view,"translationY",new float[]{0.0f,0.0f}); 
 		AnimatorSet set=new AnimatorSet(); 
 		set.setDuration(duration);
-		android.animation.TimeInterpolator callback=new l0_2(3);
-		set.setInterpolator(callback);
+		set.setInterpolator(new l0_2(3));
 		set.playTogether(animation1, animation2);
 		set.start();
 	}
@@ -628,10 +626,10 @@ public abstract class AppUtils{
 	/**
 	 * 检测字符串是否是安装包结尾
 	 */
-	public static boolean isApkFile(String str2) {
+	public static boolean isApkFile(String name) {
 		// The input is trimmed and lower-cased first; a blank string is never treated as a media
 		// file.
-		String str = str2.trim();
+		String str = name.trim();
 		if (str.isEmpty()) {
 			return false;
 		}
@@ -648,8 +646,8 @@ public abstract class AppUtils{
 	/**
 	 * 检测字符串是否是图片结尾
 	 */
-	public static boolean isImageFile(String str2) {
-		String str = str2.trim();
+	public static boolean isImageFile(String name) {
+		String str = name.trim();
 		if (str.isEmpty()) {
 			return false;
 		}
@@ -665,8 +663,8 @@ public abstract class AppUtils{
 	/**
 	 * 检测字符串是否是音频结尾
 	 */
-	public static boolean isAudioFile(String str2) {
-		String str = str2.trim();
+	public static boolean isAudioFile(String name) {
+		String str = name.trim();
 		if (str.isEmpty()) {
 			return false;
 		}
@@ -682,8 +680,8 @@ public abstract class AppUtils{
 	/**
 	 * 检测字符串是否是视频结尾
 	 */
-	public static boolean isVideoFile(String str2) {
-		String str = str2.trim();
+	public static boolean isVideoFile(String name) {
+		String str = name.trim();
 		if (str.isEmpty()) {
 			return false;
 		}
