@@ -370,20 +370,20 @@ public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.
      * evictLast walks first.
      */
     public void putItem(z1.j_2 key, Object value) {
-        HashMap c = ((HashMap) delegate);
-        z1.e_2 entry = (z1.e_2) c.get(key);
+        HashMap groups = ((HashMap) delegate);
+        z1.e_2 entry = (z1.e_2) groups.get(key);
         if (entry == null) {
             entry = new z1.e_2(key);
             // The self-links make the node a valid one-element ring. The next four lines then
             // splice it in before the head.
             entry.c = entry;
             entry.d = entry;
-            z1.e_2 e = (z1.e_2) state;
-            entry.d = e.d;
-            entry.c = e;
-            e.d = entry;
+            z1.e_2 head = (z1.e_2) state;
+            entry.d = head.d;
+            entry.c = head;
+            head.d = entry;
             entry.d.c = entry;
-            c.put(key, entry);
+            groups.put(key, entry);
         } else {
             // The existing entry keeps its own key, so the probe key is passed to a() instead of
             // being stored.
@@ -399,20 +399,20 @@ public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.
     }
 
     public Object takeItem(z1.j_2 key) {
-        HashMap c = ((HashMap) delegate);
-        z1.e_2 entry = (z1.e_2) c.get(key);
+        HashMap groups = ((HashMap) delegate);
+        z1.e_2 entry = (z1.e_2) groups.get(key);
         // A miss still creates an empty group. The key is remembered and the method returns null.
         if (entry == null) {
             entry = new z1.e_2(key);
-            c.put(key, entry);
+            groups.put(key, entry);
         } else {
             key.a();
         }
 
         // unlink the entry
-        z1.e_2 e = entry.d;
-        e.c = entry.c;
-        entry.c.d = e;
+        z1.e_2 previous = entry.d;
+        previous.c = entry.c;
+        entry.c.d = previous;
 
         // relink it right after the head
         entry.d = (z1.e_2) state;
@@ -421,10 +421,10 @@ public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.
         entry.c.d = entry;
         entry.d.c = entry;
 
-        ArrayList c2 = entry.b;
+        ArrayList values = entry.b;
         int size = 0;
-        if (c2 != null) {
-            size = c2.size();
+        if (values != null) {
+            size = values.size();
         }
 
         Object object = null;
@@ -448,33 +448,33 @@ public final class ConfigHolder implements k0.w_2, com.bumptech.glide.load.data.
      * are empty.
      */
     public Object evictLast() {
-        z1.e_2 e = (z1.e_2) state;
+        z1.e_2 head = (z1.e_2) state;
 
-        for (z1.e_2 e2 = e.d; !e2.equals(e); e2 = e2.d) {
-            int c = 0;
+        for (z1.e_2 entry = head.d; !entry.equals(head); entry = entry.d) {
+            int size = 0;
             Object evicted = null;
 
-            ArrayList c2 = e2.b;
-            if (c2 != null) {
-                c = c2.size();
+            ArrayList values = entry.b;
+            if (values != null) {
+                size = values.size();
             }
 
-            if (c > 0) {
-                evicted = e2.b.remove(c - 1);
+            if (size > 0) {
+                evicted = entry.b.remove(size - 1);
             }
 
             if (evicted != null) {
                 return evicted;
             }
 
-            z1.e_2 e3 = e2.d;
+            z1.e_2 previous = entry.d;
 
-            e3.c = e2.c;
-            e2.c.d = e3;
+            previous.c = entry.c;
+            entry.c.d = previous;
 
-            HashMap c3 = ((HashMap) delegate);
-            Object key = e2.a;
-            c3.remove(key);
+            HashMap groups = ((HashMap) delegate);
+            Object key = entry.a;
+            groups.remove(key);
             ((z1.j_2) key).a();
         }
 
