@@ -541,7 +541,7 @@ public final class TaskRunnable implements Runnable {
                                 break;
                             }
                         } while (!((DeviceEntry) iterator.next()).address.equals(sender));
-                        AdbServer.startThread("1");
+                        AdbServer.broadcastPresence("1");
                         continue;
                     }
                     if (type == 2) {

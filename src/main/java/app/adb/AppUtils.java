@@ -69,8 +69,7 @@ public abstract class AppUtils{
 		ObjectAnimator animation2=ObjectAnimator.ofFloat(view,"translationY",new float[]{0.0f,10f,15f, 10f,0.0f}); 
 		AnimatorSet set=new AnimatorSet(); 
 		set.setDuration(duration);
-		android.animation.TimeInterpolator callback=new l0_2(3);
-		set.setInterpolator(callback);
+		set.setInterpolator(new l0_2(3));
 		set.playTogether(animation1, animation2);
 		set.start();
 	}
@@ -85,8 +84,7 @@ public abstract class AppUtils{
 		ObjectAnimator animation2=ObjectAnimator.ofFloat(view,"translationY",new float[]{0.0f,0.0f}); 
 		AnimatorSet set=new AnimatorSet(); 
 		set.setDuration(duration);
-		android.animation.TimeInterpolator callback=new l0_2(3);
-		set.setInterpolator(callback);
+		set.setInterpolator(new l0_2(3));
 		set.playTogether(animation1, animation2);
 		set.start();
 	}
@@ -628,17 +626,15 @@ public abstract class AppUtils{
 	/**
 	 * 检测字符串是否是安装包结尾
 	 */
-	public static boolean isImageFile(String str2) {
+	public static boolean isApkFile(String name) {
 		// The input is trimmed and lower-cased first; a blank string is never treated as a media
 		// file.
-		String str = str2.trim();
+		String str = name.trim();
 		if (str.isEmpty()) {
 			return false;
 		}
 		str = str.toLowerCase();
-		// Reads AdbServer before ServerHolder.instance is used below.
-		int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
-		for (String tmp : ServerHolder.instance.allowedPrefixes) {
+		for (String tmp : ServerHolder.instance.apkExtensions) {
 			// The match needs a dot before the extension, so "photojpg" does not match "jpg".
 			if (str.endsWith("." + tmp)) {
 				return true;
@@ -650,13 +646,12 @@ public abstract class AppUtils{
 	/**
 	 * 检测字符串是否是图片结尾
 	 */
-	public static boolean isVideoFile(String str2) {
-		String str = str2.trim();
+	public static boolean isImageFile(String name) {
+		String str = name.trim();
 		if (str.isEmpty()) {
 			return false;
 		}
 		str = str.toLowerCase();
-		int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
 		for (String tmp : ServerHolder.instance.imageExtensions) {
 			if (str.endsWith("." + tmp)) {
 				return true;
@@ -668,13 +663,12 @@ public abstract class AppUtils{
 	/**
 	 * 检测字符串是否是音频结尾
 	 */
-	public static boolean isAudioFile(String str2) {
-		String str = str2.trim();
+	public static boolean isAudioFile(String name) {
+		String str = name.trim();
 		if (str.isEmpty()) {
 			return false;
 		}
 		str = str.toLowerCase();
-		int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
 		for (String tmp : ServerHolder.instance.musicExtensions) {
 			if (str.endsWith("." + tmp)) {
 				return true;
@@ -686,13 +680,12 @@ public abstract class AppUtils{
 	/**
 	 * 检测字符串是否是视频结尾
 	 */
-	public static boolean isDocumentFile(String str2) {
-		String str = str2.trim();
+	public static boolean isVideoFile(String name) {
+		String str = name.trim();
 		if (str.isEmpty()) {
 			return false;
 		}
 		str = str.toLowerCase();
-		int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
 		for (String tmp : ServerHolder.instance.videoExtensions) {
 			if (str.endsWith("." + tmp)) {
 				return true;
@@ -804,7 +797,6 @@ public static void installApk(Context context,String path) {
 	if(!file.exists()){
 		return;
 	}
-	int init = AdbServer.DEFAULT_FLAG;// 先加载AdbServer
 	// The choice of branch uses the configured sdkVersion, not the device level; the device level
 	// is checked only inside it.
 	if(ServerHolder.instance.sdkVersion>=Build.VERSION_CODES.N){	

@@ -108,17 +108,13 @@ public final class FileOpTask implements Runnable {
                     }
                 }
 
-                int flag = AdbServer.DEFAULT_FLAG;
-                AdbServer server = ServerHolder.instance;
-                String destBase = job.destBase;
-                server.getClass();
-                if (AdbServer.isAllowedCommand(destBase)) {
+                if (AdbServer.isIndexedPath(job.destBase)) {
                     Iterator itemIterator = job.items.iterator();
 
                     while (itemIterator.hasNext()) {
                         FileItem file = (FileItem) itemIterator.next();
                         if (file.isDirectory) {
-                            ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(job.destBase + file.name)));
+                            ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(job.destBase + file.name)));
                         } else if (AppUtils.isPathExisting(job.destBase + file.name)) {
                             MyDb.instance.importFile(job.destBase + file.name);
                         }
@@ -131,21 +127,16 @@ public final class FileOpTask implements Runnable {
 
                     while (sourceIterator.hasNext()) {
                         FileItem source = (FileItem) sourceIterator.next();
-                        androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
-                        shell.getClass();
                         androidx.activity.result.PermissionUtils.deleteFile(source.path);
                     }
 
-                    server = ServerHolder.instance;
-                    String srcBase = job.srcBase;
-                    server.getClass();
-                    if (AdbServer.isAllowedCommand(srcBase)) {
+                    if (AdbServer.isIndexedPath(job.srcBase)) {
                         Iterator srcIterator = job.items.iterator();
 
                         while (srcIterator.hasNext()) {
                             FileItem source = (FileItem) srcIterator.next();
                             if (source.isDirectory) {
-                                ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(source.path)));
+                                ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(source.path)));
                             } else if (!AppUtils.isPathExisting(source.path)) {
                                 MyDb.instance.getFileDao().deleteByPath(source.path);
                             }

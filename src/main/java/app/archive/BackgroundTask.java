@@ -23,7 +23,6 @@ import androidx.fragment.app.w0_2;
 import app.devicelist.AppInfo;
 import app.devicelist.FileItem;
 
-import app.adb.AdbServer;
 import app.adb.AppUtils;
 import app.adb.ConfigHolder;
 import app.adb.ServerHolder;
@@ -61,21 +60,21 @@ public final class BackgroundTask implements Runnable {
     public final Object arg2;
 
     /**
-     * Note the crossover: the first string goes to arg2 and the second to arg1, so with kind 0 the
-     * password is str and with kind 5 the current path is str.
+     * Note the crossover: the first string goes to arg2 and the second to arg1, so with kind 4 the
+     * tree URI and with kind 5 the current path come first.
      */
-    public BackgroundTask(Object obj, String str, String str2, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.arg2 = str;
-        this.arg1 = str2;
+    public BackgroundTask(Object owner, String arg2, String arg1, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg2 = arg2;
+        this.arg1 = arg1;
     }
 
-    public BackgroundTask(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.arg1 = obj2;
-        this.arg2 = obj3;
+    public BackgroundTask(Object owner, Object arg1, Object arg2, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
     }
 
     /** Wraps a value in single quotes so the shell treats it as one literal argument. */
@@ -148,8 +147,7 @@ public final class BackgroundTask implements Runnable {
                             if (Boolean.TRUE.equals(archive.getArchiveProperty(PropID.ENCRYPTED))) {
                                 a_2.q(inStream);
                                 a_2.q(archive);
-                                ShellHolder.shell.getClass();
-                                // The freshly created output folder is passed to c.t here and on
+                                // The freshly created output folder is passed to deleteFile here and on
                                 // each later failure path, before the handler is told.
                                 PermissionUtils.deleteFile(outputDir);
                                 Message message = Message.obtain();
@@ -162,7 +160,6 @@ public final class BackgroundTask implements Runnable {
                                 if (Boolean.TRUE.equals(archive.getProperty(i, PropID.ENCRYPTED))) {
                                     a_2.q(inStream);
                                     a_2.q(archive);
-                                    ShellHolder.shell.getClass();
                                     PermissionUtils.deleteFile(outputDir);
                                     Message message = Message.obtain();
                                     message.what = 0;
@@ -177,9 +174,6 @@ public final class BackgroundTask implements Runnable {
                             archiveItems = archive.getSimpleInterface().getArchiveItems();
                             // The password is checked by test-extracting the first non-empty file under 1 MiB
                             for (ISimpleInArchiveItem item : archiveItems) {
-                                // This value is unused; the loop relies only on checkFile and its
-                                // stream.
-                                int flag = AdbServer.DEFAULT_FLAG;
                                 File checkFile = new File(ServerHolder.instance.cachePath + "/压缩包密码验证");
                                 // The check file is deleted first so its length reflects only this
                                 // test extraction.
@@ -199,7 +193,6 @@ public final class BackgroundTask implements Runnable {
                                     a_2.q(checkStream);
                                     a_2.q(inStream);
                                     a_2.q(archive);
-                                    ShellHolder.shell.getClass();
                                     PermissionUtils.deleteFile(outputDir);
                                     Message message = Message.obtain();
                                     message.what = 0;
@@ -274,10 +267,9 @@ public final class BackgroundTask implements Runnable {
                     a_2.q(inStream);
                     a_2.q(archive);
                 }
-                // Any error leaves a partial output folder, so it is passed to c.t before the
+                // Any error leaves a partial output folder, so it is passed to deleteFile before the
                 // result is reported.
                 if (!error.isEmpty()) {
-                    ShellHolder.shell.getClass();
                     PermissionUtils.deleteFile(outputDir);
                 }
                 Message message = Message.obtain();
@@ -359,7 +351,7 @@ public final class BackgroundTask implements Runnable {
                 if (!new File(path).getName().equals((String) this.arg1)) {
                     String newPath = new File(path).getParent() + "/" + ((String) this.arg1);
                     String command = "mv " + quoteForShell(path) + " " + quoteForShell(newPath);
-                    // c.m is used when the file is read-writable, otherwise c.n runs the command.
+                    // runCommandLogged is used when the file is read-writable, otherwise runCommand.
                     ShellResult result = AppUtils.isReadWritable(new File(path)) ? PermissionUtils.runCommandLogged(command) : PermissionUtils.runCommand(command);
                     if (result.exitCode != 0) {
                         String output = result.getOutput();
@@ -404,7 +396,7 @@ public final class BackgroundTask implements Runnable {
                     } catch (Exception ignored) {
                     }
                 }
-                // The data directory is passed to c.t both as reported and under /data/data, in
+                // The data directory is passed to deleteFile both as reported and under /data/data, in
                 // case they differ.
                 PermissionUtils.deleteFile(appInfo.dataDir);
                 PermissionUtils.deleteFile("/data/data/" + appInfo.packageName);

@@ -303,7 +303,7 @@ public final class MessageDispatcher extends Handler {
                 } else if (msg.what == 0 || msg.what == 1) {
                     activity.handlePackageChange(msg.what, (String) msg.obj);
                 } else if (msg.what == 10) {
-                    AdbServer.startThread("0");
+                    AdbServer.broadcastPresence("0");
                 } else if (msg.what == 123) {
                     for (LazyFragment fragment2 : (List<LazyFragment>) activity.pagerAdapter.fragments) {
                         if (fragment2 instanceof AppListFragment) {
@@ -320,11 +320,11 @@ public final class MessageDispatcher extends Handler {
                     AppConfig config = SharedHolder.helper;
                     config.loaded = true;
                     if (config.touchMode) {
-                        // menuMode gets a pixel height: only the pager in touch mode, otherwise
+                        // contentHeight gets a pixel height: only the pager in touch mode, otherwise
                         // menu plus pager, so both views must be laid out before what 123 arrives.
-                        config.menuMode = activity.viewPager.getHeight();
+                        config.contentHeight = activity.viewPager.getHeight();
                     } else {
-                        config.menuMode = activity.menuRecyclerView.getHeight() + activity.viewPager.getHeight();
+                        config.contentHeight = activity.menuRecyclerView.getHeight() + activity.viewPager.getHeight();
                     }
                     if (!config.startPassword.isEmpty()) {
                         StartPasswordDialog startPasswordDialog = new StartPasswordDialog(activity.activity, new ListItemClickListener(25, this));

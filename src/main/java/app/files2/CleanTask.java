@@ -132,9 +132,9 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                                     listEntry.subtitle = "清理中...";
                                     emitter.onNext(i);
                                     if (ServerHolder.instance.enabled) {
-                                        // Scans <root>/<ipAddress>/data and clears each entry's
+                                        // Scans <root>/<androidDirName>/data and clears each entry's
                                         // cache subfolder.
-                                        String dataDir = debugLog.getRootPath() + "/" + ServerHolder.instance.ipAddress + "/data";
+                                        String dataDir = debugLog.getRootPath() + "/" + ServerHolder.instance.androidDirName + "/data";
                                         androidx.activity.result.PermissionUtils shell2 = ShellHolder.shell;
                                         String listCommand = "ls '" + dataDir + "/" + "'";
                                         shell2.getClass();
@@ -209,7 +209,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                     String extensionFilter = "";
                     // Builds the OR list of extension matches, e.g. "apk" gives LOWER(name) LIKE
                     // '%.apk'. Empty entries are skipped.
-                    for (String extension : (ArrayList<String>) ServerHolder.instance.allowedPrefixes) {
+                    for (String extension : (ArrayList<String>) ServerHolder.instance.apkExtensions) {
                         if (!extension.isEmpty()) {
                             if (extensionFilter.isEmpty()) {
                                 extensionFilter = "LOWER(name) LIKE '%." + extension + "'";
@@ -282,7 +282,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                         String dir = (String) it5.next();
                         String selectSql = "SELECT * FROM fileList WHERE path LIKE '" + dir + "/%' and isDir=0";
                         String extensionFilter = "";
-                        for (String extension : (ArrayList<String>) ServerHolder.instance.allowedPrefixes) {
+                        for (String extension : (ArrayList<String>) ServerHolder.instance.apkExtensions) {
                             if (!extension.isEmpty()) {
                                 if (extensionFilter.isEmpty()) {
                                     extensionFilter = "LOWER(name) LIKE '%." + extension + "'";
@@ -338,7 +338,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                     emitter.onNext(usbRows);
                 }
                 StringBuilder sb = new StringBuilder("卸载残留(/");
-                messageText = ServerHolder.instance.ipAddress;
+                messageText = ServerHolder.instance.androidDirName;
                 sb.append(messageText);
                 sb.append("/data)");
                 // Uninstall-leftover and app-cache rows start unselected; the remaining rows start
@@ -346,7 +346,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                 ListEntry listEntry6 = new ListEntry(1, sb.toString(), false);
                 listEntry6.subtitle = "";
                 emitter.onNext(listEntry6);
-                ListEntry listEntry7 = new ListEntry(1, "应用缓存(/" + ServerHolder.instance.ipAddress + "/data)", false);
+                ListEntry listEntry7 = new ListEntry(1, "应用缓存(/" + ServerHolder.instance.androidDirName + "/data)", false);
                 listEntry7.subtitle = "清理速度慢";
                 emitter.onNext(listEntry7);
                 ListEntry listEntry8 = new ListEntry(1, "冗余文件(tmp,temp,log,cache)", true);

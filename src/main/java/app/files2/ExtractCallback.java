@@ -7,11 +7,11 @@ import com.hjq.toast.Toaster;
 import java.io.File;
 
 import app.adb.AdbServer;
-import app.adb.ApkDeleteTask;
+import app.adb.FileIndexTask;
 import app.adb.AppUtils;
 import app.adb.FileOperator;
 import app.adb.ServerHolder;
-import app.archive.BackgroundTask2;
+import app.archive.BackgroundJob;
 import app.collections.ListUtil;
 import app.devicelist.FileItem;
 import app.filecache.ActionDispatcher;
@@ -43,8 +43,8 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
         if (message.isEmpty()) {
             // Kind 0 writes the entries beside the zip, kind 1 into the output folder.
             String written = kind == 0 ? new File(location).getParent() : location;
-            if (AdbServer.isAllowedCommand(written)) {
-                ServerHolder.instance.workerPool.submit(new ApkDeleteTask(new File(written)));
+            if (AdbServer.isIndexedPath(written)) {
+                ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(written)));
             }
             Toaster.show("解压完成");
             FileManagerFragment.reloadAfterPaste(fragment);
@@ -96,7 +96,7 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
         FileOperator operator = new FileOperator();
         // Only a holder: the reply reads this callback back from fragmentManager.b.
         operator.fragmentManager = new ListItemClickListener(1, this);
-        operator.cachedPool.execute(new BackgroundTask2(operator, 9, new File(root)));
+        operator.cachedPool.execute(new BackgroundJob(operator, 9, new File(root)));
     }
 
     @Override

@@ -77,7 +77,7 @@ import debug.DebugLog;
 import app.adb.UriHelperHolder;
 
 import app.archive.BackgroundTask;
-import app.archive.BackgroundTask2;
+import app.archive.BackgroundJob;
 import app.archive.MessageDispatcher;
 
 import org.greenrobot.eventbus.EventBus;
@@ -466,7 +466,7 @@ public class FileManagerFragment extends LazyFragment {
             soundPool.play(clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
             // In a single-level "安装包" search view, a received installable file is always inserted
             // at the top; elsewhere it is inserted only when the current directory is its parent.
-            if (this.pathAdapter.getItemCount() != 1 || !((FileItem) ListUtil.get(0, this.pathAdapter.items)).name.contains("搜索结果：安装包") || !AppUtils.isImageFile(tempName)) {
+            if (this.pathAdapter.getItemCount() != 1 || !((FileItem) ListUtil.get(0, this.pathAdapter.items)).name.contains("搜索结果：安装包") || !AppUtils.isApkFile(tempName)) {
                 if (this.pathAdapter.getItemCount() > 0 && ((FileItem) ListUtil.get(pathAdapter.getItemCount() - 1, pathAdapter.items)).path.equals(tempPath)) {
                     fileList.stopScroll();
                     // Focus moves to the path bar while items are removed, and later back to the
@@ -670,7 +670,7 @@ public class FileManagerFragment extends LazyFragment {
             menuAdapter.add(new ListItem("打开", false));
         } else if (DocumentTreeHelper.isArchive(currentFile.name)) {
             menuAdapter.add(new ListItem("解压", false));
-        } else if (currentFile.size > 0L && AppUtils.isImageFile(currentFile.name)) {
+        } else if (currentFile.size > 0L && AppUtils.isApkFile(currentFile.name)) {
             menuAdapter.add(new ListItem("安装", false));
             File apkFile = new File(menuDialog.file.path);
 			
@@ -823,7 +823,7 @@ public class FileManagerFragment extends LazyFragment {
                 } catch (Exception e5) {
                 }
             }
-        } else if (AppUtils.isVideoFile(currentFile.name)) {
+        } else if (AppUtils.isImageFile(currentFile.name)) {
             menuAdapter.add(new ListItem("浏览", false));
         } else {
             menuAdapter.add(new ListItem("打开", false));
@@ -967,7 +967,7 @@ public class FileManagerFragment extends LazyFragment {
 				helper.callback = new ExtractCallback(this, 0);
 
 				Executors.newCachedThreadPool()
-					.execute(new BackgroundTask2(helper, 0, fileItem));
+					.execute(new BackgroundJob(helper, 0, fileItem));
 				return;
 			}
 		}

@@ -18,7 +18,7 @@ import java.util.BitSet
 import java.util.LinkedHashSet
 import app.adb.ServerHolder
 import app.adb.AdbHolder
-import app.adb.ApkDeleteTask
+import app.adb.FileIndexTask
 import app.adb.SharedHolder
 import app.adb.AppUtils
 import manager.SortStoreHolder
@@ -48,14 +48,14 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 if (!path.isEmpty()) {
                     try {
                         // Two levels above the external cache dir; its parent's name becomes
-                        // ipAddress, and debugEnabled is set only when this folder lists at least
+                        // androidDirName, and androidDataListable is set only when this folder lists at least
                         // one entry.
                         val cacheDir = activity.externalCacheDir!!.parentFile!!.parentFile
                         val appState = ServerHolder.instance
-                        appState.ipAddress = cacheDir!!.parentFile!!.name
+                        appState.androidDirName = cacheDir!!.parentFile!!.name
                         val files = cacheDir.listFiles()
                         if (files != null && files.size > 0) {
-                            appState.debugEnabled = true
+                            appState.androidDataListable = true
                         }
                     } catch (ignored: Exception) {
                     }
@@ -260,7 +260,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
                 activity.mainHandler.sendEmptyMessageDelayed(10000, 5000)
 
                 if (!path.isEmpty()) {
-                    ServerHolder.instance.workerPool.submit(ApkDeleteTask(File(path)))
+                    ServerHolder.instance.workerPool.submit(FileIndexTask(File(path)))
                 }
                 val javaSettings = SharedHolder.helper
                 // An icon cache version other than 4 wipes and recreates the icon folder, then

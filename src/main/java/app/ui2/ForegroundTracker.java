@@ -54,7 +54,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
             }
             server = ServerHolder.instance;
             server.getClass();
-            AdbServer.startThread("0");
+            AdbServer.broadcastPresence("0");
             if (server.inBackground) {
                 System.currentTimeMillis();
             }
@@ -71,7 +71,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
         if (started == 0) {
             server = ServerHolder.instance;
             server.getClass();
-            AdbServer.startThread("2");
+            AdbServer.broadcastPresence("2");
             server.inBackground = true;
             System.currentTimeMillis();
             server.getClass();

@@ -28,7 +28,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import a2.DocumentTreeHelper;
-import app.adb.ApkDeleteTask;
+import app.adb.FileIndexTask;
 import app.adb.ConfigHolder;
 import app.devicelist.FileItem;
 import app.devicelist.ThumbnailLoader;
@@ -76,7 +76,7 @@ public final class BackgroundJob implements Runnable {
                 readAbis((Handler) ((ConfigHolder) owner).delegate, (File) arg);
                 return;
             case 19: {
-                ApkDeleteTask task = (ApkDeleteTask) owner;
+                FileIndexTask task = (FileIndexTask) owner;
                 try {
                     MyDb.instance.insertFiles((List) arg);
                 } finally {
@@ -85,7 +85,7 @@ public final class BackgroundJob implements Runnable {
                 return;
             }
             case 20:
-                scanDirectory((ApkDeleteTask) owner, (File) arg);
+                scanDirectory((FileIndexTask) owner, (File) arg);
                 return;
             case 22:
                 ((RecreateCallbacks) owner).token = arg;
@@ -191,7 +191,7 @@ public final class BackgroundJob implements Runnable {
      * Adds an index entry for every child of dir to the task's pending list and scans each
      * subdirectory as a further job of the same pool; the task's scan count drops when done.
      */
-    private static void scanDirectory(ApkDeleteTask task, File dir) {
+    private static void scanDirectory(FileIndexTask task, File dir) {
         try {
             File[] children = dir.listFiles();
             if (children == null) return;

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Rebuilds the file rows under root. It scans on up to 11 threads, inserts on one thread, then
  * logs row counts.
  */
-public final class ApkDeleteTask implements Runnable {
+public final class FileIndexTask implements Runnable {
     public final File root;
 
     public final ArrayList pendingDirs = new ArrayList();
@@ -27,7 +27,7 @@ public final class ApkDeleteTask implements Runnable {
     public final ExecutorService insertPool = Executors.newFixedThreadPool(1);
     public final AtomicInteger insertCount = new AtomicInteger(0);
 
-    public ApkDeleteTask(File file) {
+    public FileIndexTask(File file) {
         root = file;
     }
 
@@ -44,11 +44,9 @@ public final class ApkDeleteTask implements Runnable {
         // clears the flag at the end.
         debug.DebugLog storage = AppUtils.lock;
         if (file.getPath().startsWith(storage.getRootPath())) {
-            AdbServer holder = ServerHolder.instance;
-            holder.scanningPrimary = true;
+            ServerHolder.instance.scanningPrimary = true;
         } else {
-            AdbServer holder = ServerHolder.instance;
-            holder.scanningSecondary = true;
+            ServerHolder.instance.scanningSecondary = true;
         }
         long currentTimeMillis = System.currentTimeMillis();
 
@@ -140,11 +138,9 @@ public final class ApkDeleteTask implements Runnable {
         System.gc();
 
         if (this.root.getPath().startsWith(storage.getRootPath())) {
-            AdbServer holder = ServerHolder.instance;
-            holder.scanningPrimary = false;
+            ServerHolder.instance.scanningPrimary = false;
         } else {
-            AdbServer holder = ServerHolder.instance;
-            holder.scanningSecondary = false;
+            ServerHolder.instance.scanningSecondary = false;
         }
     }
 }
