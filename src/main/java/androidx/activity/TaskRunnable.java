@@ -660,7 +660,7 @@ public final class TaskRunnable implements Runnable {
                             application.registerActivityLifecycleCallbacks(callbacks);
                             Handler mainHandler = RecreateHelper.mainHandler;
                             try {
-                                mainHandler.post(new androidx.recyclerview.widget.BackgroundJob(callbacks, token, 22, false));
+                                mainHandler.post(new androidx.recyclerview.widget.JobRunnable(callbacks, token, 22, false));
                                 try {
                                     if (sdk != 26 && sdk != 27) {
                                         activity.recreate();
@@ -685,7 +685,7 @@ public final class TaskRunnable implements Runnable {
                                     // ends in the plain recreate.
                                     return;
                                 } finally {
-                                    mainHandler.post(new androidx.recyclerview.widget.BackgroundJob(application, callbacks, 23, false));
+                                    mainHandler.post(new androidx.recyclerview.widget.JobRunnable(application, callbacks, 23, false));
                                 }
                             } catch (Throwable t) {
                                 failure = t;

@@ -53,7 +53,7 @@ public final class FileIndexTask implements Runnable {
         // Incremented before submitting, so the wait loop below cannot see zero before the scan
         // starts.
         scanCount.incrementAndGet();
-        scanPool.execute(new androidx.recyclerview.widget.BackgroundJob(this, 20, this.root));
+        scanPool.execute(new androidx.recyclerview.widget.JobRunnable(this, 20, this.root));
 
         // Polls every 200 ms and ignores interrupts.
         while (this.scanCount.get() != 0) {
@@ -67,7 +67,7 @@ public final class FileIndexTask implements Runnable {
         // Collected directories are inserted as one batch on the single insert thread.
         if (this.pendingDirs.size() > 0) {
             this.insertCount.incrementAndGet();
-            this.insertPool.execute(new androidx.recyclerview.widget.BackgroundJob(this, 19, this.pendingDirs));
+            this.insertPool.execute(new androidx.recyclerview.widget.JobRunnable(this, 19, this.pendingDirs));
         }
 
         while (this.insertCount.get() != 0) {

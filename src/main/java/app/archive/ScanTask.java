@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.recyclerview.widget.BackgroundJob;
+import androidx.recyclerview.widget.JobRunnable;
 
 import app.devicelist.FileItem;
 
@@ -94,7 +94,7 @@ public final class ScanTask implements Runnable {
                     result = ((Callable<?>) target).call();
                 } catch (Exception ignored) {
                 }
-                final BackgroundJob resultRunnable = new BackgroundJob((h0.Consumer) sink, result, 6, false);
+                final JobRunnable resultRunnable = new JobRunnable((h0.Consumer) sink, result, 6, false);
                 ((Handler) owner).post(resultRunnable);
                 break;
             case TYPE_START_ANIMATION:

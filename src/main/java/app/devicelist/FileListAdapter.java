@@ -128,7 +128,7 @@ public final class FileListAdapter extends BaseItemAdapter {
                     File f = new File(data.path);
                     documentTreeHelper.callback = new ThumbnailLoader(fileIcon, 0);
                     fileIcon.setTag(documentTreeHelper.callback);
-                    new Thread(new androidx.recyclerview.widget.BackgroundJob(documentTreeHelper, 17, f)).start();
+                    new Thread(new androidx.recyclerview.widget.JobRunnable(documentTreeHelper, 17, f)).start();
                 }
             } else if (getSuffix.endsWith(".mp3")) {
                 fileIcon.setImageResource(R.drawable.mp3);

@@ -254,7 +254,7 @@ public final class FileListAdapter2 extends DelegateAdapter
                         // loader of its last bind, so a late image from an earlier item is dropped.
                         helper.callback = new ThumbnailLoader(roundedImageView2, 1);
                         roundedImageView2.setTag(helper.callback);
-                        (new Thread(new androidx.recyclerview.widget.BackgroundJob(helper, 17, file))).start();
+                        (new Thread(new androidx.recyclerview.widget.JobRunnable(helper, 17, file))).start();
                     }
                 }
                 else if(ds.endsWith(".mp3"))

@@ -815,7 +815,7 @@ public class FileManagerFragment extends LazyFragment {
 										file);
                                 File targetFile = new File(path);
                                 configHolder.state = callback2;
-                                new Thread(new androidx.recyclerview.widget.BackgroundJob(configHolder, 18, targetFile)).start();
+                                new Thread(new androidx.recyclerview.widget.JobRunnable(configHolder, 18, targetFile)).start();
                             }
                         } catch (Exception e3) {
                         }

@@ -553,7 +553,7 @@ public class HomeActivity extends BaseActivity {
             String url = (String) event.data;
             // URL messages (type 2) are handed to the single worker thread, so they are handled
             // one at a time in order.
-            workExecutor.execute(new androidx.recyclerview.widget.BackgroundJob(this, 16, url));
+            workExecutor.execute(new androidx.recyclerview.widget.JobRunnable(this, 16, url));
         }
     }
 

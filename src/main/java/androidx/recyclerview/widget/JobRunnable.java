@@ -43,18 +43,18 @@ import compat.RecreateCallbacks;
  * the file index for the scan owner; 20 scans the directory arg for the scan owner; 22 stores the token arg in
  * the recreate callbacks owner; 23 unregisters the callbacks arg from the application owner.
  */
-public final class BackgroundJob implements Runnable {
+public final class JobRunnable implements Runnable {
     public final int kind;
     public final Object owner;
     public final Object arg;
 
-    public BackgroundJob(Object owner, int kind, Object arg) {
+    public JobRunnable(Object owner, int kind, Object arg) {
         this.owner = owner;
         this.kind = kind;
         this.arg = arg;
     }
 
-    public BackgroundJob(Object owner, Object arg, int kind, boolean unused) {
+    public JobRunnable(Object owner, Object arg, int kind, boolean unused) {
         this.owner = owner;
         this.arg = arg;
         this.kind = kind;
@@ -203,7 +203,7 @@ public final class BackgroundJob implements Runnable {
                 }
                 if (child.isDirectory()) {
                     task.scanCount.incrementAndGet();
-                    task.scanPool.execute(new BackgroundJob(task, 20, child));
+                    task.scanPool.execute(new JobRunnable(task, 20, child));
                 }
             }
         } finally {
