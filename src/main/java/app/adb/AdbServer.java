@@ -102,7 +102,7 @@ public final class AdbServer {
 
     /** Whether path lies in an indexed root, the internal storage or a collected folder. */
     public static boolean isIndexedPath(String path) {
-        String root = AppUtils.lock.getRootPath();
+        String root = AppUtils.rootState.getRootPath();
         if (!root.isEmpty() && path.startsWith(root)) {
             return true;
         }

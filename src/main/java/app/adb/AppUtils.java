@@ -37,7 +37,6 @@ import com.cj888.top.R;
 import com.hjq.toast.Toaster;
 import com.weltatro.appmanage.ui.HomeActivity;
 
-import debug.DebugLog;
 import app.ui.AppStartDialog;
 import display.WindowParamsHelper;
 import app.devicelist.AppEntry;
@@ -58,7 +57,7 @@ import java.util.UUID;
 
 public abstract class AppUtils{
 	public static Stack<Activity> stack;
-	public static final DebugLog lock=new DebugLog();
+	public static final RootState rootState=new RootState();
 	/**
 	 * 上下震动动画
 	 * @param duration 动画时长(毫秒)

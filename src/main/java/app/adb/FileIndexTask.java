@@ -42,7 +42,7 @@ public final class FileIndexTask implements Runnable {
         }
         // Paths under storage.getRootPath() use the primary flag and all others the secondary. The same test
         // clears the flag at the end.
-        debug.DebugLog storage = AppUtils.lock;
+        RootState storage = AppUtils.rootState;
         if (file.getPath().startsWith(storage.getRootPath())) {
             ServerHolder.instance.scanningPrimary = true;
         } else {

@@ -47,7 +47,7 @@ import app.gesture.GestureTracker;
 import a2.DocumentTreeHelper;
 import events.FileTransfer;
 import app.payload.PairPayload;
-import debug.DebugLog;
+import app.adb.RootState;
 import app.collections.ListUtil;
 import conn.SingleHolder;
 
@@ -121,7 +121,7 @@ public final class MessageDispatcher extends Handler {
      */
     @Override
     public final void handleMessage(Message msg) {
-        DebugLog lock = AppUtils.lock;
+        RootState rootState = AppUtils.rootState;
         switch (kind) {
             case 0:
                 DocumentTreeHelper documentTreeHelper = (DocumentTreeHelper) target;
@@ -286,7 +286,7 @@ public final class MessageDispatcher extends Handler {
                     // "adb：已连接" when connected; the not-connected line is added only if nothing
                     // else was written, so a root-denied device that lacks adb shows just the root
                     // line.
-                    if (lock.rootDenied) {
+                    if (rootState.rootDenied) {
                         status = "root：未授权";
                     } else {
                         status = "";
@@ -500,8 +500,8 @@ public final class MessageDispatcher extends Handler {
                         // and fails.
                         if (((FileItem) ListUtil.get(0, fragment3.pathAdapter.items)).name.startsWith("内部存储")) {
                             fragment3.pathAdapter.setItems(new ArrayList<>());
-                            fragment3.pathAdapter.add(new FileItem("内部存储", lock.getRootPath(), true));
-                            fragment3.openDirectory(new FileItem(new File(lock.getRootPath())), false);
+                            fragment3.pathAdapter.add(new FileItem("内部存储", rootState.getRootPath(), true));
+                            fragment3.openDirectory(new FileItem(new File(rootState.getRootPath())), false);
                         }
                         fragment3.loadingDialog.dismiss();
                     }

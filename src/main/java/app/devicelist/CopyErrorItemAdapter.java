@@ -21,8 +21,8 @@ public final class CopyErrorItemAdapter extends BaseItemAdapter {
         FileItem item2 = (FileItem) item;
 
         // The root path is tested first; only the prefix is removed.
-        if (item2.path.startsWith(AppUtils.lock.getRootPath())) {
-            holder2.setText(R.id.v_path, item2.path.substring(AppUtils.lock.getRootPath().length()));
+        if (item2.path.startsWith(AppUtils.rootState.getRootPath())) {
+            holder2.setText(R.id.v_path, item2.path.substring(AppUtils.rootState.getRootPath().length()));
         }else  if (item2.path.startsWith("/storage/emulated/0")) {
             holder2.setText(R.id.v_path, item2.path.substring("/storage/emulated/0".length()));
         }else if (item2.path.startsWith("/sdcard")) {

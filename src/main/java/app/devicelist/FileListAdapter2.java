@@ -149,7 +149,7 @@ public final class FileListAdapter2 extends DelegateAdapter
             roundedImageView2.setTag(null);
             if(ficBean.isDirectory)
             {
-                if(ficBean.name.equals("Download") && AppUtils.lock.getRootPath().equals(ficBean.parentPath))
+                if(ficBean.name.equals("Download") && AppUtils.rootState.getRootPath().equals(ficBean.parentPath))
                     roundedImageView2.setImageResource(R.drawable.tp_download1);
                 else
                     roundedImageView2.setImageResource(R.drawable.tp_dir1);

@@ -73,7 +73,7 @@ public final class AppItemClickListener implements adapter.ItemClickListener {
 
                     if (title.contains("提取")) {
                         // 检测是否可用的外部存储空间
-                        var availBytes = AppUtils.lock.getRootPath();
+                        var availBytes = AppUtils.rootState.getRootPath();
                         // Extraction needs somewhere to write, so it stops only when neither
                         // available paths nor collected directories exist.
                         if (availBytes.isEmpty() && SharedHolder.helper.collDirList.isEmpty()) {

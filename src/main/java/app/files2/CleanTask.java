@@ -20,7 +20,7 @@ import app.collections.ListUtil;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.weltatro.appmanage.db.MyDb;
 import com.weltatro.appmanage.ui.CleanActivity;
-import debug.DebugLog;
+import app.adb.RootState;
 import a2.DocumentTreeHelper;
 import c6.b_2;
 
@@ -47,7 +47,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
     public void a(b_2 emitter) {
         CleanActivity cleanActivity = this.activity;
         // Supplies rootPath, the internal storage root used by every path check below.
-        DebugLog debugLog = AppUtils.lock;
+        RootState debugLog = AppUtils.rootState;
         String messageText;
         switch (this.mode) {
             // Every mode other than 2, including 3 from the clean button, deletes what is
@@ -389,7 +389,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                         return;
                     }
                     ListEntry listEntry2 = (ListEntry) ListUtil.get(i, cleanViewHolder2.items);
-                    if (!listEntry2.badge.isEmpty() && listEntry2.badge.startsWith(AppUtils.lock.getRootPath())) {
+                    if (!listEntry2.badge.isEmpty() && listEntry2.badge.startsWith(AppUtils.rootState.getRootPath())) {
                         listEntry2.selected = listEntry.selected;
                         cleanViewHolder2.notifyItemChanged(i);
                     }
@@ -401,7 +401,7 @@ public final class CleanTask implements TvRecyclerView.OnInBorderKeyEventListene
                     FileListAdapter2 cleanViewHolder3 = cleanActivity.adapter;
                     if (i2 < cleanViewHolder3.getItemCount()) {
                         ListEntry listEntry3 = (ListEntry) ListUtil.get(i2, cleanViewHolder3.items);
-                        if (!listEntry3.badge.isEmpty() && !listEntry3.badge.startsWith(AppUtils.lock.getRootPath())) {
+                        if (!listEntry3.badge.isEmpty() && !listEntry3.badge.startsWith(AppUtils.rootState.getRootPath())) {
                             listEntry3.selected = listEntry.selected;
                             cleanViewHolder3.notifyItemChanged(i2);
                         }

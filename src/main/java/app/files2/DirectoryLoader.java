@@ -126,10 +126,10 @@ public final class DirectoryLoader implements u5.d_2 {
             }
             if (canRead) {
                 FileScanner fileScanner = new FileScanner();
-                // Results are written to the cache only for paths under the lock's root path or
+                // Results are written to the cache only for paths under the storage root or
                 // under one of the collected directories; everything else is listed without being
                 // stored.
-                int saveToCache = !AppUtils.lock.getRootPath().isEmpty() && file.getPath().startsWith(AppUtils.lock.getRootPath()) ? 1 : 0;
+                int saveToCache = !AppUtils.rootState.getRootPath().isEmpty() && file.getPath().startsWith(AppUtils.rootState.getRootPath()) ? 1 : 0;
                 ArrayList<String> collDirList = config.collDirList;
                 if (saveToCache == 0 && !collDirList.isEmpty()) {
                     Iterator<String> it = collDirList.iterator();

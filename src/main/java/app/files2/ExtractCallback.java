@@ -87,7 +87,7 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
     /** Kind 3: removes every empty folder of the internal storage; FileOperator reports what 100. */
     @Override
     public void cancel() {
-        String root = AppUtils.lock.getRootPath();
+        String root = AppUtils.rootState.getRootPath();
         if (root.isEmpty()) {
             Toaster.show("没有内部存储");
             return;

@@ -178,7 +178,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                     var fileItem = (FileItem) ListUtil.get(host.pathAdapter.getItemCount() - 1, host.pathAdapter.items);
                     if (fileItem.path.isEmpty()) {
                         Toaster.show("非目录无需统计");
-                    } else if (!AppUtils.lock.getRootPath().isEmpty() && fileItem.path.startsWith(AppUtils.lock.getRootPath())) {
+                    } else if (!AppUtils.rootState.getRootPath().isEmpty() && fileItem.path.startsWith(AppUtils.rootState.getRootPath())) {
                         host.startStatistics();
                     } else {
                         var config = SharedHolder.helper;

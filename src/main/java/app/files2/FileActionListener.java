@@ -185,13 +185,13 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
                 String sFilePath = a.currentFile.path;
                 // The emulated-storage prefix is mapped onto the root path first, so both forms of
                 // a path take the "内部存储" branch.
-                sFilePath = sFilePath.replace("/storage/emulated/0", AppUtils.lock.getRootPath());
+                sFilePath = sFilePath.replace("/storage/emulated/0", AppUtils.rootState.getRootPath());
                 // This drops the file name, leaving its parent folder; e.g. /root/a/b.txt gives
                 // /root/a.
                 sFilePath = sFilePath.substring(0, sFilePath.lastIndexOf("/"));
-                if (sFilePath.startsWith(AppUtils.lock.getRootPath())) {
-                    a.pathAdapter.add(new FileItem("内部存储", AppUtils.lock.getRootPath(), true));
-                    String p = sFilePath.replace(AppUtils.lock.getRootPath(), "");
+                if (sFilePath.startsWith(AppUtils.rootState.getRootPath())) {
+                    a.pathAdapter.add(new FileItem("内部存储", AppUtils.rootState.getRootPath(), true));
+                    String p = sFilePath.replace(AppUtils.rootState.getRootPath(), "");
                     if (!p.isEmpty()) {
                         // Each crumb holds the full path up to that segment: for /a/b the crumbs
                         // are a → root/a and b → root/a/b.
@@ -200,7 +200,7 @@ public final class FileActionListener implements ResultCallback, FileCallback, S
                             String p2 = "";
                             for (int j = 0; j <= i; j++)
                                 p2 = p2 + "/" + ss2[j];
-                            a.pathAdapter.add(new FileItem(ss2[i], AppUtils.lock.getRootPath() + p2, true));
+                            a.pathAdapter.add(new FileItem(ss2[i], AppUtils.rootState.getRootPath() + p2, true));
                         }
                     }
                 } else {

@@ -349,7 +349,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     return;
                 } else if (rootItem.name.contains("搜索")) {
                     // Search needs either internal storage or at least one collected directory.
-                    if (AppUtils.lock.getRootPath().isEmpty() && config.collDirList.size() == 0) {
+                    if (AppUtils.rootState.getRootPath().isEmpty() && config.collDirList.size() == 0) {
                         Toaster.show("没有内部存储(SD卡)，也没有U盘，让我搜啥？");
                         return;
                     }
@@ -362,9 +362,9 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     // pass the empty check below.
                     adbServer.sharedLabel = "";
                     adbServer.sharedPath = "";
-                    if (!AppUtils.lock.getRootPath().isEmpty()) {
+                    if (!AppUtils.rootState.getRootPath().isEmpty()) {
                         adbServer.sharedLabel = "内部存储";
-                        adbServer.sharedPath = AppUtils.lock.getRootPath();
+                        adbServer.sharedPath = AppUtils.rootState.getRootPath();
                     } else if (!config.collDirList.isEmpty()) {
 
                         // The first existing, writable collected directory wins; paths that throw
@@ -412,7 +412,7 @@ public final class FileListListener implements ItemClickListener, ItemLongClickL
                     fileManagerFragment.updateStorageInfo(rootItem);
                     final ArrayList pathItems = new ArrayList<>();
                     // Download is shown under internal storage, so the path bar gets two entries.
-                    pathItems.add(new FileItem("内部存储", AppUtils.lock.getRootPath(), true));
+                    pathItems.add(new FileItem("内部存储", AppUtils.rootState.getRootPath(), true));
                     pathItems.add(rootItem);
                     fileManagerFragment.pathAdapter.setItems(pathItems);
                     fileManagerFragment.openDirectory(rootItem, false);

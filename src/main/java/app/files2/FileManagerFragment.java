@@ -73,7 +73,7 @@ import app.adb.ConfigHolder;
 import app.adb.StorageUriStore;
 import app.adb.FileOperator;
 import app.adb.FileOpTask;
-import debug.DebugLog;
+import app.adb.RootState;
 import app.adb.UriHelperHolder;
 
 import app.archive.BackgroundTask;
@@ -335,9 +335,9 @@ public class FileManagerFragment extends LazyFragment {
                 openDirectory(fileItem, false);
             }
         } else {
-            DebugLog lock = AppUtils.lock;
-            if (!lock.getRootPath().isEmpty()) {
-                FileItem item = new FileItem("内部存储", lock.getRootPath(), true);
+            RootState rootState = AppUtils.rootState;
+            if (!rootState.getRootPath().isEmpty()) {
+                FileItem item = new FileItem("内部存储", rootState.getRootPath(), true);
                 pathAdapter.setItems(new ArrayList<FileItem>());
                 pathAdapter.add(item);
                 openDirectory(item, false);
@@ -368,8 +368,8 @@ public class FileManagerFragment extends LazyFragment {
      * internal root is not used as a prefix.
      */
     public static boolean isProtectedPath(String path) {
-        DebugLog lock = AppUtils.lock;
-        if (!lock.getRootPath().isEmpty() && path.startsWith(lock.getRootPath())) {
+        RootState rootState = AppUtils.rootState;
+        if (!rootState.getRootPath().isEmpty() && path.startsWith(rootState.getRootPath())) {
             return true;
         }
         AppConfig config = SharedHolder.helper;
@@ -405,9 +405,9 @@ public class FileManagerFragment extends LazyFragment {
 		
         ArrayList<FileItem> rootItems = new ArrayList<>();
         rootItems.add(new FileItem("文件互传", "", true));
-        DebugLog lock = AppUtils.lock;
-        if (!lock.getRootPath().isEmpty()) {
-            rootItems.add(new FileItem("内部存储", lock.getRootPath(), true));
+        RootState rootState = AppUtils.rootState;
+        if (!rootState.getRootPath().isEmpty()) {
+            rootItems.add(new FileItem("内部存储", rootState.getRootPath(), true));
         }
 		
         for (String path : (ArrayList<String>) SharedHolder.helper.collDirList) {
@@ -419,8 +419,8 @@ public class FileManagerFragment extends LazyFragment {
         // showEject is set.
         if (!config.collDirList.isEmpty() && showEject) {
             rootItems.add(0, new FileItem("拔出U盘", "", false));
-        } else if (!lock.getRootPath().isEmpty()) {
-            rootItems.add(new FileItem("Download", lock.getRootPath() + "/Download", true));
+        } else if (!rootState.getRootPath().isEmpty()) {
+            rootItems.add(new FileItem("Download", rootState.getRootPath() + "/Download", true));
         }
 		
         rootItems.add(new FileItem("文件搜索", "", true));
@@ -451,7 +451,7 @@ public class FileManagerFragment extends LazyFragment {
                 Toaster.show("U盘已拔出");
             } else if (type == -1) {
                 Toaster.show("U盘已插入");
-            } else if (type == 1 && AppUtils.lock.getRootPath().isEmpty() && SharedHolder.helper.collDirList.size() == 0) {
+            } else if (type == 1 && AppUtils.rootState.getRootPath().isEmpty() && SharedHolder.helper.collDirList.size() == 0) {
 				new ConfirmDialog(activity, activity,
 							"此设备没有内置SD卡，也没有插入U盘、TF卡\n将无法使用【文件管理】【文件下载】等功能", "知道了", "",
 							new DialogCallback(21)).show();

@@ -32,7 +32,7 @@ class HomeStartupTask(@JvmField val activity: HomeActivity, @JvmField val mode: 
     override fun run() {
         when (mode) {
             0->{
-                val shellState = AppUtils.lock
+                val shellState = AppUtils.rootState
                 val path = shellState.getRootPath()
 
                 if (path.isEmpty()) {

@@ -31,7 +31,7 @@ public final class StorageReceiver extends BroadcastReceiver {
         if (path.isEmpty()) return;
         // The app's own storage path and the internal storage aliases are ignored, so they are
         // never added or removed.
-        if (path.equals(AppUtils.lock.getRootPath()) || path.equals("/sdcard") || path.equals("/storage/emulated/0"))
+        if (path.equals(AppUtils.rootState.getRootPath()) || path.equals("/sdcard") || path.equals("/storage/emulated/0"))
             return;
         String action = intent.getAction();
         if (action == null) return;

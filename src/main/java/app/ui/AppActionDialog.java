@@ -165,7 +165,7 @@ public final class AppActionDialog extends PopupDialog {
 
     /**
      * With isAdbConnected() true, the shell toggles the package; active is the inverse of missing. Otherwise
-     * only a toast is shown, and its text depends on AppUtils.lock.granted.
+     * only a toast is shown, and its text depends on AppUtils.rootState.granted.
      */
     public final void startAppAction() {
         androidx.activity.result.PermissionUtils shell = ShellHolder.shell;
@@ -176,7 +176,7 @@ public final class AppActionDialog extends PopupDialog {
             ShellCommand.executor.execute(new AppShellTask(shell, packName, active, 2));
             return;
         }
-        if (!AppUtils.lock.granted) {
+        if (!AppUtils.rootState.granted) {
             Toaster.showLong("需要 adb 或 root 才可以使用此功能");
         } else {
             ToastUtils.show("无法使用，请重新打开应用并授权超级权限！", false);

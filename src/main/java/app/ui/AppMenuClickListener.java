@@ -34,7 +34,7 @@ import c6.b_2;
 import task.SingleTask;
 import mainthread.MainThreadScheduler;
 import schedulers.IoScheduler;
-import debug.DebugLog;
+import app.adb.RootState;
 import app.text.StringUtil;
 import app.collections.ListUtil;
 import androidx.activity.h_2;
@@ -102,7 +102,7 @@ public final class AppMenuClickListener implements u5.d_2, ItemClickListener, St
             }
             String targetDir;
             String name;
-            DebugLog storage = AppUtils.lock;
+            RootState storage = AppUtils.rootState;
             if (label.contains("提取")) {
                 // Extraction needs either the stored external path or at least one known storage
                 // path; with neither, nothing is written.

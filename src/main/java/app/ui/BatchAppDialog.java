@@ -48,10 +48,10 @@ public final class BatchAppDialog extends PopupDialog {
         this.apps = apps;
         this.action = action;
         this.host = host;
-        debug.DebugLog lock = AppUtils.lock;
-        // With no value from the lock, the first writable entry of the collected directory list is
+        app.adb.RootState rootState = AppUtils.rootState;
+        // With no storage root, the first writable entry of the collected directory list is
         // used; if none can be written to, downloadDir stays empty.
-        if (lock.getRootPath().isEmpty()) {
+        if (rootState.getRootPath().isEmpty()) {
             // Use the first writable directory
             ArrayList<String> list = SharedHolder.helper.collDirList;
             int size = list.size();
@@ -72,7 +72,7 @@ public final class BatchAppDialog extends PopupDialog {
                 index++;
             }
         } else {
-            this.downloadDir = lock.getRootPath() + "/Download";
+            this.downloadDir = rootState.getRootPath() + "/Download";
         }
         // Only the last path segment is created, so the parent directory must already exist; an
         // empty downloadDir skips this step.

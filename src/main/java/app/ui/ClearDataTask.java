@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.Iterator;
 
 /**
- * Clears the cached file list in one transaction, then queues APK deletion for the lock directory
+ * Clears the cached file list in one transaction, then queues re-indexing of the storage root
  * and each collected directory.
  */
 public final class ClearDataTask implements Runnable {
@@ -37,7 +37,7 @@ public final class ClearDataTask implements Runnable {
         } finally {
             fileListStatement.release(statement);
         }
-        ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(AppUtils.lock.getRootPath())));
+        ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(AppUtils.rootState.getRootPath())));
         Iterator<String> it = SharedHolder.helper.collDirList.iterator();
         while (it.hasNext()) {
             ServerHolder.instance.workerPool.submit(new FileIndexTask(new File(it.next())));

@@ -16,7 +16,7 @@ import app.devicelist.FileItem;
 import app.devicelist.SearchItemAdapter;
 import app.devicelist.PathIconAdapter;
 import app.files2.FileListListener;
-import debug.DebugLog;
+import app.adb.RootState;
 
 import com.cj888.top.R;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -62,7 +62,7 @@ public final class SearchDialog extends PopupDialog {
         partitionList = findViewById(R.id.v_list_parti);
         partitionList.setLayoutManager(new V7LinearLayoutManager(context, 0, false));
         partitionAdapter = new SearchItemAdapter();
-        DebugLog debugLog = AppUtils.lock;
+        RootState debugLog = AppUtils.rootState;
         // The internal storage tile is added only for a non-empty path and starts selected; USB
         // paths start unselected.
         if (!debugLog.getRootPath().isEmpty())

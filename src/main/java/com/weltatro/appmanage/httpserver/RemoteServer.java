@@ -105,7 +105,7 @@ public class RemoteServer extends NanoHTTPD {
 
     private Response listFolder(String relative) throws IOException {
         relative = trimSlashes(relative);
-        File dir = resolve(AppUtils.lock.getRootPath(), relative);
+        File dir = resolve(AppUtils.rootState.getRootPath(), relative);
         if (dir == null || !dir.isDirectory()) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, TEXT, "no such folder");
         }
@@ -158,7 +158,7 @@ public class RemoteServer extends NanoHTTPD {
         }
         String dirParam = session.getParms().get("dir");
         // Without a storage root, the folder that 文件互传 shares takes its place.
-        String root = AppUtils.lock.getRootPath();
+        String root = AppUtils.rootState.getRootPath();
         File dir = resolve(root.isEmpty() ? ServerHolder.instance.sharedPath : root, trimSlashes(dirParam == null ? "" : dirParam));
         if (dir == null) {
             return newFixedLengthResponse(Response.Status.FORBIDDEN, TEXT, "no storage");

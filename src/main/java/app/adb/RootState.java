@@ -1,20 +1,20 @@
-package debug;
+package app.adb;
 
 import android.os.Environment;
 
 import java.io.File;
 
 /**
- * Storage and root state (AppUtils.lock): the internal-storage root, whether a su binary was
+ * Storage and root state (AppUtils.rootState): the internal-storage root, whether a su binary was
  * found, and whether root was refused.
  */
-public final class DebugLog {
+public final class RootState {
     /** A su binary exists; HomeStartupTask clears it when none of the known su files is there. */
     public boolean granted = true;
     /** Root was asked for and refused ("root：未授权" in the home status line). */
     public boolean rootDenied;
 
-    public DebugLog() {
+    public RootState() {
     }
 
     /** The internal-storage root, "" when there is none that can be read. */
