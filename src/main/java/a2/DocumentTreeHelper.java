@@ -170,11 +170,11 @@ public final class DocumentTreeHelper implements SqlQuery, ConfirmListener, Runn
     }
 
     @Override
-    public final void confirm() {
+    public final void onNo() {
     }
 
     @Override
-    public final void cancel() {
+    public final void onYes() {
         switch (kind) {
             case 27:
                 // Usage access is granted on a system settings page; when it is granted,

@@ -5,8 +5,8 @@ import app.ui.ConfirmListener;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Answers of plain message boxes, chosen by kind. ConfirmDialog calls cancel() from its first
- * button and confirm() from its second. Kind 22 is the USB eject warning, whose first button
+ * Answers of plain message boxes, chosen by kind. ConfirmDialog calls onYes() from its first
+ * button (yes) and onNo() from its second (no). Kind 22 is the USB eject warning, whose first button
  * closes the program (HomeActivity finishes on the bus message "关闭应用"); the other kinds (14
  * uninstall failure, 21 no storage) only inform, so both buttons just close the box.
  */
@@ -18,13 +18,13 @@ public final class DialogCallback implements ConfirmListener {
     }
 
     @Override
-    public void cancel() {
+    public void onYes() {
         if (kind == 22) {
             EventBus.getDefault().post("关闭应用");
         }
     }
 
     @Override
-    public void confirm() {
+    public void onNo() {
     }
 }

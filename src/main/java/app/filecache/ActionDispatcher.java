@@ -309,11 +309,11 @@ public final class ActionDispatcher implements ConfirmListener, Callback, TaskCa
     }
 
     @Override
-    public void confirm() {
+    public void onNo() {
     }
 
     @Override
-    public void cancel() {
+    public void onYes() {
         switch (this.kind) {
             case 3: {
                 AppConfig config = SharedHolder.helper;

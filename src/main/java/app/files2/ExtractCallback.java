@@ -86,7 +86,7 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
 
     /** Kind 3: removes every empty folder of the internal storage; FileOperator reports what 100. */
     @Override
-    public void cancel() {
+    public void onYes() {
         String root = AppUtils.rootState.getRootPath();
         if (root.isEmpty()) {
             Toaster.show("没有内部存储");
@@ -100,6 +100,6 @@ public final class ExtractCallback extends android.support.v4.media.session.a_2 
     }
 
     @Override
-    public void confirm() {
+    public void onNo() {
     }
 }

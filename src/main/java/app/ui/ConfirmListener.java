@@ -1,10 +1,10 @@
 package app.ui;
 
 /**
- * Two-button confirmation callback, called by DialogClickListener just before the dialog closes.
+ * Two-button confirmation callback (yes, no), called by DialogClickListener just before the dialog closes.
  */
 public interface ConfirmListener {
-    void cancel();
+    void onYes();
 
-    void confirm();
+    void onNo();
 }

@@ -3,8 +3,8 @@ package app.ui;
 import android.view.View;
 
 /**
- * Mode 0 is the cancel button; any other mode confirms. Either way the dialog closes after the
- * callback runs.
+ * Mode 0 is the yes button (onYes); any other mode is the no button (onNo). Either way the
+ * dialog closes after the callback runs.
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final int mode;
@@ -19,11 +19,11 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ((ConfirmListener) this.dialog.callback).cancel();
+                ((ConfirmListener) this.dialog.callback).onYes();
                 this.dialog.dismiss();
                 return;
             default:
-                ((ConfirmListener) this.dialog.callback).confirm();
+                ((ConfirmListener) this.dialog.callback).onNo();
                 this.dialog.dismiss();
                 return;
         }

@@ -18,8 +18,8 @@ public final class RestoreCallback implements ConfirmListener, StateListener {
     }
 
     @Override
-    public final void cancel() {
-        // Modes 0 and 2 act only on confirm; for mode 3 cancelling restores the package, and for
+    public final void onYes() {
+        // Modes 0 and 2 act only on no; for mode 3 yes restores the package, and for
         // other modes it reinstalls from apkPath.
         switch (this.mode) {
             case 0:
@@ -42,7 +42,7 @@ public final class RestoreCallback implements ConfirmListener, StateListener {
     }
 
     @Override
-    public final void confirm() {
+    public final void onNo() {
         switch (this.mode) {
             case 0:
                 this.dialog.startAppAction();
