@@ -42,6 +42,7 @@ import java.io.RandomAccessFile;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import net.sf.sevenzipjbinding.ExtractOperationResult;
 import net.sf.sevenzipjbinding.IInArchive;
 import net.sf.sevenzipjbinding.PropID;
 import net.sf.sevenzipjbinding.SevenZip;
@@ -186,10 +187,11 @@ public final class BackgroundTask implements Runnable {
                                     a_2.q(checkStream);
                                     continue;
                                 }
-                                try { item.extractSlow(checkStream, password); } finally { a_2.q(checkStream); }
-                                // A wrong password shows up as a written length different from the
-                                // declared size rather than as an exception.
-                                if (checkFile.length() != item.getSize().longValue()) {
+                                ExtractOperationResult checkResult;
+                                try { checkResult = item.extractSlow(checkStream, password); } finally { a_2.q(checkStream); }
+                                // A wrong password shows up as a result other than OK or as a written
+                                // length different from the declared size, rather than as an exception.
+                                if (checkResult != ExtractOperationResult.OK || checkFile.length() != item.getSize().longValue()) {
                                     a_2.q(checkStream);
                                     a_2.q(inStream);
                                     a_2.q(archive);
@@ -233,10 +235,10 @@ public final class BackgroundTask implements Runnable {
                                     if (password.isEmpty()) {
                                         item.extractSlow(outStream);
                                     } else {
-                                        item.extractSlow(outStream, password);
-                                        // The same length check runs on every item with a
-                                        // password; a mismatch stops the whole extraction.
-                                        if (target.length() != item.getSize().longValue()) {
+                                        ExtractOperationResult result = item.extractSlow(outStream, password);
+                                        // The same result and length check runs on every item with a
+                                        // password; a failure stops the whole extraction.
+                                        if (result != ExtractOperationResult.OK || target.length() != item.getSize().longValue()) {
                                             a_2.q(outStream);
                                             error = "密码错误";
                                             break;

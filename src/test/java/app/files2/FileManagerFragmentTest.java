@@ -359,10 +359,20 @@ public class FileManagerFragmentTest {
         }
     }
 
-    /** Extraction refuses an existing output folder, and asks for the password of an encrypted archive. */
+    /**
+     * Extraction refuses an existing output folder, and asks for the password of an encrypted archive.
+     * Clips.7z (7zAES, password secret) decodes under "wrong" to the right length but fails its CRC.
+     */
     @Test
     public void extractErrors() throws Exception {
+        Files.copy(getClass().getResourceAsStream("/Clips.7z"), new File(root, "Clips.7z").toPath());
         open();
+        menu("Clips.7z", "解压");
+        until(() -> ShadowDialog.getLatestDialog() instanceof UnzipPasswordDialog);
+        type(latestDialog(), "wrong");
+        clickText(latestDialog(), "确定");
+        until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(root, "Clips").exists());
         compress7z("Movies", "secret");
         until(() -> names(page.fileAdapter).contains("Movies.7z"));
         menu("Movies.7z", "解压");
