@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adb.AdbHolder;
+import app.adb.CommandResult;
 import app.adb.SharedHolder;
 import app.devicelist.AppInfo;
 import com.weltatro.appmanage.db.MyDb;
@@ -110,7 +111,7 @@ public final class HomeScreen {
     /** Starts the adbd stand-in on the configured port and connects the program to it. */
     public static void connectAdb() throws Exception {
         StartRun.startAdbd(SharedHolder.helper.adbPort);
-        AdbHolder.connection.connect(null);
+        reconnect();
         until(AdbHolder.connection::isConnected);
     }
 
@@ -138,11 +139,22 @@ public final class HomeScreen {
                 return false;
             }
         });
-        AdbHolder.connection.connect(null);
+        reconnect();
         until(AdbHolder.connection::isConnected);
     }
 
     private static Process device;
+
+    /**
+     * Connects again with the port as set now and waits for this connect's own outcome: a connect
+     * queued before it (the start's, which first makes the key) may connect in the meantime and is
+     * then dropped by this one.
+     */
+    private static void reconnect() throws InterruptedException {
+        CommandResult[] outcome = new CommandResult[1];
+        AdbHolder.connection.connect(result -> outcome[0] = result);
+        until(() -> outcome[0] != null);
+    }
 
     /** Drops the adb connection, stops the home screen's server and takes it and its pages off the bus. */
     public static void leave(HomeActivity home) throws Exception {
@@ -151,7 +163,7 @@ public final class HomeScreen {
             device = null;
         }
         SharedHolder.helper.adbPort = closedPort();
-        AdbHolder.connection.connect(null);
+        reconnect();
         until(() -> !AdbHolder.connection.isActive());
         if (home == null) {
             return;
