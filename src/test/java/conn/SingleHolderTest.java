@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import start.HomeScreen;
 import start.StartRun;
 
 /** The app's ADB connection against the adbd stand-in: the handshake, then commands with their output and exit code. */
@@ -31,7 +32,7 @@ public class SingleHolderTest {
         try (ServerSocket free = new ServerSocket(0)) {
             SharedHolder.helper.adbPort = free.getLocalPort();
         }
-        CommandResult failed = connect(connection);
+        CommandResult failed = HomeScreen.reconnect();
         assertEquals(-1, failed.code);
         assertTrue(failed.message, failed.message.startsWith("adb连接失败："));
         assertFalse(connection.isConnected());
@@ -40,7 +41,7 @@ public class SingleHolderTest {
         assertEquals(List.of("adb未连接"), refused.lines);
 
         SharedHolder.helper.adbPort = StartRun.startAdbd(0);
-        CommandResult connected = connect(connection);
+        CommandResult connected = HomeScreen.reconnect();
         assertEquals(connected.message, 0, connected.code);
         assertTrue(connection.isConnected());
         assertTrue(new File(connection.filesDir, "key/publicKey").length() > 0);
@@ -51,15 +52,5 @@ public class SingleHolderTest {
         CommandResult bad = connection.execute("echo oops; exit 3");
         assertEquals(3, bad.code);
         assertEquals(List.of("oops"), bad.lines);
-    }
-
-    /** Connects as the settings give and waits for the outcome posted to the main thread. */
-    private static CommandResult connect(SingleHolder connection) throws InterruptedException {
-        CommandResult[] outcome = new CommandResult[1];
-        connection.connect(result -> outcome[0] = result);
-        for (int i = 0; i < 100 && outcome[0] == null; i++) {
-            StartRun.settle(100);
-        }
-        return outcome[0];
     }
 }

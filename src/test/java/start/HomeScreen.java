@@ -150,10 +150,11 @@ public final class HomeScreen {
      * queued before it (the start's, which first makes the key) may connect in the meantime and is
      * then dropped by this one.
      */
-    private static void reconnect() throws InterruptedException {
+    public static CommandResult reconnect() throws InterruptedException {
         CommandResult[] outcome = new CommandResult[1];
         AdbHolder.connection.connect(result -> outcome[0] = result);
         until(() -> outcome[0] != null);
+        return outcome[0];
     }
 
     /** Drops the adb connection, stops the home screen's server and takes it and its pages off the bus. */
