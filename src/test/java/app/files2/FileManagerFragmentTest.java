@@ -257,8 +257,8 @@ public class FileManagerFragmentTest {
     @Test
     public void lateThumbnailsSkipReusedRows() throws Exception {
         write(new File(root, "a.apk"), "no package");
-        write(new File(root, "v.mp4"), "no video");
         open();
+        write(new File(root, "v.mp4"), "no video"); // only after the list has loaded: its own bind would fail to make a frame and delete the one below
         write(new File(home.getCacheDir(), "v.mp4" + new File(root, "v.mp4").getPath().hashCode() + ".jpeg"), ""); // a frame made before comes back at once
         FileItem notes = new FileItem(new File(root, "notes.txt"));
         FileListAdapter send = new FileListAdapter();
